@@ -1,0 +1,26 @@
+package com.zk;
+
+import android.text.TextUtils;
+
+import com.zk.rbchat.qlck.QlckHelper;
+
+public class BaseUrl {
+    public static final boolean USE_TEST = false;
+
+    public static String getUrl() {
+        String root = QlckHelper.obtainFreshHttpTunnelRoot();
+        // A null or empty tunnel root yields a fixed loopback URL rather than null.
+        if (TextUtils.isEmpty(root)) {
+            return "http://127.0.0.1:0/";
+        }
+        // Callers always get a root ending in "/".
+        if (!root.endsWith("/")) {
+            return root + "/";
+        }
+        return root;
+    }
+
+    public static String getOssUrl() {
+        return "http://oss.example";
+    }
+}

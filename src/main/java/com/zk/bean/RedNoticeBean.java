@@ -1,0 +1,53 @@
+package com.zk.bean;
+
+/**
+ * 红包通知
+ */
+public class RedNoticeBean {
+
+    private String redId;
+    private String fromId;
+    private String fromName;
+    private String toId;
+    private String toName;
+
+    public String getRedId() {
+        return redId == null ? "" : redId;
+    }
+
+    public void setRedId(String redId) {
+        this.redId = redId;
+    }
+
+    public String getFromId() {
+        return fromId == null ? "" : fromId;
+    }
+
+    public void setFromId(String fromId) {
+        this.fromId = fromId;
+    }
+
+    public String getFromName() {
+        return fromName == null ? "" : fromName;
+    }
+
+    public void setFromName(String fromName) {
+        this.fromName = fromName;
+    }
+
+    public String getToId() {
+        return toId == null ? "" : toId;
+    }
+
+    public void setToId(String toId) {
+        this.toId = toId;
+    }
+
+    public String getToName() {
+        return toName == null ? "" : toName;
+    }
+
+    public void setToName(String toName) {
+        this.toName = toName;
+    }
+}

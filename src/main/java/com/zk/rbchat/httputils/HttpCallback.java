@@ -1,0 +1,159 @@
+package com.zk.rbchat.httputils;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.example.http.ResponseBean;
+import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.request.base.Request;
+
+import okhttp3.Response;
+
+/**
+ * Parses each body as JSON and routes on the body's status field, not the HTTP code: 0 or 200 go
+ * to onSuccess(code, msg, data), 401 goes to HttpAuthHelper and then onError, anything else to
+ * onError. Parse and transport failures report -1.
+ */
+public abstract class HttpCallback extends AbsCallback<JSONObject> {
+    private boolean isShowDialog;
+    private AppCompatActivity mActivity;
+    private Fragment mFragment;
+    private String mLoadingStr = "请稍后...";
+
+    public abstract void onSuccess(int code, String message, String data);
+
+    /**
+     * 仅 200 视为成功码。
+     */
+    public boolean isSuccessCode(int code) {
+        return code == 200;
+    }
+
+    public HttpCallback() {
+    }
+
+    public HttpCallback(AppCompatActivity mActivity, boolean isShowDialog) {
+        this.mActivity = mActivity;
+        this.isShowDialog = isShowDialog;
+    }
+
+    public HttpCallback(Fragment mFragment, boolean isShowDialog) {
+        this.mFragment = mFragment;
+        this.isShowDialog = isShowDialog;
+        // The cast requires the fragment's host to be an AppCompatActivity, otherwise construction
+        // throws ClassCastException.
+        this.mActivity = (AppCompatActivity) mFragment.getLifecycleActivity();
+    }
+
+    public HttpCallback(AppCompatActivity mActivity, boolean isShowDialog, String mLoadingStr) {
+        this.mActivity = mActivity;
+        this.isShowDialog = isShowDialog;
+        this.mLoadingStr = mLoadingStr;
+    }
+
+    public HttpCallback(Fragment mFragment, boolean isShowDialog, String mLoadingStr) {
+        this.mFragment = mFragment;
+        this.isShowDialog = isShowDialog;
+        this.mLoadingStr = mLoadingStr;
+        this.mActivity = (AppCompatActivity) mFragment.getLifecycleActivity();
+    }
+
+    @Override
+    public JSONObject convertResponse(okhttp3.Response response) {
+        try {
+            // Any read or parse failure returns null, which onSuccess reports as a parse error
+            // with code -1.
+            return JSON.parseObject(response.body().string());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    @Override
+    public void onSuccess(com.lzy.okgo.model.Response<JSONObject> response) {
+        if (response == null) return;
+        JSONObject obj = response.body();
+        if (obj == null) {
+            onError(-1, "数据解析错误");
+            return;
+        }
+        LogUtils.eTag("OKGo", response.getRawResponse().request().url().toString() + "\n\n" +
+                truncateForLog(response.body().toString()));
+        ResponseBean responseBean = JSONObject.parseObject(response.body().toJSONString(), ResponseBean.class);
+        if (responseBean != null) {
+            // Both 0 and 200 count as success here.
+            if (responseBean.getStatus() == 0 || responseBean.getStatus() == 200) {
+                onSuccess(responseBean.getStatus(), responseBean.getMsg(), responseBean.getData());
+            } else if (responseBean.getStatus() == 401) {
+                // 会话失效：统一处理（防重复、跳登录页）
+                com.zk.rbchat.httputils.HttpAuthHelper.handleUnauthorized(responseBean.getMsg());
+                // The 401 still reaches onError, so subclasses see the failure whether the login
+                // redirect runs or is skipped as a duplicate.
+                onError(responseBean.getStatus(), responseBean.getMsg());
+            } else {
+                onError(responseBean.getStatus(), responseBean.getMsg());
+            }
+        } else {
+            onError(-1, "数据解析错误");
+        }
+    }
+
+    @Override
+    public void onError(com.lzy.okgo.model.Response<JSONObject> response) {
+        try {
+            Throwable exception = response.getException();
+            Response errorResponse = response.getRawResponse();
+            // The raw response can be absent on transport failures, so the URL is logged only when
+            // a request is attached.
+            if (errorResponse != null && errorResponse.request() != null) {
+                LogUtils.eTag("OKGo", errorResponse.request().url() + "\n\n" + exception.getMessage());
+            } else {
+                LogUtils.eTag("OKGo", "请求失败：" + exception.getMessage());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        if (isShowDialog) WaitDialog.dismiss();
+        onError(-1, "网络请求错误");
+    }
+
+    public void onError(int statusCode, String message) {
+        ToastUtils.showShort(message);
+    }
+
+    @Override
+    public void onStart(Request<JSONObject, ? extends Request> request) {
+        onStart();
+    }
+
+    public void onStart() {
+        // The dialog needs both the flag and an activity, so the no-argument constructor never
+        // shows one.
+        if (isShowDialog && mActivity != null)
+            WaitDialog.show(mLoadingStr).setCancelable(false);
+    }
+
+    @Override
+    public void onFinish() {
+        if (isShowDialog) WaitDialog.dismiss();
+    }
+
+    /** 截断过长的日志内容，仅用于调试 */
+    private static String truncateForLog(String s) {
+        if (s == null) {
+            return "";
+        }
+        // Bodies over 2048 chars are cut: a 5000-char body logs its first 2048 chars followed by
+        // "...(truncated,len=5000)".
+        if (s.length() <= 2048) {
+            return s;
+        }
+        return s.substring(0, 2048) + "...(truncated,len=" + s.length() + ")";
+    }
+}
