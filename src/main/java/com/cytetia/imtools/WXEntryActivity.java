@@ -140,7 +140,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         LoginHelper.afterLoginIMServerSucess(WXEntryActivity.this);
                     }
                 };
-                new LoginHelper.Login.CheckUpdateAsyc(WXEntryActivity.this,
+                new LoginHelper.Login$CheckUpdateAsyc(WXEntryActivity.this,
                         LoginHelper.constructLoginInfo(WXEntryActivity.this, map.getUserMail(), map.getUserPsw(), null),
                         null, observer).execute();
             }

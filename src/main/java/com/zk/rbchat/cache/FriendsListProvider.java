@@ -90,7 +90,7 @@ public class FriendsListProvider{
 			// One notification covers the whole replacement, carrying the last element with type
 			// unknow. An empty list sends none.
 			rosterData.notifyObservers(
-            	new ArrayListObservable.UpdateDataToObserver<ArrayListObservable.UpdateTypeToObserver, RosterElementEntityNew>
+            	new ArrayListObservable.UpdateDataToObserver<RosterElementEntityNew>
 				(ArrayListObservable.UpdateTypeToObserver.unknow, rosterData.get(rosterData.getDataList().size() - 1)));
 		}
 		

@@ -47,7 +47,7 @@ public abstract class HttpCallbackTz extends AbsCallback<JSONObject> {
         this.isShowDialog = isShowDialog;
         // The cast requires the fragment's host to be an AppCompatActivity, otherwise construction
         // throws ClassCastException.
-        this.mActivity = (AppCompatActivity) mFragment.getLifecycleActivity();
+        this.mActivity = (AppCompatActivity) mFragment.getActivity();
     }
 
     public HttpCallbackTz(AppCompatActivity mActivity, boolean isShowDialog, String mLoadingStr) {
@@ -60,7 +60,7 @@ public abstract class HttpCallbackTz extends AbsCallback<JSONObject> {
         this.mFragment = mFragment;
         this.isShowDialog = isShowDialog;
         this.mLoadingStr = mLoadingStr;
-        this.mActivity = (AppCompatActivity) mFragment.getLifecycleActivity();
+        this.mActivity = (AppCompatActivity) mFragment.getActivity();
     }
 
     @Override

@@ -59,38 +59,38 @@ public class FindFragment extends BaseViewBindingFragment<FragmentFindBinding> {
         // time it is tapped.
         localUserInfo = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
         viewBinding.llScan.setOnClickListener(view -> {
-            QRCodeScanActivity.gotoQrCodeScan(getLifecycleActivity());
+            QRCodeScanActivity.gotoQrCodeScan(getActivity());
         });
         viewBinding.llCharts.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), ChartsActivity.class));
+            startActivity(new Intent(getActivity(), ChartsActivity.class));
         });
 
         viewBinding.llLiang.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), PrettyNumberActivity.class));
+            startActivity(new Intent(getActivity(), PrettyNumberActivity.class));
 
         });
         viewBinding.llVip.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), Vip2Activity.class));
+            startActivity(new Intent(getActivity(), Vip2Activity.class));
 
         });
         viewBinding.llShortVideo.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), VideoShortActivity.class));
+            startActivity(new Intent(getActivity(), VideoShortActivity.class));
         });
 
         viewBinding.llGroup.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), AllianceHallActivity.class));
+            startActivity(new Intent(getActivity(), AllianceHallActivity.class));
 
         });
         viewBinding.llOnlineShop.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), OnlineShopActivity.class));
+            startActivity(new Intent(getActivity(), OnlineShopActivity.class));
 
         });
         viewBinding.llRank.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), RankActivity.class));
+            startActivity(new Intent(getActivity(), RankActivity.class));
 
         });
         viewBinding.llLianMeng.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), CircleActivity.class));
+            startActivity(new Intent(getActivity(), CircleActivity.class));
         });
         viewBinding.llSquare.setOnClickListener(view -> {
             startActivity(IntentFactory.createCommonWebActivity2Intent(getHostActivity(),
@@ -100,28 +100,28 @@ public class FindFragment extends BaseViewBindingFragment<FragmentFindBinding> {
         viewBinding.llOA.setOnClickListener(view -> {
             // The OA login URL carries the user's OA token as a query parameter. The token and
             // title extras are sent as empty strings.
-            startActivity(new Intent(getLifecycleActivity(), WebViewPayActivity.class).putExtra("url", "https://www.example.com/oa/login?token=" + localUserInfo.getOaToken()).
+            startActivity(new Intent(getActivity(), WebViewPayActivity.class).putExtra("url", "https://www.example.com/oa/login?token=" + localUserInfo.getOaToken()).
                     putExtra("token", "").putExtra("title", ""));
         });
         viewBinding.llShop.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), WebViewPayActivity.class).
+            startActivity(new Intent(getActivity(), WebViewPayActivity.class).
                     putExtra("url", "https://www.example.com/shop/").
                     putExtra("token", "").putExtra("title", ""));
         });
         viewBinding.llStep.setOnClickListener(view -> {
-            startActivity(new Intent(getLifecycleActivity(), StepActivity.class));
+            startActivity(new Intent(getActivity(), StepActivity.class));
         });
-        viewBinding.rv.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        viewBinding.rv.setLayoutManager(new LinearLayoutManager(getActivity()));
         // The callback indexes the adapter's current data by position i, so taps always match what
         // is shown. The second argument is not used.
         adapter = new FindWebAdapter(new OnRecyclerMultipleClickListener() {
             @Override
             public void onclick(int i, int i1) {
-                startActivity(new Intent(getLifecycleActivity(),
+                startActivity(new Intent(getActivity(),
                         WebViewPayActivity.class).putExtra("url", adapter.getmData().get(i).getUrl()).
                         putExtra("token", "").putExtra("title", adapter.getmData().get(i).getName()));
             }
-        }, getLifecycleActivity());
+        }, getActivity());
         viewBinding.rv.setAdapter(adapter);
         // Called after setAdapter so that setData in the callback always has an adapter to fill.
         loadData();

@@ -81,7 +81,7 @@ public class GroupIDFragment extends Fragment implements OnRecyclerMultipleClick
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
         // The "group" type and groupInfoForInit are handed to the adapter, unlike IDFragment,
         // which passes "id" only.
-        mAdapter = new PrettyNumberAdapter(GroupIDFragment.this, getLifecycleActivity(), "group", groupInfoForInit);
+        mAdapter = new PrettyNumberAdapter(GroupIDFragment.this, getActivity(), "group", groupInfoForInit);
         rv.setAdapter(mAdapter);
         initEvent();
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -135,7 +135,7 @@ public class GroupIDFragment extends Fragment implements OnRecyclerMultipleClick
     public void onclick(int position, int type) {
         // Position indexes the adapter's current data. ext1 is sent as categoryId and classify as
         // typeName, and the type argument is not used.
-        startActivity(new Intent(getLifecycleActivity(), PrettyNumberMoreActivity.class)
+        startActivity(new Intent(getActivity(), PrettyNumberMoreActivity.class)
                 .putExtra("type", "group")
                 .putExtra("categoryId", mAdapter.getmData().get(position).getExt1())
                 .putExtra("typeName", mAdapter.getmData().get(position).getClassify())
@@ -151,7 +151,7 @@ public class GroupIDFragment extends Fragment implements OnRecyclerMultipleClick
                     public void onSuccess(int responseCode, String errorMessage, String data) {
                         HandsomeNumberBean bean = JSONObject.parseObject(data, HandsomeNumberBean.class);
                         if (bean != null && bean.getRecords().size() > 0) {
-                            Intent intent = new Intent(getLifecycleActivity(), GroupIDDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), GroupIDDetailsActivity.class);
                             // The cast requires the record type to implement Serializable, or it
                             // throws ClassCastException.
                             intent.putExtra("bean", (Serializable) bean.getRecords().get(0));

@@ -66,7 +66,7 @@ public class IDFragment extends Fragment implements OnRecyclerMultipleClickListe
         rv = rootView.findViewById(R.id.rv);
         img_search = rootView.findViewById(R.id.img_search);
         rv.setLayoutManager(new LinearLayoutManager(getContext()));
-        mAdapter = new PrettyNumberAdapter(IDFragment.this, getLifecycleActivity(), "id");
+        mAdapter = new PrettyNumberAdapter(IDFragment.this, getActivity(), "id");
         rv.setAdapter(mAdapter);
         initEvent();
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -120,7 +120,7 @@ public class IDFragment extends Fragment implements OnRecyclerMultipleClickListe
     public void onclick(int position, int type) {
         // Position indexes the adapter's current data. ext1 is sent as categoryId and classify as
         // typeName, and no groupInfoForInit is added.
-        Intent i = new Intent(getLifecycleActivity(), PrettyNumberMoreActivity.class);
+        Intent i = new Intent(getActivity(), PrettyNumberMoreActivity.class);
         i.putExtra("type", "id");
         i.putExtra("categoryId", mAdapter.getmData().get(position).getExt1());
         i.putExtra("typeName", mAdapter.getmData().get(position).getClassify());
@@ -136,7 +136,7 @@ public class IDFragment extends Fragment implements OnRecyclerMultipleClickListe
                         // Only the first returned record is opened. A null bean or an empty record
                         // list shows the invalid-ID dialog.
                         if (bean != null && bean.getRecords().size() > 0) {
-                            Intent intent = new Intent(getLifecycleActivity(), IDDetailsActivity.class);
+                            Intent intent = new Intent(getActivity(), IDDetailsActivity.class);
                             // The cast requires the record type to implement Serializable, or it
                             // throws ClassCastException.
                             intent.putExtra("bean", (Serializable) bean.getRecords().get(0));

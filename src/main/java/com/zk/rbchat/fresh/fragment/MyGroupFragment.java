@@ -58,7 +58,7 @@ public class MyGroupFragment extends BaseViewBindingFragment<FragmentMyGroupBind
         });
         viewBinding.rlOpenVip.setOnClickListener(view->{
             //跳转到充值会员的界面
-            Intent intent = new Intent(getLifecycleActivity(), Vip2Activity.class);
+            Intent intent = new Intent(getActivity(), Vip2Activity.class);
             startActivity(intent);
         });
         viewBinding.tvTxt.setText("团长功能");
@@ -70,7 +70,7 @@ public class MyGroupFragment extends BaseViewBindingFragment<FragmentMyGroupBind
         // with title i in the grid.
         titles=new String[]{"我的钱包","账单明细","营业额统计","店铺管理","团购管理",
                 "商品库","订单管理","自提点管理","商品核销","供应商招募","团长招募","邀请有奖","在线客服","系统设置"};
-        myServiceAdapter=new MyServiceAdapter(getLifecycleActivity(),iconS,titles);
+        myServiceAdapter=new MyServiceAdapter(getActivity(),iconS,titles);
         viewBinding.gvMyService.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -81,11 +81,11 @@ public class MyGroupFragment extends BaseViewBindingFragment<FragmentMyGroupBind
                 switch (titleString){
                     //我的钱包
                     case "我的钱包":
-                        Intent intent = new Intent(getLifecycleActivity(), WalletActivity.class);
+                        Intent intent = new Intent(getActivity(), WalletActivity.class);
                         startActivity(intent);
                         break;
                     case "在线客服":
-                        AlarmsFragment.gotoSingleChattingActivity(getLifecycleActivity(), "10001", "在线客服", null);
+                        AlarmsFragment.gotoSingleChattingActivity(getActivity(), "10001", "在线客服", null);
                         break;
                     case "邀请有奖":
                         Intent intent2 = new Intent(getContext(), InviteActivity.class);

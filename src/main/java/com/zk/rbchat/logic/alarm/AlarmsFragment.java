@@ -138,7 +138,7 @@ public class AlarmsFragment extends DataLoadableFragment {
 
     @Override
     public void onCreateAfter() {
-        viewModel4Alarms = new ViewModelProvider(getLifecycleActivity()).get(AlarmsViewModel.class);
+        viewModel4Alarms = new ViewModelProvider(getActivity()).get(AlarmsViewModel.class);
     }
 
     @Override
@@ -156,7 +156,7 @@ public class AlarmsFragment extends DataLoadableFragment {
         _initBroadCastReciever();
         _initLiveDataObserver();
         root.findViewById(R.id.tvMsg1).setOnClickListener(v -> {
-                    Intent intent = new Intent(getLifecycleActivity(), AllianceHallActivity.class);
+                    Intent intent = new Intent(getActivity(), AllianceHallActivity.class);
                     startActivity(intent);
                 }
         );
@@ -165,17 +165,17 @@ public class AlarmsFragment extends DataLoadableFragment {
                 }
         );
         root.findViewById(R.id.tvMsg3).setOnClickListener(v -> {
-                    Intent intent = new Intent(getLifecycleActivity(), AllianceGroupActivity.class);
+                    Intent intent = new Intent(getActivity(), AllianceGroupActivity.class);
                     startActivity(intent);
                 }
         );
         root.findViewById(R.id.tvMsg4).setOnClickListener(v -> {
-                    Intent intent = new Intent(getLifecycleActivity(), FriendListActivity.class);
+                    Intent intent = new Intent(getActivity(), FriendListActivity.class);
                     startActivity(intent);
                 }
         );
         root.findViewById(R.id.llSearch).setOnClickListener(v -> {
-                    Intent intent = new Intent(getLifecycleActivity(), SearchMainActivity.class);
+                    Intent intent = new Intent(getActivity(), SearchMainActivity.class);
                     startActivity(intent);
                 }
         );

@@ -88,8 +88,8 @@ public class FriendListFragment extends DataLoadableFragment implements
 	{
 		// Scoped to the host activity, so other fragments in the same activity share these view
 		// models.
-		viewModel4Friends = ViewModelProviders.of(getLifecycleActivity()).get(FriendsViewModel.class);
-		viewModel4FriendsReq = ViewModelProviders.of(getLifecycleActivity()).get(FriendsReqViewModel.class);
+		viewModel4Friends = ViewModelProviders.of(getActivity()).get(FriendsViewModel.class);
+		viewModel4FriendsReq = ViewModelProviders.of(getActivity()).get(FriendsReqViewModel.class);
 	}
 
 	@Override
@@ -160,7 +160,7 @@ public class FriendListFragment extends DataLoadableFragment implements
 		initFooterViewHolders();
 
 		recyclerView4Friends.setAdapter(listAdapter4Friends);
-		layoutManager = new LinearLayoutManager(getLifecycleActivity());
+		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView4Friends.setLayoutManager(layoutManager);
 
 //		设置是否显示地母索引和注册监听响应事件
@@ -175,7 +175,7 @@ public class FriendListFragment extends DataLoadableFragment implements
 		}
 
 		// *** 开启全局公共UI "接收礼物" 观察者 **/
-		receivedGiftObserverForCommonUI = new ObserverFactory.ReceivedGiftObserverForCommonUI(getLifecycleActivity());
+		receivedGiftObserverForCommonUI = new ObserverFactory.ReceivedGiftObserverForCommonUI(getActivity());
 		// Registered each time the view is built, and cleared again in onDestroyView.
 		MyApplication.getInstance2().getIMClientManager().getTransDataListener().
 				setReceivedGiftObserverForCommonUI(receivedGiftObserverForCommonUI);
@@ -188,11 +188,11 @@ public class FriendListFragment extends DataLoadableFragment implements
 		}
 		//验证离线
 		tvMsg1.setOnClickListener(view -> {
-			startActivity(IntentFactory.createVerificationRemindersActivityIntent(getLifecycleActivity()));
+			startActivity(IntentFactory.createVerificationRemindersActivityIntent(getActivity()));
 		});
 //		新朋友
 		tvMsg2.setOnClickListener(view -> {
-			startActivity(IntentFactory.createFindFriendIntent(getLifecycleActivity()));
+			startActivity(IntentFactory.createFindFriendIntent(getActivity()));
 		});
 		//我的组
 		tvMsg3.setOnClickListener(view -> {
@@ -200,7 +200,7 @@ public class FriendListFragment extends DataLoadableFragment implements
 		});
 //		我的黑名单
 		tvMsg4.setOnClickListener(view -> {
-			startActivity(new Intent(getLifecycleActivity(), BlackListActivity.class));
+			startActivity(new Intent(getActivity(), BlackListActivity.class));
 		});
 	}
 
@@ -257,7 +257,7 @@ public class FriendListFragment extends DataLoadableFragment implements
 		// on every show.
 		if(giftsToolsPopupWindow == null)
 		{
-			giftsToolsPopupWindow = new GiftsToolsPopupWindow(true, getLifecycleActivity(), null);
+			giftsToolsPopupWindow = new GiftsToolsPopupWindow(true, getActivity(), null);
 			giftsToolsPopupWindow.forParentResume();
 		}
 		// 跟新礼物信息
@@ -349,7 +349,7 @@ public class FriendListFragment extends DataLoadableFragment implements
 	@Override
 	public void onFriendItemClick(FriendItemValue userInfo)
 	{
-		QueryFriendInfo.gotoWatchUserInfo(getLifecycleActivity(),userInfo.getFriendInfo().getUser_uid(),null,"",0);
+		QueryFriendInfo.gotoWatchUserInfo(getActivity(),userInfo.getFriendInfo().getUser_uid(),null,"",0);
 	}
 
 	@Override
@@ -365,11 +365,11 @@ public class FriendListFragment extends DataLoadableFragment implements
 //		验证离线
 		if(index==0)
 		{
-			startActivity(IntentFactory.createVerificationRemindersActivityIntent(getLifecycleActivity()));
+			startActivity(IntentFactory.createVerificationRemindersActivityIntent(getActivity()));
 		}
 		else if(index==1)
 		{
-			startActivity(IntentFactory.createFindFriendIntent(getLifecycleActivity()));
+			startActivity(IntentFactory.createFindFriendIntent(getActivity()));
 		}
 //		我的组
 		else if(index==2)
@@ -379,7 +379,7 @@ public class FriendListFragment extends DataLoadableFragment implements
 //		我的黑名单
 		else if(index==3)
 		{
-			startActivity(new Intent(getLifecycleActivity(), BlackListActivity.class));
+			startActivity(new Intent(getActivity(), BlackListActivity.class));
 		}
 	}
 }

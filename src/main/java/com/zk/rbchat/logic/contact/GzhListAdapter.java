@@ -51,7 +51,7 @@ public class GzhListAdapter extends RecyclerView.Adapter<ViewHolder> {
 		// The view type doubles as the header's index into headerValues.
 		if(viewType < TYPE_CONTACT) {
 			HeaderValueWrapper headerValue = this.headerValues.get(viewType);
-			View view = LayoutInflater.from(this.fragment.getLifecycleActivity()).inflate(headerValue.layoutResId, viewGroup, false);
+			View view = LayoutInflater.from(this.fragment.getActivity()).inflate(headerValue.layoutResId, viewGroup, false);
 			try {
 				// The holder class must declare a public (Fragment, GzhListAdapter, View)
 				// constructor, or creating the row fails with a RuntimeException.
@@ -79,7 +79,7 @@ public class GzhListAdapter extends RecyclerView.Adapter<ViewHolder> {
 
 		}
 		else if(viewType == TYPE_CONTACT){
-			View view = LayoutInflater.from(this.fragment.getLifecycleActivity()).inflate(R.layout.contact_item_friend, viewGroup, false);
+			View view = LayoutInflater.from(this.fragment.getActivity()).inflate(R.layout.contact_item_friend, viewGroup, false);
 			viewHolder = new GzhItemViewHolder(fragment, this, view);
 			final ViewHolder tempViewHolder = viewHolder;
 			view.setOnClickListener(new View.OnClickListener() {
@@ -97,7 +97,7 @@ public class GzhListAdapter extends RecyclerView.Adapter<ViewHolder> {
 		else {
 			// Footer types start at 200, so type 201 is footerValues.get(1).
 			FooterValueWrapper footerValue = this.footerValues.get(viewType - TYPE_FOOTER_START_INDEX);
-			View view = LayoutInflater.from(this.fragment.getLifecycleActivity()).inflate(footerValue.layoutResId, viewGroup, false);
+			View view = LayoutInflater.from(this.fragment.getActivity()).inflate(footerValue.layoutResId, viewGroup, false);
 			try {
 				viewHolder = footerValue.footerViewHolderClazz
 					.getConstructor(Fragment.class

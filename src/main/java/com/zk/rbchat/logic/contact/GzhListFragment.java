@@ -50,9 +50,9 @@ public class GzhListFragment extends DataLoadableFragment implements LetterIndex
     public void onCreateAfter() {
 		// Both view models are scoped to the activity, so they are shared with other fragments of
 		// the same activity.
-		viewModel4Friends = ViewModelProviders.of(getLifecycleActivity()).get(FriendsViewModel.class);
+		viewModel4Friends = ViewModelProviders.of(getActivity()).get(FriendsViewModel.class);
 		// 注入验证消息viewModel
-		viewModel4FriendsReq = ViewModelProviders.of(getLifecycleActivity()).get(FriendsReqViewModel.class);
+		viewModel4FriendsReq = ViewModelProviders.of(getActivity()).get(FriendsReqViewModel.class);
 	}
 	
 	@Override
@@ -96,7 +96,7 @@ public class GzhListFragment extends DataLoadableFragment implements LetterIndex
 		
 		recyclerView4Friends.setAdapter(listAdapter4Friends);
 		
-		layoutManager = new LinearLayoutManager(getLifecycleActivity());
+		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView4Friends.setLayoutManager(layoutManager);
 		
 		// Only the flag value at view creation applies here. A later showLetterIndexBar call
@@ -216,11 +216,11 @@ public class GzhListFragment extends DataLoadableFragment implements LetterIndex
 		Log.i(TAG, "点击了头item，index=" + position + "!!!!!!!");
 		// 点击了【验证提醒】item
 		if(position == 1){
-			startActivity(IntentFactory.createVerificationRemindersActivityIntent(getLifecycleActivity()));
+			startActivity(IntentFactory.createVerificationRemindersActivityIntent(getActivity()));
 		}
 		// 点击了【查找好友】item
 		else if(position == 2){
-			startActivity(IntentFactory.createFindFriendIntent(getLifecycleActivity()));
+			startActivity(IntentFactory.createFindFriendIntent(getActivity()));
 		}
 		// 点击了查找【群聊】item
 		else if(position == 3){
@@ -228,14 +228,14 @@ public class GzhListFragment extends DataLoadableFragment implements LetterIndex
 		}
 		// 点击了【我的二维码】item
 		else if(position == 0){
-			Intent intent = IntentFactory.createQRCodeGenerateMyIntent(getLifecycleActivity());
+			Intent intent = IntentFactory.createQRCodeGenerateMyIntent(getActivity());
 			// The intent can be null, and then nothing is started.
 			if(intent != null)
 				startActivity(intent);
 		}
 		//点击进入黑名单列表
 		else if (position == 4) {
-			startActivity(new Intent(getLifecycleActivity(), BlackListActivity.class));
+			startActivity(new Intent(getActivity(), BlackListActivity.class));
 		}
 	}
 	

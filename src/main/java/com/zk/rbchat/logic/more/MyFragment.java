@@ -148,7 +148,7 @@ public class MyFragment extends BaseFragment
 				// viewer.
 				RosterElementEntityNew ree = localUser = lu();
 				if(ree != null)
-					AvatarHelper.showAvatarImage(getLifecycleActivity(), ree.getUser_uid(), null);
+					AvatarHelper.showAvatarImage(getActivity(), ree.getUser_uid(), null);
 			}
 		});
 		// All four profile entry points use the same request code, so any of them triggers the
@@ -195,7 +195,7 @@ public class MyFragment extends BaseFragment
 		llCustomer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				AlarmsFragment.gotoSingleChattingActivity(getLifecycleActivity(),"10001","在线客服",null);
+				AlarmsFragment.gotoSingleChattingActivity(getActivity(),"10001","在线客服",null);
 			}
 		});
 
@@ -227,34 +227,34 @@ public class MyFragment extends BaseFragment
 
 		tvId.setOnClickListener(view -> OtherUtil.copy(getContext(),localUser.getAccountNumber()));
 
-		ivZiDongHuiFu.setOnClickListener(v-> startActivity(new Intent(getLifecycleActivity(),
+		ivZiDongHuiFu.setOnClickListener(v-> startActivity(new Intent(getActivity(),
 				SetZiDongHuiFuActivity.class)));
 
-		llFeedback.setOnClickListener(view -> startActivity(new Intent(getLifecycleActivity(), Report2Activity.class)
+		llFeedback.setOnClickListener(view -> startActivity(new Intent(getActivity(), Report2Activity.class)
 				.putExtra("type",4)));
 
 		tvCardRoll.setOnClickListener(view ->{
 			startActivity(new Intent(getContext(), CardRollListActivity.class));
 		});
 
-		tvDynamic.setOnClickListener(v-> startActivity(new Intent(getLifecycleActivity(), CircleActivity.class)
+		tvDynamic.setOnClickListener(v-> startActivity(new Intent(getActivity(), CircleActivity.class)
 				.putExtra("userId",localUser.getUser_uid())));
 
-		llSafe.setOnClickListener(view -> startActivity(new Intent(getLifecycleActivity(),SafeSettingActivity.class)));
+		llSafe.setOnClickListener(view -> startActivity(new Intent(getActivity(),SafeSettingActivity.class)));
 
 		llShare.setOnClickListener(view -> startActivity(new Intent(getContext(),InviteActivity.class)));
 
 		imageView_qr.setOnClickListener(view -> {
-			Intent intent2 = IntentFactory.createQRCodeGenerateMyIntent(getLifecycleActivity());
+			Intent intent2 = IntentFactory.createQRCodeGenerateMyIntent(getActivity());
 			if(intent2 != null)
 				startActivity(intent2);
 
 		});
 
-		llStep.setOnClickListener(v-> startActivity(new Intent(getLifecycleActivity(), StepActivity.class)));
+		llStep.setOnClickListener(v-> startActivity(new Intent(getActivity(), StepActivity.class)));
 
 		llEwm.setOnClickListener(view -> {
-			Intent intent1 = IntentFactory.createQRCodeGenerateMyIntent(getLifecycleActivity());
+			Intent intent1 = IntentFactory.createQRCodeGenerateMyIntent(getActivity());
 			if(intent1 != null)
 				startActivity(intent1);
 		});
@@ -265,13 +265,13 @@ public class MyFragment extends BaseFragment
 				@Override
 				public void onSuccess(int status, String message, String data) {
 					if("-1".equals(data)){
-						startActivity(new Intent(getLifecycleActivity(), GzhApplyActivity.class));
+						startActivity(new Intent(getActivity(), GzhApplyActivity.class));
 					}
 					if("0".equals(data)){
-						startActivity(new Intent(getLifecycleActivity(), GzhApplyResultActivity.class).putExtra("type",0));
+						startActivity(new Intent(getActivity(), GzhApplyResultActivity.class).putExtra("type",0));
 					}
 					if("1".equals(data)){
-						startActivity(new Intent(getLifecycleActivity(), GzhApplyResultActivity.class).putExtra("type",1));
+						startActivity(new Intent(getActivity(), GzhApplyResultActivity.class).putExtra("type",1));
 					}
 				}
 			});
@@ -302,7 +302,7 @@ public class MyFragment extends BaseFragment
 								Manifest.permission.RECORD_AUDIO
 						};
 					}
-					XXPermissions.with(getLifecycleActivity())
+					XXPermissions.with(getActivity())
 							.permission(permissions)
 							.request(new OnPermissionCallback() {
 								@Override
@@ -316,7 +316,7 @@ public class MyFragment extends BaseFragment
 
 									// Opens the gallery for images only, with at most one
 									// selection, so only the first result is used below.
-									PictureSelector.create(getLifecycleActivity())
+									PictureSelector.create(getActivity())
 											.openGallery(SelectMimeType.ofImage())
 											.setImageEngine(GlideEngine.createGlideEngine())
 											.setMaxSelectNum(1)
@@ -371,7 +371,7 @@ public class MyFragment extends BaseFragment
 									if (doNotAskAgain) {
 										ToastUtils.showShort("被永久拒绝授权，请手动授予存储权限");
 										// 如果是被永久拒绝就跳转到应用权限系统设置页面
-										XXPermissions.startPermissionActivity(getLifecycleActivity(), permissions);
+										XXPermissions.startPermissionActivity(getActivity(), permissions);
 									} else {
 										SPUtils.getInstance().put(Manifest.permission.MANAGE_EXTERNAL_STORAGE, true);
 										ToastUtils.showShort("获取权限失败");
@@ -486,7 +486,7 @@ public class MyFragment extends BaseFragment
 		 * fragment is attached.
 		 */
 		public VersionCheckAsyncTask() {
-			super(getLifecycleActivity(), $$(R.string.main_more_version_check_loading));
+			super(getActivity(), $$(R.string.main_more_version_check_loading));
 		}
 
 		@Override
@@ -499,7 +499,7 @@ public class MyFragment extends BaseFragment
 		protected void onPostExecuteImpl(Object anResult) {
 			// The task can finish after the fragment has left its activity. Without an activity no
 			// dialog can be shown, so it stops here.
-			if(getLifecycleActivity() == null) {
+			if(getActivity() == null) {
 				Log.w(TAG, "getActivity() == null，VersionCheckAsyncTask.onPostExecuteImpl(..)无法继续!");
 				return;
 			}
@@ -516,12 +516,12 @@ public class MyFragment extends BaseFragment
 							+",getLatestClientAPKFileSize="+aui.getLatestClientAPKFileSize()
 							+",getLatestClientAPKURL"+aui.getLatestClientAPKURL()
 					);
-			    	new AlertDialog.Builder(getLifecycleActivity()).setTitle($$(R.string.login_form_have_latest_version))
+			    	new AlertDialog.Builder(getActivity()).setTitle($$(R.string.login_form_have_latest_version))
 						.setMessage($$(R.string.login_form_have_latest_version_descrption))
 					     .setPositiveButton($$(R.string.login_form_have_latest_version_update_now), new DialogInterface.OnClickListener() {
 				                public void onClick(DialogInterface dialog, int whichButton) {
 				            		// 启动升级并下载新软件
-									AutoUpdateDaemon daemon = new AutoUpdateDaemon(getLifecycleActivity(),
+									AutoUpdateDaemon daemon = new AutoUpdateDaemon(getActivity(),
 										aui.getLatestClientAPKVercionCode(),
 										aui.getLatestClientAPKFileSize(),
 										aui.getLatestClientAPKURL());
@@ -530,7 +530,7 @@ public class MyFragment extends BaseFragment
 				            		try {
 										daemon.doUpdate();
 									} catch (Exception e) {
-										WidgetUtils.showToast(getLifecycleActivity(), $$(R.string.login_form_version_error), WidgetUtils.ToastType.ERROR);
+										WidgetUtils.showToast(getActivity(), $$(R.string.login_form_version_error), WidgetUtils.ToastType.ERROR);
 										Log.d("MoreActivity", "新版检查和下载时遇到错误，"+e.getMessage(),e);
 									}
 				                }
@@ -540,7 +540,7 @@ public class MyFragment extends BaseFragment
 				}
 				else
 				{
-					new AlertDialog.Builder(getLifecycleActivity()).setTitle(R.string.general_prompt).setMessage(R.string.main_more_version_check_is_latest).setPositiveButton(R.string.general_ok, null).show();
+					new AlertDialog.Builder(getActivity()).setTitle(R.string.general_prompt).setMessage(R.string.main_more_version_check_is_latest).setPositiveButton(R.string.general_ok, null).show();
 				}
 			}
 			else

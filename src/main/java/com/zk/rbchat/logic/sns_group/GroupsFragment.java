@@ -88,7 +88,7 @@ public class GroupsFragment extends DataLoadableFragment {
 	public void onCreateAfter() {
 		// Scoped to the activity, so every component asking with the same activity gets the same
 		// instance and the same groups LiveData.
-		viewModel4Groups = ViewModelProviders.of(getLifecycleActivity()).get(GroupsViewModel.class);
+		viewModel4Groups = ViewModelProviders.of(getActivity()).get(GroupsViewModel.class);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class GroupsFragment extends DataLoadableFragment {
 	@Override
 	protected void initListeners() {
 		// “添加群组”点击时
-		addGroupLL.setOnClickListener((v) -> gotoCreateGroup(getLifecycleActivity(), null));
+		addGroupLL.setOnClickListener((v) -> gotoCreateGroup(getActivity(), null));
 	}
 
 	private void initRecyclerView(View rootView) {
@@ -204,7 +204,7 @@ public class GroupsFragment extends DataLoadableFragment {
 			gHolder.viewMemberCount.setText("("+gen.getG_member_count()+"人)");
 			gHolder.viewOwnerIcon.setVisibility(GroupsProvider.isGroupOwner(gen.getG_owner_user_uid()) ? View.VISIBLE:View.INVISIBLE);
 			gHolder.viewCreateTime.setText("创建于："+gen.getCreate_time());
-			boolean isOpen = PreferencesToolkits.isChatMsgToneOpen(getLifecycleActivity(), gen.getG_id());
+			boolean isOpen = PreferencesToolkits.isChatMsgToneOpen(getActivity(), gen.getG_id());
 			//如果没有开启消息提示,就显示图标
 			if(isOpen)
 				gHolder.viewSilentIcon.setVisibility(View.GONE);
@@ -307,12 +307,12 @@ public class GroupsFragment extends DataLoadableFragment {
 			// In picker mode the chosen group goes out on the event bus and the host activity
 			// closes. No chat is opened.
 			EventBusUtil.post(gi);
-			if(getLifecycleActivity() != null) {
-				getLifecycleActivity().finish();
+			if(getActivity() != null) {
+				getActivity().finish();
 			}
 		}else {
 			// 进入群聊天界面
-			Intent i = IntentFactory.createGroupChatIntent(getLifecycleActivity()
+			Intent i = IntentFactory.createGroupChatIntent(getActivity()
 					, gi.getG_id()
 					, gi.getG_name());
 			startActivity(i);

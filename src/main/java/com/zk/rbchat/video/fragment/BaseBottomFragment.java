@@ -46,7 +46,7 @@ public class BaseBottomFragment<T extends BaseViewModel> extends BottomSheetDial
         super.onPause();
         // The view model is told to clean up only when the hosting activity is finishing, not on
         // every pause.
-        if (getLifecycleActivity().isFinishing() && vm != null) {
+        if (getActivity().isFinishing() && vm != null) {
             vm.viewDestroy();
         }
     }

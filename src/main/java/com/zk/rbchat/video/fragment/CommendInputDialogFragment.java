@@ -117,7 +117,7 @@ public class CommendInputDialogFragment extends DialogFragment {
                 String content= mBinding.layoutInputCote.edit.getText().toString();
                 // Empty input shows a toast and keeps the dialog open without calling saveCommend.
                 if (TextUtils.isEmpty(content)){
-                    Toast.makeText(getLifecycleActivity(),"\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a",Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(),"\u5185\u5bb9\u4e0d\u80fd\u4e3a\u7a7a",Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if (mOnDisMissCallBack!=null){
@@ -143,8 +143,8 @@ public class CommendInputDialogFragment extends DialogFragment {
 
                 Rect r = new Rect();
                 // 获取当前界面可视部分
-                getLifecycleActivity().getWindow().getDecorView().getRootView().getWindowVisibleDisplayFrame(r);
-                int screenHeight = getLifecycleActivity().getWindow().getDecorView().getRootView().getHeight();
+                getActivity().getWindow().getDecorView().getRootView().getWindowVisibleDisplayFrame(r);
+                int screenHeight = getActivity().getWindow().getDecorView().getRootView().getHeight();
                 // This is the baseline gap before the keyboard rises. For example, a screen of
                 // 2400 with a visible bottom of 2280 gives 120. Later gaps above this count as an
                 // open keyboard.
@@ -198,7 +198,7 @@ public class CommendInputDialogFragment extends DialogFragment {
 
     private void setOnKeyBordListener() {
         // Listens on the activity's decor view, so it fires for every layout pass of the activity.
-        getLifecycleActivity().getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        getActivity().getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Any exception while measuring is printed and swallowed. This includes a
@@ -206,8 +206,8 @@ public class CommendInputDialogFragment extends DialogFragment {
                 try {
                     Rect r = new Rect();
                     // 获取当前界面可视部分
-                    getLifecycleActivity().getWindow().getDecorView().getRootView().getWindowVisibleDisplayFrame(r);
-                    int screenHeight = getLifecycleActivity().getWindow().getDecorView().getRootView().getHeight();
+                    getActivity().getWindow().getDecorView().getRootView().getWindowVisibleDisplayFrame(r);
+                    int screenHeight = getActivity().getWindow().getDecorView().getRootView().getHeight();
                     //计算出可见屏幕的高度
                     int displayHight = r.bottom;
                     //获得键盘高度

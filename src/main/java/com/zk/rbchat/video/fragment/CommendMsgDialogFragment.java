@@ -160,7 +160,7 @@ public class CommendMsgDialogFragment extends BaseBottomFragment {
             public void onBindView(RecyclerView.ViewHolder holder1, VideoCommentListResponse.ListDTO testBean, int position) {
 
                 VideoCommitListViewHo holder = (VideoCommitListViewHo)holder1;
-                GlideUtil.displayRound(getLifecycleActivity(), testBean.getAvatarUrl(), holder.view1.imageTop,6,true);
+                GlideUtil.displayRound(getActivity(), testBean.getAvatarUrl(), holder.view1.imageTop,6,true);
                 holder.view1.nameTop.setText(testBean.getNickname());
 
                 holder.view1.content.setVisibility(View.VISIBLE);
@@ -325,7 +325,7 @@ public class CommendMsgDialogFragment extends BaseBottomFragment {
      * own comments, and cancel always.
      */
     private void getBottomRightDialog(String uid, String text, int id,int position) {
-        BottomProhibitionDialog bo = new BottomProhibitionDialog(getLifecycleActivity());
+        BottomProhibitionDialog bo = new BottomProhibitionDialog(getActivity());
         bo.show();
         if (!TextUtils.isEmpty(text)) {
             bo.getMainView().menu1.setText("复制");
@@ -349,7 +349,7 @@ public class CommendMsgDialogFragment extends BaseBottomFragment {
         });
         bo.getMainView().menu2.setOnClickListener(view -> {
             // Reports the comment's author, not the comment id.
-            Intent intent = new Intent(getLifecycleActivity(), Report1Activity.class);
+            Intent intent = new Intent(getActivity(), Report1Activity.class);
             intent.putExtra("id", ""+uid);
             intent.putExtra("destType", "1");
             startActivity(intent);

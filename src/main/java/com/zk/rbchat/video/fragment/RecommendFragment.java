@@ -309,9 +309,9 @@ public class RecommendFragment extends BaseFragment implements Observer {
             ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
 
             RequestOptions options = new RequestOptions()
-                    .optionalTransform(new GlideRoundedCornersTransform(Utility.dip2px(getLifecycleActivity(), 5), GlideRoundedCornersTransform.CornerType.ALL));
+                    .optionalTransform(new GlideRoundedCornersTransform(Utility.dip2px(getActivity(), 5), GlideRoundedCornersTransform.CornerType.ALL));
 
-            Glide.with(getLifecycleActivity())
+            Glide.with(getActivity())
                     .load(liveUrlList.get(position).getAvatarUrl())
                     .apply(options)
                     .into(avatar);
@@ -324,7 +324,7 @@ public class RecommendFragment extends BaseFragment implements Observer {
             ImageView video_sc = (ImageView) view.findViewById(R.id.video_sc);
 
             avatar.setOnClickListener(v -> {
-                startActivity(new Intent(getLifecycleActivity(), PersonalVideoActivity.class)
+                startActivity(new Intent(getActivity(), PersonalVideoActivity.class)
                         .putExtra("userId", "" + liveUrlList.get(position).getUserId())
                         .putExtra("head", liveUrlList.get(position).getAvatarUrl())
                         .putExtra("nickName", liveUrlList.get(position).getNickname())
@@ -355,7 +355,7 @@ public class RecommendFragment extends BaseFragment implements Observer {
                 shareVideoBean.setUrl(liveUrlList.get(position).getVideoUrl());
                 shareVideoBean.setDuration(imgPath);
                 shareVideoBean.setPic(liveUrlList.get(position).getVideoCoverUrl());
-                Intent intent = new Intent(getLifecycleActivity(), MessageForwardMember2Activity.class);
+                Intent intent = new Intent(getActivity(), MessageForwardMember2Activity.class);
                 intent.putExtra("msgText", new Gson().toJson(shareVideoBean));
                 intent.putExtra("msgType", 18);
                 intent.putExtra("transmitType", 3);
@@ -447,7 +447,7 @@ public class RecommendFragment extends BaseFragment implements Observer {
             // Every page's player is built and started at once, so neighbouring pages within the
             // offscreen limit preload. The modulo keeps the index inside the list; getCount is the
             // list size, so pos is already below it.
-            VodPlayer vodPlayer = PlayerManager.buildVodPlayer(getLifecycleActivity(), liveUrlList.get(pos % liveUrlList.size()).getVideoUrl(), option);
+            VodPlayer vodPlayer = PlayerManager.buildVodPlayer(getActivity(), liveUrlList.get(pos % liveUrlList.size()).getVideoUrl(), option);
             VodPlayerObserver playerObserver = new ShortPlayerObserver(pos) {
                 @Override
                 public void onError(final int code, int extra) {
@@ -461,7 +461,7 @@ public class RecommendFragment extends BaseFragment implements Observer {
                     }
                     isErrorShow = true;
                     //出错提示
-                    new AlertDialog.Builder(getLifecycleActivity())
+                    new AlertDialog.Builder(getActivity())
                             .setTitle("播放错误")
                             .setMessage("错误码：" + code)
                             .setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -83,7 +83,7 @@ public class VideoPreviewDialog extends AbsDialogFragment implements View.OnClic
             }
             // Both download outcomes dismiss the wait dialog, so it cannot stay on screen.
             WaitDialog.show("正在下载保存中...");
-            VideoUtils.downloadVideo(getLifecycleActivity(), url, new VideoUtils.VideoDownloadListener() {
+            VideoUtils.downloadVideo(getActivity(), url, new VideoUtils.VideoDownloadListener() {
                 @Override
                 public void onDownloadCompleted(String savedFilePath) {
                     WaitDialog.dismiss();

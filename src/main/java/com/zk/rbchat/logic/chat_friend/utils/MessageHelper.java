@@ -822,28 +822,28 @@ public class MessageHelper
 	/**
 	 * 通知私聊者，是否开启密聊
 	 */
-	public static int sendWhisperRequest$Accept_to$a(Context context, String friendUserUid, String info){
+	public static int sendWhisperRequest(Context context, String friendUserUid, String info){
 		// These notices send info unchanged as the content and return the send code. No chat entry
 		// or callback is involved.
 		return SendDataHelper.sendMessageImpl(context, friendUserUid, info, true, 55);
 	}
 
-	public static int sendRevokeRequest$Accept_to$a(Context context, String friendUserUid, String info){
+	public static int sendRevokeRequest(Context context, String friendUserUid, String info){
 		return SendDataHelper.sendMessageImpl(context, friendUserUid, info, true, 56);
 	}
 
-	public static int sendEnteringRequest$Accept_to$a(Context context, String friendUserUid, String info){
+	public static int sendEnteringRequest(Context context, String friendUserUid, String info){
 		return SendDataHelper.sendMessageImpl(context, friendUserUid, info, true, 58);
 	}
 
-	public static int sendChangeHeadRequest$Accept_to$a(Context context, String friendUserUid, String info){
+	public static int sendChangeHeadRequest(Context context, String friendUserUid, String info){
 		return SendDataHelper.sendMessageImpl(context, friendUserUid, info, true, 61);
 	}
 
 	/**
 	 * 读取对方信息
 	 */
-	public static int sendReadRequest$Accept_to$a(Context context, String friendUserUid, String info){
+	public static int sendReadRequest(Context context, String friendUserUid, String info){
 		return SendDataHelper.sendMessageImpl(context, friendUserUid, info, true, 59);
 	}
 }

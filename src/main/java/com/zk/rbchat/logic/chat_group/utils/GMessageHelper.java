@@ -622,7 +622,7 @@ public class GMessageHelper {
      * @param tobid         接收方群id
      * @return 发送结果码，0表示成功
      */
-    public static int sendRevokeRequest$Accept_to$a(Context activity, String tobid) {
+    public static int sendRevokeRequest(Context activity, String tobid) {
         // Runs synchronously on the calling thread, so call it off the UI thread. The body carries
         // msgType 92 with empty content, and the packet is sent as type 57, not 44.
         String fingerPring = Protocal.genFingerPrint();

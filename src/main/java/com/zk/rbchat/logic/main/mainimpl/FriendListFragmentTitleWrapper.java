@@ -38,7 +38,7 @@ public class FriendListFragmentTitleWrapper extends AbstractFragmentTitleWrapper
 		resetTitle();
 
 		getTitleBar().getLeftBackButton().setOnClickListener((v)->{
-			this.fragment.getLifecycleActivity().finish();
+			this.fragment.getActivity().finish();
 		});
 
 

@@ -27,7 +27,7 @@ public class GroupsFragmentTitleWrapper extends AbstractFragmentTitleWrapper
 		
 		getTitleBar().getLeftBackButton().setVisibility(View.VISIBLE);
 		getTitleBar().getLeftBackButton().setOnClickListener((v)->{
-			this.fragment.getLifecycleActivity().finish();
+			this.fragment.getActivity().finish();
 		});
 
 		MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
@@ -35,7 +35,7 @@ public class GroupsFragmentTitleWrapper extends AbstractFragmentTitleWrapper
 		// 普通闲聊群聊
 		btnCreateGoup.setVisibility(View.VISIBLE);
 		btnCreateGoup.setOnClickListener((v)->{
-			GroupsFragment.gotoCreateGroup(fragment.getLifecycleActivity(), null);
+			GroupsFragment.gotoCreateGroup(fragment.getActivity(), null);
 		});
 	}
 	

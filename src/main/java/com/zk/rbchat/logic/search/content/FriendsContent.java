@@ -39,7 +39,7 @@ public class FriendsContent extends SearchableContent<RosterElementEntityNew, Fr
 
 	@Override
 	public FriendViewHolder onCreateViewHolder(Fragment fragment, ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(fragment.getLifecycleActivity()).inflate(R.layout.search_result_item_friend, parent, false);
+		View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.search_result_item_friend, parent, false);
 		return new FriendViewHolder(fragment, view);
 	}
 
@@ -50,12 +50,12 @@ public class FriendsContent extends SearchableContent<RosterElementEntityNew, Fr
 
 	@Override
 	public void doClickImpl(Fragment fragment, FriendViewHolder holder, View view, RosterElementEntityNew result) {
-		AlarmsFragment.gotoSingleChattingActivity(fragment.getLifecycleActivity(), result.getUser_uid(), result.getNickNameWithRemark(), null);
+		AlarmsFragment.gotoSingleChattingActivity(fragment.getActivity(), result.getUser_uid(), result.getNickNameWithRemark(), null);
 	}
 
 	@Override
 	public void doClickMoreImpl(Fragment fragment, View view) {
-		Intent intent = new Intent(fragment.getLifecycleActivity(), SearchFriendsActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), SearchFriendsActivity.class);
 		intent.putExtra("keyword", currentKeyword);
 		intent.putExtra("showAllResult", true);
 		intent.putExtra("autoFocusSearchInputView", false);

@@ -29,7 +29,7 @@ public class GroupsContent extends SearchableContent<GroupContentDTO, GroupViewH
 
 	@Override
     public GroupViewHolder onCreateViewHolder(Fragment fragment, ViewGroup parent, int viewType) {
-    	View view = LayoutInflater.from(fragment.getLifecycleActivity()).inflate(R.layout.search_result_item_group, parent, false);
+    	View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.search_result_item_group, parent, false);
     	return new GroupViewHolder(fragment, view);
 	}
 
@@ -41,12 +41,12 @@ public class GroupsContent extends SearchableContent<GroupContentDTO, GroupViewH
 	@Override
 	public void doClickImpl(Fragment fragment, GroupViewHolder holder, View view, GroupContentDTO groupContentDTO) {
 		GroupEntity ge = groupContentDTO.getGroupInfo();
-		AlarmsFragment.gotoGroupChattingActivity(fragment.getLifecycleActivity(), ge.getG_id(), ge, null);
+		AlarmsFragment.gotoGroupChattingActivity(fragment.getActivity(), ge.getG_id(), ge, null);
 	}
 
 	@Override
 	public void doClickMoreImpl(Fragment fragment, View view) {
-		Intent intent = new Intent(fragment.getLifecycleActivity(), SearchGroupsActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), SearchGroupsActivity.class);
 		intent.putExtra("keyword", this.currentKeyword);
 		intent.putExtra("showAllResult", true);
 		intent.putExtra("autoFocusSearchInputView", false);

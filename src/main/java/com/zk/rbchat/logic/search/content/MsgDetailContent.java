@@ -48,7 +48,7 @@ public class MsgDetailContent extends SearchableContent<MsgDetailContentDTO, Msg
 
 	@Override
     public MsgDetailViewHolder onCreateViewHolder(Fragment fragment, ViewGroup parent, int viewType) {
-    	View view = LayoutInflater.from(fragment.getLifecycleActivity()).inflate(R.layout.search_result_item_message_detail, parent, false);
+    	View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.search_result_item_message_detail, parent, false);
 		return new MsgDetailViewHolder(fragment, view);
 	}
 
@@ -60,7 +60,7 @@ public class MsgDetailContent extends SearchableContent<MsgDetailContentDTO, Msg
 	@Override
 	public void doClickImpl(Fragment fragment, MsgDetailViewHolder holder, View view, MsgDetailContentDTO data) {
 		// 进入针对搜索到的单个记录的聊天界面（将定位到该条已搜索到的消息记录上）
-		MsgSummaryContent.toChattingPage(fragment.getLifecycleActivity(), msgSummaryContentDTO, data.getFp());
+		MsgSummaryContent.toChattingPage(fragment.getActivity(), msgSummaryContentDTO, data.getFp());
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class MsgSummaryContent extends SearchableContent<MsgSummaryContentDTO, M
 
 	@Override
     public MsgSummaryViewHolder onCreateViewHolder(Fragment fragment, ViewGroup parent, int viewType) {
-    	View view = LayoutInflater.from(fragment.getLifecycleActivity()).inflate(R.layout.search_result_item_message_summary, parent, false);
+    	View view = LayoutInflater.from(fragment.getActivity()).inflate(R.layout.search_result_item_message_summary, parent, false);
 		return new MsgSummaryViewHolder(fragment, view);
 	}
 
@@ -53,16 +53,16 @@ public class MsgSummaryContent extends SearchableContent<MsgSummaryContentDTO, M
 		if(data != null) {
 			int resultCount = data.getResultCount();
 			if(resultCount == 1) {
-				toChattingPage(fragment.getLifecycleActivity(), data, data.getFp());
+				toChattingPage(fragment.getActivity(), data, data.getFp());
 			} else {
-				fragment.startActivity(createSearhMsgDetailIntent(fragment.getLifecycleActivity(), currentKeyword, data));
+				fragment.startActivity(createSearhMsgDetailIntent(fragment.getActivity(), currentKeyword, data));
 			}
 		}
 	}
 
 	@Override
 	public void doClickMoreImpl(Fragment fragment, View view) {
-		Intent intent = new Intent(fragment.getLifecycleActivity(), SearchMsgSummaryActivity.class);
+		Intent intent = new Intent(fragment.getActivity(), SearchMsgSummaryActivity.class);
 		intent.putExtra("keyword", this.currentKeyword);
 		intent.putExtra("showAllResult", true);
 		intent.putExtra("autoFocusSearchInputView", false);

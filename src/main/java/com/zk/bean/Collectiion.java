@@ -1,0 +1,7 @@
+package com.zk.bean;
+
+/**
+ * A collected item, kept in MyApplication.mCollection.
+ */
+public class Collectiion {
+}

@@ -1,0 +1,7 @@
+package com.zk.rbchat.fresh.bean;
+
+/**
+ * A blocked friend.
+ */
+public class BlackBean {
+}

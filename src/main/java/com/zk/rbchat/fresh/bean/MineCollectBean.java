@@ -1,0 +1,40 @@
+package com.zk.rbchat.fresh.bean;
+
+import java.io.Serializable;
+
+/**
+ * The collected messages of the user.
+ */
+public class MineCollectBean {
+    /**
+     * One collected message; it goes to the detail screen in the "bean" extra. type is the chat
+     * message type, content its text, file name or FileMeta JSON and may be null.
+     */
+    public static class RecordsDTO implements Serializable {
+        private int id;
+        private int type;
+        private String content;
+        private String fromName;
+        private String createTime;
+
+        public int getId() {
+            return id;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public String getContent() {
+            return content;
+        }
+
+        public String getFromName() {
+            return fromName == null ? "" : fromName;
+        }
+
+        public String getCreateTime() {
+            return createTime == null ? "" : createTime;
+        }
+    }
+}
