@@ -14,7 +14,7 @@ unpack() { # aar-dir classes-dir
     if [ -d "$d" ]; then continue; fi
     mkdir -p "$d" && unzip -q -o "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -e "$j" ]; then unzip -qq -o "$j" -x 'META-INF/*' -d "$2"; fi
+      if [ -e "$j" ]; then unzip -qq -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$2"; fi
     done
     if [ -d "$d/res" ]; then # aapt 1 rewrites: <id name=…/>, android: attrs with format, forward @id refs
       find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E \
@@ -25,6 +25,8 @@ unpack() { # aar-dir classes-dir
   done
 }
 unpack $T/aars $T/classes
+# SmartRefreshLayout's kernel is built against the old support library: give it the androidx names
+if [ ! -e $T/jetified.stamp ]; then java build/Jetify.java $T/classes/com/scwang && touch $T/jetified.stamp; fi
 mkdir -p $T/aars-test-only
 for a in $T/test-aars/*.aar; do
   if [ ! -e "$T/aars/$(basename "$a")" ]; then cp -u "$a" $T/aars-test-only/; fi

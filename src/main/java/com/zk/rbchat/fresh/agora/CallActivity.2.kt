@@ -160,7 +160,7 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
         StatusBarUtil.setTranslucentForImageView(this, 0, null);
         StatusBarUtil.setLightMode(this);
         EventBusUtil.register(this)
-        u = MyApplication.getInstance2().iMClientManager.localUserInfo
+        u = MyApplication.getInstance2().imClientManager.localUserInfo
         isCall = intent.getBooleanExtra("RecCall", false)
         localInvitation = intent.getStringExtra("callBean")
         // localInvitation keeps the raw JSON text, because the caller forwards that same string to
@@ -819,6 +819,46 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
 
     private fun stopRing() {
         RingingControl.stopRing()
+    }
+
+    private suspend fun observeRoomEvents() {
+        room.events.events.collect { event ->
+            when(event) {
+                is RoomEvent.TrackSubscribed -> onTrackSubscribed(event)
+                is RoomEvent.TrackPublished -> {
+                    val isVideoTrack = event.publication.track is VideoTrack
+                }
+                is RoomEvent.ParticipantConnected -> runOnUiThread {
+                    // In mode 1 the timer starts only when isCall is true; in other modes it
+                    // starts whenever a participant connects.
+                    if (callBean != null && callBean!!.mode==1) {
+                        rl_call_pre!!.visibility = View.GONE
+                        rl_call_pre_bg!!.visibility = View.GONE
+                        if (isCall == true) {
+                            initEngineAndJoinChannel()
+                            if (chronometer != null) {
+                                chronometer!!.base = SystemClock.elapsedRealtime()
+                                chronometer!!.start()
+                            }
+                        }
+                    } else  {
+                        rl_call_pre!!.visibility = View.GONE
+                        rl_call_pre_bg!!.visibility = View.GONE
+                        if (isCall == true) {
+                            initEngineAndJoinChannel()
+                        }
+                        if (chronometer != null) {
+                            chronometer!!.base = SystemClock.elapsedRealtime()
+                            chronometer!!.start()
+                        }
+                    }
+                }
+                is RoomEvent.ParticipantDisconnected -> {
+                    // When any remote participant leaves, the call screen closes.
+                    finish()
+                }
+            }
+        }
     }
 
     /**

@@ -57,7 +57,7 @@ class MultiVideosActivity : AppCompatActivity() {
         viewBinging = ActivityMultiVideosBinding.inflate(layoutInflater)
         val view = viewBinging!!.root as View
         setContentView(view)
-        u = MyApplication.getInstance2().iMClientManager.localUserInfo
+        u = MyApplication.getInstance2().imClientManager.localUserInfo
         XToolKits.setStatusBarTranslucent(this, true)
 
         //获取通话信息
@@ -185,7 +185,7 @@ class MultiVideosActivity : AppCompatActivity() {
         viewModel.cameraEnabled.observe(this) {
             // The listener is replaced on every camera state change, so each tap asks for the
             // opposite of the latest observed state.
-            viewBinging?.btnVideo?.setOnClickListener {
+            viewBinging?.btnVideo?.setOnClickListener { _ ->
                 viewModel.setCameraEnabled(!it)
             }
             // 更新按钮状态

@@ -1,11 +1,27 @@
 package com.zk.rbchat.fresh.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The collected messages of the user.
  */
 public class MineCollectBean {
+    /** The collected messages of the requested page (cloudMessagesCollect/query). */
+    private List<RecordsDTO> records;
+
+    /**
+     * Never null: an empty page when the answer has no records.
+     */
+    public List<RecordsDTO> getRecords() {
+        return records == null ? new ArrayList<>() : records;
+    }
+
+    public void setRecords(List<RecordsDTO> records) {
+        this.records = records;
+    }
+
     /**
      * One collected message; it goes to the detail screen in the "bean" extra. type is the chat
      * message type, content its text, file name or FileMeta JSON and may be null.

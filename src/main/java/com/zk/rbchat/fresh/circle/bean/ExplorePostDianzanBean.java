@@ -20,6 +20,10 @@ public class ExplorePostDianzanBean {
         this.userId = userId;
     }
 
+    public String getUserName() {
+        return userName == null ? "" : userName;
+    }
+
     public void setUserName(String userName) {
         this.userName = userName;
     }

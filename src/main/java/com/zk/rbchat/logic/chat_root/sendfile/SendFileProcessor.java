@@ -17,7 +17,7 @@ import com.zk.rbchat.logic.chat_group.utils.GChatDataHelper;
 import com.zk.rbchat.logic.chat_group.utils.GMessageHelper;
 import com.zk.rbchat.logic.chat_guest.utils.TChatDataHelper;
 import com.zk.rbchat.logic.chat_guest.utils.TMessageHelper;
-import com.zk.rbchat.logic.chat_root.model.ChatMsgEntity;
+import com.zk.rbchat.logic.chat_root.model.Message;
 import com.zk.rbchat.logic.chat_root.model.FileMeta;
 import com.zk.rbchat.logic.chat_root.model.MessageExt;
 import com.zk.rbchat.network.http.bigfile.BigFileUploadManager;
@@ -176,7 +176,7 @@ public class SendFileProcessor {
         final String objectKey = AliOssUtils.buildObjectKey("Big", file_md5 + "." + FileUtils.getFileExtension(fileName));
         // 要发送的文件的基本信息
         FileMeta meta = new FileMeta(objectKey, fileMd5, fileLength, filePath);
-        ChatMsgEntity chatMsgEntity = null;
+        Message chatMsgEntity = null;
         if (Const.CHAT_TYPE_FREIDN$CHAT.equals(usedFor)) {
             chatMsgEntity = ChatDataHelper.addChatMessageData_outgoing(context, chattingUserId, MessageExt.createChatMsgEntity_OUTGO_FILE(meta, fp));
         } else if (Const.CHAT_TYPE_GUEST$CHAT.equals(usedFor)) {

@@ -17,7 +17,7 @@ import com.zk.rbchat.Const;
 import com.zk.rbchat.logic.chat_friend.utils.ChatDataHelper;
 import com.zk.rbchat.logic.chat_group.utils.GChatDataHelper;
 import com.zk.rbchat.logic.chat_guest.utils.TChatDataHelper;
-import com.zk.rbchat.logic.chat_root.model.ChatMsgEntity;
+import com.zk.rbchat.logic.chat_root.model.Message;
 import com.zk.rbchat.logic.chat_root.model.MessageExt;
 
 import java.io.File;
@@ -83,7 +83,7 @@ public class PreviewAndSendActivity extends ImageViewActivity {
 
     public static void doSendLogic(Context context, final String chattingUserId, final String usedFor, final String imageFileName) {
         String fp = Protocal.genFingerPrint();
-        ChatMsgEntity entity = null;
+        Message entity = null;
         if (Const.CHAT_TYPE_FREIDN$CHAT.equals(usedFor)) {
             entity = MessageExt.createChatMsgEntity_OUTGO_IMAGE(imageFileName, fp);
             ChatDataHelper.addChatMessageData_outgoing(context, chattingUserId, entity);

@@ -1,0 +1,81 @@
+package com.renvovan.rbchat.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.selsatec.android.widget.CustomeTitleBar;
+import com.renvovan.rbchat.R;
+
+/**
+ * 文件预览：标题栏和放文件阅读器的容器.
+ */
+public final class ActivityPreivewTbsBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final FrameLayout content;
+
+  @NonNull
+  public final CustomeTitleBar title;
+
+  private ActivityPreivewTbsBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout content,
+      @NonNull CustomeTitleBar title) {
+    this.rootView = rootView;
+    this.content = content;
+    this.title = title;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityPreivewTbsBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityPreivewTbsBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params; the root is attached below, at most once.
+    View root = inflater.inflate(R.layout.activity_preivew_tbs, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityPreivewTbsBinding bind(@NonNull View rootView) {
+    // On the first view that is not found, id names it in the exception below.
+    int id;
+    missingId: {
+      id = R.id.content;
+      FrameLayout content = ViewBindings.findChildViewById(rootView, id);
+      if (content == null) {
+        break missingId;
+      }
+
+      id = R.id.title;
+      CustomeTitleBar title = ViewBindings.findChildViewById(rootView, id);
+      if (title == null) {
+        break missingId;
+      }
+
+      return new ActivityPreivewTbsBinding((LinearLayout) rootView, content, title);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

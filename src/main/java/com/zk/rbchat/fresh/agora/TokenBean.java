@@ -1,0 +1,17 @@
+package com.zk.rbchat.fresh.agora;
+
+/**
+ * Answer of the "live/token" request: the access token for joining a call room.
+ */
+public class TokenBean {
+
+    private String token;
+
+    public String getToken() {
+        return token;
+    }
+
+    public void setToken(String token) {
+        this.token = token;
+    }
+}

@@ -1,0 +1,269 @@
+// Stand-in for the app's IM server (MobileIMSDK server side, not part of this checkout): a plain-Java TCP server
+// speaking the stand-in wire format of the client SDK stand-in (one JSON Protocal per line, UTF-8).
+package standin.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.logging.Logger;
+
+import net.x52im.mobileimsdk.server.protocal.Protocal;
+import net.x52im.mobileimsdk.server.protocal.ProtocalType;
+import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
+import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
+
+/**
+ * The IM side of the server stand-in. Accepts logins checked by {@link ServerState#isValidImLogin}, relays
+ * COMMON_DATA frames between logged-in users (frames for users who are not online are kept through
+ * {@link ServerState#storeOfflineMessage}), and lets the HTTP side push notices and kick users out.
+ * <p>
+ * Users are keyed by their plain uid: the app logs in as "0_" + uid and addresses other users by plain uid.
+ * Frames addressed to "0" are for the server: temp chat (typeu 42, relayed to the body's "t" as typeu 43),
+ * group chat (44, relayed to every other member of the group "t" as 45) and group revoke (57, relayed to the
+ * other members as 57). Every frame with qos set is confirmed to its sender with RECEIVED once it was relayed
+ * or kept.
+ */
+public class ImServer {
+
+    private static final Logger LOG = Logger.getLogger(ImServer.class.getName());
+
+    /** The uid the app uses for the server */
+    private static final String SERVER_UID = "0";
+
+    private final ServerState state;
+    private final int requestedPort;
+    private static final Gson GSON = new Gson();
+
+    private ServerSocket serverSocket;
+    private volatile boolean running = false;
+    /** Logged-in connections by plain uid */
+    private final Map<String, Conn> online = new ConcurrentHashMap<>();
+    /** Every open connection, logged in or not */
+    private final Set<Conn> connections = ConcurrentHashMap.newKeySet();
+
+    /**
+     * @param port the port to listen on, 0 to pick a free one
+     */
+    public ImServer(ServerState state, int port) {
+        this.state = state;
+        this.requestedPort = port;
+    }
+
+    /** Opens the port on the loopback address and starts accepting connections. */
+    public void start() throws IOException {
+        serverSocket = new ServerSocket(requestedPort, 50, InetAddress.getLoopbackAddress());
+        running = true;
+        Thread acceptor = new Thread(this::acceptLoop, "ImServer-accept");
+        acceptor.setDaemon(true);
+        acceptor.start();
+    }
+
+    public int getPort() {
+        return serverSocket.getLocalPort();
+    }
+
+    /** Closes the port and every connection. */
+    public void stop() {
+        running = false;
+        try {
+            serverSocket.close();
+        } catch (IOException ignore) {
+        }
+        for (Conn c : connections) {
+            c.close();
+        }
+        online.clear();
+    }
+
+    public boolean isOnline(String uid) {
+        return online.containsKey(plainUid(uid));
+    }
+
+    /**
+     * Sends a server notice (a COMMON_DATA frame from "0", with qos) to toUid if online; nothing is kept for
+     * users who are not online.
+     */
+    public void push(String toUid, int typeu, String dataContent) {
+        Conn c = online.get(plainUid(toUid));
+        if (c != null) {
+            c.send(new Protocal(ProtocalType.COMMON_DATA, dataContent, SERVER_UID, c.loginUserId, true
+                    , Protocal.genFingerPrint(), typeu));
+        }
+    }
+
+    /** Sends KICKOUT to uid's connection, if online, and closes it. */
+    public void kickout(String uid, int code, String reason) {
+        Conn c = online.remove(plainUid(uid));
+        if (c != null) {
+            kick(c, code, reason);
+        }
+    }
+
+    private void kick(Conn c, int code, String reason) {
+        c.send(new Protocal(ProtocalType.KICKOUT, GSON.toJson(new PKickoutInfo(code, reason))
+                , SERVER_UID, c.loginUserId, false, null, -1));
+        c.close();
+    }
+
+    private void acceptLoop() {
+        while (running) {
+            try {
+                Socket socket = serverSocket.accept();
+                Conn c = new Conn(socket);
+                connections.add(c);
+                Thread t = new Thread(() -> serve(c), "ImServer-conn");
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                if (running) {
+                    LOG.warning("accept failed: " + e.getMessage());
+                }
+            }
+        }
+    }
+
+    private void serve(Conn c) {
+        try {
+            String line;
+            while ((line = c.in.readLine()) != null) {
+                Protocal p = GSON.fromJson(line, Protocal.class);
+                if (c.uid == null) {
+                    if (p.getType() != ProtocalType.LOGIN || !login(c, p)) {
+                        break;
+                    }
+                } else if (p.getType() == ProtocalType.COMMON_DATA) {
+                    commonData(c, p);
+                } else if (p.getType() == ProtocalType.LOGOUT) {
+                    break;
+                }
+                // RECEIVED from a client confirms a frame the server delivered: nothing to do.
+            }
+        } catch (IOException e) {
+            // the connection was closed
+        } finally {
+            if (c.uid != null) {
+                online.remove(c.uid, c);
+            }
+            c.close();
+            connections.remove(c);
+        }
+    }
+
+    /**
+     * Checks the login; a valid one replaces (kicks out) an earlier connection of the same user.
+     *
+     * @return whether the login was accepted
+     */
+    private boolean login(Conn c, Protocal p) {
+        PLoginInfo info = GSON.fromJson(p.getDataContent(), PLoginInfo.class);
+        if (!state.isValidImLogin(info.getLoginUserId(), info.getLoginToken())) {
+            c.send(new Protocal(ProtocalType.LOGIN_RESPONSE, String.valueOf(ProtocalType.LOGIN_CODE_AUTH_FAILED)
+                    , SERVER_UID, info.getLoginUserId(), false, null, -1));
+            return false;
+        }
+        c.loginUserId = info.getLoginUserId();
+        c.uid = plainUid(info.getLoginUserId());
+        Conn old = online.put(c.uid, c);
+        if (old != null && old != c) {
+            kick(old, PKickoutInfo.KICKOUT_FOR_DUPLICATE_LOGIN, "该账号已在其它设备登录");
+        }
+        c.send(new Protocal(ProtocalType.LOGIN_RESPONSE, String.valueOf(ProtocalType.LOGIN_CODE_OK)
+                , SERVER_UID, c.loginUserId, false, null, -1));
+        return true;
+    }
+
+    private void commonData(Conn c, Protocal p) {
+        int typeu = p.getTypeu();
+        String content = p.getDataContent();
+        if (SERVER_UID.equals(p.getTo())) {
+            if (typeu == 42) {
+                deliver(bodyTarget(content), c, 43, content, p);
+            } else if (typeu == 44 || typeu == 57) {
+                int relayedTypeu = typeu == 44 ? 45 : 57;
+                for (String member : state.groupMemberUids(bodyTarget(content))) {
+                    if (!member.equals(c.uid)) {
+                        deliver(member, c, relayedTypeu, content, p);
+                    }
+                }
+            } else {
+                LOG.info("server command typeu=" + typeu + " from " + c.uid + " is not handled by the IM stand-in");
+            }
+        } else {
+            deliver(p.getTo(), c, typeu, content, p);
+        }
+        if (p.isQoS()) {
+            c.send(new Protocal(ProtocalType.RECEIVED, null, SERVER_UID, c.loginUserId, false, p.getFp(), -1));
+        }
+    }
+
+    /** Sends the frame to toUid if online, otherwise keeps it as an offline message. */
+    private void deliver(String toUid, Conn from, int typeu, String content, Protocal p) {
+        String to = plainUid(toUid);
+        Conn target = online.get(to);
+        if (target == null || !target.send(new Protocal(ProtocalType.COMMON_DATA, content, from.loginUserId
+                , target.loginUserId, p.isQoS(), p.getFp(), typeu))) {
+            state.storeOfflineMessage(to, from.uid, typeu, content, p.getFp());
+        }
+    }
+
+    /** The "t" (target uid or group id) of a chat message body */
+    private static String bodyTarget(String content) {
+        JsonObject body = JsonParser.parseString(content).getAsJsonObject();
+        return body.get("t").getAsString();
+    }
+
+    /** The app logs in as "0_" + uid; everything else uses the plain uid. */
+    private static String plainUid(String uid) {
+        return uid.startsWith("0_") ? uid.substring(2) : uid;
+    }
+
+    /** One client connection */
+    private static class Conn {
+        final Socket socket;
+        final BufferedReader in;
+        final Writer out;
+        /** Plain uid, null until logged in */
+        volatile String uid;
+        /** The uid as the client logged in */
+        volatile String loginUserId;
+
+        Conn(Socket socket) throws IOException {
+            this.socket = socket;
+            this.in = new BufferedReader(new InputStreamReader(socket.getInputStream(), StandardCharsets.UTF_8));
+            this.out = new BufferedWriter(new OutputStreamWriter(socket.getOutputStream(), StandardCharsets.UTF_8));
+        }
+
+        /** @return whether the frame was written */
+        synchronized boolean send(Protocal p) {
+            try {
+                out.write(GSON.toJson(p));
+                out.write('\n');
+                out.flush();
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        void close() {
+            try {
+                socket.close();
+            } catch (IOException ignore) {
+            }
+        }
+    }
+}

@@ -1,0 +1,75 @@
+// Stand-in for the app's backend (not part of this checkout): starts the server stand-in, one in-memory
+// process with the HTTP API and the IM socket server on this machine's loopback address.
+package standin.server;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+
+/**
+ * Starts the server stand-in. The ports come from the same settings the tunnel stand-in
+ * (com.cf.msc.sdk.AppVest) reads to point the app at it: system property {@code xincc.http.port} or
+ * environment variable {@code XINCC_HTTP_PORT} for the HTTP API (default 8080), {@code xincc.im.port}
+ * or {@code XINCC_IM_PORT} for the IM socket (default 9903).
+ */
+public class ServerMain {
+
+    /** 一个运行中的服务：共享的状态和两个服务端 */
+    public static class Handle {
+        public final ServerState state;
+        public final HttpApiServer http;
+        public final ImServer im;
+
+        Handle(ServerState state, HttpApiServer http, ImServer im) {
+            this.state = state;
+            this.http = http;
+            this.im = im;
+        }
+
+        public int httpPort() {
+            return http.getPort();
+        }
+
+        public int imPort() {
+            return im.getPort();
+        }
+
+        public void stop() {
+            http.stop();
+            im.stop();
+        }
+    }
+
+    /**
+     * 在给定端口上启动（0 表示任一空闲端口）。测试用 0, 0 启动后，把实际端口设到系统属性
+     * xincc.http.port / xincc.im.port 上，隧道替身就把 App 指向这里。
+     */
+    public static Handle start(int httpPort, int imPort) {
+        ServerState state = new ServerState();
+        HttpApiServer http = new HttpApiServer(state, httpPort);
+        ImServer im = new ImServer(state, imPort);
+        try {
+            im.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        http.setImServer(im);
+        http.start();
+        return new Handle(state, http, im);
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        Handle handle = start(port("xincc.http.port", "XINCC_HTTP_PORT", 8080),
+                port("xincc.im.port", "XINCC_IM_PORT", 9903));
+        System.out.println("server stand-in: http=" + handle.httpPort() + " im=" + handle.imPort());
+        // 两个服务端在后台线程应答，主线程一直等着
+        Thread.currentThread().join();
+    }
+
+    private static int port(String property, String env, int defaultPort) {
+        String value = System.getProperty(property);
+        if (value == null || value.trim().isEmpty()) {
+            value = System.getenv(env);
+        }
+        return value == null || value.trim().isEmpty() ? defaultPort : Integer.parseInt(value.trim());
+    }
+}
