@@ -3,7 +3,7 @@
 # target/test-classes), makes their res/ readable for Debian's aapt 1 and compiles the app's
 # res/ with them into R.java (target/generated-sources/r) and the resource APK Robolectric loads.
 set -euo pipefail
-T=target
+T=${1:-target}
 FW=/usr/share/android-framework-res/framework-res.apk
 mkdir -p $T/aar $T/classes $T/test-classes/com/android/tools $T/generated-sources/r
 

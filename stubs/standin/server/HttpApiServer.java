@@ -40,7 +40,7 @@ import java.util.Map;
 public class HttpApiServer {
 
     /** 一个接口的处理：请求 -> 应答 */
-    private interface Handler {
+    interface Handler {
         Reply handle(Call call);
     }
 
@@ -56,7 +56,7 @@ public class HttpApiServer {
     }
 
     /** 一次请求：参数、请求体和（已登录时）调用者 */
-    private static class Call {
+    static class Call {
         final String path;
         final Map<String, String> params;
         final JSONObject body;
@@ -83,7 +83,7 @@ public class HttpApiServer {
     }
 
     /** 业务应答：status 200 为成功 */
-    private static class Reply {
+    static class Reply {
         final int status;
         final String msg;
         final Object data;
@@ -139,6 +139,24 @@ public class HttpApiServer {
         restProcessors.put("1009/0/0", this::restLogin);
         restProcessors.put("1010/0/0", this::restCheckUpdate);
         restProcessors.put("1008/1/7", this::register);
+    }
+
+    /** 其它接口组（同包的 *Paths 类）在此登记接口 */
+    void route(String path, boolean needsLogin, Handler handler) {
+        routes.put(path, new Route(needsLogin, handler));
+    }
+
+    void restProcessor(String processorJobAction, Handler handler) {
+        restProcessors.put(processorJobAction, handler);
+    }
+
+    ServerState state() {
+        return state;
+    }
+
+    /** IM 服务（未挂上时为 null） */
+    ImServer imServer() {
+        return imServer;
     }
 
     /** 挂上 IM 服务（ServerMain 在两边都建好后调用），接口由此向在线用户推送通知 */
@@ -271,11 +289,11 @@ public class HttpApiServer {
         exchange.close();
     }
 
-    private static Reply ok(Object data) {
+    static Reply ok(Object data) {
         return new Reply(200, "success", data);
     }
 
-    private static Reply failed(String msg) {
+    static Reply failed(String msg) {
         return new Reply(STATUS_FAILED, msg, null);
     }
 
@@ -474,7 +492,7 @@ public class HttpApiServer {
     // ------------------------------------------------------------------ JSON shapes the client parses
 
     /** RosterElementEntityNew 的字段 */
-    private static JSONObject userJson(ServerState.User u) {
+    static JSONObject userJson(ServerState.User u) {
         JSONObject json = new JSONObject(true);
         json.put("user_uid", u.uid);
         json.put("accountNumber", u.uid);

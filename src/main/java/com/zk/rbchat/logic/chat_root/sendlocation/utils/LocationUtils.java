@@ -18,8 +18,8 @@ public class LocationUtils {
 
     /** 文件下载接口（相对于根地址） */
     private static final String DOWNLOADER_PATH = "api/file/binaryDownloader";
-    /** 按经纬度取地图图片的静态地图服务（OpenStreetMap） */
-    private static final String STATIC_MAP_URL = "https://staticmap.openstreetmap.de/staticmap.php";
+    /** 按经纬度取地图图片的接口（相对于根地址） */
+    private static final String STATIC_MAP_PATH = "api/file/staticMap";
     /** 预览图的缩放级别与尺寸（像素） */
     private static final int PREVIEW_ZOOM = 16;
     private static final String PREVIEW_SIZE = "480x240";
@@ -52,7 +52,7 @@ public class LocationUtils {
      * 没有预览图文件时，按经纬度取一张以该位置为中心、带标记的地图图片的地址.
      */
     public static String getPreviewImageDownloadURL2(Context context, double longitude, double latitude) {
-        return String.format(Locale.US, "%s?center=%f,%f&zoom=%d&size=%s&markers=%f,%f,red-pushpin"
-                , STATIC_MAP_URL, latitude, longitude, PREVIEW_ZOOM, PREVIEW_SIZE, latitude, longitude);
+        return String.format(Locale.US, "%s%s?center=%f,%f&zoom=%d&size=%s"
+                , BaseUrl.getUrl(), STATIC_MAP_PATH, latitude, longitude, PREVIEW_ZOOM, PREVIEW_SIZE);
     }
 }

@@ -1,0 +1,51 @@
+package standin.host;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import standin.server.ServerMain;
+
+/**
+ * Test helper: the server stand-in, started once per test JVM sandbox on free loopback ports, with
+ * the tunnel settings pointed at it before the app starts; and a wait that lets the main looper run
+ * while replies arrive on background threads.
+ */
+public final class AppTestSupport {
+
+    private static ServerMain.Handle server;
+
+    private AppTestSupport() {
+    }
+
+    /** Call from a @BeforeClass method, so the ports are set before MyApplication.onCreate. */
+    public static synchronized ServerMain.Handle server() {
+        if (server == null) {
+            server = ServerMain.start(0, 0);
+            System.setProperty("xincc.http.port", String.valueOf(server.httpPort()));
+            System.setProperty("xincc.im.port", String.valueOf(server.imPort()));
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void await(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        fail("timed out waiting for " + what);
+    }
+}
