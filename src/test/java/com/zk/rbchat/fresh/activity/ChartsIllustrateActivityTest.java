@@ -1,0 +1,39 @@
+package com.zk.rbchat.fresh.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.selsatec.android.widget.CustomeTitleBar;
+import com.xincc.app.R;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import standin.host.AppTestSupport;
+
+/** A view-binding screen: BaseViewBindingActivity inflates its binding, wires the title bar and runs init(). */
+@RunWith(RobolectricTestRunner.class)
+public class ChartsIllustrateActivityTest {
+
+    @BeforeClass
+    public static void startServer() {
+        AppTestSupport.server();
+    }
+
+    @Test
+    public void showsItsTitleAndOpensTheLevelDetail() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartsIllustrateActivity.class);
+        ChartsIllustrateActivity activity = Robolectric.buildActivity(ChartsIllustrateActivity.class, intent).setup().get();
+        CustomeTitleBar title = activity.findViewById(R.id.title);
+        assertEquals("排行榜说明", title.getTitleView().getText().toString());
+        activity.findViewById(R.id.tvName).performClick();
+        assertEquals(RankLvDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
