@@ -20,7 +20,9 @@ unpack() { # aar-dir classes-dir
       find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
         -e 's#(<attr name="android:[^"]*")\s+format="[^"]*"#\1#g' \
-        -e 's#<attr format="[^"]*"\s+(name="android:[^"]*")#<attr \1#g' {} +
+        -e 's#<attr format="[^"]*"\s+(name="android:[^"]*")#<attr \1#g' \
+        -e '/android:lStar/d' -e 's# android:lStar="[^"]*"##g' {} +
+      find "$d/res" -name '*.xml' -path '*color*' -exec sed -i -E 's# android:lStar="[^"]*"##g' {} +
     fi
   done
 }
