@@ -139,6 +139,9 @@ public class HttpApiServer {
         restProcessors.put("1009/0/0", this::restLogin);
         restProcessors.put("1010/0/0", this::restCheckUpdate);
         restProcessors.put("1008/1/7", this::register);
+        LoginPaths.register(this);
+        TabsPaths.register(this);
+        SessionPaths.register(this);
     }
 
     /** 其它接口组（同包的 *Paths 类）在此登记接口 */
@@ -373,7 +376,7 @@ public class HttpApiServer {
      * 登录：载荷为 LoginInfo {loginName, loginPsw, loginType}。loginType "2" 是短信验证码登录
      * （loginPsw 为验证码，用途 "login"），其它是密码登录（登录名为手机号、登录名或 uid）。
      * 成功时应答登录用户（含 token、imToken）；密码登录的名字或密码不对时 data 为空串，
-     * 客户端据此提示密码错误。
+     * 客户端据此提示密码错误。带 companyCode 时登录到该企业：用户须是它的成员，应答带上 companyName。
      */
     private Reply login(Call call) {
         JSONObject p = call.payload();
@@ -395,7 +398,15 @@ public class HttpApiServer {
                 return ok("");
             }
         }
-        return ok(loginJson(user, state.login(user.uid)));
+        String companyCode = p.getString("companyCode");
+        if (!isEmpty(companyCode) && !state.isCompanyMember(companyCode, user.uid)) {
+            return failed("您不是该企业的成员");
+        }
+        JSONObject data = loginJson(user, state.login(user.uid));
+        if (!isEmpty(companyCode)) {
+            data.put("companyName", state.company(companyCode).name);
+        }
+        return ok(data);
     }
 
     /** rest_post 1009：明文登录，载荷 LoginInfo2 {loginName, loginPsw} */
@@ -429,9 +440,11 @@ public class HttpApiServer {
         return ok(data);
     }
 
-    /** 当前登录用户的资料 */
+    /** 当前登录用户的资料；authed_info 是本次登录（此 token）的登录应答 JSON 文本 */
     private Reply userInfo(Call call) {
-        return ok(userJson(state.user(call.uid)));
+        JSONObject data = userJson(state.user(call.uid));
+        data.put("authed_info", loginJson(state.user(call.uid), state.session(call.token)).toJSONString());
+        return ok(data);
     }
 
     /** 注销：本次登录的 token 作废 */

@@ -35,7 +35,8 @@ import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
  * Frames addressed to "0" are for the server: temp chat (typeu 42, relayed to the body's "t" as typeu 43),
  * group chat (44, relayed to every other member of the group "t" as 45) and group revoke (57, relayed to the
  * other members as 57). Every frame with qos set is confirmed to its sender with RECEIVED once it was relayed
- * or kept.
+ * or kept. Chat messages (3, 42, 44) also update the sender's and receivers' conversation records
+ * ({@link ServerState#recordChatMessage}), the Messages tab's list.
  */
 public class ImServer {
 
@@ -110,6 +111,14 @@ public class ImServer {
         Conn c = online.remove(plainUid(uid));
         if (c != null) {
             kick(c, code, reason);
+        }
+    }
+
+    /** Closes uid's connection, if online, without a notice (the link is lost, as when the server goes down). */
+    public void disconnect(String uid) {
+        Conn c = online.remove(plainUid(uid));
+        if (c != null) {
+            c.close();
         }
     }
 
@@ -189,6 +198,7 @@ public class ImServer {
     private void commonData(Conn c, Protocal p) {
         int typeu = p.getTypeu();
         String content = p.getDataContent();
+        recordChat(c.uid, p.getTo(), typeu, content);
         if (SERVER_UID.equals(p.getTo())) {
             if (typeu == 42) {
                 deliver(bodyTarget(content), c, 43, content, p);
@@ -208,6 +218,37 @@ public class ImServer {
         if (p.isQoS()) {
             c.send(new Protocal(ProtocalType.RECEIVED, null, SERVER_UID, c.loginUserId, false, p.getFp(), -1));
         }
+    }
+
+    /**
+     * Sends a frame as the client of user fromUid would (a second user's device): to toUid if online, otherwise
+     * kept as an offline message; a chat message is recorded in the conversations as when a client sends it.
+     */
+    public void sendAs(String fromUid, String toUid, int typeu, String dataContent) {
+        String from = plainUid(fromUid);
+        String to = plainUid(toUid);
+        String fp = Protocal.genFingerPrint();
+        recordChat(from, to, typeu, dataContent);
+        Conn target = online.get(to);
+        if (target == null || !target.send(new Protocal(ProtocalType.COMMON_DATA, dataContent, "0_" + from
+                , target.loginUserId, true, fp, typeu))) {
+            state.storeOfflineMessage(to, from, typeu, dataContent, fp);
+        }
+    }
+
+    /**
+     * Keeps the conversation records of a chat message: friend chat (typeu 3, to the frame's receiver), temp chat
+     * (42) and group chat (44, to the body's "t").
+     */
+    private void recordChat(String fromUid, String to, int typeu, String content) {
+        if ((typeu != 3 && typeu != 42 && typeu != 44) || content == null || !content.trim().startsWith("{")) {
+            return;
+        }
+        JsonObject body = JsonParser.parseString(content).getAsJsonObject();
+        String target = typeu == 3 ? plainUid(to) : body.get("t").getAsString();
+        String message = body.has("m") && !body.get("m").isJsonNull() ? body.get("m").getAsString() : null;
+        int msgType = body.has("ty") ? body.get("ty").getAsInt() : 0;
+        state.recordChatMessage(fromUid, target, typeu == 44, message, msgType);
     }
 
     /** Sends the frame to toUid if online, otherwise keeps it as an offline message. */

@@ -4,11 +4,14 @@ package standin.server;
 
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 /**
@@ -106,6 +109,18 @@ public class ServerState {
         }
     }
 
+    /** 企业：企业标识、名称和成员 uid */
+    public static class Company {
+        public final String code;
+        public final String name;
+        final Set<String> members = new LinkedHashSet<>();
+
+        Company(String code, String name) {
+            this.code = code;
+            this.name = name;
+        }
+    }
+
     /** 最新的客户端版本 */
     public static class AppVersion {
         public final int versionCode;
@@ -142,6 +157,8 @@ public class ServerState {
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, String> lastSmsCodes = new HashMap<>();
     private final Map<Integer, String> announcements = new HashMap<>();
+    /** 企业标识 -> 企业 */
+    private final Map<String, Company> companies = new HashMap<>();
     private AppVersion latestVersion = new AppVersion(0, null, 0, 0, null);
     private int nextUid = FIRST_UID;
     private int nextGid = FIRST_GID;
@@ -207,6 +224,16 @@ public class ServerState {
     public synchronized String uidOfToken(String token) {
         Session s = token == null ? null : sessionsByToken.get(token);
         return s == null ? null : s.uid;
+    }
+
+    /** token 对应的登录；未知 token 返回 null */
+    public synchronized Session session(String token) {
+        return token == null ? null : sessionsByToken.get(token);
+    }
+
+    /** 改登录密码 */
+    public synchronized void setPassword(String uid, String password) {
+        users.get(uid).password = password;
     }
 
     /** 注销：token 和与它一起发出的 IM token 都作废 */
@@ -369,6 +396,68 @@ public class ServerState {
         return balance == null ? 0L : balance;
     }
 
+    // ------------------------------------------------------------------ companies
+
+    /** 建一个企业，memberUids 成为它的成员 */
+    public synchronized Company addCompany(String code, String name, String... memberUids) {
+        Company company = new Company(code, name);
+        company.members.addAll(Arrays.asList(memberUids));
+        companies.put(code, company);
+        return company;
+    }
+
+    /** 企业标识对应的企业，没有时返回 null */
+    public synchronized Company company(String code) {
+        return code == null ? null : companies.get(code);
+    }
+
+    public synchronized boolean isCompanyMember(String code, String uid) {
+        Company company = companies.get(code);
+        return company != null && company.members.contains(uid);
+    }
+
+    // ------------------------------------------------------------------ discover page links
+
+    /** 发现页的链接：名称、图标地址、网页地址 */
+    public static class FindWeb {
+        public final String name;
+        public final String icon;
+        public final String url;
+
+        FindWeb(String name, String icon, String url) {
+            this.name = name;
+            this.icon = icon;
+            this.url = url;
+        }
+    }
+
+    private final List<FindWeb> findWebs = new ArrayList<>();
+
+    /** 在发现页的链接列表末尾加一个链接 */
+    public synchronized void addFindWeb(String name, String icon, String url) {
+        findWebs.add(new FindWeb(name, icon, url));
+    }
+
+    /** 发现页的链接（按加入顺序） */
+    public synchronized List<FindWeb> findWebs() {
+        return new ArrayList<>(findWebs);
+    }
+
+    // ------------------------------------------------------------------ public account applications
+
+    /** uid -> 开通公众号申请的审核状态：0 审核中，1 已通过 */
+    private final Map<String, Integer> officialStatuses = new HashMap<>();
+
+    public synchronized void setOfficialStatus(String uid, int status) {
+        officialStatuses.put(uid, status);
+    }
+
+    /** uid 开通公众号的状态：-1 未申请，0 审核中，1 已通过 */
+    public synchronized int officialStatus(String uid) {
+        Integer status = officialStatuses.get(uid);
+        return status == null ? -1 : status;
+    }
+
     // ------------------------------------------------------------------ announcements and version
 
     public synchronized void setAnnouncement(int id, String content) {
@@ -386,6 +475,123 @@ public class ServerState {
 
     public synchronized AppVersion latestVersion() {
         return latestVersion;
+    }
+
+    // ------------------------------------------------------------------ conversations (cloud message records)
+
+    /**
+     * 一个会话记录：owner 看到的与 peerId（单聊为对方 uid，群聊为群 id）的会话，即首页消息列表的一行。
+     * 每次变化都取一个新的、递增的 updateTime，增量同步按它取变化过的记录。
+     */
+    public static class Conversation {
+        public final long recordId;
+        public final String ownerUid;
+        public final String peerId;
+        /** 0 单聊，2 群聊 */
+        public final int chatType;
+        public String lastUid;
+        public String lastNickName;
+        public String message;
+        public int msgType;
+        public long msgTime;
+        public int unread;
+        /** 1 = 置顶 */
+        public int topping;
+        /** 1 = 已删除 */
+        public int deleted;
+        public long updateTime;
+
+        Conversation(long recordId, String ownerUid, String peerId, int chatType) {
+            this.recordId = recordId;
+            this.ownerUid = ownerUid;
+            this.peerId = peerId;
+            this.chatType = chatType;
+        }
+    }
+
+    private final List<Conversation> conversations = new ArrayList<>();
+    private long nextRecordId = 1;
+    /** 最近一次给会话记录的 updateTime */
+    private long conversationClock = 0;
+
+    /**
+     * 记下一条聊天消息：发送者与接收者（群聊时群里的每个成员）各自的会话记录都更新为这条消息，
+     * 除发送者外未读数加一；已删除的会话重新出现。
+     */
+    public synchronized void recordChatMessage(String fromUid, String toId, boolean group, String message, int msgType) {
+        User from = users.get(fromUid);
+        long now = System.currentTimeMillis();
+        List<String> owners = group ? groupMemberUids(toId) : List.of(fromUid, toId);
+        for (String owner : owners) {
+            String peer = group ? toId : owner.equals(fromUid) ? toId : fromUid;
+            Conversation c = conversation(owner, peer);
+            if (c == null) {
+                c = new Conversation(nextRecordId++, owner, peer, group ? 2 : 0);
+                conversations.add(c);
+            }
+            c.lastUid = fromUid;
+            c.lastNickName = from == null ? fromUid : from.nickname;
+            c.message = message;
+            c.msgType = msgType;
+            c.msgTime = now;
+            c.deleted = 0;
+            if (!owner.equals(fromUid)) {
+                c.unread++;
+            }
+            c.updateTime = nextConversationTime();
+        }
+    }
+
+    /** owner 与 peerId 的会话记录，没有时返回 null */
+    public synchronized Conversation conversation(String ownerUid, String peerId) {
+        for (Conversation c : conversations) {
+            if (c.ownerUid.equals(ownerUid) && c.peerId.equals(peerId)) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** owner 的全部会话记录（含已删除的） */
+    public synchronized List<Conversation> conversationsOf(String ownerUid) {
+        List<Conversation> result = new ArrayList<>();
+        for (Conversation c : conversations) {
+            if (c.ownerUid.equals(ownerUid)) {
+                result.add(c);
+            }
+        }
+        return result;
+    }
+
+    /** 最近一次会话记录变化的时间（增量同步的同步点） */
+    public synchronized long conversationClock() {
+        return conversationClock;
+    }
+
+    /**
+     * 改会话记录的置顶、未读数或删除标志（what 为 "topping"、"unread"、"deleted"）。
+     *
+     * @return 没有这个会话时返回 false
+     */
+    public synchronized boolean updateConversation(String ownerUid, String peerId, String what, int value) {
+        Conversation c = conversation(ownerUid, peerId);
+        if (c == null) {
+            return false;
+        }
+        if ("topping".equals(what)) {
+            c.topping = value;
+        } else if ("unread".equals(what)) {
+            c.unread = value;
+        } else {
+            c.deleted = value;
+        }
+        c.updateTime = nextConversationTime();
+        return true;
+    }
+
+    private long nextConversationTime() {
+        conversationClock = Math.max(System.currentTimeMillis(), conversationClock + 1);
+        return conversationClock;
     }
 
     private static boolean isEmpty(String s) {

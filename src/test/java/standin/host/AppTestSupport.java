@@ -3,7 +3,13 @@ package standin.host;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
 
@@ -29,6 +35,22 @@ public final class AppTestSupport {
             System.setProperty("xincc.im.port", String.valueOf(server.imPort()));
         }
         return server;
+    }
+
+    /** Text of the latest toast, also of ToastUtils' toasts (their text sits in a custom view); null when none was shown. */
+    public static String latestToast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || toast.getView() == null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        TextView message = toast.getView().findViewById(android.R.id.message);
+        return message == null ? null : String.valueOf(message.getText());
+    }
+
+    /** Runs the main looper until the app starts an activity; returns (and takes) the intent it started. */
+    public static Intent awaitStarted(String what) {
+        await(what, () -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -44,6 +45,8 @@ public class StartProgram {
         System.setProperty("xincc.http.port", String.valueOf(server.httpPort()));
         System.setProperty("xincc.im.port", String.valueOf(server.imPort()));
         System.out.println("server stand-in: http=" + server.httpPort() + " im=" + server.imPort());
+        // a device has shared storage; Robolectric's starts without one
+        ShadowEnvironment.addExternalDir("sdcard");
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

@@ -22,51 +22,60 @@ public class AppManager {
     private static final Stack<Activity> activityStack = new Stack<Activity>();
     private static AppManager instance;
 
-    private AppManager() {
-        Application app = MyApplication.getInstance2();
-        if (app != null) {
-            app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-                @Override
-                public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                    addActivity(activity);
-                }
+    /** 已注册生命周期回调的应用 */
+    private static Application registeredApp;
 
-                @Override
-                public void onActivityResumed(Activity activity) {
-                    // 回到前台的 Activity 即为当前 Activity
-                    addActivity(activity);
-                }
-
-                @Override
-                public void onActivityDestroyed(Activity activity) {
-                    removeActivity(activity);
-                }
-
-                @Override
-                public void onActivityStarted(Activity activity) {
-                }
-
-                @Override
-                public void onActivityPaused(Activity activity) {
-                }
-
-                @Override
-                public void onActivityStopped(Activity activity) {
-                }
-
-                @Override
-                public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-                }
-            });
+    private final Application.ActivityLifecycleCallbacks lifecycleCallbacks = new Application.ActivityLifecycleCallbacks() {
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            addActivity(activity);
         }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            // 回到前台的 Activity 即为当前 Activity
+            addActivity(activity);
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            removeActivity(activity);
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    };
+
+    private AppManager() {
     }
 
     /**
-     * 单例。
+     * 单例。应用实例换了（新的进程）时，在新的应用上注册生命周期回调，并清掉旧应用的 Activity 记录。
      */
     public static synchronized AppManager getAppManager() {
         if (instance == null)
             instance = new AppManager();
+        Application app = MyApplication.getInstance2();
+        if (app != null && app != registeredApp) {
+            registeredApp = app;
+            synchronized (activityStack) {
+                activityStack.clear();
+            }
+            app.registerActivityLifecycleCallbacks(instance.lifecycleCallbacks);
+        }
         return instance;
     }
 

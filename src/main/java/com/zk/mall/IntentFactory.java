@@ -8,13 +8,10 @@ import android.content.Intent;
  */
 public class IntentFactory {
 
-    /** 购物车界面（尚未在本工程中实现），按类名指定 */
-    private static final String SHOP_CAR_ACTIVITY = "com.zk.mall.logic.shop.ShopCarActivity";
-
     /**
      * 购物车界面.
      */
     public static Intent createShopCarActivityIntent(Context context) {
-        return new Intent().setClassName(context, SHOP_CAR_ACTIVITY);
+        return new Intent(context, com.zk.mall.logic.shop.ShopCarActivity.class);
     }
 }

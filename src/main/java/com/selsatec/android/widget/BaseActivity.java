@@ -10,6 +10,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.luck.picture.lib.basic.PictureSelector;
+import com.selsatec.android.AppManager;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.zhongjh.albumcamerarecorder.settings.MultiMediaSetting;
 import com.zk.bean.RosterElementEntityNew;
@@ -41,6 +42,8 @@ public class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // 先让 AppManager 注册生命周期回调，本界面从创建起就有记录
+        AppManager.getAppManager();
         super.onCreate(savedInstanceState);
         u = lu();
         localUserInfo = u;

@@ -13,7 +13,8 @@ import java.util.Observer;
  */
 public class ProgressDialogTimmer {
 
-    private final Activity parent;
+    /** 提示框所属的界面 */
+    protected final Activity parent;
     private final String message;
     private final int delay;
     private final Handler handler = new Handler(Looper.getMainLooper());

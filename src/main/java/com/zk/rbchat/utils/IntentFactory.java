@@ -31,6 +31,7 @@ public class IntentFactory {
     private static final String LOGIN_ACTIVITY = "com.zk.rbchat.logic.main.LoginCodeActivity";
     private static final String PORTAL_ACTIVITY = "com.zk.rbchat.logic.main.MainActivity";
     private static final String REGISTER_ACTIVITY = "com.zk.rbchat.logic.main.RegisterCodeActivity";
+    private static final String REGISTER_SUCCESS_ACTIVITY = "com.zk.rbchat.logic.register.RegisterSuccessActivity";
     private static final String FORGET_PASSWORD_ACTIVITY = "com.zk.rbchat.logic.register.ForgetPassWordActivity";
     private static final String FIND_FRIEND_ACTIVITY = "com.zk.rbchat.logic.sns_friend.FindFriendFormActivity";
     private static final String FRIEND_INFO_ACTIVITY = "com.zk.rbchat.logic.sns_friend.FriendInfoActivity";
@@ -142,6 +143,13 @@ public class IntentFactory {
      */
     public static Intent createRegisterIntent(Context context) {
         return intentFor(context, REGISTER_ACTIVITY);
+    }
+
+    /**
+     * 注册成功界面：显示新注册的用户信息.
+     */
+    public static Intent createRegisterSuccessIntent(Context context, UserRegisterDTO registerInfo) {
+        return intentFor(context, REGISTER_SUCCESS_ACTIVITY).putExtra(KEY_REGISTER_INFO, registerInfo);
     }
 
     /**

@@ -35,7 +35,7 @@ public class OrderManageActivity extends BaseNewActivity
 	@Override
 	public void init() throws Exception
 	{
-		setTitle("我的订单");
+		setTitle(pageTitle());
 		webView = findViewById(R.id.webview);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
@@ -44,7 +44,17 @@ public class OrderManageActivity extends BaseNewActivity
 		webView.setWebViewClient(new WebViewClient());
 		Map<String, String> headers = new HashMap<>();
 		headers.put("Authorization", u.getToken());
-		webView.loadUrl(ORDER_URL, headers);
+		webView.loadUrl(pageUrl(), headers);
+	}
+
+	protected String pageTitle()
+	{
+		return "我的订单";
+	}
+
+	protected String pageUrl()
+	{
+		return ORDER_URL;
 	}
 
 	@Override

@@ -130,18 +130,6 @@ public class FriendListAdapter extends RecyclerView.Adapter<ViewHolder> {
 	}
 
 	/**
-	 * 替换第 index 个头部项绑定的数据（视图持有者和布局不变）.
-	 * 没有该头部项时（如未添加"新的朋友"项的列表）什么也不做.
-	 */
-	public void updateHeader(int index, HeaderItemValue headerValue) {
-		if (index < 0 || index >= this.headerCount())
-			return;
-		HeaderValueWrapper old = this.headerValues.get(index);
-		this.headerValues.set(index, new HeaderValueWrapper(old.headerViewHolderClazz, old.layoutResId, headerValue));
-		this.notifyItemChanged(index);
-	}
-
-	/**
 	 * 在所有底部项之后添加一个底部项.
 	 */
 	public void addFooterViewHolder(Class<? extends FooterItemViewHolder> footerViewHolderClazz, @LayoutRes int layoutResId, FooterItemValue footerValue) {

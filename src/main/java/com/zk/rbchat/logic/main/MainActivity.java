@@ -23,6 +23,7 @@ import com.zk.rbchat.logic.main.mainimpl.AbstractMainActivity;
 import com.zk.rbchat.logic.main.mainimpl.AlarmsFragmentTitleWrapper;
 import com.zk.rbchat.logic.main.mainimpl.FindFragmentTitleWrapper;
 import com.zk.rbchat.logic.main.mainimpl.FriendListFragmentTitleWrapper;
+import com.zk.rbchat.logic.main.mainimpl.MallFragmentTitleWrapper;
 import com.zk.rbchat.logic.more.MyFragment;
 
 /**
@@ -49,7 +50,8 @@ public class MainActivity extends AbstractMainActivity {
     private AlarmsFragmentTitleWrapper alarmsTitleWrapper = null;
     private FriendListFragmentTitleWrapper friendListTitleWrapper = null;
     private FindFragmentTitleWrapper findTitleWrapper = null;
-    /** 没有专门标题栏包装类的 tab（商城、我）用它清空标题栏上的按钮 */
+    private MallFragmentTitleWrapper mallTitleWrapper = null;
+    /** 没有专门标题栏包装类的 tab（我）用它清空标题栏上的按钮 */
     private AbstractFragmentTitleWrapper2 plainTitleWrapper = null;
 
     @Override
@@ -135,6 +137,9 @@ public class MainActivity extends AbstractMainActivity {
      * 按 tab 设置标题栏：先由该 tab 的标题栏包装类设置按钮，再显示 tab 的标题.
      */
     private void loadTabTitle(int position) {
+        // 商城的标题栏包装类会在标题栏右侧加上购物车数量，离开（或再次进入）商城 tab 时先移除
+        if (mallTitleWrapper != null)
+            mallTitleWrapper.clearShopCarCountView();
         switch (position) {
             case TAB_ALARMS:
                 if (alarmsTitleWrapper == null)
@@ -150,6 +155,11 @@ public class MainActivity extends AbstractMainActivity {
                 if (findTitleWrapper == null)
                     findTitleWrapper = new FindFragmentTitleWrapper(this, (FindFragment) fragments[TAB_FIND]);
                 findTitleWrapper.loadTitle();
+                break;
+            case TAB_MALL:
+                if (mallTitleWrapper == null)
+                    mallTitleWrapper = new MallFragmentTitleWrapper(this);
+                mallTitleWrapper.loadTitle();
                 break;
             default:
                 plainTitleWrapper.resetTitle();

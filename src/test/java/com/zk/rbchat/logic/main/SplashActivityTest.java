@@ -1,33 +1,60 @@
 package com.zk.rbchat.logic.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.zk.rbchat.logic.main.loginimpl.LoginInfoToSave;
+import com.zk.rbchat.utils.PreferencesToolkits;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+import standin.server.ServerState;
 
-/** A2: the launcher opens the splash; with no saved login it goes on to the login page. */
+/** A2: the launcher opens the splash; it auto-logs in with a saved login, else it opens the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
+    private static ServerMain.Handle server;
+
     @BeforeClass
     public static void startServer() {
-        AppTestSupport.server();
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void logout() {
+        ClientCoreSDK.getInstance().release();
+    }
+
+    private static String launchSplash() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        return AppTestSupport.awaitStarted("the next page").getComponent().getClassName();
     }
 
     @Test
     public void withoutSavedLoginSplashOpensLoginPage() {
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        AppTestSupport.await("the login page", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(LoginCodeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(LoginCodeActivity.class.getName(), launchSplash());
+    }
+
+    @Test
+    public void withSavedLoginSplashLogsInAndOpensMainScreen() {
+        ServerState.User user = server.state.registerUser("13710000011", null, "pass123", "王五", "1");
+        ServerState.Session session = server.state.login(user.uid);
+        PreferencesToolkits.saveDefaultLoginName(RuntimeEnvironment.getApplication(),
+                new LoginInfoToSave(user.phone, user.password, session.token, session.imToken));
+        assertEquals(MainActivity.class.getName(), launchSplash());
+        assertTrue(server.im.isOnline(user.uid));
     }
 }

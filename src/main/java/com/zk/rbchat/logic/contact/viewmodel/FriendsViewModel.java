@@ -79,9 +79,10 @@ public class FriendsViewModel extends ViewModel {
                 ArrayListObservable.UpdateDataToObserver ud = null;
                 if(arg != null) {
                     ud = (ArrayListObservable.UpdateDataToObserver)arg;
-                    // An added friend triggers a full reload rather than an item update. Any other
-                    // type, or a null argument, is forwarded as is.
-                    if(ud.getUpdateType() == ArrayListObservable.UpdateTypeToObserver.add) {
+                    // An added friend or a whole-list refresh (unknow) triggers a full reload rather
+                    // than an item update. Any other type, or a null argument, is forwarded as is.
+                    if(ud.getUpdateType() == ArrayListObservable.UpdateTypeToObserver.add
+                            || ud.getUpdateType() == ArrayListObservable.UpdateTypeToObserver.unknow) {
                         reloadFriendsData();
                         return;
                     }

@@ -12,15 +12,17 @@ public class OnLoginIMServerDialogProgress extends ProgressDialogTimmer
 	public final static int RETRY_DELAY = 6000;
 
 	/**
-	 * One dialog is shared by all activities. Once it is built, later getInstance calls return it
-	 * whatever Activity they pass.
+	 * One dialog is shared while the same Activity asks for it. Another Activity gets a new one
+	 * (the old one is closed), since a dialog can only show on its own Activity's window.
 	 */
 	private static OnLoginIMServerDialogProgress instance = null;
 	
 	public static OnLoginIMServerDialogProgress getInstance(Activity parent)
 	{
-		if (instance == null || parent == null)
+		if (instance == null || parent == null || instance.parent != parent)
 		{
+			if (instance != null)
+				instance.showProgressDialogForPairing(false);
 			instance = new OnLoginIMServerDialogProgress(parent);
 		}
 		return instance;

@@ -56,6 +56,7 @@ public class AlarmsFragmentTitleWrapper extends AbstractFragmentTitleWrapper2
 	{
 		resetTitle();
 		
+		initAllReadButton();
 		initAddButton();
 		initSearchButton();
 	}

@@ -1,0 +1,142 @@
+package com.zk.rbchat.logic.alarm;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.*;
+import android.graphics.drawable.ColorDrawable;
+import android.view.*;
+import android.widget.*;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selsatec.android.widget.CustomeTitleBar3;
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.alarm.impl.AlarmsViewModel;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.service.GeniusService;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.function.IntSupplier;
+
+import standin.host.AppTestSupport;
+import standin.server.*;
+
+/** The Messages tab: its conversation list (B2), header shortcuts and "+" menu (B3). */
+@RunWith(RobolectricTestRunner.class)
+public class AlarmsFragmentTest {
+
+    private static ServerMain.Handle server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServerState.User a, b;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    /** Registers A and their friend B, logs A in on the password page and opens the main screen. */
+    private void loginToMain(String phoneA, String phoneB) {
+        a = server.state.registerUser(phoneA, null, "secret1", "A", "1");
+        b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
+        server.state.makeFriends(a.uid, b.uid);
+        MyApplication.appHearthCheckFlag = 1; // what the launcher's splash sets
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phoneA);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        AppTestSupport.await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        AppTestSupport.await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
+    }
+
+    /** B sends A a chat message through the IM server; waits for A's row. */
+    private void chatFromB(String text) {
+        server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"" + text + "\",\"ty\":0}");
+        AppTestSupport.await("a row", () -> row() != null);
+    }
+
+    private View row() {
+        return ((RecyclerView) main.findViewById(R.id.main_alarms_list_listView)).getChildAt(0);
+    }
+
+    private String text(int id) {
+        return ((TextView) row().findViewById(id)).getText().toString();
+    }
+
+    /** Clicks the item of the latest pop-up menu (and confirms a dialog it opens). */
+    private void pick(String item) {
+        ViewGroup items = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++)
+            if (((TextView) items.getChildAt(i)).getText().toString().equals(item)) items.getChildAt(i).performClick();
+        if (ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing())
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Long-presses the row, picks the item and waits until the server's record has the value. */
+    private void menu(String item, IntSupplier field, int value) {
+        row().performLongClick();
+        pick(item);
+        AppTestSupport.await(item, () -> field.getAsInt() == value);
+    }
+
+    private String started() {
+        String name = shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+        return name.substring(name.lastIndexOf('.') + 1);
+    }
+
+    @Test
+    public void incomingChatMessageShowsAsRowThatOpensTheChat() {
+        loginToMain("13755510001", "13755510002");
+        chatFromB("你好");
+        assertEquals("B 你好 1", text(R.id.main_alarms_list_item_titleView) + " " + text(R.id.main_alarms_list_item_msgView)
+                + " " + text(R.id.main_alarms_list_item_flagNumView));
+        row().performClick();
+        assertEquals("FriendChattingActivity", started());
+    }
+
+    @Test
+    public void rowMenuPinsMarksAndDeletesOnServerAndAllReadClearsMarks() {
+        loginToMain("13755510003", "13755510004");
+        chatFromB("在吗");
+        ServerState.Conversation c = server.state.conversation(a.uid, b.uid);
+        menu("置顶聊天", () -> c.topping, 1);
+        assertEquals(0xFFF2F2F2, ((ColorDrawable) row().getBackground()).getColor());
+        menu("取消置顶", () -> c.topping, 0);
+        menu("设为已读", () -> c.unread, 0);
+        menu("设为未读", () -> c.unread, 1);
+        AppTestSupport.await("an unread mark", () -> row().findViewById(R.id.main_alarms_list_item_flagNumView).isShown());
+        new ViewModelProvider(main).get(AlarmsViewModel.class).clearAllAlarmsAndBBSUnread();
+        AppTestSupport.await("all read", () -> !row().findViewById(R.id.main_alarms_list_item_flagNumView).isShown());
+        menu("删除", () -> c.deleted, 1);
+        AppTestSupport.await("an empty list", () -> main.findViewById(R.id.main_alarms_list_noAlarmsLL).isShown());
+    }
+
+    @Test
+    public void headerShortcutsAndAddMenuOpenTheirScreens() {
+        loginToMain("13755510005", "13755510006");
+        int[] shortcuts = {R.id.tvMsg1, R.id.tvMsg2, R.id.tvMsg3, R.id.tvMsg4, R.id.llSearch};
+        String opened = "";
+        for (int id : shortcuts) {
+            main.findViewById(id).performClick();
+            opened += started() + " ";
+        }
+        for (String item : new String[]{"添加好友", "发起群聊", "扫一扫"}) {
+            ((CustomeTitleBar3) main.findViewById(R.id.main_activity_titleBar)).getRightGeneralButton().performClick();
+            pick(item);
+            opened += started() + " ";
+        }
+        assertEquals("AllianceHallActivity WebViewPayActivity AllianceGroupActivity FriendListActivity SearchMainActivity "
+                + "FindFriendFormActivity GroupMemberActivity QRCodeScanActivity ", opened);
+    }
+}

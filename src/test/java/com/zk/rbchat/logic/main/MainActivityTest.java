@@ -1,0 +1,145 @@
+package com.zk.rbchat.logic.main;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.selsatec.android.widget.CustomeTitleBar3;
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.fresh.activity.SysSettingActivity;
+import com.zk.rbchat.logic.main.loginimpl.LoginInfoToSave;
+import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.*;
+
+import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+
+/** The main screen after login (B1) and the start-up jobs around it (A10, A11, A12, A14, A15). */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static ServerMain.Handle server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private String uid;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    /** Logs in on the password page; returns the main screen's intent the login starts. */
+    private Intent login(String phone) {
+        uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
+        MyApplication.appHearthCheckFlag = 1; // what the launcher's splash sets
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        AppTestSupport.await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        // the system creates the service the main screen binds to and hands over its binder
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        return shadowOf(login).getNextStartedActivity();
+    }
+
+    private MainActivity loginToMain(String phone) {
+        return Robolectric.buildActivity(MainActivity.class, login(phone)).setup().get();
+    }
+
+    private static String awaitStarted() {
+        return AppTestSupport.awaitStarted("the login page").getComponent().getClassName();
+    }
+
+    @Test
+    public void bottomTabsSwitchFragmentAndTitle() {
+        MainActivity main = loginToMain("13755500001");
+        BottomNavigationView nav = main.findViewById(R.id.bottomNavigationView);
+        String[] titles = {"消息", "通讯录", "发现", "商城", "我"};
+        String[] tabs = {"AlarmsFragment", "FriendListFragment", "FindFragment", "ShopFragment", "MyFragment"};
+        assertEquals(5, nav.getMenu().size());
+        for (int i = 4; i >= 0; i--) {
+            nav.setSelectedItemId(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(titles[i], ((CustomeTitleBar3) main.findViewById(R.id.main_activity_titleBar)).getTitleView().getText().toString());
+            Fragment shown = main.getSupportFragmentManager().getFragments().stream().filter(Fragment::getUserVisibleHint).findFirst().get();
+            assertEquals(tabs[i], shown.getClass().getSimpleName());
+        }
+    }
+
+    @Test
+    public void mainScreenBindsTheServiceThatShowsTheNotification() {
+        loginToMain("13755500002");
+        assertEquals(GeniusService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        assertEquals("信畅 [U13755500002] ", shadowOf(n).getContentTitle().toString());
+        assertEquals(SplashActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void afterCrashRestartMainScreenRelaunchesTheLauncher() {
+        MyApplication.appHearthCheckFlag = -1; // the process came back without the splash
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, IntentFactory.createPortalIntent(app)).create().get();
+        MyApplication.appHearthCheckFlag = 1;
+        assertTrue(main.isFinishing());
+        assertTrue(shadowOf(app).getNextStartedActivity().hasCategory(Intent.CATEGORY_LAUNCHER));
+    }
+
+    @Test
+    public void settingsLogoutEndsSessionAndOpensLoginPage() {
+        MainActivity main = loginToMain("13755500003");
+        String token = main.imc().getLocalUserInfo().getToken();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        main.findViewById(R.id.llSetting).performClick();
+        SysSettingActivity sys = Robolectric.buildActivity(SysSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        sys.findViewById(R.id.btn_logout).performClick();
+        assertEquals(LoginCodeActivity.class.getName(), awaitStarted());
+        AppTestSupport.await("the logout", () -> server.state.uidOfToken(token) == null && !server.im.isOnline(uid));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void expiredSessionClearsTheLoginAndOpensLoginPage() {
+        Intent portal = login("13755500004");
+        server.state.logout(MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getToken());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, portal).setup().get(); // its first query gets 401
+        assertEquals(LoginCodeActivity.class.getName(), awaitStarted());
+        assertEquals("登录已失效，请重新登录", AppTestSupport.latestToast());
+        LoginInfoToSave saved = PreferencesToolkits.getDefaultLoginName(app);
+        assertTrue("13755500004".equals(saved.getLoginName()) && (saved.getToken() == null || saved.getToken().isEmpty()));
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void kickedOutByAnotherLoginPromptsThenOpensLoginPage() {
+        loginToMain("13755500005");
+        server.im.kickout(uid, PKickoutInfo.KICKOUT_FOR_DUPLICATE_LOGIN, "该账号已在其它设备登录");
+        AppTestSupport.await("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "你的账号已在其他设备登录，当前设备已下线。".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(LoginCodeActivity.class.getName(), awaitStarted());
+    }
+
+    @Test
+    public void lostLinkShowsTheNetworkHint() {
+        View hint = loginToMain("13755500006").findViewById(R.id.main_alarms_list_netFaildRL);
+        assertEquals(View.GONE, hint.getVisibility());
+        server.im.disconnect(uid);
+        AppTestSupport.await("the network hint", hint::isShown);
+    }
+}

@@ -1,0 +1,183 @@
+package com.zk.rbchat.logic.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.xincc.app.R;
+import com.zk.rbchat.IMClientManager;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
+import com.zk.rbchat.service.GeniusService;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+
+/** B4–B7: the tabs of the main screen, reached from the launcher through login and the bottom navigation. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp")
+public class MainTabsTest {
+
+    private static ServerMain.Handle server;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    private static String user(String phone, String nickname) {
+        return server.state.registerUser(phone, null, "tabs123", nickname, "1").uid;
+    }
+
+    /** Launcher → login page → the app's login task → main screen; then taps the tab and returns its view. */
+    private View openTab(String phone, int tab) {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        await("the login page", () -> shadowOf(splash).peekNextStartedActivity() != null);
+        LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        new LoginHelper.Login$CheckUpdateAsyc(login, LoginHelper.constructLoginInfo(login, phone, "tabs123", "1"), null,
+                (o, arg) -> LoginHelper.afterLoginIMServerSucess(login)).execute();
+        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(tab);
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.contentViewPager + ":" + tab).getView();
+    }
+
+    /** Clicks the view, checks the manifest declares the screen it starts and that it opens; returns its simple name. */
+    private String opened(View view) throws Exception {
+        while (shadowOf(main).getNextStartedActivity() != null) { } // drop what screens opened earlier started
+        view.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull("not declared: " + next.getComponent(), main.getPackageManager().resolveActivity(next, 0));
+        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        return next.getComponent().getShortClassName().replaceAll(".*\\.|Activity$", "");
+    }
+
+    /** "viewId=Screen …": each view opens that screen. */
+    private void assertOpens(View tab, String pairs) throws Exception {
+        for (String pair : pairs.split(" ")) {
+            String[] p = pair.split("=");
+            assertEquals(pair, p[1], opened(tab.findViewById(main.getResources().getIdentifier(p[0], "id", main.getPackageName()))));
+        }
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static String row(RecyclerView list, int i) {
+        return text(list.getChildAt(i), R.id.contact_item_categoryTextView) + " " + text(list.getChildAt(i), R.id.contact_item_nameView);
+    }
+
+    @Test
+    public void contactsTabGroupsFriendsByLetterShowsRequestCountAndOpensEntries() throws Exception {
+        String me = user("13777000001", "Me4");
+        server.state.makeFriends(me, user("13777000002", "张三"));
+        server.state.makeFriends(me, user("13777000003", "bob"));
+        server.state.addFriendRequest(user("13777000004", "Carl"), me, "hi");
+        View tab = openTab("13777000001", 1);
+        RecyclerView list = tab.findViewById(R.id.usersRecyclerView);
+        await("the friends", () -> list.getChildCount() == 3);
+        assertEquals("B bob|Z 张三", row(list, 0) + "|" + row(list, 1));
+        assertEquals(View.VISIBLE + " 1", tab.findViewById(R.id.unreadFriendRequestCountTextView).getVisibility() + " "
+                + text(tab, R.id.unreadFriendRequestCountTextView));
+        assertOpens(tab, "tvMsg1=FriendsReqList tvMsg2=FindFriendForm tvMsg3=Groups tvMsg4=BlackList");
+    }
+
+    @Test
+    public void contactsListFollowsRosterRefreshIndexTouchAndRequestCount() {
+        String me = user("13777000006", "Me6");
+        server.state.makeFriends(me, user("13777000007", "Zed"));
+        View tab = openTab("13777000006", 1);
+        RecyclerView list = tab.findViewById(R.id.usersRecyclerView);
+        View badge = tab.findViewById(R.id.unreadFriendRequestCountTextView);
+        await("the friend", () -> list.getChildCount() == 2);
+        // a friend added while the tab is shown appears after the roster refresh
+        server.state.makeFriends(me, user("13777000005", "Amy"));
+        IMClientManager im = MyApplication.getInstance2().getIMClientManager();
+        im.getFriendsListProvider().refreshRosterAsync(main, true);
+        await("the new friend", () -> list.getChildCount() == 3);
+        assertEquals("A Amy|Z Zed", row(list, 0) + "|" + row(list, 1));
+
+        // touching a letter of the index shows it; lifting the finger hides it
+        View bar = tab.findViewById(R.id.quickIndexBar);
+        float zY = bar.getHeight() * 27.5f / 29;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, zY, 0));
+        assertEquals("Z", text(tab, R.id.indexLetterTextView));
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, zY, 0));
+        assertEquals(View.GONE, tab.findViewById(R.id.indexLetterTextView).getVisibility());
+
+        // the badge follows the unread count: capped at 99+, hidden at 0
+        im.getFriendsReqProvider().setUnreadCount(150, true);
+        await("99+", () -> "99+".equals(text(tab, R.id.unreadFriendRequestCountTextView)));
+        im.getFriendsReqProvider().clearUnreadCount(true);
+        await("no badge", () -> badge.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void discoverTabTilesOpenTheirScreensAndServerLinksShow() throws Exception {
+        user("13777000011", "Me5");
+        server.state.addFindWeb("帮助中心", "", "http://127.0.0.1/help");
+        View tab = openTab("13777000011", 2);
+        RecyclerView links = tab.findViewById(R.id.rv);
+        await("the links", () -> links.getChildCount() == 1);
+        assertEquals("帮助中心", text(links.getChildAt(0), R.id.tvName));
+        assertEquals("WebViewPay", opened(links.getChildAt(0)));
+
+        assertOpens(tab, "llScan=QRCodeScan llCharts=Charts llLiang=PrettyNumber llVip=Vip2 llShortVideo=VideoShort llGroup=AllianceHall"
+                + " llOnlineShop=OnlineShop llRank=Rank llLianMeng=Circle llSquare=WebViewPay llOA=WebViewPay llShop=WebViewPay llStep=Step");
+    }
+
+    @Test
+    public void meTabShowsProfileAndOpensItsScreens() throws Exception {
+        String me = user("13777000021", "小明");
+        View tab = openTab("13777000021", 4);
+        assertEquals("小明", text(tab, R.id.main_more_settings_currentUserInfoView));
+        assertEquals("ID: " + me, text(tab, R.id.main_more_settings_kchatIdView));
+        tab.findViewById(R.id.main_more_settings_kchatIdView).performClick();
+        assertEquals(me, ((ClipboardManager) main.getSystemService(ClipboardManager.class)).getPrimaryClip().getItemAt(0).getText());
+
+        assertOpens(tab, "imageView_qr=QRCodeGenerate llEwm=QRCodeGenerate tvWallet=Wallet llSetting=SysSetting llSafe=SafeSetting"
+                + " tvCollect=MineCollect tvCollect2=MineCollect tvCardRoll=CardRollList tvDynamic=Circle llShare=Invite llStep=Step"
+                + " llFeedback=Report2 ivZiDongHuiFu=SetZiDongHuiFu llAbout=About llInfo=User llCustomer=TempChatting");
+        // "open a public account" asks the server for the state first; not applied yet → the application page
+        tab.findViewById(R.id.llKt).performClick();
+        await("the application page", () -> {
+            Intent next = shadowOf(main).getNextStartedActivity();
+            return next != null && next.getComponent().getClassName().endsWith(".GzhApplyActivity");
+        });
+    }
+
+    @Test
+    public void mallTabShowsWithOrdersAndCartInTheTitle() throws Exception {
+        user("13777000031", "Me7");
+        View tab = openTab("13777000031", 3);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.home_webview).getVisibility());
+        assertEquals("商城", text(main.getWindow().getDecorView(), R.id.widget_title_textView));
+        assertEquals("OrderManage", opened(main.findViewById(R.id.widget_title_left_generalBtn)));
+        assertEquals("ShopCar", opened(main.findViewById(R.id.widget_title_right_generalBtn)));
+    }
+}

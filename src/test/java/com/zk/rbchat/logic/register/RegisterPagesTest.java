@@ -1,0 +1,92 @@
+package com.zk.rbchat.logic.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import com.renvovan.rainbowchat.http.logic.dto.UserRegisterDTO;
+import com.xincc.app.R;
+import com.zk.rbchat.logic.main.LoginCodeActivity;
+import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
+import com.zk.rbchat.utils.IntentFactory;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+import standin.server.ServerState;
+
+/** A8 the register-success page, A9 forgot login password (from the login page's link). */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterPagesTest {
+
+    private static ServerMain.Handle server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void logout() {
+        ClientCoreSDK.getInstance().release();
+    }
+
+    private static String text(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity page, int id, String text) {
+        ((TextView) page.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void registerSuccessShowsTheAccountAndReturnsAPrefilledLoginPage() {
+        ServerState.User user = server.state.registerUser("13710000061", "xiaochen@example.com", "pass123", "陈四", "1");
+        UserRegisterDTO info = new UserRegisterDTO();
+        info.setUser_uid(user.uid);
+        info.setUser_mail(user.mail);
+        RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class,
+                IntentFactory.createRegisterSuccessIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
+        assertEquals(user.uid, text(page, R.id.register_sucess_uid_text));
+        assertEquals(user.mail, text(page, R.id.register_sucess_email_text));
+        page.findViewById(R.id.register_success_go_btn).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        Activity login = Robolectric.buildActivity(LoginCodeActivity.class, shadowOf(page).getResultIntent()).setup().get();
+        assertEquals(user.uid, text(login, R.id.login_form_uidEdit));
+    }
+
+    @Test
+    public void forgotPasswordSetsTheNewOneAndItLogsIn() {
+        ServerState.User user = server.state.registerUser("13710000071", null, "oldpass1", "褚五", "1");
+        Activity login = Robolectric.buildActivity(LoginCodeActivity.class, IntentFactory.createLoginIntent(RuntimeEnvironment.getApplication())).setup().get();
+        login.findViewById(R.id.tvForgetPassWord).performClick();
+        ForgetPassWordActivity page = Robolectric.buildActivity(ForgetPassWordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        type(page, R.id.login_form_uidEdit, user.phone);
+        page.findViewById(R.id.tvGetCode).performClick();
+        AppTestSupport.await("the SMS code", () -> server.state.lastSmsCode(user.phone) != null);
+        type(page, R.id.login_form_passwordEdit, server.state.lastSmsCode(user.phone));
+        type(page, R.id.register_form_passwordEdit, "newpass1");
+        type(page, R.id.register_form_conformPswEdit, "newpass1");
+        page.findViewById(R.id.login_form_submigBtn).performClick();
+        AppTestSupport.await("the reset", page::isFinishing);
+        assertEquals("newpass1", user.password);
+
+        AtomicBoolean loggedIn = new AtomicBoolean();
+        new LoginHelper.Login$CheckUpdateAsyc(login, LoginHelper.constructLoginInfo(login, user.phone, "newpass1", "1"),
+                null, (o, arg) -> loggedIn.set(true)).execute();
+        AppTestSupport.await("the login with the new password", loggedIn::get);
+    }
+}
