@@ -14,8 +14,9 @@ unpack() { # aar-dir classes-dir
     if [ -d "$d" ]; then continue; fi
     mkdir -p "$d" && unzip -q -o "$a" -d "$d"
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
-      if [ -e "$j" ]; then unzip -qq -o "$j" -x 'META-INF/MANIFEST.MF' 'META-INF/*.SF' 'META-INF/*.RSA' 'META-INF/*.DSA' -d "$2"; fi
+      if [ -e "$j" ]; then unzip -qq -o "$j" -d "$2"; fi
     done
+    rm -f "$2"/META-INF/MANIFEST.MF "$2"/META-INF/*.SF "$2"/META-INF/*.RSA "$2"/META-INF/*.DSA
     if [ -d "$d/res" ]; then # aapt 1 rewrites: <id name=…/>, android: attrs with format, forward @id refs
       find "$d/res" -name '*.xml' -path '*values*' -exec sed -i -E \
         -e 's#<id name="([^"]*)"\s*/>#<item type="id" name="\1"/>#g' \
