@@ -142,6 +142,12 @@ public class HttpApiServer {
         LoginPaths.register(this);
         TabsPaths.register(this);
         SessionPaths.register(this);
+        WalletPaths.register(this);
+        FriendPaths.register(this);
+        GroupManagePaths.register(this);
+        SettingsPaths.register(this);
+        ChatPaths.register(this);
+        GroupPaths.register(this);
     }
 
     /** 其它接口组（同包的 *Paths 类）在此登记接口 */
@@ -403,6 +409,7 @@ public class HttpApiServer {
             return failed("您不是该企业的成员");
         }
         JSONObject data = loginJson(user, state.login(user.uid));
+        state.recordDevice(user.uid, p.getString("deviceCode"), p.getString("deviceType"), parseInt(p.getString("osType")));
         if (!isEmpty(companyCode)) {
             data.put("companyName", state.company(companyCode).name);
         }
@@ -461,6 +468,7 @@ public class HttpApiServer {
         for (String friendUid : state.friendUids(call.uid)) {
             JSONObject f = userJson(state.user(friendUid));
             f.put("friendRemark", state.friendRemark(call.uid, friendUid));
+            f.put("isBlackmail", state.isBlacklisted(call.uid, friendUid) ? "1" : "2");
             list.add(f);
         }
         return ok(list);
@@ -521,16 +529,18 @@ public class HttpApiServer {
     }
 
     /** 登录应答：用户资料加上本次登录的 token、IM token 和客户端要保存的密码 */
-    private static JSONObject loginJson(ServerState.User u, ServerState.Session s) {
+    private JSONObject loginJson(ServerState.User u, ServerState.Session s) {
         JSONObject json = userJson(u);
         json.put("token", s.token);
         json.put("imToken", s.imToken);
         json.put("userPsw", u.password);
+        json.put("hasPayPwd", u.payPassword != null);
+        SettingsPaths.putSecurity(state, u.uid, json);
         return json;
     }
 
     /** GroupEntityNew 的字段，以 uid 的视角 */
-    private JSONObject groupJson(ServerState.Group g, String uid) {
+    JSONObject groupJson(ServerState.Group g, String uid) {
         ServerState.User owner = state.user(g.ownerUid);
         List<String> members = state.groupMemberUids(g.gid);
         JSONObject json = new JSONObject(true);

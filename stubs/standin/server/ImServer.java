@@ -34,7 +34,8 @@ import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
  * Users are keyed by their plain uid: the app logs in as "0_" + uid and addresses other users by plain uid.
  * Frames addressed to "0" are for the server: temp chat (typeu 42, relayed to the body's "t" as typeu 43),
  * group chat (44, relayed to every other member of the group "t" as 45) and group revoke (57, relayed to the
- * other members as 57). Every frame with qos set is confirmed to its sender with RECEIVED once it was relayed
+ * other members as 57); other server commands go to the handlers registered with {@link #command} (friend requests
+ * 5, 8, 9: {@link FriendPaths}). Every frame with qos set is confirmed to its sender with RECEIVED once it was relayed
  * or kept. Chat messages (3, 42, 44) also update the sender's and receivers' conversation records
  * ({@link ServerState#recordChatMessage}), the Messages tab's list.
  */
@@ -62,6 +63,19 @@ public class ImServer {
     public ImServer(ServerState state, int port) {
         this.state = state;
         this.requestedPort = port;
+        FriendPaths.register(this, state);
+    }
+
+    /** A server command (a frame to "0", typeu not relayed above) from the logged-in user fromUid */
+    interface Command {
+        void handle(String fromUid, String dataContent);
+    }
+
+    /** Server commands other *Paths classes handle, by typeu */
+    private final Map<Integer, Command> commands = new ConcurrentHashMap<>();
+
+    void command(int typeu, Command handler) {
+        commands.put(typeu, handler);
     }
 
     /** Opens the port on the loopback address and starts accepting connections. */
@@ -198,7 +212,7 @@ public class ImServer {
     private void commonData(Conn c, Protocal p) {
         int typeu = p.getTypeu();
         String content = p.getDataContent();
-        recordChat(c.uid, p.getTo(), typeu, content);
+        recordChat(c.uid, p.getTo(), typeu, content, p.getFp());
         if (SERVER_UID.equals(p.getTo())) {
             if (typeu == 42) {
                 deliver(bodyTarget(content), c, 43, content, p);
@@ -209,6 +223,8 @@ public class ImServer {
                         deliver(member, c, relayedTypeu, content, p);
                     }
                 }
+            } else if (commands.containsKey(typeu)) {
+                commands.get(typeu).handle(c.uid, content);
             } else {
                 LOG.info("server command typeu=" + typeu + " from " + c.uid + " is not handled by the IM stand-in");
             }
@@ -228,7 +244,7 @@ public class ImServer {
         String from = plainUid(fromUid);
         String to = plainUid(toUid);
         String fp = Protocal.genFingerPrint();
-        recordChat(from, to, typeu, dataContent);
+        recordChat(from, to, typeu, dataContent, fp);
         Conn target = online.get(to);
         if (target == null || !target.send(new Protocal(ProtocalType.COMMON_DATA, dataContent, "0_" + from
                 , target.loginUserId, true, fp, typeu))) {
@@ -240,7 +256,7 @@ public class ImServer {
      * Keeps the conversation records of a chat message: friend chat (typeu 3, to the frame's receiver), temp chat
      * (42) and group chat (44, to the body's "t").
      */
-    private void recordChat(String fromUid, String to, int typeu, String content) {
+    private void recordChat(String fromUid, String to, int typeu, String content, String fp) {
         if ((typeu != 3 && typeu != 42 && typeu != 44) || content == null || !content.trim().startsWith("{")) {
             return;
         }
@@ -248,7 +264,7 @@ public class ImServer {
         String target = typeu == 3 ? plainUid(to) : body.get("t").getAsString();
         String message = body.has("m") && !body.get("m").isJsonNull() ? body.get("m").getAsString() : null;
         int msgType = body.has("ty") ? body.get("ty").getAsInt() : 0;
-        state.recordChatMessage(fromUid, target, typeu == 44, message, msgType);
+        state.recordChatMessage(fromUid, target, typeu == 44, message, msgType, fp);
     }
 
     /** Sends the frame to toUid if online, otherwise keeps it as an offline message. */

@@ -6,6 +6,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -33,6 +34,8 @@ public class ServerState {
         public String whatsUp;
         public final long registerTime;
         public long latestLoginTime;
+        /** 支付密码（客户端发来的原文），未设置时为 null */
+        public String payPassword;
 
         User(String uid, String phone, String mail, String password, String nickname, String sex, long registerTime) {
             this.uid = uid;
@@ -81,6 +84,12 @@ public class ServerState {
         public String notice;
         public final long createTime;
         public final LinkedHashMap<String, String> members = new LinkedHashMap<>();
+        /** 群管理员 uid */
+        public final Set<String> admins = new LinkedHashSet<>();
+        /** 被禁言的成员 uid */
+        public final Set<String> muted = new LinkedHashSet<>();
+        /** 全员禁言 */
+        public boolean allMuted;
 
         Group(String gid, String name, String ownerUid, long createTime) {
             this.gid = gid;
@@ -396,6 +405,224 @@ public class ServerState {
         return balance == null ? 0L : balance;
     }
 
+    /** 一笔账单：amount 为带符号的分（收入为正），balance 为记账后的余额（分） */
+    public static class WalletRecord {
+        public final String id;
+        public final String uid;
+        /** 1 收红包、2 发红包、3 红包退回、4 转账 */
+        public final String type;
+        public final String targetUid;
+        public final String title;
+        public final long amount;
+        public final long balance;
+        public final String redId;
+        public final long time = System.currentTimeMillis();
+
+        WalletRecord(String id, String uid, String type, String targetUid, String title, long amount, long balance, String redId) {
+            this.id = id;
+            this.uid = uid;
+            this.type = type;
+            this.targetUid = targetUid;
+            this.title = title;
+            this.amount = amount;
+            this.balance = balance;
+            this.redId = redId;
+        }
+    }
+
+    /** 一个红包：total 为总额（分），grabs 为 领取人 uid -> 领到的分，按领取顺序 */
+    public static class RedPacket {
+        public final String id;
+        public final String srcUid;
+        public final String destUid;
+        public final String title;
+        public final String type;
+        public final long total;
+        public final int num;
+        public final long createTime = System.currentTimeMillis();
+        /** 过期时刻（毫秒），默认发出后 24 小时 */
+        public long expireTime = createTime + 24L * 3600 * 1000;
+        public final LinkedHashMap<String, Long> grabs = new LinkedHashMap<>();
+        public final Map<String, Long> grabTimes = new HashMap<>();
+
+        RedPacket(String id, String srcUid, String destUid, String title, String type, long total, int num) {
+            this.id = id;
+            this.srcUid = srcUid;
+            this.destUid = destUid;
+            this.title = title;
+            this.type = type;
+            this.total = total;
+            this.num = num;
+        }
+
+        public synchronized long residue() {
+            long taken = 0;
+            for (long v : grabs.values()) {
+                taken += v;
+            }
+            return total - taken;
+        }
+
+        /** 1 可领、2 已领完、3 已过期 */
+        public synchronized String status() {
+            return grabs.size() >= num ? "2" : System.currentTimeMillis() > expireTime ? "3" : "1";
+        }
+    }
+
+    private final List<WalletRecord> walletRecords = new ArrayList<>();
+    private final LinkedHashMap<String, RedPacket> redPackets = new LinkedHashMap<>();
+
+    /** 存入余额（分），如充值；不记账单 */
+    public synchronized void deposit(String uid, long cents) {
+        wallets.put(uid, walletBalance(uid) + cents);
+    }
+
+    public synchronized boolean hasPayPassword(String uid) {
+        return users.containsKey(uid) && users.get(uid).payPassword != null;
+    }
+
+    /**
+     * 设置或修改支付密码：已有密码时 oldPassword 须与之相同。
+     *
+     * @return 出错时的提示，成功时 null
+     */
+    public synchronized String setPayPassword(String uid, String password, String oldPassword) {
+        if (isEmpty(password) || password.length() != 6) {
+            return "安全密码须为6位";
+        }
+        if (hasPayPassword(uid) && !users.get(uid).payPassword.equals(oldPassword)) {
+            return "原安全密码错误";
+        }
+        users.get(uid).payPassword = password;
+        return null;
+    }
+
+    /** 记一笔账并改余额（分，带符号） */
+    private WalletRecord book(String uid, String type, String targetUid, String title, long amount, String redId) {
+        wallets.put(uid, walletBalance(uid) + amount);
+        WalletRecord r = new WalletRecord(String.valueOf(walletRecords.size() + 1), uid, type, targetUid, title, amount,
+                walletBalance(uid), redId);
+        walletRecords.add(r);
+        return r;
+    }
+
+    /** 付款前的检查：金额、支付密码、余额；通过时返回 null */
+    private String payCheck(String uid, long cents, String payPassword) {
+        if (cents <= 0) {
+            return "金额必须大于0";
+        }
+        if (!hasPayPassword(uid)) {
+            return "请先设置安全密码";
+        }
+        if (!users.get(uid).payPassword.equals(payPassword)) {
+            return "安全密码错误";
+        }
+        return walletBalance(uid) < cents ? "余额不足" : null;
+    }
+
+    /**
+     * 发红包：检查后从发送人余额扣款（账单类型 2）并建红包。
+     *
+     * @return 新红包；不能发时抛出 IllegalArgumentException（消息为提示）
+     */
+    public synchronized RedPacket sendRedPacket(String srcUid, String destUid, String title, String type, long cents, int num,
+                                                String payPassword) {
+        String error = num < 1 || cents < num ? "金额不足以分成" + num + "个红包" : payCheck(srcUid, cents, payPassword);
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        RedPacket p = new RedPacket(UUID.randomUUID().toString().replace("-", ""), srcUid, destUid, title, type, cents, num);
+        redPackets.put(p.id, p);
+        book(srcUid, "2", destUid, "发出红包-" + title, -cents, p.id);
+        return p;
+    }
+
+    public synchronized RedPacket redPacket(String id) {
+        return id == null ? null : redPackets.get(id);
+    }
+
+    /** 红包列表：sent 为 true 时是 uid 发出的，否则是 uid 领到的 */
+    public synchronized List<RedPacket> redPacketsOf(String uid, boolean sent) {
+        List<RedPacket> result = new ArrayList<>();
+        for (RedPacket p : redPackets.values()) {
+            if (sent ? p.srcUid.equals(uid) : p.grabs.containsKey(uid)) {
+                result.add(p);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 领红包：单聊红包只有接收人能领，每人一次；最后一个领取人领走余下的，其余平分余下的。
+     * 领到的钱记入余额（账单类型 1）。
+     *
+     * @return 领到的分；不能领时抛出 IllegalArgumentException（消息为提示）
+     */
+    public synchronized long grabRedPacket(String id, String uid) {
+        RedPacket p = redPackets.get(id);
+        if (p == null) {
+            throw new IllegalArgumentException("红包不存在");
+        }
+        synchronized (p) {
+            if (p.grabs.containsKey(uid)) {
+                throw new IllegalArgumentException("您已领取过该红包");
+            }
+            if (!isEmpty(p.destUid) && !p.destUid.equals(uid)) {
+                throw new IllegalArgumentException("这不是发给您的红包");
+            }
+            String status = p.status();
+            if (!"1".equals(status)) {
+                throw new IllegalArgumentException("2".equals(status) ? "红包已被领完" : "红包已过期");
+            }
+            long share = p.residue() / (p.num - p.grabs.size());
+            if (p.grabs.size() == p.num - 1) {
+                share = p.residue();
+            }
+            p.grabs.put(uid, share);
+            p.grabTimes.put(uid, System.currentTimeMillis());
+            book(uid, "1", p.srcUid, "领取红包-" + p.title, share, p.id);
+            return share;
+        }
+    }
+
+    /**
+     * 转账：检查后从 srcUid 扣款、给 destUid 入账（账单类型 4）。
+     *
+     * @return 付款人的账单；不能转时抛出 IllegalArgumentException（消息为提示）
+     */
+    public synchronized WalletRecord transfer(String srcUid, String destUid, String title, long cents, String payPassword) {
+        String error = users.containsKey(destUid) ? payCheck(srcUid, cents, payPassword) : "收款人不存在";
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        book(destUid, "4", srcUid, "转账-" + (isEmpty(title) ? "收到转账" : title), cents, null);
+        return book(srcUid, "4", destUid, "转账-" + (isEmpty(title) ? "转账" : title), -cents, null);
+    }
+
+    /** uid 的账单，由新到旧；type 为空时不按类型筛选，year/month 为 0 时不按该项筛选 */
+    public synchronized List<WalletRecord> walletRecords(String uid, String type, int year, int month) {
+        List<WalletRecord> result = new ArrayList<>();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        for (int i = walletRecords.size() - 1; i >= 0; i--) {
+            WalletRecord r = walletRecords.get(i);
+            c.setTimeInMillis(r.time);
+            if (r.uid.equals(uid) && (isEmpty(type) || type.equals(r.type)) && (year == 0 || c.get(java.util.Calendar.YEAR) == year)
+                    && (month == 0 || c.get(java.util.Calendar.MONTH) + 1 == month)) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    public synchronized WalletRecord walletRecord(String id) {
+        for (WalletRecord r : walletRecords) {
+            if (r.id.equals(id)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
     // ------------------------------------------------------------------ companies
 
     /** 建一个企业，memberUids 成为它的成员 */
@@ -519,8 +746,14 @@ public class ServerState {
      * 除发送者外未读数加一；已删除的会话重新出现。
      */
     public synchronized void recordChatMessage(String fromUid, String toId, boolean group, String message, int msgType) {
+        recordChatMessage(fromUid, toId, group, message, msgType, null);
+    }
+
+    /** 同上，fp 为消息指纹码；消息也记入聊天记录（消息搜索用） */
+    public synchronized void recordChatMessage(String fromUid, String toId, boolean group, String message, int msgType, String fp) {
         User from = users.get(fromUid);
         long now = System.currentTimeMillis();
+        chatRecords.add(new ChatRecord(fromUid, toId, group, message, msgType, fp, now));
         List<String> owners = group ? groupMemberUids(toId) : List.of(fromUid, toId);
         for (String owner : owners) {
             String peer = group ? toId : owner.equals(fromUid) ? toId : fromUid;
@@ -589,9 +822,319 @@ public class ServerState {
         return true;
     }
 
+    // ------------------------------------------------------------------ settings, security, devices, chat records
+
+    /** 一个用户的安全与隐私设置 */
+    public static class Security {
+        /** 设备锁密码（明文；登录应答给出它的 MD5） */
+        public String lockPwd;
+        /** 设备锁：1 开，2 关，0 未设 */
+        public int lockStatus;
+        /** 注销密码（明文） */
+        public String unregisterPwd;
+        /** 加好友的验证问题、答案与开关（0 关） */
+        public String question;
+        public String answer;
+        public int questionStatus;
+    }
+
+    /** 用户登录过的一台设备 */
+    public static class Device {
+        public final int id;
+        public final String uid;
+        public final String deviceCode;
+        public String deviceType;
+        /** 0 Android，1 iOS */
+        public int status;
+        public long lastLoginTime;
+
+        Device(int id, String uid, String deviceCode) {
+            this.id = id;
+            this.uid = uid;
+            this.deviceCode = deviceCode;
+        }
+    }
+
+    /** 一条聊天消息（单聊 toId 为对方 uid，群聊为群 id） */
+    public static class ChatRecord {
+        public final String fromUid;
+        public final String toId;
+        public final boolean group;
+        public final String message;
+        public final int msgType;
+        public final String fp;
+        public final long time;
+        /** 已读（单聊：接收者看过） */
+        public boolean read;
+        /** 已删除了这条消息（只对自己）的用户 */
+        public final Set<String> deletedFor = new HashSet<>();
+
+        ChatRecord(String fromUid, String toId, boolean group, String message, int msgType, String fp, long time) {
+            this.fromUid = fromUid;
+            this.toId = toId;
+            this.group = group;
+            this.message = message;
+            this.msgType = msgType;
+            this.fp = fp;
+            this.time = time;
+        }
+    }
+
+    private final Map<String, Security> securities = new HashMap<>();
+    private final List<Device> devices = new ArrayList<>();
+    private int nextDeviceId = 1;
+    private final List<ChatRecord> chatRecords = new ArrayList<>();
+
+    /** uid 的安全设置（没有设过时是全空的一份） */
+    public synchronized Security security(String uid) {
+        return securities.computeIfAbsent(uid, k -> new Security());
+    }
+
+    public synchronized void setLockPassword(String uid, String pwd) {
+        security(uid).lockPwd = pwd;
+    }
+
+    public synchronized void setLockStatus(String uid, int status) {
+        security(uid).lockStatus = status;
+    }
+
+    /** 改加好友验证：为 null 的项不变 */
+    public synchronized void updateFriendQuestion(String uid, String question, String answer, Integer status) {
+        Security s = security(uid);
+        if (question != null) {
+            s.question = question;
+        }
+        if (answer != null) {
+            s.answer = answer;
+        }
+        if (status != null) {
+            s.questionStatus = status;
+        }
+    }
+
+    /** 记下 uid 从这台设备登录（同一设备只记一条，更新登录时间）；设备码为空时不记 */
+    public synchronized Device recordDevice(String uid, String deviceCode, String deviceType, int status) {
+        if (isEmpty(deviceCode)) {
+            return null;
+        }
+        Device d = null;
+        for (Device e : devices) {
+            if (e.uid.equals(uid) && e.deviceCode.equals(deviceCode)) {
+                d = e;
+            }
+        }
+        if (d == null) {
+            d = new Device(nextDeviceId++, uid, deviceCode);
+            devices.add(d);
+        }
+        d.deviceType = deviceType;
+        d.status = status;
+        d.lastLoginTime = System.currentTimeMillis();
+        return d;
+    }
+
+    public synchronized List<Device> devicesOf(String uid) {
+        List<Device> result = new ArrayList<>();
+        for (Device d : devices) {
+            if (d.uid.equals(uid)) {
+                result.add(d);
+            }
+        }
+        return result;
+    }
+
+    /** 删除 uid 的一台设备；不是他的设备时返回 false */
+    public synchronized boolean removeDevice(String uid, int id) {
+        return devices.removeIf(d -> d.id == id && d.uid.equals(uid));
+    }
+
+    /** uid 能看到的聊天消息（他发的、发给他的、他所在群里的），由旧到新 */
+    public synchronized List<ChatRecord> chatRecordsOf(String uid) {
+        List<ChatRecord> result = new ArrayList<>();
+        for (ChatRecord r : chatRecords) {
+            if (r.group ? groupMemberUids(r.toId).contains(uid) : r.fromUid.equals(uid) || r.toId.equals(uid)) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    // ------------------------------------------------------------------ group members, names, mutes (GroupPaths)
+
+    /** uid 是群主或群管理员 */
+    public synchronized boolean isGroupManager(String gid, String uid) {
+        Group group = groups.get(gid);
+        return group != null && (group.ownerUid.equals(uid) || group.admins.contains(uid));
+    }
+
+    /** uid 入群（已在群里时不变） */
+    public synchronized void addGroupMember(String gid, String uid) {
+        groups.get(gid).members.putIfAbsent(uid, null);
+    }
+
+    /** uid 出群（也不再是管理员、被禁言的人） */
+    public synchronized void removeGroupMember(String gid, String uid) {
+        Group group = groups.get(gid);
+        group.members.remove(uid);
+        group.admins.remove(uid);
+        group.muted.remove(uid);
+    }
+
+    public synchronized void renameGroup(String gid, String name) {
+        groups.get(gid).name = name;
+    }
+
+    /** 禁言或解除禁言一个成员 */
+    public synchronized void setGroupMemberMuted(String gid, String uid, boolean muted) {
+        Group group = groups.get(gid);
+        if (muted) {
+            group.muted.add(uid);
+        } else {
+            group.muted.remove(uid);
+        }
+    }
+
+    public synchronized boolean isGroupMemberMuted(String gid, String uid) {
+        Group group = groups.get(gid);
+        return group != null && group.muted.contains(uid);
+    }
+
+    public synchronized void setGroupAllMuted(String gid, boolean allMuted) {
+        groups.get(gid).allMuted = allMuted;
+    }
+
     private long nextConversationTime() {
         conversationClock = Math.max(System.currentTimeMillis(), conversationClock + 1);
         return conversationClock;
+    }
+
+    // ------------------------------------------------------------------ friend requests, deleting, blacklist
+
+    /** a 与 b 不再互为好友 */
+    public synchronized void removeFriends(String a, String b) {
+        LinkedHashMap<String, String> ofA = friends.get(a);
+        LinkedHashMap<String, String> ofB = friends.get(b);
+        if (ofA != null) {
+            ofA.remove(b);
+        }
+        if (ofB != null) {
+            ofB.remove(a);
+        }
+    }
+
+    /**
+     * 去掉 fromUid 发给 toUid 的加好友请求。
+     *
+     * @return 有这个请求时返回 true
+     */
+    public synchronized boolean removeFriendRequest(String fromUid, String toUid) {
+        return friendRequests.removeIf(r -> r.fromUid.equals(fromUid) && r.toUid.equals(toUid));
+    }
+
+    /** uid -> 被他拉黑的 uid */
+    private final Map<String, LinkedHashSet<String>> blacklists = new HashMap<>();
+
+    /** uid 拉黑（或解除拉黑）otherUid */
+    public synchronized void setBlacklisted(String uid, String otherUid, boolean blacklisted) {
+        if (blacklisted) {
+            blacklists.computeIfAbsent(uid, k -> new LinkedHashSet<>()).add(otherUid);
+        } else if (blacklists.containsKey(uid)) {
+            blacklists.get(uid).remove(otherUid);
+        }
+    }
+
+    public synchronized boolean isBlacklisted(String uid, String otherUid) {
+        return blacklists.containsKey(uid) && blacklists.get(uid).contains(otherUid);
+    }
+
+    /** uid 拉黑的人（按拉黑顺序） */
+    public synchronized List<String> blacklist(String uid) {
+        return blacklists.containsKey(uid) ? new ArrayList<>(blacklists.get(uid)) : new ArrayList<>();
+    }
+
+    // ------------------------------------------------------------------ one-to-one chat history (ChatPaths)
+
+    /** 会话页的聊天记录：uid 与 peerId（单聊对方或群 id）之间、uid 没删除的消息，由旧到新 */
+    public synchronized List<ChatRecord> chatHistory(String uid, String peerId, boolean group) {
+        List<ChatRecord> result = new ArrayList<>();
+        for (ChatRecord r : chatRecords) {
+            boolean between = group ? r.group && r.toId.equals(peerId)
+                    : !r.group && (r.fromUid.equals(uid) && r.toId.equals(peerId) || r.fromUid.equals(peerId) && r.toId.equals(uid));
+            if (between && !r.deletedFor.contains(uid)) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    /** 指纹码为 fp 的消息，没有时返回 null */
+    public synchronized ChatRecord chatRecord(String fp) {
+        for (ChatRecord r : chatRecords) {
+            if (r.fp != null && r.fp.equals(fp)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** uid 删除（只对自己）这些消息 */
+    public synchronized void deleteChatRecordsFor(String uid, List<String> fps) {
+        for (String fp : fps) {
+            ChatRecord r = chatRecord(fp);
+            if (r != null) {
+                r.deletedFor.add(uid);
+            }
+        }
+    }
+
+    /** uid 清空与 peerId 的聊天记录（只对自己） */
+    public synchronized void clearChatHistoryFor(String uid, String peerId, boolean group) {
+        for (ChatRecord r : chatHistory(uid, peerId, group)) {
+            r.deletedFor.add(uid);
+        }
+    }
+
+    /** fromUid 发给 toUid 的消息都已读，toUid 与 fromUid 的会话未读数归零 */
+    public synchronized void markChatRead(String fromUid, String toUid) {
+        for (ChatRecord r : chatRecords) {
+            if (!r.group && r.fromUid.equals(fromUid) && r.toId.equals(toUid)) {
+                r.read = true;
+            }
+        }
+        updateConversation(toUid, fromUid, "unread", 0);
+    }
+
+    /** 没有 owner 与 peerId 的会话记录时建一条（打开聊天窗口时） */
+    public synchronized Conversation ensureConversation(String ownerUid, String peerId, int chatType) {
+        Conversation c = conversation(ownerUid, peerId);
+        if (c == null) {
+            c = new Conversation(nextRecordId++, ownerUid, peerId, chatType);
+            c.updateTime = nextConversationTime();
+            conversations.add(c);
+        }
+        return c;
+    }
+
+    /** 发消息前内容审核用的违禁词 */
+    private final Set<String> bannedWords = new HashSet<>();
+
+    public synchronized void addBannedWord(String word) {
+        bannedWords.add(word);
+    }
+
+    /** 内容含违禁词时返回该词，否则 null */
+    public synchronized String bannedWordIn(String content) {
+        for (String w : bannedWords) {
+            if (content != null && content.contains(w)) {
+                return w;
+            }
+        }
+        return null;
+    }
+
+    /** 改群公告 */
+    public synchronized void setGroupNotice(String gid, String notice) {
+        groups.get(gid).notice = notice;
     }
 
     private static boolean isEmpty(String s) {

@@ -81,7 +81,8 @@ final class SessionPaths {
 
     private static HttpApiServer.Reply update(ServerState state, HttpApiServer.Call call, String what, int value) {
         if (!state.updateConversation(call.uid, call.payload().getString("srcUid"), what, value)) {
-            return HttpApiServer.failed("会话不存在");
+            // 没有会话时删除无事可做（如删除一个从未聊过天的好友）
+            return "deleted".equals(what) ? HttpApiServer.ok(null) : HttpApiServer.failed("会话不存在");
         }
         return HttpApiServer.ok(null);
     }

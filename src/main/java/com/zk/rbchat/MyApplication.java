@@ -14,6 +14,7 @@ import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.selsatec.android.HttpsUtils;
 import com.selsatec.android.OkHttpsUtils;
+import com.kongzue.dialogx.DialogX;
 import com.lzf.easyfloat.EasyFloat;
 import com.netease.neliveplayer.playerkit.sdk.PlayerManager;
 import com.netease.neliveplayer.playerkit.sdk.model.SDKOptions;
@@ -117,6 +118,7 @@ public class MyApplication extends MultiDexApplication {
 		CrashReport.initCrashReport(getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
 
 		registerActivityLifecycleCallbacks(activityLifecycle);
+		DialogX.init(this);
 
 		// Glide gets the HTTPS OkHttp client only when the base URL is HTTPS. A failure to swap
 		// the loader is only logged.

@@ -14,6 +14,7 @@ import com.zk.rbchat.logic.main.LoginCodeActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
 import com.zk.rbchat.utils.PreferencesToolkits;
+import com.zk.rbchat.utils.SecureStorage;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
@@ -55,6 +56,7 @@ public class AccountAdminActivityTest {
 
     @Test
     public void pickingTheOtherSavedAccountLogsInAsThatUser() {
+        SecureStorage.clearSaveAccounts(); // SecureStorage's cached prefs keep the accounts of earlier tests' logins
         ServerState.User other = server.state.registerUser("13710000081", null, "pass123", "蒋七", "1");
         Activity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         logIn(login, other);

@@ -1,0 +1,172 @@
+package com.zk.rbchat.fresh.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.blankj.utilcode.util.SPUtils;
+import com.xincc.app.R;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.utils.*;
+import com.zk.rbchat.widget.SwitchButton;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+
+/** M: the settings screen (Me → 设置) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class SysSettingJobsTest {
+
+    private static ServerMain.Handle server;
+    private String uid;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    /** Logs in on the password page, then opens the settings screen as the Me tab does. */
+    private SysSettingActivity settings(String phone) {
+        uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(SysSettingActivity.class, new Intent(login, SysSettingActivity.class)).setup().get();
+    }
+
+    /** Clicks the view and sets up the screen it starts. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Activity from, int viewId) throws Exception {
+        from.findViewById(viewId).performClick();
+        return (T) start(shadowOf(from).getNextStartedActivity());
+    }
+
+    private static Activity start(Intent next) throws Exception {
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void changeLoginPasswordWithOldPasswordThenLogsOut() throws Exception {
+        ChangeLoginPasswordActivity change = open(open(settings("13766600001"), R.id.btn_safe), R.id.btn_change_pwd);
+        type(change, R.id.etOldPwd, "wrong");
+        type(change, R.id.etNewPwd, "new123");
+        type(change, R.id.etConfirmPwd, "new123");
+        change.findViewById(R.id.btnSubmit).performClick();
+        await("the refusal", () -> "原密码不正确".equals(AppTestSupport.latestToast()));
+        type(change, R.id.etOldPwd, "secret1");
+        change.findViewById(R.id.btnSubmit).performClick();
+        assertEquals(LoginCodeActivity.class.getName(), AppTestSupport.awaitStarted("the login page").getComponent().getClassName());
+        assertEquals("new123", server.state.user(uid).password);
+    }
+
+    @Test
+    public void messageToneSwitchIsSaved() throws Exception {
+        SetMsgNoticeActivicty notice = open(settings("13766600002"), R.id.btn_notice);
+        boolean before = PreferencesToolkits.isAPPMsgToneOpen(notice);
+        notice.findViewById(R.id.main_more_settings_recordLoginNameBtn).performClick();
+        assertEquals(!before, PreferencesToolkits.isAPPMsgToneOpen(notice));
+    }
+
+    @Test
+    public void fontSizePickedOnTheScaleIsSavedForChats() throws Exception {
+        TypeFaceSettingActivity font = open(settings("13766600003"), R.id.btn_typeface);
+        View scale = font.findViewById(R.id.control_font);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, scale.getWidth(), 10, 0)); // the largest point
+        }
+        font.findViewById(R.id.widget_title_left_generalBtn).performClick();
+        assertEquals(6, SPUtils.getInstance().getInt("font_size"));
+        assertTrue(font.isFinishing());
+    }
+
+    @Test
+    public void deviceListShowsOtherDevicesAndRemovesOne() throws Exception {
+        SysSettingActivity sys = settings("13766600004");
+        server.state.recordDevice(uid, "pad-1", "HUAWEI", 0);
+        DevicetListActivity list = open(sys, R.id.btn_device);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        await("the other device", () -> rv.getChildCount() == 1);
+        assertEquals("HUAWEI", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        assertEquals(2, server.state.devicesOf(uid).size()); // this one, recorded at login, is not listed
+        rv.getChildAt(0).findViewById(R.id.tvZx).performClick();
+        await("the confirmation", () -> findText(list, "确定") != null);
+        findText(list, "确定").performClick();
+        await("the removal", () -> server.state.devicesOf(uid).size() == 1 && rv.getChildCount() == 0);
+    }
+
+    @Test
+    public void deviceLockIsSetThenTurnedOffAfterTheCheck() throws Exception {
+        SafeSettingActivity safe = open(settings("13766600005"), R.id.btn_safe);
+        ((SwitchButton) safe.findViewById(R.id.ck_lock)).setChecked(true);
+        Activity set = start(shadowOf(safe).getNextStartedActivity());
+        type(set, R.id.gpvPassword, "135790");
+        type(set, R.id.gpvPassword, "135790");
+        set.findViewById(R.id.tvFinish).performClick();
+        await("the lock on", () -> server.state.security(uid).lockStatus == 1 && DeviceLockHelper.isEnabled()
+                && "135790".equals(server.state.security(uid).lockPwd));
+
+        safe = Robolectric.buildActivity(SafeSettingActivity.class).setup().get();
+        ((SwitchButton) safe.findViewById(R.id.ck_lock)).setChecked(false);
+        Intent verify = shadowOf(safe).getNextStartedActivityForResult().intent;
+        Activity lock = start(verify);
+        type(lock, R.id.gpvPassword, "111111");
+        assertEquals("密码错误", AppTestSupport.latestToast());
+        type(lock, R.id.gpvPassword, "135790");
+        assertTrue(lock.isFinishing());
+        shadowOf(safe).receiveResult(verify, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
+        await("the lock off", () -> server.state.security(uid).lockStatus == 2 && !DeviceLockHelper.isEnabled());
+    }
+
+    @Test
+    public void friendVerificationQuestionAndSwitchAreStored() throws Exception {
+        AddFriendYzActivity yz = open(settings("13766600006"), R.id.btn_hyyz);
+        yz.findViewById(R.id.tvSetQuestion).performClick();
+        await("the dialog", () -> findText(yz, "设置验证问题") != null);
+        View dialog = findText(yz, "设置验证问题").getRootView();
+        ((EditText) dialog.findViewById(R.id.dialogContent)).setText("你是谁");
+        dialog.findViewById(R.id.dialogSure).performClick();
+        await("the question", () -> "你是谁".equals(((TextView) yz.findViewById(R.id.tvQuestion)).getText().toString()));
+        ((SwitchButton) yz.findViewById(R.id.ck)).setChecked(true);
+        await("the switch", () -> server.state.security(uid).questionStatus == 1 && "你是谁".equals(server.state.security(uid).question));
+    }
+
+    @Test
+    public void clearCacheEmptiesTheCacheFolder() throws Exception {
+        File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "img.bin");
+        Files.write(cached.toPath(), new byte[2048]);
+        SysSettingActivity sys = settings("13766600007");
+        TextView size = sys.findViewById(cn.jzvd.R.id.text);
+        assertNotEquals("0.00K", size.getText().toString());
+        sys.findViewById(R.id.btn_clear).performClick();
+        assertFalse(cached.exists());
+        await("the new size", () -> "0.00K".equals(size.getText().toString()));
+    }
+
+    /** The view on the screen (DialogX dialogs included) showing exactly this text. */
+    private static View findText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
+    }
+}

@@ -1,0 +1,225 @@
+package com.zk.rbchat.logic.chat_friend;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.*;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.chat_root.UserChooseActivity;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.logic.sns_friend.ChatInfoActivity;
+import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.sqlite.ChatHistoryTable;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.*;
+
+import standin.host.AppTestSupport;
+import standin.server.*;
+
+/** One-to-one chat: open, history, live and read state (C1), send text (C2), receive while closed (C15), message menu (C13), settings (C14), contact card (C8). */
+@RunWith(RobolectricTestRunner.class)
+public class FriendChattingActivityTest {
+
+    private static ServerMain.Handle server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ServerState.User a, b;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    /** Registers A and their friend B, logs A in on the password page and opens the main screen. */
+    private void loginToMain(String phoneA, String phoneB) {
+        a = server.state.registerUser(phoneA, null, "secret1", "A", "1");
+        b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
+        server.state.makeFriends(a.uid, b.uid);
+        MyApplication.appHearthCheckFlag = 1;
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phoneA);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        AppTestSupport.await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        AppTestSupport.await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
+    }
+
+    /** B sends A a text through the IM server, as B's client would. */
+    private void fromB(String text) {
+        server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"" + text + "\",\"ty\":0}");
+    }
+
+    /** Opens the chat from the Messages tab's first row. */
+    private FriendChattingActivity openFromMessagesRow() {
+        RecyclerView list = main.findViewById(R.id.main_alarms_list_listView);
+        AppTestSupport.await("a row", () -> list.getChildAt(0) != null);
+        list.getChildAt(0).performClick();
+        return Robolectric.buildActivity(FriendChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    /** Texts of the chat rows on screen. */
+    private static List<String> rows(FriendChattingActivity chat) {
+        ListView list = chat.findViewById(R.id.chatting_list_view_listView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.mv_chatcontent);
+            if (t != null && list.getChildAt(i).isShown()) texts.add(t.getText().toString());
+        }
+        return texts;
+    }
+
+    @Test
+    public void chatOpensFromMessagesRowWithHistoryLiveMessagesAndReadState() {
+        loginToMain("13766610001", "13766610002");
+        fromB("你好");
+        FriendChattingActivity chat = openFromMessagesRow();
+        assertEquals("B", ((TextView) chat.findViewById(R.id.chatting_list_view_nickNameView)).getText().toString());
+        AppTestSupport.await("the history", () -> rows(chat).contains("你好"));
+        AppTestSupport.await("read on the server", () -> server.state.conversation(a.uid, b.uid).unread == 0);
+        fromB("在吗");
+        AppTestSupport.await("the live message", () -> rows(chat).equals(List.of("你好", "在吗")));
+    }
+
+    /** Types the text into the chat input and clicks send. */
+    private static void send(FriendChattingActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.chatting_list_view_msgEdit)).setText(text);
+        chat.findViewById(R.id.chatting_list_view_sendBtn).performClick();
+    }
+
+    private String offlineTextsForB() {
+        StringBuilder texts = new StringBuilder();
+        server.state.takeOfflineMessages(b.uid, a.uid).forEach(m -> texts.append(m.dataContent));
+        return texts.toString();
+    }
+
+    @Test
+    public void textPassingTheContentCheckReachesTheFriendAndShowsAsOutgoingRowOtherwiseStays() {
+        loginToMain("13766610003", "13766610004");
+        server.state.addBannedWord("赌博");
+        fromB("hi");
+        FriendChattingActivity chat = openFromMessagesRow();
+        EditText input = chat.findViewById(R.id.chatting_list_view_msgEdit);
+        send(chat, "来赌博吧");
+        AppTestSupport.await("the refusal", () -> "消息含有违禁词：赌博".equals(AppTestSupport.latestToast()));
+        assertEquals("来赌博吧", input.getText().toString());
+        send(chat, "晚上好");
+        AppTestSupport.await("the outgoing row", () -> rows(chat).equals(List.of("hi", "晚上好")));
+        String toB = offlineTextsForB();
+        assertTrue(toB.contains("晚上好") && !toB.contains("赌博"));
+        assertEquals("", input.getText().toString());
+    }
+
+    @Test
+    public void messageReceivedWhileChatClosedIsNotifiedStoredAndShownWhenOpenedFromTheNotification() {
+        loginToMain("13766610007", "13766610008");
+        fromB("晚饭吃了吗");
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification[] n = new Notification[1];
+        AppTestSupport.await("the notification", () -> (n[0] = shadowOf(nm).getAllNotifications().stream()
+                .filter(x -> "晚饭吃了吗".equals(String.valueOf(shadowOf(x).getContentText()))).findFirst().orElse(null)) != null);
+        ChatHistoryTable table = ChatHistoryTable.getInstance(app);
+        table.open();
+        assertEquals("晚饭吃了吗", table.findHistory(a.uid, b.uid).get(0).getText());
+        table.close();
+        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class, shadowOf(n[0].contentIntent).getSavedIntent()).setup().get();
+        AppTestSupport.await("the stored message", () -> rows(chat).equals(List.of("晚饭吃了吗")));
+    }
+
+    /** Long-presses the chat row showing text and picks the menu item. */
+    private void longPress(FriendChattingActivity chat, String text, String item) {
+        rows(chat);
+        ListView list = chat.findViewById(R.id.chatting_list_view_listView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(R.id.mv_chatcontent);
+            if (t != null && text.equals(t.getText().toString())) t.performLongClick();
+        }
+        ViewGroup items = (ViewGroup) shadowOf(app).getLatestPopupWindow().getContentView();
+        for (int i = 0; i < items.getChildCount(); i++)
+            if (((TextView) items.getChildAt(i)).getText().toString().equals(item)) items.getChildAt(i).performClick();
+    }
+
+    @Test
+    public void longPressMenuCopiesRevokesForBothAndDeletesForMe() {
+        loginToMain("13766610009", "13766610010");
+        fromB("hi");
+        FriendChattingActivity chat = openFromMessagesRow();
+        send(chat, "第一条");
+        AppTestSupport.await("the first row", () -> rows(chat).contains("第一条"));
+        send(chat, "第二条");
+        AppTestSupport.await("the rows", () -> rows(chat).equals(List.of("hi", "第一条", "第二条")));
+        longPress(chat, "第一条", "复制");
+        assertEquals("第一条", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
+        longPress(chat, "第一条", "撤回");
+        AppTestSupport.await("the revoked row", () -> rows(chat).equals(List.of("hi", "你撤回了一条消息", "第二条")));
+        assertTrue(offlineTextsForB().contains("\"ty\":91"));
+        longPress(chat, "第二条", "删除");
+        AppTestSupport.await("the deleted row", () -> rows(chat).equals(List.of("hi", "你撤回了一条消息")));
+        AppTestSupport.await("deleted on the server", () -> server.state.chatHistory(a.uid, b.uid, false).size() == 3);
+        assertEquals(4, server.state.chatHistory(b.uid, a.uid, false).size());
+    }
+
+    @Test
+    public void chatSettingsFromTitlePinTheChatAndClearItsHistory() {
+        loginToMain("13766610011", "13766610012");
+        fromB("hi");
+        FriendChattingActivity chat = openFromMessagesRow();
+        AppTestSupport.await("the history", () -> rows(chat).contains("hi"));
+        chat.findViewById(R.id.chatting_list_view_seeMoreBtn).performClick();
+        ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
+        info.findViewById(R.id.sns_chat_info_activity_topBtn).performClick();
+        AppTestSupport.await("pinned on the server", () -> server.state.conversation(a.uid, b.uid).topping == 1);
+        info.findViewById(R.id.sns_chat_info_activity_clearMsgHistoryBtn).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppTestSupport.await("an empty chat", () -> rows(chat).isEmpty());
+        assertTrue(server.state.chatHistory(a.uid, b.uid, false).isEmpty());
+        assertEquals(1, server.state.chatHistory(b.uid, a.uid, false).size());
+    }
+
+    /** Opens the chat's "more" panel and clicks its function named name. */
+    private static void more(FriendChattingActivity chat, String name) {
+        chat.findViewById(R.id.chatting_list_view_plusBtn).performClick();
+        ViewGroup panel = chat.findViewById(R.id.chatting_list_view_bottomContentFL);
+        AppTestSupport.await("the panel", () -> panel.getChildCount() > 0);
+        GridView grid = (GridView) panel.getChildAt(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell.getChildAt(1)).getText().toString().equals(name)) grid.performItemClick(cell, i, i);
+        }
+    }
+
+    @Test
+    public void contactCardChosenFromFriendsIsSentAndShown() {
+        loginToMain("13766610013", "13766610014");
+        ServerState.User c = server.state.registerUser("13766610015", null, "secret1", "C", "1");
+        server.state.makeFriends(a.uid, c.uid);
+        fromB("hi");
+        FriendChattingActivity chat = openFromMessagesRow();
+        more(chat, "名片");
+        Intent choose = shadowOf(chat).getNextStartedActivity();
+        UserChooseActivity chooser = Robolectric.buildActivity(UserChooseActivity.class, choose).setup().get();
+        RecyclerView friends = chooser.findViewById(R.id.user_choose_list_listView);
+        AppTestSupport.await("the friends", () -> friends.getChildCount() == 1);
+        friends.getChildAt(0).findViewById(R.id.user_choose_list_item_contentLL).performClick();
+        chooser.getCustomeTitleBar().getRightGeneralButton().performClick();
+        shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
+        AppTestSupport.await("the card row", () -> rows(chat).equals(List.of("hi", "C")));
+        assertTrue(offlineTextsForB().contains(c.uid));
+    }
+}

@@ -1,0 +1,222 @@
+package com.zk.rbchat.logic.sns_friend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.xincc.app.R;
+import com.zk.bean.RosterElementEntityNew;
+import com.zk.rbchat.IMClientManager;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.fresh.activity.BlackListActivity;
+import com.zk.rbchat.httputils.HttpUtil;
+import com.zk.rbchat.logic.main.LoginCodeActivity;
+import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
+import com.zk.rbchat.utils.IntentFactory;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+import net.x52im.mobileimsdk.server.protocal.Protocal;
+import net.x52im.mobileimsdk.server.protocal.ProtocalType;
+import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.Socket;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+import standin.server.ServerState;
+
+/** F1–F9: find a user, friend requests both ways, accept / refuse, blacklist, delete. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendsTest {
+
+    private static ServerMain.Handle server;
+    private static long phone = 13600000000L;
+    private static IMClientManager im;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void logout() {
+        ClientCoreSDK.getInstance().release();
+    }
+
+    public static ServerState.User user(String nickname) {
+        return server.state.registerUser(String.valueOf(++phone), null, "pw1234", nickname, "1");
+    }
+
+    /** Logs the app in as user (HTTP token, IM login) and loads its roster. */
+    public static Activity loginAs(ServerState.User user) {
+        ServerState.Session s = server.state.login(user.uid);
+        RosterElementEntityNew local = new RosterElementEntityNew();
+        local.setUser_uid(user.uid);
+        local.setNickname(user.nickname);
+        im = MyApplication.getInstance2().getIMClientManager();
+        im.setLocalUserInfo(local);
+        HttpUtil.initToken(s.token);
+        Activity a = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
+        boolean[] in = {false};
+        LoginHelper.doLoginIMServer(a, "0_" + user.uid, s.imToken, (o, arg) -> in[0] = true);
+        await("the IM login", () -> in[0]);
+        im.getFriendsListProvider().refreshRosterAsync(a, true);
+        return a;
+    }
+
+    /** Another user's device: a raw IM client. */
+    public static class Peer {
+        final Gson gson = new Gson();
+        final String uid;
+        final PrintWriter out;
+        final BufferedReader in;
+
+        public Peer(ServerState.User u) throws Exception {
+            uid = u.uid;
+            Socket socket = new Socket("127.0.0.1", server.imPort());
+            out = new PrintWriter(socket.getOutputStream(), true, java.nio.charset.StandardCharsets.UTF_8);
+            in = new BufferedReader(new InputStreamReader(socket.getInputStream(), java.nio.charset.StandardCharsets.UTF_8));
+            send(ProtocalType.LOGIN, gson.toJson(new PLoginInfo("0_" + uid, server.state.login(uid).imToken)), -1);
+            in.readLine();
+        }
+
+        void send(int type, String body, int typeu) {
+            out.println(gson.toJson(new Protocal(type, body, "0_" + uid, "0", false, Protocal.genFingerPrint(), typeu)));
+        }
+
+        /** The body of the next server notice of this typeu */
+        public String await(int typeu) {
+            String[] got = {null};
+            AppTestSupport.await("typeu " + typeu + " at " + uid, () -> {
+                try {
+                    while (got[0] == null && in.ready()) {
+                        Protocal p = gson.fromJson(in.readLine(), Protocal.class);
+                        got[0] = p.getTypeu() == typeu ? p.getDataContent() : null;
+                    }
+                } catch (java.io.IOException e) {
+                    throw new RuntimeException(e);
+                }
+                return got[0] != null;
+            });
+            return got[0];
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void findUserByPhoneAndSendFriendRequest() throws Exception {
+        ServerState.User me = user("Me"), bob = user("Bob");
+        Peer bobDevice = new Peer(bob);
+        Activity start = loginAs(me);
+        FindFriendFormActivity form = open(FindFriendFormActivity.class, IntentFactory.createFindFriendIntent(start));
+        ((EditText) form.findViewById(R.id.sns_add_friend_form_strict_uidEdit)).setText(" " + bob.phone + " ");
+        form.findViewById(R.id.sns_add_friend_form_search_btn).performClick();
+        FriendInfoActivity info = open(FriendInfoActivity.class, AppTestSupport.awaitStarted("the profile"));
+        assertEquals("Bob " + bob.uid, text(info, R.id.sns_friend_info_form_nickNameView) + " " + text(info, R.id.sns_friend_info_form_uidView));
+
+        info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
+        int say = R.id.sns_friend_request_send_form_editSaySomthing;
+        await("the request form", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(say) != null);
+        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(say)).setText("我是Me");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        assertTrue(bobDevice.await(7).contains("\"ex1\":\"我是Me\""));
+        assertEquals(me.uid, server.state.friendRequestsTo(bob.uid).get(0).fromUid);
+    }
+
+    @Test
+    public void incomingRequestIsCountedListedAndAccepted() throws Exception {
+        ServerState.User me = user("Me2"), amy = user("Amy");
+        Peer amyDevice = new Peer(amy);
+        Activity start = loginAs(me);
+        im.getFriendsReqProvider().clearUnreadCount(true);
+        amyDevice.send(ProtocalType.COMMON_DATA, "{\"friendUserUid\":\"" + me.uid + "\",\"desc\":\"hi\"}", 5);
+        await("the request count", () -> im.getFriendsReqProvider().getUnreadCount() == 1);
+        assertEquals(1, shadowOf(start.getSystemService(NotificationManager.class)).getAllNotifications().size());
+
+        FriendsReqListActivity list = open(FriendsReqListActivity.class, IntentFactory.createVerificationRemindersActivityIntent(start));
+        ListView rows = list.findViewById(R.id.main_verification_reminders_list_listView);
+        await("the request row", () -> rows.getAdapter().getCount() == 1);
+        shadowOf(rows).performItemClick(0);
+        FriendReqProcessActivity process = open(FriendReqProcessActivity.class, shadowOf(list).getNextStartedActivity());
+        assertEquals("Amy hi", text(process, R.id.sns_friend_request_process_form_nicknameView) + " " + text(process, R.id.sns_friend_request_process_form_bzView));
+        process.findViewById(R.id.sns_friend_request_process_form_agreeBtn).performClick();
+        assertTrue(amyDevice.await(10).contains("\"user_uid\":\"" + me.uid + "\""));
+        await("Amy in my roster", () -> im.getFriendsListProvider().isUserInRoster2(amy.uid));
+        assertTrue(server.state.isFriend(amy.uid, me.uid) && server.state.friendRequestsTo(me.uid).isEmpty());
+    }
+
+    @Test
+    public void refusingTellsTheRequesterAndRequestsToFriendsAreRefused() throws Exception {
+        ServerState.User me = user("Me3"), carl = user("Carl");
+        Peer carlDevice = new Peer(carl);
+        server.state.addFriendRequest(carl.uid, me.uid, "");
+        Activity start = loginAs(me);
+        RosterElementEntityNew re = new RosterElementEntityNew();
+        re.setUser_uid(carl.uid);
+        FriendReqProcessActivity process = open(FriendReqProcessActivity.class, IntentFactory.createFriendReqProcessIntent(start, re));
+        process.findViewById(R.id.sns_friend_request_process_form_rejectBtn).performClick();
+        assertTrue(carlDevice.await(12).contains("\"nickname\":\"Me3\""));
+        assertTrue(server.state.friendRequestsTo(me.uid).isEmpty() && !server.state.isFriend(carl.uid, me.uid));
+        server.state.makeFriends(carl.uid, me.uid);
+        carlDevice.send(ProtocalType.COMMON_DATA, "{\"friendUserUid\":\"" + me.uid + "\"}", 5);
+        assertEquals("已是好友", carlDevice.await(6));
+    }
+
+    @Test
+    public void blacklistAndDeleteFriendFromProfile() throws Exception {
+        ServerState.User me = user("Me4"), dan = user("Dan");
+        server.state.makeFriends(me.uid, dan.uid);
+        Peer danDevice = new Peer(dan);
+        Activity start = loginAs(me);
+        await("Dan in my roster", () -> im.getFriendsListProvider().isUserInRoster2(dan.uid));
+        FriendInfoActivity info = open(FriendInfoActivity.class,
+                IntentFactory.createFriendInfoIntent(start, im.getFriendsListProvider().getFriendInfoByUid2(dan.uid), 0, ""));
+        CheckBox block = info.findViewById(R.id.ckBlock);
+        block.setPressed(true);
+        block.performClick();
+        await("Dan blacklisted", () -> server.state.isBlacklisted(me.uid, dan.uid));
+        RecyclerView rows = open(BlackListActivity.class, new Intent(start, BlackListActivity.class)).findViewById(R.id.recylerview);
+        await("the blacklist row", () -> rows.getChildCount() == 1);
+        assertEquals("Dan", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+
+        info.getCustomeTitleBar().getRightGeneralButton().performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.sns_friend_info_popmenu_dialog_btn_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+        assertTrue(danDevice.await(60).contains(me.uid));
+        await("Dan gone from my roster", () -> !im.getFriendsListProvider().isUserInRoster2(dan.uid));
+        assertFalse(server.state.isFriend(dan.uid, me.uid));
+    }
+}

@@ -1,0 +1,82 @@
+package com.zk.rbchat.logic.sns_group;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.sns_friend.FriendsTest;
+import com.zk.rbchat.utils.IntentFactory;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+import standin.server.ServerState;
+
+/** G1, G2: my groups list and creating a group from it. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupsManageTest {
+
+    private static ServerMain.Handle server;
+
+    @BeforeClass
+    public static void startServer() {
+        FriendsTest.startServer();
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void logout() {
+        ClientCoreSDK.getInstance().release();
+    }
+
+    @Test
+    public void createGroupFromTheGroupsListInvitesTheMembers() throws Exception {
+        ServerState.User me = FriendsTest.user("Gm"), bo = FriendsTest.user("Bo"), cy = FriendsTest.user("Cy");
+        server.state.makeFriends(me.uid, bo.uid);
+        server.state.makeFriends(me.uid, cy.uid);
+        FriendsTest.Peer cyDevice = new FriendsTest.Peer(cy);
+        Activity start = FriendsTest.loginAs(me);
+        GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class, IntentFactory.createGroupsIntent(start, false)).setup().get();
+        groups.findViewById(R.id.groupchat_groups_list_view_addGroupLL).performClick();
+        Intent pick = shadowOf(groups).getNextStartedActivity();
+        GroupMemberActivity members = Robolectric.buildActivity(GroupMemberActivity.class, pick).setup().get();
+        ListView rows = members.findViewById(R.id.groupchat_groupmember_list_listView);
+        await("the friends", () -> rows.getAdapter().getCount() == 2);
+        shadowOf(rows).populateItems();
+        for (int i = 0; i < 2; i++) {
+            rows.getChildAt(i).findViewById(R.id.groupchat_groupmember_list_item_contentLL).performClick();
+        }
+        members.getCustomeTitleBar().getRightGeneralButton().performClick();
+        await("the group", () -> server.state.groupsOf(me.uid).size() == 1);
+        ServerState.Group g = server.state.groupsOf(me.uid).get(0);
+        assertEquals("Gm、Bo、Cy " + 3, g.name + " " + server.state.groupMemberUids(g.gid).size());
+        assertTrue(cyDevice.await(46).contains("\"inviteBeUid\":\"" + me.uid + "\""));
+
+        // the groups refresh (as at the next start) brings the new group to the list
+        com.zk.rbchat.cache.GroupsProvider provider = MyApplication.getInstance2().getIMClientManager().getGroupsProvider();
+        provider.refreshGroupsListAsync(start, true);
+        await("the group in the groups cache", () -> provider.getGroupInfoByGid(g.gid) != null);
+        RecyclerView list = Robolectric.buildActivity(GroupsActivity.class, IntentFactory.createGroupsIntent(start, false))
+                .setup().get().findViewById(R.id.groupchat_groups_list_listView);
+        await("the group row", () -> list.getChildCount() == 1);
+        assertEquals(g.name, ((TextView) list.getChildAt(0).findViewById(R.id.groupchat_groups_list_item_nameView)).getText().toString());
+    }
+}
