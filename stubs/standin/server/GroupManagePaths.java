@@ -63,7 +63,7 @@ final class GroupManagePaths {
                 return HttpApiServer.failed("您不在该群中");
             }
             state.setGroupNotice(gid, p.getString("g_notice"));
-            return HttpApiServer.ok(null);
+            return HttpApiServer.ok("1"); // the client takes "1" as success
         });
 
         // 好友分页：载荷 {userId, page（从 1 起）, pageSize}；应答 {list（RosterElementEntityNew 数组）, hasMore}

@@ -85,7 +85,7 @@ final class GroupPaths {
                     }
                 }
             }
-            return HttpApiServer.ok(null);
+            return HttpApiServer.ok("1"); // the client takes "1" as success
         });
 
         // 禁言：载荷 SetProhibitBean {groupId, prohibitMsg（"1" 禁言、"2" 解除）, allPersonProhibitMsg（同上，空为不变）,
@@ -118,33 +118,39 @@ final class GroupPaths {
         });
 
         // 邀请入群：载荷 {src_from, invite_uid（邀请人）, invite_nickname, invite_to_gid, members（[[gid, uid, 昵称], …]）}；
-        // 须是群成员才能邀请。被邀请的人收到 46（群资料和邀请人），原有成员收到一条 47 提示
+        // 须是群成员才能邀请（src_from "1" 扫码入群时 invite_uid 是分享二维码的成员，只加调用者本人）。被邀请的人收到 46
+        // （群资料和邀请人），原有成员收到一条 47 提示；应答 "1"
         api.route("group/inviteToJoinTheGroup", true, call -> {
             JSONObject p = call.payload();
             String gid = p.getString("invite_to_gid");
             ServerState.Group g = state.group(gid);
-            if (g == null || !g.members.containsKey(call.uid)) {
-                return HttpApiServer.failed("您不在该群中");
+            // src_from "1": the caller joins by the group QR code that member invite_uid shared
+            boolean byQr = "1".equals(p.getString("src_from"));
+            String inviter = byQr ? p.getString("invite_uid") : call.uid;
+            if (g == null || inviter == null || !g.members.containsKey(inviter)) {
+                return HttpApiServer.failed(byQr ? "该二维码已失效" : "您不在该群中");
             }
-            String by = state.user(call.uid).nickname;
+            String by = state.user(inviter).nickname;
             for (Object row : JSON.parseArray(p.getString("members"))) {
                 String uid = ((JSONArray) row).getString(1);
-                if (state.user(uid) == null || g.members.containsKey(uid)) {
+                if (state.user(uid) == null || g.members.containsKey(uid) || byQr && !uid.equals(call.uid)) {
                     continue;
                 }
                 List<String> before = state.groupMemberUids(gid);
                 state.addGroupMember(gid, uid);
                 JSONObject invited = groupInfo(api, g, uid);
-                invited.put("inviteBeUid", call.uid);
+                invited.put("inviteBeUid", inviter);
                 invited.put("initveBeNickName", by);
-                push(api, uid, 46, invited.toJSONString());
+                if (!byQr) {
+                    push(api, uid, 46, invited.toJSONString());
+                }
                 for (String member : before) {
                     if (!member.equals(call.uid)) {
                         push(api, member, 47, systemLine(gid, "\"" + by + "\"邀请\"" + state.user(uid).nickname + "\"加入了群聊"));
                     }
                 }
             }
-            return HttpApiServer.ok(null);
+            return HttpApiServer.ok("1");
         });
 
         // 改群名：载荷 {group_name, gid, modify_by_uid, modify_by_nickname}；只有群主、管理员能改，成员都收到 51

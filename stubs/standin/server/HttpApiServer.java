@@ -148,11 +148,23 @@ public class HttpApiServer {
         SettingsPaths.register(this);
         ChatPaths.register(this);
         GroupPaths.register(this);
+        CallPaths.register(this);
+        VipPaths.register(this);
+        MomentsPaths.register(this);
+        VideoPaths.register(this);
+        OfficialPaths.register(this);
+        OthersPaths.register(this);
+        ProfilePaths.register(this);
     }
 
     /** 其它接口组（同包的 *Paths 类）在此登记接口 */
     void route(String path, boolean needsLogin, Handler handler) {
         routes.put(path, new Route(needsLogin, handler));
+    }
+
+    /** 带路径参数的接口：路径以 prefix 开头且后面还有内容 */
+    void prefixRoute(String prefix, boolean needsLogin, Handler handler) {
+        prefixRoutes.put(prefix, new Route(needsLogin, handler));
     }
 
     void restProcessor(String processorJobAction, Handler handler) {
@@ -516,7 +528,10 @@ public class HttpApiServer {
     static JSONObject userJson(ServerState.User u) {
         JSONObject json = new JSONObject(true);
         json.put("user_uid", u.uid);
-        json.put("accountNumber", u.uid);
+        json.put("accountNumber", u.goodNumber != null ? u.goodNumber : u.uid);
+        json.put("userGoodNumber", u.goodNumber != null ? 1 : 0);
+        json.put("userVip", u.vip);
+        json.put("userVipEndTime", u.vipEndTime);
         json.put("nickname", u.nickname);
         json.put("user_mail", u.mail);
         json.put("phone", u.phone);
@@ -535,7 +550,9 @@ public class HttpApiServer {
         json.put("imToken", s.imToken);
         json.put("userPsw", u.password);
         json.put("hasPayPwd", u.payPassword != null);
+        json.put("openVoice", u.openVoice);
         SettingsPaths.putSecurity(state, u.uid, json);
+        ProfilePaths.putSettings(state, u.uid, json);
         return json;
     }
 

@@ -64,6 +64,7 @@ public class ImServer {
         this.state = state;
         this.requestedPort = port;
         FriendPaths.register(this, state);
+        ProfilePaths.register(this, state);
     }
 
     /** A server command (a frame to "0", typeu not relayed above) from the logged-in user fromUid */
@@ -76,6 +77,17 @@ public class ImServer {
 
     void command(int typeu, Command handler) {
         commands.put(typeu, handler);
+    }
+
+    /** Told of each frame relayed from one user to another (not to "0"): sender, plain receiver uid, typeu, body */
+    interface Relayed {
+        void relayed(String fromUid, String toUid, int typeu, String dataContent);
+    }
+
+    private final java.util.List<Relayed> relayListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    void onRelayed(Relayed listener) {
+        relayListeners.add(listener);
     }
 
     /** Opens the port on the loopback address and starts accepting connections. */
@@ -230,6 +242,9 @@ public class ImServer {
             }
         } else {
             deliver(p.getTo(), c, typeu, content, p);
+            for (Relayed listener : relayListeners) {
+                listener.relayed(c.uid, plainUid(p.getTo()), typeu, content);
+            }
         }
         if (p.isQoS()) {
             c.send(new Protocal(ProtocalType.RECEIVED, null, SERVER_UID, c.loginUserId, false, p.getFp(), -1));

@@ -25,7 +25,7 @@ public class ServerState {
     /** 用户 */
     public static class User {
         public final String uid;
-        public final String phone;
+        public String phone;
         public final String mail;
         public String password;
         public String nickname;
@@ -36,6 +36,13 @@ public class ServerState {
         public long latestLoginTime;
         /** 支付密码（客户端发来的原文），未设置时为 null */
         public String payPassword;
+        /** 会员：0 无、1 VIP、2 SVIP；到期时间 "yyyy-MM-dd HH:mm:ss"（无会员时为 null） */
+        public int vip;
+        public String vipEndTime;
+        /** 买到的靓号，没有时为 null（账号即 uid） */
+        public String goodNumber;
+        /** 是否接听语音视频通话（1 接听；客户端只在为 1 时处理来电） */
+        public int openVoice = 1;
 
         User(String uid, String phone, String mail, String password, String nickname, String sex, long registerTime) {
             this.uid = uid;
@@ -409,7 +416,7 @@ public class ServerState {
     public static class WalletRecord {
         public final String id;
         public final String uid;
-        /** 1 收红包、2 发红包、3 红包退回、4 转账 */
+        /** 1 收红包、2 发红包、3 红包退回、4 转账、5 开通会员、6 购买靓号 */
         public final String type;
         public final String targetUid;
         public final String title;
@@ -1135,6 +1142,708 @@ public class ServerState {
     /** 改群公告 */
     public synchronized void setGroupNotice(String gid, String notice) {
         groups.get(gid).notice = notice;
+    }
+
+    // ------------------------------------------------------------------ moments (circle) and short videos
+
+    /** 一条动态（朋友圈或群喇叭） */
+    public static class Trend {
+        public final int id;
+        public final String uid;
+        /** 1 多图，2 视频，3 纯文本 */
+        public final int publishType;
+        public final String text;
+        /** 图片地址的 JSON 数组文本；视频动态时是封面 */
+        public final String imageUrl;
+        public final String videoUrl;
+        /** 群喇叭的群 id，个人动态为 null */
+        public final String gid;
+        public final long time;
+        /** 点赞人 uid，按点赞先后 */
+        public final List<String> likes = new ArrayList<>();
+        public final List<TrendComment> comments = new ArrayList<>();
+
+        Trend(int id, String uid, int publishType, String text, String imageUrl, String videoUrl, String gid, long time) {
+            this.id = id;
+            this.uid = uid;
+            this.publishType = publishType;
+            this.text = text;
+            this.imageUrl = imageUrl;
+            this.videoUrl = videoUrl;
+            this.gid = gid;
+            this.time = time;
+        }
+    }
+
+    /** 动态下的一条评论；toNickName 为被回复人的昵称（直接评论动态时为空） */
+    public static class TrendComment {
+        public final int id;
+        public final String uid;
+        public final String text;
+        public final String toNickName;
+
+        TrendComment(int id, String uid, String text, String toNickName) {
+            this.id = id;
+            this.uid = uid;
+            this.text = text;
+            this.toNickName = toNickName;
+        }
+    }
+
+    /** 个人动态设置：不给谁看、不看谁、可见天数（-1 全部）、陌生人能否看 */
+    public static class TrendsConfig {
+        public final Set<String> othersNoSee = new LinkedHashSet<>();
+        public final Set<String> noSeeOthers = new LinkedHashSet<>();
+        public int timeFrameDays = -1;
+        public int strangersCanSee = 1;
+    }
+
+    private final Map<Integer, Trend> trends = new LinkedHashMap<>();
+    private final Map<String, TrendsConfig> trendsConfigs = new HashMap<>();
+    private int nextTrendId = 1;
+
+    public synchronized Trend addTrend(String uid, int publishType, String text, String imageUrl, String videoUrl, String gid) {
+        Trend t = new Trend(nextTrendId++, uid, publishType, text, imageUrl, videoUrl, emptyToNull(gid), System.currentTimeMillis());
+        trends.put(t.id, t);
+        return t;
+    }
+
+    public synchronized Trend trend(int id) {
+        return trends.get(id);
+    }
+
+    /**
+     * viewer 能看到的动态，由新到旧：gid 不为空时是该群的群喇叭（须是群成员）；toUid 不为空时是此人的动态；
+     * 否则是自己和好友的个人动态。别人的动态要过作者的设置（不给 viewer 看、可见天数、陌生人）和 viewer 的“不看他”。
+     */
+    public synchronized List<Trend> trendsVisibleTo(String viewer, String toUid, String gid) {
+        List<Trend> list = new ArrayList<>();
+        for (Trend t : trends.values()) {
+            boolean inScope = !isEmpty(gid) ? gid.equals(t.gid) && groupMemberUids(gid).contains(viewer)
+                    : t.gid == null && (!isEmpty(toUid) ? toUid.equals(t.uid) : viewer.equals(t.uid) || isFriend(viewer, t.uid));
+            if (inScope && (viewer.equals(t.uid) || mayReadTrend(viewer, t))) {
+                list.add(0, t);
+            }
+        }
+        return list;
+    }
+
+    private boolean mayReadTrend(String viewer, Trend t) {
+        TrendsConfig author = trendsConfig(t.uid);
+        if (author.othersNoSee.contains(viewer) || trendsConfig(viewer).noSeeOthers.contains(t.uid)) {
+            return false;
+        }
+        if (author.timeFrameDays >= 0 && t.time < System.currentTimeMillis() - author.timeFrameDays * 86_400_000L) {
+            return false;
+        }
+        return t.gid != null || isFriend(viewer, t.uid) || author.strangersCanSee == 1;
+    }
+
+    /** 点赞或取消点赞；返回之后是否已赞 */
+    public synchronized boolean toggleTrendLike(int id, String uid) {
+        Trend t = trends.get(id);
+        if (t.likes.remove(uid)) {
+            return false;
+        }
+        t.likes.add(uid);
+        return true;
+    }
+
+    public synchronized TrendComment addTrendComment(int trendId, String uid, String text, String toNickName) {
+        TrendComment c = new TrendComment(nextTrendId++, uid, text, emptyToNull(toNickName));
+        trends.get(trendId).comments.add(c);
+        return c;
+    }
+
+    /** 删除动态：只有作者能删 */
+    public synchronized boolean deleteTrend(int id, String uid) {
+        Trend t = trends.get(id);
+        return t != null && t.uid.equals(uid) && trends.remove(id) != null;
+    }
+
+    public synchronized TrendsConfig trendsConfig(String uid) {
+        return trendsConfigs.computeIfAbsent(uid, k -> new TrendsConfig());
+    }
+
+    /** 一个短视频作品 */
+    public static class Video {
+        public final int id;
+        public final String uid;
+        public final String content;
+        public final String videoUrl;
+        public final String coverUrl;
+        public final String category;
+        public final Set<String> likes = new LinkedHashSet<>();
+        public final List<VideoComment> comments = new ArrayList<>();
+
+        Video(int id, String uid, String content, String videoUrl, String coverUrl, String category) {
+            this.id = id;
+            this.uid = uid;
+            this.content = content;
+            this.videoUrl = videoUrl;
+            this.coverUrl = coverUrl;
+            this.category = category;
+        }
+    }
+
+    public static class VideoComment {
+        public final int id;
+        public final int videoId;
+        public final String uid;
+        public final String text;
+
+        VideoComment(int id, int videoId, String uid, String text) {
+            this.id = id;
+            this.videoId = videoId;
+            this.uid = uid;
+            this.text = text;
+        }
+    }
+
+    private final Map<Integer, Video> videos = new LinkedHashMap<>();
+    private int nextVideoId = 1;
+
+    public synchronized Video addVideo(String uid, String content, String videoUrl, String coverUrl, String category) {
+        Video v = new Video(nextVideoId++, uid, content, videoUrl, coverUrl, category);
+        videos.put(v.id, v);
+        return v;
+    }
+
+    public synchronized Video video(int id) {
+        return videos.get(id);
+    }
+
+    /** 作品，由新到旧；uid 不为空时只要此人的 */
+    public synchronized List<Video> videos(String uid) {
+        List<Video> list = new ArrayList<>();
+        for (Video v : videos.values()) {
+            if (isEmpty(uid) || uid.equals(v.uid)) {
+                list.add(0, v);
+            }
+        }
+        return list;
+    }
+
+    /** 删除作品：只有作者能删 */
+    public synchronized boolean deleteVideo(int id, String uid) {
+        Video v = videos.get(id);
+        return v != null && v.uid.equals(uid) && videos.remove(id) != null;
+    }
+
+    public synchronized VideoComment addVideoComment(int videoId, String uid, String text) {
+        VideoComment c = new VideoComment(nextVideoId++, videoId, uid, text);
+        videos.get(videoId).comments.add(0, c);
+        return c;
+    }
+
+    /** 删除评论：评论人或作品作者能删 */
+    public synchronized boolean deleteVideoComment(int commentId, String uid) {
+        for (Video v : videos.values()) {
+            for (VideoComment c : v.comments) {
+                if (c.id == commentId && (c.uid.equals(uid) || v.uid.equals(uid))) {
+                    return v.comments.remove(c);
+                }
+            }
+        }
+        return false;
+    }
+
+    // ------------------------------------------------------------------ vip, cards, pretty numbers, levels
+
+    /** 一个会员套餐：vipType 1 VIP、2 SVIP，days 为时长（天），price 为分 */
+    public static class VipPlan {
+        public final int id;
+        public final int vipType;
+        public final String name;
+        public final int days;
+        public final long price;
+
+        VipPlan(int id, int vipType, String name, int days, long price) {
+            this.id = id;
+            this.vipType = vipType;
+            this.name = name;
+            this.days = days;
+            this.price = price;
+        }
+    }
+
+    /** 一个靓号：type 1 个人、2 群；classify 为分类名；ownerUid 为买主（在售时为 null） */
+    public static class GoodNumber {
+        public final int id;
+        public final int type;
+        public final String classify;
+        public final String number;
+        public final long price;
+        public String ownerUid;
+
+        GoodNumber(int id, int type, String classify, String number, long price) {
+            this.id = id;
+            this.type = type;
+            this.classify = classify;
+            this.number = number;
+            this.price = price;
+        }
+    }
+
+    /** 一张卡券：cardType 1 会员卡、2 靓号卡、3 群靓号卡、4 经验卡；status 0 未用、1 已用 */
+    public static class Card {
+        public final int id;
+        public final String uid;
+        public final int cardType;
+        public final String number;
+        public final int vipLevel;
+        public final int vipDays;
+        public final long exp;
+        public final long createTime = System.currentTimeMillis();
+        public int status;
+
+        Card(int id, String uid, int cardType, String number, int vipLevel, int vipDays, long exp) {
+            this.id = id;
+            this.uid = uid;
+            this.cardType = cardType;
+            this.number = number;
+            this.vipLevel = vipLevel;
+            this.vipDays = vipDays;
+            this.exp = exp;
+        }
+    }
+
+    /** 一次加经验：uid、经验值、时刻 */
+    public static class ExpLog {
+        public final String uid;
+        public final long exp;
+        public final long time;
+
+        ExpLog(String uid, long exp, long time) {
+            this.uid = uid;
+            this.exp = exp;
+            this.time = time;
+        }
+    }
+
+    private final List<VipPlan> vipPlans = new ArrayList<>();
+    private final List<GoodNumber> goodNumbers = new ArrayList<>();
+    private final List<Card> cards = new ArrayList<>();
+    private final List<ExpLog> expLogs = new ArrayList<>();
+
+    public synchronized VipPlan addVipPlan(int vipType, String name, int days, long price) {
+        VipPlan plan = new VipPlan(vipPlans.size() + 1, vipType, name, days, price);
+        vipPlans.add(plan);
+        return plan;
+    }
+
+    public synchronized List<VipPlan> vipPlans(int vipType) {
+        List<VipPlan> result = new ArrayList<>();
+        for (VipPlan plan : vipPlans) {
+            if (plan.vipType == vipType) {
+                result.add(plan);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 开通会员：检查后扣款（账单类型 5）并开通；同级续费从原到期时间顺延，VIP 升 SVIP 从现在算起，
+     * SVIP 不能买 VIP。
+     *
+     * @return 新的到期时间；不能开通时抛出 IllegalArgumentException（消息为提示）
+     */
+    public synchronized String buyVip(String uid, int planId, String payPassword) {
+        VipPlan plan = planId >= 1 && planId <= vipPlans.size() ? vipPlans.get(planId - 1) : null;
+        User u = users.get(uid);
+        String error = plan == null ? "套餐不存在" : u.vip > plan.vipType ? "您当前为SVIP，不能购买VIP服务"
+                : payCheck(uid, plan.price, payPassword);
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        book(uid, "5", null, "开通会员-" + plan.name, -plan.price, null);
+        return grantVip(u, plan.vipType, plan.days);
+    }
+
+    private String grantVip(User u, int vipType, int days) {
+        long from = System.currentTimeMillis();
+        if (u.vip == vipType && u.vipEndTime != null) {
+            try {
+                from = Math.max(from, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(u.vipEndTime).getTime());
+            } catch (java.text.ParseException e) {
+                // 读不出的到期时间从现在算起
+            }
+        }
+        u.vip = vipType;
+        u.vipEndTime = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(from + days * 86_400_000L));
+        return u.vipEndTime;
+    }
+
+    public synchronized GoodNumber addGoodNumber(int type, String classify, String number, long price) {
+        GoodNumber n = new GoodNumber(goodNumbers.size() + 1, type, classify, number, price);
+        goodNumbers.add(n);
+        return n;
+    }
+
+    /** 在售的靓号（type 1 个人、2 群），按上架顺序 */
+    public synchronized List<GoodNumber> goodNumbersForSale(int type) {
+        List<GoodNumber> result = new ArrayList<>();
+        for (GoodNumber n : goodNumbers) {
+            if (n.type == type && n.ownerUid == null) {
+                result.add(n);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 买靓号：检查后扣款（账单类型 6）。asCard 为 false 时靓号即成为 uid 的账号，否则得到一张未用的靓号卡。
+     *
+     * @return 靓号；不能买时抛出 IllegalArgumentException（消息为提示）
+     */
+    public synchronized GoodNumber buyGoodNumber(String uid, int numberId, String payPassword, boolean asCard) {
+        GoodNumber n = numberId >= 1 && numberId <= goodNumbers.size() ? goodNumbers.get(numberId - 1) : null;
+        String error = n == null || n.type != 1 ? "靓号不存在" : n.ownerUid != null ? "该靓号已售出" : payCheck(uid, n.price, payPassword);
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        book(uid, "6", null, "购买靓号-" + n.number, -n.price, null);
+        n.ownerUid = uid;
+        if (asCard) {
+            cards.add(new Card(cards.size() + 1, uid, 2, n.number, 0, 0, 0));
+        } else {
+            users.get(uid).goodNumber = n.number;
+        }
+        return n;
+    }
+
+    /** 给 uid 一张未用的卡 */
+    public synchronized Card addCard(String uid, int cardType, String number, int vipLevel, int vipDays, long exp) {
+        Card card = new Card(cards.size() + 1, uid, cardType, number, vipLevel, vipDays, exp);
+        cards.add(card);
+        return card;
+    }
+
+    /** uid 的卡：cardType 为 0 时不按类型筛选 */
+    public synchronized List<Card> cardsOf(String uid, int cardType, int status) {
+        List<Card> result = new ArrayList<>();
+        for (Card card : cards) {
+            if (card.uid.equals(uid) && (cardType == 0 || card.cardType == cardType) && card.status == status) {
+                result.add(card);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * 用卡：会员卡开通会员，靓号卡把靓号设为账号，经验卡加经验；群靓号卡不在此支持。
+     *
+     * @throws IllegalArgumentException 不能用时（消息为提示）
+     */
+    public synchronized void useCard(String uid, int cardId) {
+        Card card = cardId >= 1 && cardId <= cards.size() ? cards.get(cardId - 1) : null;
+        if (card == null || !card.uid.equals(uid)) {
+            throw new IllegalArgumentException("卡券不存在");
+        }
+        if (card.status != 0 || card.cardType == 3) {
+            throw new IllegalArgumentException(card.status != 0 ? "卡券已使用" : "群靓号卡须在群里使用");
+        }
+        User u = users.get(uid);
+        if (card.cardType == 1) {
+            if (u.vip > card.vipLevel) {
+                throw new IllegalArgumentException("您当前为SVIP，不能使用VIP卡");
+            }
+            grantVip(u, card.vipLevel, card.vipDays);
+        } else if (card.cardType == 2) {
+            u.goodNumber = card.number;
+        } else {
+            addExp(uid, card.exp, System.currentTimeMillis());
+        }
+        card.status = 1;
+    }
+
+    /** 给 uid 加经验（如聊天、签到、经验卡），time 为记入的时刻 */
+    public synchronized void addExp(String uid, long exp, long time) {
+        expLogs.add(new ExpLog(uid, exp, time));
+    }
+
+    /** uid 自 since（毫秒）起得到的经验 */
+    public synchronized long expSince(String uid, long since) {
+        long total = 0;
+        for (ExpLog log : expLogs) {
+            if (log.uid.equals(uid) && log.time >= since) {
+                total += log.exp;
+            }
+        }
+        return total;
+    }
+
+    /** 自 since 起得到过经验的用户，按所得经验由多到少 */
+    public synchronized List<String> expRanking(long since) {
+        Map<String, Long> sums = new LinkedHashMap<>();
+        for (ExpLog log : expLogs) {
+            if (log.time >= since) {
+                sums.merge(log.uid, log.exp, Long::sum);
+            }
+        }
+        List<String> result = new ArrayList<>(sums.keySet());
+        result.sort((a, b) -> Long.compare(sums.get(b), sums.get(a)));
+        return result;
+    }
+
+    // ------------------------------------------------------------------ public accounts (gzh)
+
+    /** 公众号：uid（与其 IM 账号相同）、名称、简介与关注者 */
+    public static class OfficialAccount {
+        public final String uid;
+        public final String nickname;
+        public final String remark;
+        public final Set<String> subscribers = new LinkedHashSet<>();
+
+        OfficialAccount(String uid, String nickname, String remark) {
+            this.uid = uid;
+            this.nickname = nickname;
+            this.remark = remark;
+        }
+    }
+
+    /** 开通公众号的申请 */
+    public static class OfficialApplication {
+        public final String uid;
+        public final String companyName;
+        public final String faren;
+        public final String phone;
+        /** 法人身份证正面、反面与营业执照的地址 */
+        public final List<String> pictures;
+
+        OfficialApplication(String uid, String companyName, String faren, String phone, List<String> pictures) {
+            this.uid = uid;
+            this.companyName = companyName;
+            this.faren = faren;
+            this.phone = phone;
+            this.pictures = pictures;
+        }
+    }
+
+    private final Map<String, OfficialAccount> officialAccounts = new LinkedHashMap<>();
+    private final Map<String, OfficialApplication> officialApplications = new LinkedHashMap<>();
+
+    public synchronized OfficialAccount addOfficialAccount(String uid, String nickname, String remark) {
+        OfficialAccount a = new OfficialAccount(uid, nickname, remark);
+        officialAccounts.put(uid, a);
+        return a;
+    }
+
+    public synchronized OfficialAccount officialAccount(String uid) {
+        return officialAccounts.get(uid);
+    }
+
+    /** 名称含关键字（不分大小写）的公众号 */
+    public synchronized List<OfficialAccount> searchOfficialAccounts(String keyword) {
+        List<OfficialAccount> hits = new ArrayList<>();
+        for (OfficialAccount a : officialAccounts.values()) {
+            if (a.nickname.toLowerCase().contains(nullToEmpty(keyword).toLowerCase())) {
+                hits.add(a);
+            }
+        }
+        return hits;
+    }
+
+    /** uid 关注的公众号 */
+    public synchronized List<OfficialAccount> subscribedOfficialAccounts(String uid) {
+        List<OfficialAccount> list = new ArrayList<>();
+        for (OfficialAccount a : officialAccounts.values()) {
+            if (a.subscribers.contains(uid)) {
+                list.add(a);
+            }
+        }
+        return list;
+    }
+
+    /** 关注或取消关注；没有这个公众号时返回 false */
+    public synchronized boolean setSubscribed(String officialUid, String uid, boolean subscribe) {
+        OfficialAccount a = officialAccounts.get(officialUid);
+        if (a == null) {
+            return false;
+        }
+        if (subscribe) {
+            a.subscribers.add(uid);
+        } else {
+            a.subscribers.remove(uid);
+        }
+        return true;
+    }
+
+    /** 记下申请，状态转为审核中 */
+    public synchronized void applyOfficial(OfficialApplication application) {
+        officialApplications.put(application.uid, application);
+        officialStatuses.put(application.uid, 0);
+    }
+
+    public synchronized OfficialApplication officialApplication(String uid) {
+        return officialApplications.get(uid);
+    }
+
+    // ------------------------------------------------------------------ uploads, mass send, invites, reports
+
+    /** 上传的文件：地址 -> 内容 */
+    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+
+    /** 存下上传的文件，返回它的地址 */
+    public synchronized String storeUpload(String fileName, byte[] content) {
+        String url = "http://127.0.0.1/files/" + (uploads.size() + 1) + "/" + fileName;
+        uploads.put(url, content);
+        return url;
+    }
+
+    public synchronized byte[] upload(String url) {
+        return uploads.get(url);
+    }
+
+    public synchronized int uploadCount() {
+        return uploads.size();
+    }
+
+    /** 一条群发记录 */
+    public static class MassRecord {
+        public final String uid;
+        /** 收件人，逗号分隔 */
+        public final String destUid;
+        public final String content;
+        public final int type;
+        public final long createTime = System.currentTimeMillis();
+
+        MassRecord(String uid, String destUid, String content, int type) {
+            this.uid = uid;
+            this.destUid = destUid;
+            this.content = content;
+            this.type = type;
+        }
+    }
+
+    private final List<MassRecord> massRecords = new ArrayList<>();
+
+    public synchronized void addMassRecord(String uid, String destUid, String content, int type) {
+        massRecords.add(new MassRecord(uid, destUid, content, type));
+    }
+
+    /** uid 的群发记录，新的在前 */
+    public synchronized List<MassRecord> massRecordsOf(String uid) {
+        List<MassRecord> list = new ArrayList<>();
+        for (int i = massRecords.size() - 1; i >= 0; i--) {
+            if (massRecords.get(i).uid.equals(uid)) {
+                list.add(massRecords.get(i));
+            }
+        }
+        return list;
+    }
+
+    /** 被邀请人 uid -> 邀请人 uid */
+    private final Map<String, String> inviters = new LinkedHashMap<>();
+    private final Map<String, Long> inviteTimes = new HashMap<>();
+
+    public synchronized void recordInvite(String inviterUid, String invitedUid) {
+        inviters.put(invitedUid, inviterUid);
+        inviteTimes.put(invitedUid, System.currentTimeMillis());
+    }
+
+    /** uid 邀请来的用户（按邀请先后） */
+    public synchronized List<String> invitedBy(String uid) {
+        List<String> list = new ArrayList<>();
+        inviters.forEach((invited, inviter) -> {
+            if (inviter.equals(uid)) {
+                list.add(invited);
+            }
+        });
+        return list;
+    }
+
+    public synchronized long inviteTime(String invitedUid) {
+        Long t = inviteTimes.get(invitedUid);
+        return t == null ? 0 : t;
+    }
+
+    /** 投诉（reportingCenter）与意见反馈（opinionCenter）：提交的载荷原样存下 */
+    private final List<Map<String, Object>> reports = new ArrayList<>();
+    private final List<Map<String, Object>> opinions = new ArrayList<>();
+
+    public synchronized void addReport(Map<String, Object> report) {
+        reports.add(report);
+    }
+
+    public synchronized List<Map<String, Object>> reports() {
+        return new ArrayList<>(reports);
+    }
+
+    public synchronized void addOpinion(Map<String, Object> opinion) {
+        opinions.add(opinion);
+    }
+
+    public synchronized List<Map<String, Object>> opinions() {
+        return new ArrayList<>(opinions);
+    }
+
+    // ------------------------------------------------------------------ profile, privacy and group roles (ProfilePaths)
+
+    /** 用户的隐私与通用设置（登录应答里 RosterElementEntityNew 的同名字段），没设过的项不在其中 */
+    private final Map<String, Map<String, Object>> profileSettings = new HashMap<>();
+    /** uid -> 可看我在线时间的好友 uid */
+    private final Map<String, Set<String>> seeOnlineTime = new HashMap<>();
+
+    public synchronized void setProfileSetting(String uid, String key, Object value) {
+        profileSettings.computeIfAbsent(uid, k -> new LinkedHashMap<>()).put(key, value);
+    }
+
+    public synchronized Map<String, Object> profileSettings(String uid) {
+        return new LinkedHashMap<>(profileSettings.getOrDefault(uid, new HashMap<>()));
+    }
+
+    /** friendUid 可以（see）或不再可以看 uid 的在线时间 */
+    public synchronized void setSeeOnlineTime(String uid, String friendUid, boolean see) {
+        Set<String> set = seeOnlineTime.computeIfAbsent(uid, k -> new LinkedHashSet<>());
+        if (see) {
+            set.add(friendUid);
+        } else {
+            set.remove(friendUid);
+        }
+    }
+
+    public synchronized List<String> seeOnlineTimeOf(String uid) {
+        return new ArrayList<>(seeOnlineTime.getOrDefault(uid, new HashSet<>()));
+    }
+
+    public synchronized void setUnregisterPassword(String uid, String pwd) {
+        security(uid).unregisterPwd = pwd;
+    }
+
+    /** 换绑手机号；新号已被别人用时返回 false */
+    public synchronized boolean changePhone(String uid, String newPhone) {
+        User other = findByPhone(newPhone);
+        if (other != null && !other.uid.equals(uid)) {
+            return false;
+        }
+        users.get(uid).phone = newPhone;
+        return true;
+    }
+
+    public synchronized void setNicknameInGroup(String gid, String uid, String nickname) {
+        groups.get(gid).members.replace(uid, emptyToNull(nickname));
+    }
+
+    /** 转让群主：新群主不再是管理员 */
+    public synchronized void transferGroup(String gid, String newOwnerUid) {
+        Group group = groups.get(gid);
+        group.ownerUid = newOwnerUid;
+        group.admins.remove(newOwnerUid);
+    }
+
+    public synchronized void setGroupAdmin(String gid, String uid, boolean admin) {
+        Group group = groups.get(gid);
+        if (admin) {
+            group.admins.add(uid);
+        } else {
+            group.admins.remove(uid);
+        }
+    }
+
+    /** 解散群：群和成员都不再有 */
+    public synchronized void dissolveGroup(String gid) {
+        groups.remove(gid);
     }
 
     private static boolean isEmpty(String s) {

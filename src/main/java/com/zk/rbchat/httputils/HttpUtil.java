@@ -1980,7 +1980,6 @@ public class HttpUtil {
         keys.put("destId", destId);
         keys.put("type", type);
         keys.put("content", content);
-        keys.put("type", "意见反馈");
         keys.put("contactInfo", conTactInfo);
         // The image rule is the same as in opinionCenterAdd: there is no "images" key for a null
         // or empty list.

@@ -25,6 +25,7 @@ import com.zk.rbchat.logic.main.mainimpl.FindFragmentTitleWrapper;
 import com.zk.rbchat.logic.main.mainimpl.FriendListFragmentTitleWrapper;
 import com.zk.rbchat.logic.main.mainimpl.MallFragmentTitleWrapper;
 import com.zk.rbchat.logic.more.MyFragment;
+import com.zk.rbchat.utils.RingingControl;
 
 /**
  * 主界面（登录后的首页）：底部导航切换 5 个 tab——消息、通讯录、发现、商城、我，
@@ -58,6 +59,8 @@ public class MainActivity extends AbstractMainActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         sActivity = this;
+        // 来电、去电的铃声（RingingControl.startRing 播放前须先加载）
+        RingingControl.ring();
     }
 
     @Override

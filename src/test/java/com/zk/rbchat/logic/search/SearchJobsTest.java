@@ -29,9 +29,15 @@ import standin.server.ServerMain;
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 
+    private static ServerMain.Handle server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
     @Test
     public void searchFindsFriendGroupAndChatsThenOpensTheMessages() {
-        ServerMain.Handle server = AppTestSupport.server();
         String me = server.state.registerUser("13788800001", null, "secret1", "Me", "1").uid;
         String friend = server.state.registerUser("13788800002", null, "x", "Alice", "2").uid;
         server.state.makeFriends(me, friend);

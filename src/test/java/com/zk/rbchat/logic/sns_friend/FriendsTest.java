@@ -109,6 +109,12 @@ public class FriendsTest {
             out.println(gson.toJson(new Protocal(type, body, "0_" + uid, "0", false, Protocal.genFingerPrint(), typeu)));
         }
 
+        /** A friend chat text (typeu 3) to toUid, as this user's client sends it */
+        public void chat(String toUid, String text) {
+            String body = "{\"f\":\"" + uid + "\",\"t\":\"" + toUid + "\",\"m\":\"" + text + "\",\"ty\":0}";
+            out.println(gson.toJson(new Protocal(ProtocalType.COMMON_DATA, body, "0_" + uid, "0_" + toUid, false, Protocal.genFingerPrint(), 3)));
+        }
+
         /** The body of the next server notice of this typeu */
         public String await(int typeu) {
             String[] got = {null};

@@ -1,0 +1,176 @@
+package com.zk.rbchat.fresh.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.xincc.app.R;
+import com.zk.rbchat.logic.main.LoginActivity;
+import com.zk.rbchat.logic.main.MainActivity;
+import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.SecureStorage;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+
+/** O: public accounts — applying from the Me tab, searching, following and the followed list. */
+@RunWith(RobolectricTestRunner.class)
+public class OfficialAccountsTest {
+
+    private static ServerMain.Handle server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String uid;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void close() {
+        opened.forEach(c -> c.pause().stop().destroy());
+        ClientCoreSDK.getInstance().release();
+        SecureStorage.clearSaveAccounts();
+    }
+
+    private <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent);
+        opened.add(c);
+        return c.setup().get();
+    }
+
+    @SuppressWarnings("unchecked")
+    private <T extends Activity> T start(Intent intent) throws Exception {
+        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Logs in on the password page and opens the main screen. */
+    private MainActivity login(String phone) {
+        uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        return start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Clicks "open a public account" on the Me tab and sets up the screen the server's state leads to. */
+    private Activity openKt(MainActivity main) throws Exception {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        main.findViewById(R.id.llKt).performClick();
+        return start(AppTestSupport.awaitStarted("the public account screen"));
+    }
+
+    /** Picks a picture for the slot as the gallery would return it; waits for its upload. */
+    private static void pick(Activity apply, int slot, File file) {
+        int uploads = server.state.uploadCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the gallery ignores opens within 600 ms of the last
+        apply.findViewById(slot).performClick();
+        ShadowActivity.IntentForResult started;
+        do { // skip what earlier screens started
+            started = shadowOf(apply).getNextStartedActivityForResult();
+        } while (started.requestCode != 1002);
+        Intent gallery = started.intent;
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(file.getPath());
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(media);
+        shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
+        await("the upload", () -> server.state.uploadCount() == uploads + 1);
+    }
+
+    @Test
+    public void applicationNeedsAllPicturesThenShowsInReview() throws Exception {
+        MainActivity main = login("13519400001");
+        Activity apply = openKt(main);
+        assertTrue(apply instanceof GzhApplyActivity);
+        ((EditText) apply.findViewById(R.id.etName)).setText("某公司");
+        ((EditText) apply.findViewById(R.id.etAccount)).setText("张三");
+        ((EditText) apply.findViewById(R.id.etPhone)).setText("13800000000");
+        apply.findViewById(R.id.submit).performClick();
+        assertEquals("请上传法人身份证正面", AppTestSupport.latestToast());
+
+        File pic = File.createTempFile("idcard", ".jpg");
+        Files.write(pic.toPath(), "jpeg".getBytes());
+        for (int slot : new int[]{R.id.ivPic1, R.id.ivPic2, R.id.ivPic3}) {
+            pick(apply, slot, pic);
+        }
+        apply.findViewById(R.id.submit).performClick();
+        await("the application", () -> apply.isFinishing());
+        assertEquals("某公司 张三 13800000000", server.state.officialApplication(uid).companyName + " "
+                + server.state.officialApplication(uid).faren + " " + server.state.officialApplication(uid).phone);
+        assertEquals("jpeg", new String(server.state.upload(server.state.officialApplication(uid).pictures.get(2))));
+
+        Activity result = openKt(main);
+        assertEquals("审核中", ((TextView) result.findViewById(R.id.tvStatus)).getText().toString());
+        assertEquals(View.VISIBLE, result.findViewById(R.id.llTip).getVisibility());
+    }
+
+    @Test
+    public void searchOpensDetailWhereFollowAndUnfollowChangeTheFollowedList() throws Exception {
+        login("13519400002");
+        server.state.addOfficialAccount("880001", "新闻早报", "每日新闻");
+        server.state.addOfficialAccount("880002", "天气", "天气预报");
+        SearchGzhActivity search = start(SearchGzhActivity.class, new Intent(Intent.ACTION_VIEW));
+        ((EditText) search.findViewById(R.id.etSearch)).setText("新闻");
+        RecyclerView rv = search.findViewById(R.id.rv);
+        await("the hit", () -> rv.getChildCount() == 1);
+        assertEquals("新闻早报", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        rv.getChildAt(0).performClick();
+        GzhDetailActivity detail = start(shadowOf(search).getNextStartedActivity());
+        TextView follow = detail.findViewById(R.id.tvFollow);
+        await("the detail", () -> "每日新闻".equals(((TextView) detail.findViewById(R.id.tvContent)).getText().toString()));
+        assertEquals("关注公众号", follow.getText().toString());
+        follow.performClick();
+        await("followed", () -> "已关注公众号".equals(follow.getText().toString()));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tvSend).getVisibility());
+
+        GzhListActivity list = start(GzhListActivity.class, new Intent(Intent.ACTION_VIEW));
+        RecyclerView users = list.findViewById(R.id.usersRecyclerView);
+        await("the followed account", () -> { users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); users.layout(0, 0, 1080, 2000); return users.getChildCount() == 1; });
+        assertEquals("新闻早报", ((TextView) users.getChildAt(0).findViewById(R.id.contact_item_nameView)).getText().toString());
+
+        follow.performClick(); // unfollowing asks first
+        await("the question", () -> server.state.officialAccount("880001").subscribers.contains(uid) && findText("确定") != null);
+        findText("确定").performClick();
+        await("unfollowed", () -> "关注公众号".equals(follow.getText().toString()) && !server.state.officialAccount("880001").subscribers.contains(uid));
+    }
+
+    /** The view showing exactly this text on any open screen (DialogX dialogs sit on the top one). */
+    private View findText(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        opened.forEach(c -> c.get().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT));
+        return found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
+    }
+}

@@ -1,0 +1,229 @@
+package com.zk.rbchat.fresh.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.*;
+import android.content.*;
+import android.view.View;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.DeviceLockHelper;
+import com.zk.rbchat.utils.SecureStorage;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.*;
+
+import standin.host.AppTestSupport;
+import standin.server.*;
+
+/** VIP (J1), bubbles (J11), pretty numbers (J6, J7), card rolls (J3), rank and leaderboard (J8, J9), online shop (J10). */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+
+    private static ServerMain.Handle server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServerState.User a;
+    private MainActivity main;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+        if (server.state.vipPlans(1).isEmpty()) {
+            server.state.addVipPlan(1, "VIP月卡", 30, 3000);
+            server.state.addVipPlan(1, "VIP年卡", 365, 30000);
+        }
+    }
+
+    @After
+    public void logout() {
+        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        ClientCoreSDK.getInstance().release();
+        SecureStorage.clearSaveAccounts();
+    }
+
+    /** Registers A with `cents` in the wallet and pay password 123456, logs in and opens the main screen. */
+    private void login(String phone, long cents) {
+        a = server.state.registerUser(phone, null, "secret1", "A", "1");
+        server.state.deposit(a.uid, cents);
+        server.state.setPayPassword(a.uid, "123456", null);
+        MyApplication.appHearthCheckFlag = 1;
+        LoginActivity login = start(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(a.phone);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        Intent next = AppTestSupport.awaitStarted("main");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        main = start(MainActivity.class, next);
+    }
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Clicks the view and opens the screen it starts. */
+    private <T extends Activity> T open(View view, Class<T> screen) {
+        shadowOf(app).clearNextStartedActivities();
+        view.performClick();
+        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
+    }
+
+    private View tab(int index) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(index);
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.contentViewPager + ":" + index).getView();
+    }
+
+    private static String text(Object screen, int id) {
+        View v = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** Ticks the agreement, submits and types the pay password into the dialog. */
+    private static void pay(Activity screen, int agreement, int submit) {
+        ((CheckBox) screen.findViewById(agreement)).setChecked(true);
+        screen.findViewById(submit).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText("123456");
+    }
+
+    /** Picks plan `index` on the VIP screen and pays for it. */
+    private static void buyPlan(Vip2Activity vip, int index) {
+        RecyclerView plans = vip.findViewById(R.id.rv1);
+        await("the plans", () -> plans.getChildCount() == 2);
+        plans.getChildAt(index).findViewById(R.id.llVip).performClick();
+        pay(vip, R.id.ck, R.id.tvSubmit);
+    }
+
+    /** The screens the tiles of a grid open (simple names without "Activity", with their "type" extra). */
+    private String targets(RecyclerView grid) {
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            grid.getChildAt(i).performClick();
+            Intent next = shadowOf(app).getNextStartedActivity();
+            names.append(i == 0 ? "" : " ").append(next.getComponent().getShortClassName().replaceAll(".*\\.|Activity$", ""))
+                    .append(next.hasExtra("type") ? next.getIntExtra("type", 0) : "");
+        }
+        return names.toString();
+    }
+
+    /** The view on the screen (DialogX dialogs included) showing exactly this text. */
+    private static View findText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
+    }
+
+    @Test
+    public void vipFromDiscoverIsPaidFromTheWalletAndRefusedWithoutEnoughMoney() {
+        login("13788000001", 5000);
+        Vip2Activity vip = open(tab(2).findViewById(R.id.llVip), Vip2Activity.class);
+        buyPlan(vip, 1);
+        await("the refusal", () -> "余额不足".equals(AppTestSupport.latestToast()));
+        assertEquals("0 ￥300.00", a.vip + " " + text(vip, R.id.tvPrice));
+        buyPlan(vip, 0);
+        await("the purchase", () -> "操作成功".equals(AppTestSupport.latestToast()));
+        assertEquals(1 + " " + 2000, a.vip + " " + server.state.walletBalance(a.uid));
+        assertEquals("会员到期时间：" + a.vipEndTime, text(vip, R.id.tvContent));
+        assertEquals(1, main.imc().getLocalUserInfo().getUserVip());
+    }
+
+    @Test
+    public void shopOpensItsScreensAndOnlyVipsDressNonDefaultBubbles() {
+        DeviceLockHelper.setQiPao(0);
+        login("13788000002", 5000);
+        OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
+        RecyclerView tiles = shop.findViewById(R.id.rv2);
+        assertEquals("CardRollList1 CardRollList2 CardRollList3 CardRollList4", targets(shop.findViewById(R.id.rv1)));
+        assertEquals("Vip2 PeoplePrettyNumber GroupPrettyNumber Bubble BuyAccount", targets(tiles));
+        BubbleActivity bubbles = open(tiles.getChildAt(3), BubbleActivity.class);
+        RecyclerView grid = bubbles.findViewById(R.id.rv);
+        grid.getChildAt(3).performClick();
+        await("the VIP prompt", () -> findText(bubbles, "立即开通") != null);
+        Vip2Activity vip = open(findText(bubbles, "立即开通"), Vip2Activity.class);
+        assertEquals(0, DeviceLockHelper.getQiPao());
+
+        buyPlan(vip, 0);
+        await("the purchase", () -> "操作成功".equals(AppTestSupport.latestToast()));
+        BubbleDetailActivity detail = open(grid.getChildAt(3), BubbleDetailActivity.class);
+        detail.findViewById(R.id.tvCheck).performClick();
+        assertEquals(3, DeviceLockHelper.getQiPao());
+    }
+
+    @Test
+    public void prettyNumberFromDiscoverIsBoughtAndBecomesTheAccount() {
+        login("13788000003", 60000);
+        server.state.addGoodNumber(1, "顺子号", "1234567", 50000);
+        PrettyNumberActivity pretty = open(tab(2).findViewById(R.id.llLiang), PrettyNumberActivity.class);
+        await("the numbers", () -> findText(pretty, "1234567") != null);
+        IDDetailsActivity details = open((View) findText(pretty, "1234567").getParent(), IDDetailsActivity.class);
+        assertEquals("立即兑换  500.00元", text(details, R.id.tv_buy_jf));
+        pay(details, R.id.img_rule, R.id.tv_buy_jf);
+        await("bought", details::isFinishing);
+        assertEquals("1234567 10000", a.goodNumber + " " + server.state.walletBalance(a.uid));
+        assertEquals("1234567", main.imc().getLocalUserInfo().getAccountNumber());
+    }
+
+    @Test
+    public void numberCardFoundBySearchIsBoughtThenUsedFromTheCardList() {
+        login("13788000004", 60000);
+        server.state.addGoodNumber(1, "对子号", "7654321", 30000);
+        PeoplePrettyNumberActivity people = start(PeoplePrettyNumberActivity.class, new Intent(app, PeoplePrettyNumberActivity.class));
+        EditText search = people.findViewById(R.id.etSearch);
+        search.setText("0000000");
+        people.findViewById(R.id.imgSearch).performClick();
+        await("the no-match prompt", () -> findText(people, "无效靓号ID，请输入其他ID搜索") != null);
+        search.setText("7654321");
+        IDDetailsActivity details = open(people.findViewById(R.id.imgSearch), IDDetailsActivity.class);
+        pay(details, R.id.img_rule, R.id.tv_buy_card);
+        await("bought", details::isFinishing);
+        assertEquals("null 30000", a.goodNumber + " " + server.state.walletBalance(a.uid));
+
+        CardRollListActivity cards = open(tab(4).findViewById(R.id.tvCardRoll), CardRollListActivity.class);
+        RecyclerView rows = cards.findViewById(R.id.rv);
+        await("the card", () -> rows.getChildCount() == 1);
+        assertEquals("·ID靓号：7654321", text(rows.getChildAt(0), R.id.tvType));
+        rows.getChildAt(0).findViewById(R.id.tvUse).performClick();
+        await("the question", () -> findText(cards, "确定") != null);
+        findText(cards, "确定").performClick();
+        await("used", () -> rows.getChildCount() == 0);
+        assertEquals("使用成功 7654321", AppTestSupport.latestToast() + " " + a.goodNumber);
+    }
+
+    @Test
+    public void rankAndLeaderboardShowGrowthFromTheServer() {
+        login("13788000005", 0);
+        ServerState.User b = server.state.registerUser("13788000006", null, "secret1", "B", "1");
+        server.state.addExp(a.uid, 250, System.currentTimeMillis());
+        server.state.addExp(b.uid, 400, System.currentTimeMillis() - 8 * 86_400_000L);
+        RankActivity rank = open(tab(2).findViewById(R.id.llRank), RankActivity.class);
+        await("the level", () -> "LV3".equals(text(rank, R.id.tvPb1)));
+        assertEquals("（当前成长经验值:250） LV4 50", text(rank, R.id.tvNow) + " " + text(rank, R.id.tvPb2) + " " + text(rank, R.id.tv3));
+
+        ChartsActivity charts = open(rank.findViewById(R.id.tvCharts), ChartsActivity.class);
+        await("today's ranking", () -> "A -".equals(text(charts, R.id.tvName1) + " " + text(charts, R.id.tvName2)));
+        assertEquals("1 +250经验值", text(charts, R.id.tvPm) + " " + text(charts, R.id.tvExp1));
+        charts.findViewById(R.id.tv_all).performClick();
+        await("the overall ranking", () -> "B A".equals(text(charts, R.id.tvName1) + " " + text(charts, R.id.tvName2)));
+        assertEquals("2", text(charts, R.id.tvPm));
+    }
+}

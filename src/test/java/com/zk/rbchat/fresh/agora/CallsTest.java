@@ -1,0 +1,232 @@
+package com.zk.rbchat.fresh.agora;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.*;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.*;
+
+import com.google.gson.Gson;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.xincc.app.R;
+import com.zk.rbchat.jitsi.*;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
+import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.IntentFactory;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.util.*;
+
+import standin.host.AppTestSupport;
+import standin.server.*;
+
+/** Calls: 1:1 LiveKit call out and in, hang-up and busy (N1, N5), group call invite (N2), Jitsi screen (N3). */
+@RunWith(RobolectricTestRunner.class)
+public class CallsTest {
+
+    private static ServerMain.Handle server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServerState.User a, b, c;
+    private ServerState.Group g;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void closeAll() {
+        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
+        ClientCoreSDK.getInstance().release();
+        MyApplication.getInstance2().setInP2PVideo(false);
+    }
+
+    /** A and friend B; A logs in on the password page with camera, microphone and overlay allowed. */
+    private void login(String p) {
+        a = server.state.registerUser(p + "1", null, "secret1", "A", "1");
+        b = server.state.registerUser(p + "2", null, "secret1", "B", "1");
+        c = server.state.registerUser(p + "3", null, "secret1", "C", "1");
+        server.state.makeFriends(a.uid, b.uid);
+        g = server.state.createGroup(a.uid, "G", List.of(b.uid, c.uid));
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        ShadowSettings.setCanDrawOverlays(true);
+        MyApplication.appHearthCheckFlag = 1;
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(a.phone);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        AppTestSupport.await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        open(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        AppTestSupport.await("the roster", () -> MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().isUserInRoster2(b.uid));
+        AppTestSupport.await("the IM login", () -> server.im.isOnline(a.uid));
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The frames of typeu sent from the app to the (offline) user to, as kept by the IM server. */
+    private List<String> framesTo(ServerState.User to, int typeu) {
+        List<String> out = new ArrayList<>();
+        server.state.takeOfflineMessages(to.uid, a.uid).forEach(m -> { if (m.typeu == typeu) out.add(m.dataContent); });
+        return out;
+    }
+
+    private String awaitFrame(ServerState.User to, int typeu) {
+        List<String> got = new ArrayList<>();
+        AppTestSupport.await("typeu " + typeu + " to " + to.nickname, () -> got.addAll(framesTo(to, typeu)));
+        return got.get(0);
+    }
+
+    private void moreCell(ViewGroup panel, String name) {
+        AppTestSupport.await("the panel", () -> panel.getChildCount() > 0);
+        GridView grid = (GridView) panel.getChildAt(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell.getChildAt(1)).getText().toString().equals(name)) grid.performItemClick(cell, i, i);
+        }
+    }
+
+    @Test
+    public void voiceCallFromChatMorePanelRingsTheFriendAndHangUpEndsIt() {
+        login("1377770000");
+        FriendChattingActivity chat = open(FriendChattingActivity.class, IntentFactory.createChatIntent(app, b.uid));
+        chat.findViewById(R.id.chatting_list_view_plusBtn).performClick();
+        moreCell(chat.findViewById(R.id.chatting_list_view_bottomContentFL), "语音通话");
+        CallActivity call = open(CallActivity.class, shadowOf(chat).getNextStartedActivity());
+        AppTestSupport.await("the call screen", () -> call.findViewById(R.id.tv_state) != null && "语音呼叫中".equals(text(call, R.id.tv_state)));
+        assertEquals("B", text(call, R.id.tv_user_pre));
+        assertEquals(a.uid, call.getRoom().getLocalParticipant().getIdentity().getValue());
+        CallBean sent = new Gson().fromJson(awaitFrame(b, 17), CallBean.class);
+        assertEquals(List.of(a.uid, b.uid, 1), List.of(sent.getFromUserId(), sent.getToUserId(), sent.getMode()));
+        call.findViewById(R.id.btn_hangup).performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(a.uid, awaitFrame(b, 18));
+    }
+
+    /** B's (or C's) call to A as their client sends it: mode 1 voice, gid set for a group call. */
+    private void callFrom(ServerState.User from, String gid) {
+        CallBean bean = new CallBean();
+        bean.setMode(1);
+        bean.setToken("room-" + from.uid);
+        bean.setFromUserId(from.uid);
+        bean.setFromUserName(from.nickname);
+        bean.setToUserId(a.uid);
+        bean.setToUserName("A");
+        bean.setGid(gid);
+        server.im.sendAs(from.uid, a.uid, 17, new Gson().toJson(bean));
+    }
+
+    private CallActivity incomingCall() {
+        callFrom(b, null);
+        CallActivity call = open(CallActivity.class, AppTestSupport.awaitStarted("the call screen"));
+        AppTestSupport.await("the invitation", () -> "邀请您语音通话".equals(text(call, R.id.tv_state)));
+        return call;
+    }
+
+    @Test
+    public void incomingCallOpensCalleeScreenAcceptJoinsAndCallersHangUpClosesIt() {
+        login("1377770010");
+        CallActivity call = incomingCall();
+        assertEquals("B", text(call, R.id.tv_user_pre));
+        assertEquals(View.VISIBLE, call.findViewById(R.id.btn_accept).getVisibility());
+        call.findViewById(R.id.btn_accept).performClick();
+        assertEquals(View.GONE, call.findViewById(R.id.rl_call_pre).getVisibility());
+        assertEquals(View.VISIBLE, call.findViewById(R.id.fl_audio_group).getVisibility());
+        assertEquals("B", text(call, R.id.tv_remote_audio_user));
+        AppTestSupport.await("the room", () -> call.getRoom().getLocalParticipant().isMicrophoneEnabled());
+        assertEquals("A", call.getRoom().getLocalParticipant().getName());
+        server.im.sendAs(b.uid, a.uid, 18, b.uid);
+        AppTestSupport.await("the call screen closing", call::isFinishing);
+    }
+
+    @Test
+    public void secondCallIsAnsweredBusyAndNoCallIsTakenWithVoiceCallsOff() {
+        login("1377770020");
+        CallActivity call = incomingCall();
+        callFrom(c, null);
+        assertEquals(a.uid, awaitFrame(c, 18));
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        assertFalse(call.isFinishing());
+        call.findViewById(R.id.btn_hangup).performClick();
+        assertEquals(a.uid, awaitFrame(b, 18));
+        MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().setOpenVoice(0);
+        callFrom(b, null);
+        long until = System.currentTimeMillis() + 1500;
+        AppTestSupport.await("a while", () -> System.currentTimeMillis() > until);
+        assertNull(shadowOf(app).peekNextStartedActivity());
+    }
+
+    @Test
+    public void groupCallFromGroupChatInvitesPickedMembersWithTheGroupId() {
+        login("1377770030");
+        AppTestSupport.await("the groups", () -> MyApplication.getInstance2().getIMClientManager().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
+        GroupChattingActivity chat = open(GroupChattingActivity.class, IntentFactory.createGroupChatIntent(app, g.gid, g.name));
+        chat.findViewById(R.id.multi_chatting_list_view_plusBtn).performClick();
+        moreCell(chat.findViewById(R.id.multi_chatting_list_view_bottomContentFL), "语音通话");
+        GroupMemberVideoActivity pick = open(GroupMemberVideoActivity.class, shadowOf(chat).getNextStartedActivity());
+        RecyclerView members = pick.findViewById(R.id.rv2);
+        AppTestSupport.await("the members", () -> members.getAdapter().getItemCount() == 2);
+        members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        members.layout(0, 0, 1080, 2000);
+        members.getChildAt(0).performClick();
+        assertEquals("确定(1)", text(pick, R.id.tvOk));
+        pick.findViewById(R.id.tvOk).performClick();
+        MultiVideosActivity multi = open(MultiVideosActivity.class, shadowOf(pick).getNextStartedActivity());
+        AppTestSupport.await("the participants", () -> "(1人)".equals(text(multi, R.id.tvNum)));
+        CallBean sent = new Gson().fromJson(awaitFrame(b, 17), CallBean.class);
+        assertEquals(List.of(g.gid, b.uid), List.of(sent.getGid(), sent.getToUserId()));
+        assertTrue(framesTo(c, 17).isEmpty());
+        multi.findViewById(R.id.btnHangUp).performClick();
+        assertTrue(multi.isFinishing());
+    }
+
+    @Test
+    public void incomingGroupCallShowsTheInviteAndAcceptOpensTheCall() {
+        login("1377770040");
+        callFrom(b, "g1");
+        MultiCallActivity invite = open(MultiCallActivity.class, AppTestSupport.awaitStarted("the invite"));
+        assertEquals("邀请你加入多人通话", text(invite, R.id.tv_state));
+        assertEquals("B", text(invite, R.id.tv_call_user_arr));
+        invite.findViewById(R.id.btn_multi_accept).performClick();
+        Intent next = shadowOf(invite).getNextStartedActivity();
+        assertEquals("g1", new Gson().fromJson(next.getStringExtra("callBean"), CallBean.class).getGid());
+        open(MultiVideosActivity.class, next);
+    }
+
+    @Test
+    public void jitsiCallScreenSendsTheCallAndHangUpCloses() {
+        login("1377770050");
+        JitsisChatViewActivity call = open(JitsisChatViewActivity.class, IntentFactory.createVideoCallOutIntent(app, b.uid));
+        assertEquals("视频呼叫中", text(call, R.id.tv_state));
+        awaitFrame(b, 17);
+        call.findViewById(R.id.btn_hangup).performClick();
+        assertTrue(call.isFinishing());
+        assertEquals(a.uid, awaitFrame(b, 18));
+    }
+}

@@ -1,0 +1,188 @@
+package com.zk.rbchat.fresh.circle;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.*;
+import android.content.*;
+import android.view.*;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.Const;
+import com.zk.rbchat.utils.IntentFactory;
+import com.zk.rbchat.logic.chat_root.UserChooseActivity;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.SecureStorage;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.*;
+
+import standin.host.AppTestSupport;
+import standin.server.*;
+
+/** Moments: publish a text post (K3), the feed with like, comment and delete (K1), privacy settings (K5). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class CircleTest {
+
+    private static ServerMain.Handle server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServerState.User a, b;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void logout() {
+        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.destroy();
+        ClientCoreSDK.getInstance().release();
+        SecureStorage.clearSaveAccounts();
+    }
+
+    /** Registers friends A and B, logs `who` in on the password page and opens the main screen. */
+    private MainActivity login(String phone, boolean asA) {
+        a = server.state.registerUser(phone + "1", null, "secret1", "A", "1");
+        b = server.state.registerUser(phone + "2", null, "secret1", "B", "1");
+        server.state.makeFriends(a.uid, b.uid);
+        MyApplication.appHearthCheckFlag = 1;
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(asA ? a.phone : b.phone);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        Intent portal = AppTestSupport.awaitStarted("the main screen");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        return open(MainActivity.class, portal);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    /** Clicks the view and opens the screen it starts over the current one. */
+    private <T extends Activity> T click(View view, Class<T> screen) {
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        view.performClick();
+        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        opened.get(opened.size() - 1).pause().stop();
+        return open(screen, next);
+    }
+
+    /** Once the top screen finishes, it goes and the one below comes back. */
+    private void back() {
+        await("the screen to close", () -> opened.get(opened.size() - 1).get().isFinishing());
+        opened.remove(opened.size() - 1).pause().stop().destroy();
+        opened.get(opened.size() - 1).restart().resume();
+    }
+
+    /** The moments from the Discover tab. */
+    private CircleActivity feedFromDiscover(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(2);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.contentViewPager + ":2").getView();
+        return click(tab.findViewById(R.id.llLianMeng), CircleActivity.class);
+    }
+
+    /** The visible texts of each moment row: "nickname|content|likes|comments…". */
+    private static List<String> rows(CircleActivity feed) {
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.findViewById(R.id.dongtai_nickname) != null) rows.add(texts(row));
+        }
+        return rows;
+    }
+
+    private static String texts(View v) {
+        if (v.getVisibility() != View.VISIBLE) return "";
+        if (v instanceof TextView) return ((TextView) v).getText().length() == 0 || v.getId() == R.id.dongtai_tv_time ? "" : ((TextView) v).getText() + "|";
+        StringBuilder s = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
+        return s.toString();
+    }
+
+    private static View row(CircleActivity feed, String nickname) {
+        RecyclerView list = feed.findViewById(R.id.recyclerView);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.dongtai_nickname);
+            if (name != null && name.getText().toString().equals(nickname)) return list.getChildAt(i);
+        }
+        throw new AssertionError("no row of " + nickname);
+    }
+
+    @Test
+    public void textPostShowsInFeedBesideFriendsAndTakesLikeCommentAndDelete() {
+        MainActivity main = login("1379870000", true);
+        ServerState.Trend bPost = server.state.addTrend(b.uid, 3, "B 的动态", null, null, null);
+        CircleActivity feed = feedFromDiscover(main);
+        await("B's moment", () -> rows(feed).equals(List.of("B|B 的动态|")));
+
+        ReleaseCircleActivity release = click(feed.findViewById(R.id.ivFb), ReleaseCircleActivity.class);
+        ((EditText) release.findViewById(R.id.dynamic_edit_txt)).setText("今天天气好");
+        release.findViewById(R.id.tvRelease).performClick();
+        back();
+        assertEquals("上传成功", AppTestSupport.latestToast());
+        await("my moment on top", () -> rows(feed).equals(List.of("A|今天天气好|删除|", "B|B 的动态|")));
+
+        // like B's moment through the popup, then comment on it
+        row(feed, "B").findViewById(R.id.dongtai_tv_plugs).performClick();
+        View popup = shadowOf(app).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.ll_like).performClick();
+        await("the like", () -> rows(feed).get(1).equals("B|B 的动态|♥ A|"));
+        row(feed, "B").findViewById(R.id.dongtai_tv_plugs).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ll_comment).performClick();
+        ((EditText) feed.findViewById(R.id.et_comment)).setText("真不错");
+        feed.findViewById(R.id.tv_send_comment).performClick();
+        await("the comment", () -> rows(feed).get(1).equals("B|B 的动态|♥ A|A：真不错|"));
+        assertEquals(List.of(a.uid), bPost.likes);
+
+        // delete my own moment after confirming
+        row(feed, "A").findViewById(R.id.dongtai_tv_delete).performClick();
+        confirm(feed);
+        await("the removal", () -> rows(feed).equals(List.of("B|B 的动态|♥ A|A：真不错|")));
+        assertEquals(List.of(bPost), server.state.trendsVisibleTo(a.uid, null, null));
+    }
+
+    @Test
+    public void friendHiddenFromMyMomentsNoLongerSeesMyPosts() {
+        login("1379870010", true);
+        server.state.addTrend(a.uid, 3, "只给部分人看", null, null, null);
+        assertEquals(1, server.state.trendsVisibleTo(b.uid, null, null).size());
+        // the picker as the "who can't see my moments" screen (NoHimSeeActivity) opens it from its add tile
+        Intent choose = IntentFactory.createUserChooseActivityIntent(app, UserChooseActivity.USED_FOR_SEND_CONTACT_NO_HIM_SEE, Const.CHAT_TYPE_FREIDN$CHAT, "");
+        UserChooseActivity pick = open(UserChooseActivity.class, choose);
+        RecyclerView rows = pick.findViewById(R.id.user_choose_list_listView);
+        await("the friend", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.user_choose_list_item_contentLL).performClick();
+        pick.getCustomeTitleBar().getRightGeneralButton().performClick();
+        await("stored", () -> server.state.trendsConfig(a.uid).othersNoSee.contains(b.uid) && pick.isFinishing());
+        assertEquals(List.of(), server.state.trendsVisibleTo(b.uid, null, null));
+    }
+
+    /** Clicks the OK button of the DialogX message dialog shown over the screen. */
+    private static void confirm(Activity screen) {
+        int ok = screen.getResources().getIdentifier("btn_selectPositive", "id", screen.getPackageName());
+        await("the dialog", () -> screen.getWindow().getDecorView().findViewById(ok) != null);
+        screen.getWindow().getDecorView().findViewById(ok).performClick();
+    }
+}

@@ -1,0 +1,130 @@
+package com.zk.rbchat.logic.sns_group;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.*;
+
+import com.google.zxing.*;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.cache.GroupsProvider;
+import com.zk.rbchat.logic.more.UserActivity;
+import com.zk.rbchat.logic.qrcode.*;
+import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
+import com.zk.rbchat.logic.sns_friend.FriendsTest;
+import com.zk.rbchat.utils.IntentFactory;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+import standin.server.ServerState;
+
+/** G3 group info (notice, my nickname, dismiss), G5 transfer owner, F13 QR card and scan, G8 join by QR. */
+@RunWith(RobolectricTestRunner.class)
+public class GroupInfoJobsTest {
+
+    private static ServerMain.Handle server;
+    private Activity start;
+
+    @BeforeClass
+    public static void startServer() {
+        FriendsTest.startServer();
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void logout() {
+        ClientCoreSDK.getInstance().release();
+    }
+
+    /** Logs me in and loads my groups; returns the group info screen of g. */
+    private GroupInfoActivity info(ServerState.User me, ServerState.Group g) {
+        start = FriendsTest.loginAs(me);
+        GroupsProvider groups = MyApplication.getInstance2().getIMClientManager().getGroupsProvider();
+        groups.refreshGroupsListAsync(start, true);
+        await("the group", () -> groups.getGroupInfoByGid(g.gid) != null);
+        return Robolectric.buildActivity(GroupInfoActivity.class,
+                IntentFactory.createGroupInfoIntent(start, groups.getGroupInfoByGid(g.gid), null)).setup().get();
+    }
+
+    /** Types into the latest dialog's field and presses its OK button. */
+    private static void answer(int fieldId, String text) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (fieldId != 0) ((EditText) d.findViewById(fieldId)).setText(text);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void ownerEditsNoticeAndNicknameThenDismissesTheGroup() throws Exception {
+        ServerState.User me = FriendsTest.user("Gi"), bo = FriendsTest.user("Bo");
+        ServerState.Group g = server.state.createGroup(me.uid, "茶话会", java.util.List.of(bo.uid));
+        FriendsTest.Peer boDevice = new FriendsTest.Peer(bo);
+        GroupInfoActivity info = info(me, g);
+        info.findViewById(R.id.groupchat_groupinfo_notice_LL).performClick();
+        answer(R.id.groupchat_groupinfo_edit_noticeView, "周五聚餐");
+        await("the notice", () -> "周五聚餐".equals(((TextView) info.findViewById(R.id.groupchat_groupinfo_noticeView)).getText().toString()));
+        assertEquals("周五聚餐", server.state.group(g.gid).notice);
+        info.findViewById(R.id.groupchat_groupinfo_nickNameInGroupBtn).performClick();
+        answer(R.id.groupchat_groupinfo_edit_nickname_in_groupView, "老大");
+        await("the nickname", () -> "老大".equals(server.state.nicknameInGroup(g.gid, me.uid)));
+        info.findViewById(R.id.groupchat_groupinfo_invite_dismissBtn).performClick();
+        answer(0, null);
+        await("dismissed", () -> server.state.group(g.gid) == null
+                && MyApplication.getInstance2().getIMClientManager().getGroupsProvider().getGroupInfoByGid(g.gid) == null);
+        assertTrue(boDevice.await(48).contains("解散"));
+    }
+
+    @Test
+    public void ownerTransfersTheGroupToAMember() {
+        ServerState.User me = FriendsTest.user("Tr"), bo = FriendsTest.user("Bo");
+        ServerState.Group g = server.state.createGroup(me.uid, "交接", java.util.List.of(bo.uid));
+        GroupInfoActivity info = info(me, g);
+        info.findViewById(R.id.groupchat_groupinfo_invite_transferBtn).performClick();
+        GroupMemberActivity pick = Robolectric.buildActivity(GroupMemberActivity.class,
+                shadowOf(info).getNextStartedActivityForResult().intent).setup().get();
+        ListView rows = pick.findViewById(R.id.groupchat_groupmember_list_listView);
+        await("the member", () -> rows.getAdapter().getCount() == 1);
+        shadowOf(rows).populateItems();
+        rows.getChildAt(0).findViewById(R.id.groupchat_groupmember_list_item_contentLL).performClick();
+        pick.getCustomeTitleBar().getRightGeneralButton().performClick();
+        await("the new owner", () -> bo.uid.equals(server.state.group(g.gid).ownerUid));
+    }
+
+    @Test
+    public void myQrCardReadsBackToMyProfileAndAGroupQrJoinsTheGroup() throws Exception {
+        ServerState.User me = FriendsTest.user("Qr"), bo = FriendsTest.user("Bo");
+        ServerState.Group g = server.state.createGroup(bo.uid, "扫码群", java.util.List.of());
+        start = FriendsTest.loginAs(me);
+        QRCodeGenerateActivity card = Robolectric.buildActivity(QRCodeGenerateActivity.class,
+                IntentFactory.createQRCodeGenerateMyIntent(start)).setup().get();
+        Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qrcode_generate_activity_qrIv)).getDrawable()).getBitmap();
+        int[] px = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
+        assertEquals(me.uid, QRCodeScheme.getCodeContent(code));
+        QRCodeScanActivity.processQRCodeScanResult(start, code); // my own card opens my profile
+        assertEquals(UserActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+
+        QRCodeScanActivity.processQRCodeScanResult(start, QRCodeScheme.constructJoinGroupCodeStr(g.gid, bo.uid));
+        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        await("the group name", () -> "扫码群".equals(((TextView) join.findViewById(R.id.groupchat_join_group_nameView)).getText().toString()));
+        join.findViewById(R.id.groupchat_join_group_okBtn).performClick();
+        await("joined", () -> server.state.groupMemberUids(g.gid).contains(me.uid) && join.isFinishing());
+    }
+}
