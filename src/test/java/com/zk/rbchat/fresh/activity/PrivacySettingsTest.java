@@ -39,7 +39,6 @@ public class PrivacySettingsTest {
 
     private static ServerMain.Handle server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private ServerState.User me;
 
     @BeforeClass
     public static void startServer() {
@@ -59,7 +58,6 @@ public class PrivacySettingsTest {
         opened.clear();
     }
 
-    /** Lays the list out so that its rows exist. */
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 2000);
@@ -68,7 +66,6 @@ public class PrivacySettingsTest {
 
     /** Logs in on the password page (the login reply fills the local user) and opens the settings screen. */
     private SysSettingActivity login(ServerState.User u) throws Exception {
-        me = u;
         LoginActivity login = start(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(u.phone);
         ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("pw1234");
@@ -84,7 +81,7 @@ public class PrivacySettingsTest {
         return c.get();
     }
 
-    @SuppressWarnings("unchecked")
+    @SuppressWarnings("unchecked") // the screen the click starts
     private <T extends Activity> T open(Activity from, int viewId) throws Exception {
         from.findViewById(viewId).performClick();
         Intent next = shadowOf(from).getNextStartedActivity();

@@ -62,7 +62,7 @@ public class GroupInfoJobsTest {
                 IntentFactory.createGroupInfoIntent(start, groups.getGroupInfoByGid(g.gid), null)).setup().get();
     }
 
-    /** Types into the latest dialog's field and presses its OK button. */
+    /** Fills the latest dialog's field (if any) and presses OK. */
     private static void answer(int fieldId, String text) {
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         if (fieldId != 0) ((EditText) d.findViewById(fieldId)).setText(text);
