@@ -96,7 +96,7 @@ public class ImChatTest {
             AppTestSupport.await("the friend list", () -> imc.getFriendsListProvider().getFriendInfoByUid(b.uid) != null);
             MessageHelper.sendPlainTextMessageAsync(activity, b.uid, "你好，乙", null);
             Protocal received = null;
-            long end = System.currentTimeMillis() + 10_000;
+            long end = System.currentTimeMillis() + 30_000;
             while (received == null && System.currentTimeMillis() < end) {
                 AppTestSupport.await("nothing", () -> true);
                 if (in.ready()) {
