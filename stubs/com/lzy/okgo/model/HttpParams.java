@@ -13,7 +13,8 @@ import java.util.List;
 public class HttpParams {
 
     public final LinkedHashMap<String, List<String>> urlParamsMap = new LinkedHashMap<>();
-    public final LinkedHashMap<String, List<File>> fileParamsMap = new LinkedHashMap<>();
+    /** transient: the app logs params with Gson, which cannot reach into java.io.File on the JVM */
+    public final transient LinkedHashMap<String, List<File>> fileParamsMap = new LinkedHashMap<>();
 
     /** isReplace 缺省或为 true 时替换该 key 原有的值，为 false 时追加；值为 null 时不加 */
     public void put(String key, String value, boolean... isReplace) {

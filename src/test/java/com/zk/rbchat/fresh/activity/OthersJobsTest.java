@@ -1,0 +1,164 @@
+package com.zk.rbchat.fresh.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.Activity;
+import android.content.*;
+import android.view.View;
+import android.widget.*;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.xincc.app.R;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.SecureStorage;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.*;
+
+import standin.host.AppTestSupport;
+import standin.server.*;
+
+/** P: mass send (P1), the app announcement (P10), the invite page (P2), the agreements (P6). */
+@RunWith(RobolectricTestRunner.class)
+public class OthersJobsTest {
+
+    private static ServerMain.Handle server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private String uid;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void close() {
+        opened.forEach(c -> c.pause().stop().destroy());
+        ClientCoreSDK.getInstance().release();
+        SecureStorage.clearSaveAccounts();
+        server.state.setAnnouncement(1, null);
+    }
+
+    private Activity start(Intent intent) throws Exception {
+        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
+        return opened.get(opened.size() - 1).setup().get();
+    }
+
+    private Activity open(Activity from, int viewId) throws Exception {
+        return open(from.findViewById(viewId));
+    }
+
+    /** Clicks the view and sets up the screen the app starts. */
+    private Activity open(View view) throws Exception {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        view.performClick();
+        return start(AppTestSupport.awaitStarted("the next screen"));
+    }
+
+    /** Registers the phone with these friends, logs in on the password page and opens the main screen. */
+    private MainActivity login(String phone, String... friends) throws Exception {
+        uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
+        Arrays.stream(friends).forEach(f -> server.state.makeFriends(uid, f));
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
+        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        return (MainActivity) start(shadowOf(login).getNextStartedActivity());
+    }
+
+    private static RecyclerView laidOut(Activity a, int id) {
+        RecyclerView rv = a.findViewById(id);
+        rv.measure(1080 | View.MeasureSpec.EXACTLY, 2000 | View.MeasureSpec.EXACTLY);
+        rv.layout(0, 0, 1080, 2000);
+        return rv;
+    }
+
+    private static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void massSendToAllFriendsReachesEachAndShowsInTheHistory() throws Exception {
+        ServerState.User b = server.state.registerUser("13519500002", null, "x", "B", "1"), c = server.state.registerUser("13519500003", null, "x", "C", "1");
+        MainActivity main = login("13519500001", b.uid, c.uid);
+        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(c.uid));
+        Activity history = open(start(new Intent(main, SysSettingActivity.class)), R.id.btn_qf);
+        ActivityController<?> historyScreen = opened.get(opened.size() - 1);
+        Activity pick = open(history, R.id.tvSure);
+        await("the friends", () -> laidOut(pick, R.id.rvSecondClassify).getChildCount() >= 2);
+        pick.findViewById(R.id.tvAllSelect1).performClick();
+        assertEquals("下一步(2)", text(pick, R.id.tvNext));
+        Activity detail = open(pick, R.id.tvNext);
+        assertEquals("你将发消息给2个朋友", text(detail, R.id.tvTip));
+        ((EditText) detail.findViewById(R.id.msgEdit)).setText("新年快乐");
+        detail.findViewById(R.id.sendBtn).performClick();
+        await("the record", () -> detail.isFinishing());
+        assertEquals(1, server.state.massRecordsOf(uid).size());
+        for (ServerState.User to : List.of(b, c)) { // over IM, kept for them while they are offline
+            await(to.nickname, () -> server.state.takeOfflineMessages(to.uid, uid).stream().anyMatch(m -> m.dataContent.contains("新年快乐")));
+        }
+        historyScreen.pause().resume(); // back on the history screen
+        await("the history row", () -> laidOut(history, R.id.rv).getChildCount() == 1);
+        View row = laidOut(history, R.id.rv).getChildAt(0);
+        assertEquals("2位收件人：新年快乐", text(row, R.id.sendName) + text(row, cn.jzvd.R.id.text));
+    }
+
+    @Test
+    public void massSendNeedsRecipientsAndTextAndAHistoryRowReopensItsRecipients() throws Exception {
+        MainActivity main = login("13519500004");
+        server.state.addMassRecord(uid, "100001,100002,100003", "旧消息", 0);
+        Activity history = open(start(new Intent(main, SysSettingActivity.class)), R.id.btn_qf);
+        Activity pick = open(history, R.id.tvSure);
+        pick.findViewById(R.id.tvNext).performClick();
+        assertEquals("请选择收件人", AppTestSupport.latestToast());
+        await("the history row", () -> laidOut(history, R.id.rv).getChildCount() == 1);
+        Activity detail = open(laidOut(history, R.id.rv).getChildAt(0));
+        assertEquals("你将发消息给3个朋友", text(detail, R.id.tvTip));
+        detail.findViewById(R.id.sendBtn).performClick();
+        assertEquals("请输入内容", AppTestSupport.latestToast());
+        assertEquals(1, server.state.massRecordsOf(uid).size());
+    }
+
+    @Test
+    public void announcementShowsOnTheMessagesTab() throws Exception {
+        server.state.setAnnouncement(1, "今晚系统维护");
+        MainActivity main = login("13519500011");
+        await("the notice", () -> main.findViewById(R.id.llNotice).getVisibility() == View.VISIBLE);
+        assertEquals("今晚系统维护", text(main, R.id.tvNotice));
+    }
+
+    @Test
+    public void invitePageListsTheInvitedUsers() throws Exception {
+        MainActivity main = login("13519500021");
+        server.state.recordInvite(uid, server.state.registerUser("13519500022", null, "x", "小D", "1").uid);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        InviteActivity invite = (InviteActivity) open(main, R.id.llShare);
+        await("the invited user", () -> laidOut(invite, R.id.rv).getChildCount() == 1);
+        View row = laidOut(invite, R.id.rv).getChildAt(0);
+        assertEquals("1 小D", text(row, R.id.tvPm) + " " + text(row, R.id.tvNameTop));
+    }
+
+    @Test
+    public void agreementLinksOnTheLoginPageOpenTheirTexts() throws Exception {
+        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        TextView user = (TextView) open(login, R.id.tvXy).findViewById(R.id.tv_clause);
+        TextView privacy = (TextView) open(login, R.id.tvXy2).findViewById(R.id.tv_clause);
+        assertTrue(user.getText().length() > 0 && privacy.getText().length() > 0);
+        assertNotEquals(user.getText().toString(), privacy.getText().toString());
+    }
+}

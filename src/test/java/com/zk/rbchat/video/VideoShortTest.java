@@ -1,0 +1,171 @@
+package com.zk.rbchat.video;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.*;
+import android.os.Looper;
+import android.view.*;
+import android.widget.*;
+import androidx.fragment.app.*;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.SecureStorage;
+import com.zk.rbchat.video.fragment.*;
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import java.time.Duration;
+import java.util.*;
+import standin.host.AppTestSupport;
+import standin.server.*;
+
+/** Short videos: the feed with a like (L1), comments (L2), my works with delete (L4). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class VideoShortTest {
+
+    private static ServerMain.Handle server;
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private ServerState.User a, b;
+    private ServerState.Video mine, his;
+
+    @BeforeClass
+    public static void startServer() { server = AppTestSupport.server(); }
+
+    @After
+    public void logout() {
+        for (int i = opened.size() - 1; i >= 0; i--) if (!opened.get(i).get().isDestroyed()) opened.get(i).destroy();
+        ClientCoreSDK.getInstance().release();
+        SecureStorage.clearSaveAccounts();
+    }
+
+    /** Friends A and B, A logs in; the short-video feed opens from the Discover tile. */
+    private VideoShortActivity feed(String phone) {
+        a = server.state.registerUser(phone + "1", null, "secret1", "A", "1");
+        b = server.state.registerUser(phone + "2", null, "secret1", "B", "1");
+        server.state.makeFriends(a.uid, b.uid);
+        mine = server.state.addVideo(a.uid, "我的视频", "http://127.0.0.1/a.mp4", null, "1");
+        his = server.state.addVideo(b.uid, "B 的视频", "http://127.0.0.1/b.mp4", null, "1");
+        MyApplication.appHearthCheckFlag = 1;
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(a.phone);
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        Intent portal = AppTestSupport.awaitStarted("the main screen");
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        MainActivity main = open(MainActivity.class, portal);
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(2);
+        return click(main.findViewById(R.id.llShortVideo), VideoShortActivity.class);
+    }
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
+        opened.add(c);
+        return c.get();
+    }
+
+    private <T extends Activity> T click(View view, Class<T> screen) {
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        view.performClick();
+        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        opened.get(opened.size() - 1).pause().stop();
+        return open(screen, next);
+    }
+
+    private static RecommendFragment rec(VideoShortActivity feed) {
+        return (RecommendFragment) feed.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Page `pos` of the 推荐 tab (its id is its position), once it shows. */
+    private static View page(VideoShortActivity feed, int pos) {
+        ViewGroup pager = rec(feed).viewBinding.viewPager;
+        await("the feed", () -> pager.findViewById(R.id.name_text) != null);
+        for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getId() == pos) return pager.getChildAt(i);
+        throw new AssertionError("no page " + pos);
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void friendsVideoShowsInFeedAndTakesLike() {
+        VideoShortActivity feed = feed("1379880000");
+        View page = page(feed, 0); // the newest
+        assertEquals("@B", text(page, R.id.name_text));
+        page.findViewById(R.id.video_sc_layout).performClick();
+        await("the like", () -> his.likes.contains(a.uid));
+    }
+
+    /** The sheet's comment rows as "nickname:comment". */
+    private static List<String> comments(DialogFragment sheet) {
+        RecyclerView list = sheet.getDialog().findViewById(R.id.mBottomSheet);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++)
+            rows.add(text(list.getChildAt(i), R.id.nameTop) + ":" + text(list.getChildAt(i), R.id.content));
+        return rows;
+    }
+
+    private static Fragment shown(FragmentManager fm) {
+        await("the sheet", () -> !fm.getFragments().isEmpty());
+        return fm.getFragments().get(0);
+    }
+
+    @Test
+    public void commentIsAddedListedAndOnlyMineCanBeDeleted() {
+        VideoShortActivity feed = feed("1379880010");
+        server.state.addVideoComment(his.id, b.uid, "好看");
+        page(feed, 0).findViewById(R.id.video_pl).performClick();
+        CommendMsgDialogFragment sheet = (CommendMsgDialogFragment) shown(rec(feed).getChildFragmentManager());
+        await("B's comment", () -> comments(sheet).equals(List.of("B:好看")));
+
+        sheet.getDialog().findViewById(R.id.text).performClick();
+        CommendInputDialogFragment input = (CommendInputDialogFragment) shown(sheet.getChildFragmentManager());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the keyboard comes up
+        ((EditText) input.getDialog().findViewById(R.id.edit)).setText("不错");
+        input.getDialog().findViewById(R.id.chatSend).performClick();
+        await("my comment", () -> comments(sheet).equals(List.of("A:不错", "B:好看")) && his.comments.get(0).text.equals("不错"));
+
+        // B's comment offers no delete; mine does
+        RecyclerView list = sheet.getDialog().findViewById(R.id.mBottomSheet);
+        list.getChildAt(1).findViewById(R.id.trendsBottomRight).performClick();
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.menu3).getVisibility());
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu5).performClick();
+        list.getChildAt(0).findViewById(R.id.trendsBottomRight).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu3).performClick();
+        await("the removal", () -> comments(sheet).equals(List.of("B:好看")) && his.comments.size() == 1);
+    }
+
+    @Test
+    public void myWorksFromTheFeedAvatarCanBeDeleted() {
+        VideoShortActivity feed = feed("1379880020");
+        View minePage = page(feed, 1);
+        assertEquals("@A", text(minePage, R.id.name_text));
+        PersonalVideoActivity works = click(minePage.findViewById(R.id.avatar), PersonalVideoActivity.class);
+        View decor = works.getWindow().getDecorView();
+        assertEquals("A", text(decor, R.id.tvNickname));
+        RecyclerView grid = works.findViewById(R.id.rv);
+        await("my video", () -> grid.getChildCount() == 1);
+
+        grid.getChildAt(0).findViewById(R.id.ivDel).performClick();
+        int ok = works.getResources().getIdentifier("btn_selectPositive", "id", works.getPackageName());
+        await("the dialog", () -> decor.findViewById(ok) != null);
+        decor.findViewById(ok).performClick();
+        await("the removal", () -> grid.getChildCount() == 0 && server.state.video(mine.id) == null);
+    }
+}
