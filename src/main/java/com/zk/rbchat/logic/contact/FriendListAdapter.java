@@ -13,9 +13,11 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.contact.model.FooterItemValue;
 import com.zk.rbchat.logic.contact.model.FriendItemValue;
+import com.zk.rbchat.logic.contact.model.FriendRequestHeaderItemValue;
 import com.zk.rbchat.logic.contact.model.HeaderItemValue;
 import com.zk.rbchat.logic.contact.viewholder.FriendItemViewHolder;
 import com.zk.rbchat.logic.contact.viewholder.foot.FooterItemViewHolder;
+import com.zk.rbchat.logic.contact.viewholder.head.FriendRequestItemViewHolder;
 import com.zk.rbchat.logic.contact.viewholder.head.HeaderItemViewHolder;
 
 import java.util.ArrayList;
@@ -138,6 +140,18 @@ public class FriendListAdapter extends RecyclerView.Adapter<ViewHolder> {
 		int position = this.headerCount() + this.userCount() + this.footerCount();
 		this.footerValues.add(new FooterValueWrapper(footerViewHolderClazz, layoutResId, footerValue));
 		this.notifyItemInserted(position);
+	}
+
+	/**
+	 * 更新一个头部项绑定的数据。列表中没有该项时（"新的朋友"等入口是布局上方固定的行），
+	 * 数据直接绑定到那一行的好友请求角标上.
+	 */
+	public void updateHeader(int index, HeaderItemValue headerValue) {
+		if (index < this.headerCount()) {
+			this.headerValues.get(index).headerItemValue = headerValue;
+		} else {
+			new FriendRequestItemViewHolder(this.fragment, this, this.fragment.getView()).onBind((FriendRequestHeaderItemValue) headerValue);
+		}
 	}
 
 	public List<FriendItemValue> getUsers() {

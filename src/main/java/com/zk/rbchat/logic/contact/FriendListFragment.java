@@ -26,7 +26,6 @@ import com.zk.rbchat.logic.contact.model.FriendRequestHeaderItemValue;
 import com.zk.rbchat.logic.contact.model.HeaderItemValue;
 import com.zk.rbchat.logic.contact.viewholder.foot.FooterItemViewHolder;
 import com.zk.rbchat.logic.contact.viewholder.foot.FriendCountItemViewHolder;
-import com.zk.rbchat.logic.contact.viewholder.head.FriendRequestItemViewHolder;
 import com.zk.rbchat.logic.contact.viewholder.head.HeaderItemViewHolder;
 import com.zk.rbchat.logic.contact.viewmodel.FriendsReqViewModel;
 import com.zk.rbchat.logic.contact.viewmodel.FriendsViewModel;
@@ -220,8 +219,8 @@ public class FriendListFragment extends DataLoadableFragment implements
 		});
 //		好友请求信息数据更新
 		viewModel4FriendsReq.getUnreadCountChangedLiveData().observe(this, (data) -> {
-			// 列表不加头部项："新的朋友"入口是布局上方固定的 tvMsg1 行，未读数显示在它的角标上
-			new FriendRequestItemViewHolder(this, listAdapter4Friends, contentView).onBind(new FriendRequestHeaderItemValue(data));
+			listAdapter4Friends.updateHeader(1, new FriendRequestHeaderItemValue(data));
+			listAdapter4Friends.notifyItemChanged(0);
 		});
 	}
 
