@@ -12,8 +12,8 @@ import java.util.List;
  * Paths of area F (contacts and friend requests): {@code friends/getFriendsInfo}, {@code findFriendsInfo},
  * {@code addFriendsCheckCount}, {@code deleteFriend}, {@code blackmailFriends}, {@code queryBlackFriends};
  * and the IM commands 5 (add-friend request: kept, and sent to the target as typeu 7; typeu 6 back when it
- * cannot be made), 8 (agree: both become friends, each gets the other as typeu 10) and 9 (refuse: the
- * requester gets typeu 12).
+ * cannot be made or the answer to the target's verification question is wrong), 8 (agree: both become friends,
+ * each gets the other as typeu 10) and 9 (refuse: the requester gets typeu 12).
  */
 final class FriendPaths {
 
@@ -51,7 +51,7 @@ final class FriendPaths {
             return HttpApiServer.ok(null);
         });
 
-        // 拉黑 / 解除：载荷 {friendUserUid, localUserUid, isBlackmail：1 拉黑，2 解除}
+        // 拉黑 / 解除：载荷 {friendUserUid, localUserUid, isBlackmail：1 拉黑，2 解除}；对方收到 52（同样三项）
         api.route("friends/blackmailFriends", true, call -> {
             JSONObject p = call.payload();
             String other = p.getString("friendUserUid");
@@ -59,6 +59,11 @@ final class FriendPaths {
                 return HttpApiServer.failed("用户不存在");
             }
             state.setBlacklisted(call.uid, other, "1".equals(p.getString("isBlackmail")));
+            JSONObject notice = new JSONObject(true);
+            notice.put("localUserUid", call.uid);
+            notice.put("friendUserUid", other);
+            notice.put("isBlackmail", "1".equals(p.getString("isBlackmail")) ? "1" : "2");
+            push(api.imServer(), other, 52, notice);
             return HttpApiServer.ok(null);
         });
 
@@ -77,12 +82,17 @@ final class FriendPaths {
 
     /** The IM commands of friend requests (called by ImServer's constructor) */
     static void register(ImServer im, ServerState state) {
-        // 加好友请求 {localUserUid, friendUserUid, desc, answer}
+        // 加好友请求 {localUserUid, friendUserUid, desc, answer}；对方开了验证问题时答案须与他设的相同
         im.command(5, (from, content) -> {
             JSONObject p = JSON.parseObject(content);
             String to = p.getString("friendUserUid");
             if (to == null || state.user(to) == null || to.equals(from) || state.isFriend(from, to)) {
                 im.push(from, 6, to == null || state.user(to) == null ? "用户不存在" : "已是好友");
+                return;
+            }
+            ServerState.Security s = state.security(to);
+            if (s.questionStatus == 1 && s.answer != null && !s.answer.trim().equals(String.valueOf(p.getString("answer")).trim())) {
+                im.push(from, 6, "验证问题回答错误");
                 return;
             }
             ServerState.FriendRequest r = state.addFriendRequest(from, to, p.getString("desc"));
@@ -110,11 +120,13 @@ final class FriendPaths {
         });
     }
 
-    /** RosterElementEntityNew of u as viewer sees it: remark and blacklist flag */
+    /** RosterElementEntityNew of u as viewer sees it: remark, blacklist flag and u's friend-verification question */
     private static JSONObject userOf(ServerState state, String viewer, ServerState.User u) {
         JSONObject json = HttpApiServer.userJson(u);
         json.put("friendRemark", state.friendRemark(viewer, u.uid));
         json.put("isBlackmail", state.isBlacklisted(viewer, u.uid) ? "1" : "2");
+        json.put("friendQuestion", state.security(u.uid).question);
+        json.put("friendQuestionStatus", state.security(u.uid).questionStatus);
         return json;
     }
 

@@ -14,7 +14,8 @@ import java.util.List;
  * {@code group/deleteGroupPerson}, {@code group/groupSetProhibitMsg}, {@code group/inviteToJoinTheGroup},
  * {@code group/updateGroupName}. Changes are told to the online members over IM as the client reads them:
  * typeu 46 (you were invited: the group, inviteBeUid / initveBeNickName of the inviter), 47 (a system line in the
- * group chat; mute changes contain "禁言"), 49 (you were removed), 51 (the group was renamed).
+ * group chat; mute changes contain "禁言"), 49 (you were removed), 51 (the group was renamed), and to the owner 53 (a
+ * join request waiting for approval, when the group's verification is on).
  */
 final class GroupPaths {
 
@@ -119,7 +120,7 @@ final class GroupPaths {
 
         // 邀请入群：载荷 {src_from, invite_uid（邀请人）, invite_nickname, invite_to_gid, members（[[gid, uid, 昵称], …]）}；
         // 须是群成员才能邀请（src_from "1" 扫码入群时 invite_uid 是分享二维码的成员，只加调用者本人）。被邀请的人收到 46
-        // （群资料和邀请人），原有成员收到一条 47 提示；应答 "1"
+        // （群资料和邀请人），原有成员收到一条 47 提示；群开了进群验证且邀请人不是群主时不入群，群主收到 53（入群申请）；应答 "1"
         api.route("group/inviteToJoinTheGroup", true, call -> {
             JSONObject p = call.payload();
             String gid = p.getString("invite_to_gid");
@@ -134,6 +135,10 @@ final class GroupPaths {
             for (Object row : JSON.parseArray(p.getString("members"))) {
                 String uid = ((JSONArray) row).getString(1);
                 if (state.user(uid) == null || g.members.containsKey(uid) || byQr && !uid.equals(call.uid)) {
+                    continue;
+                }
+                if (state.isGroupingVerification(gid) && !inviter.equals(g.ownerUid)) {
+                    push(api, g.ownerUid, 53, joinRequest(api, g, inviter, uid, byQr));
                     continue;
                 }
                 List<String> before = state.groupMemberUids(gid);
@@ -182,6 +187,20 @@ final class GroupPaths {
         json.put("allPersonProhibitMsg", g.allMuted ? "1" : "0");
         json.put("voiceMode", "0");
         return json;
+    }
+
+    /** 入群申请（GroupVerifyBean）：from 邀请人（扫码时是分享二维码的成员，备注说明是扫码），to 要入群的人 */
+    private static String joinRequest(HttpApiServer api, ServerState.Group g, String inviterUid, String uid, boolean byQr) {
+        ServerState state = api.state();
+        JSONObject from = HttpApiServer.userJson(state.user(inviterUid));
+        from.put("nickNameWithRemark", byQr ? "\"" + state.user(uid).nickname + "\"扫描\"" + state.user(inviterUid).nickname
+                + "\"分享的二维码申请入群" : state.user(inviterUid).nickname);
+        JSONObject json = new JSONObject(true);
+        json.put("beTimestamp", String.valueOf(System.currentTimeMillis()));
+        json.put("from", from);
+        json.put("to", HttpApiServer.userJson(state.user(uid)));
+        json.put("group", api.groupJson(g, g.ownerUid));
+        return json.toJSONString();
     }
 
     /** 群里的一条系统提示（MsgBody4GroupNew：发送者 "0"，t 为群 id） */

@@ -155,6 +155,7 @@ public class HttpApiServer {
         OfficialPaths.register(this);
         OthersPaths.register(this);
         ProfilePaths.register(this);
+        CollectPaths.register(this);
     }
 
     /** 其它接口组（同包的 *Paths 类）在此登记接口 */
@@ -474,13 +475,15 @@ public class HttpApiServer {
 
     // ------------------------------------------------------------------ friends, groups, offline data
 
-    /** 好友列表（RosterElementEntityNew 数组，含备注） */
+    /** 好友列表（RosterElementEntityNew 数组，含备注、双方的拉黑和好友是否在线：liveStatus 1 在线，0 离线） */
     private Reply queryFriendsList(Call call) {
         List<JSONObject> list = new ArrayList<>();
         for (String friendUid : state.friendUids(call.uid)) {
             JSONObject f = userJson(state.user(friendUid));
             f.put("friendRemark", state.friendRemark(call.uid, friendUid));
             f.put("isBlackmail", state.isBlacklisted(call.uid, friendUid) ? "1" : "2");
+            f.put("oppositeBlackmail", state.isBlacklisted(friendUid, call.uid) ? "1" : "2");
+            f.put("liveStatus", imServer != null && imServer.isOnline(friendUid) ? 1 : 0);
             list.add(f);
         }
         return ok(list);
@@ -572,6 +575,7 @@ public class HttpApiServer {
         json.put("create_time", time(g.createTime));
         json.put("nickname_ingroup", state.nicknameInGroup(g.gid, uid));
         json.put("imIsInGroup", members.contains(uid) ? "1" : "0");
+        json.put("groupingVerification", state.isGroupingVerification(g.gid) ? "1" : "2");
         return json;
     }
 

@@ -36,7 +36,8 @@ import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
  * group chat (44, relayed to every other member of the group "t" as 45) and group revoke (57, relayed to the
  * other members as 57); other server commands go to the handlers registered with {@link #command} (friend requests
  * 5, 8, 9: {@link FriendPaths}). Every frame with qos set is confirmed to its sender with RECEIVED once it was relayed
- * or kept. Chat messages (3, 42, 44) also update the sender's and receivers' conversation records
+ * or kept. A user's friends who are online are told when the user logs in (typeu 1) and when the user's last
+ * connection ends (typeu 2). Chat messages (3, 42, 44) also update the sender's and receivers' conversation records
  * ({@link ServerState#recordChatMessage}), the Messages tab's list.
  */
 public class ImServer {
@@ -132,6 +133,16 @@ public class ImServer {
         }
     }
 
+    /**
+     * Sends a server notice about uid to each of uid's friends who is online: typeu 1 / 2 (uid came online / went
+     * offline, the body is the plain uid), 61 (uid's avatar changed, body {user_uid, userAvatarFileName}).
+     */
+    public void pushToFriends(String uid, int typeu, String dataContent) {
+        for (String friend : state.friendUids(uid)) {
+            push(friend, typeu, dataContent);
+        }
+    }
+
     /** Sends KICKOUT to uid's connection, if online, and closes it. */
     public void kickout(String uid, int code, String reason) {
         Conn c = online.remove(plainUid(uid));
@@ -192,6 +203,9 @@ public class ImServer {
         } finally {
             if (c.uid != null) {
                 online.remove(c.uid, c);
+                if (!online.containsKey(c.uid)) {
+                    pushToFriends(c.uid, 2, c.uid);
+                }
             }
             c.close();
             connections.remove(c);
@@ -218,6 +232,7 @@ public class ImServer {
         }
         c.send(new Protocal(ProtocalType.LOGIN_RESPONSE, String.valueOf(ProtocalType.LOGIN_CODE_OK)
                 , SERVER_UID, c.loginUserId, false, null, -1));
+        pushToFriends(c.uid, 1, c.uid);
         return true;
     }
 

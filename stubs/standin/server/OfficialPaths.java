@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Paths of area O (public accounts): {@code official/apply}, {@code official/getOfficialAccount},
  * {@code official/searchOfficial}, {@code official/getOfficialAccountDetail}, {@code official/subscribe},
- * {@code official/unsubscribe}. ({@code official/getOfficialStatus} is in TabsPaths.)
+ * {@code official/unsubscribe}, {@code official/getOfficialMenu} (the account's menus, for the temp chat with it).
+ * ({@code official/getOfficialStatus} is in TabsPaths.)
  */
 final class OfficialPaths {
 
@@ -60,6 +61,21 @@ final class OfficialPaths {
                 ? HttpApiServer.ok(null) : HttpApiServer.failed("公众号不存在"));
         api.route("official/unsubscribe", true, call -> state.setSubscribed(call.params.get("officialUid"), call.uid, false)
                 ? HttpApiServer.ok(null) : HttpApiServer.failed("公众号不存在"));
+
+        // 公众号的菜单：参数 officialUid；应答 GzhMenuBean 数组 [{menuName, linkUrl, children: [{menuName, linkUrl}]}]，不是公众号时为空
+        api.route("official/getOfficialMenu", true, call -> HttpApiServer.ok(menus(state.officialMenus(call.params.get("officialUid")))));
+    }
+
+    private static List<JSONObject> menus(List<ServerState.OfficialMenu> menus) {
+        List<JSONObject> list = new ArrayList<>();
+        for (ServerState.OfficialMenu m : menus) {
+            JSONObject item = new JSONObject(true);
+            item.put("menuName", m.menuName);
+            item.put("linkUrl", m.linkUrl);
+            item.put("children", menus(m.children));
+            list.add(item);
+        }
+        return list;
     }
 
     private static List<JSONObject> beans(List<ServerState.OfficialAccount> accounts) {

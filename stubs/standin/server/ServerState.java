@@ -1679,6 +1679,106 @@ public class ServerState {
         return officialApplications.get(uid);
     }
 
+    // ------------------------------------------------------------------ collections, message expiry, menus, join approval
+
+    /** 一条收藏的消息：type 为聊天消息类型，content 为消息内容 */
+    public static class Collect {
+        public final int id;
+        public final String uid;
+        public final String fromUid;
+        public final String fromName;
+        public final String fingerprint;
+        public final int type;
+        public final String content;
+        public final long time = System.currentTimeMillis();
+
+        Collect(int id, String uid, String fromUid, String fromName, String fingerprint, int type, String content) {
+            this.id = id;
+            this.uid = uid;
+            this.fromUid = fromUid;
+            this.fromName = fromName;
+            this.fingerprint = fingerprint;
+            this.type = type;
+            this.content = content;
+        }
+    }
+
+    /** 公众号的一个菜单：有 linkUrl 的打开网页，没有的弹出 children */
+    public static class OfficialMenu {
+        public final String menuName;
+        public final String linkUrl;
+        public final List<OfficialMenu> children = new ArrayList<>();
+
+        OfficialMenu(String menuName, String linkUrl) {
+            this.menuName = menuName;
+            this.linkUrl = linkUrl;
+        }
+    }
+
+    private final List<Collect> collects = new ArrayList<>();
+    private int nextCollectId = 1;
+    /** uid + "|" + 对方 uid 或群 id -> 消息过期时长（所选的文字） */
+    private final Map<String, String> messageExpires = new HashMap<>();
+    /** 公众号 uid -> 一级菜单 */
+    private final Map<String, List<OfficialMenu>> officialMenus = new HashMap<>();
+    /** 开了进群验证的群 */
+    private final Set<String> verifiedGroups = new HashSet<>();
+
+    public synchronized Collect addCollect(String uid, String fromUid, String fromName, String fingerprint, int type, String content) {
+        Collect c = new Collect(nextCollectId++, uid, fromUid, fromName, fingerprint, type, content);
+        collects.add(c);
+        return c;
+    }
+
+    /** uid 的收藏，由新到旧 */
+    public synchronized List<Collect> collectsOf(String uid) {
+        List<Collect> list = new ArrayList<>();
+        for (Collect c : collects) {
+            if (c.uid.equals(uid)) {
+                list.add(0, c);
+            }
+        }
+        return list;
+    }
+
+    /** 删除 uid 的一条收藏；不是他的收藏时返回 false */
+    public synchronized boolean removeCollect(String uid, int id) {
+        return collects.removeIf(c -> c.id == id && c.uid.equals(uid));
+    }
+
+    public synchronized void setMessageExpire(String uid, String destId, String time) {
+        messageExpires.put(uid + "|" + destId, time);
+    }
+
+    /** uid 给与 destId 的消息设的过期时长，没设过时为 null */
+    public synchronized String messageExpire(String uid, String destId) {
+        return messageExpires.get(uid + "|" + destId);
+    }
+
+    /** 给公众号加一个菜单：parent 为 null 时是一级菜单，否则是 parent 的子菜单 */
+    public synchronized OfficialMenu addOfficialMenu(String officialUid, OfficialMenu parent, String menuName, String linkUrl) {
+        OfficialMenu m = new OfficialMenu(menuName, linkUrl);
+        (parent == null ? officialMenus.computeIfAbsent(officialUid, k -> new ArrayList<>()) : parent.children).add(m);
+        return m;
+    }
+
+    public synchronized List<OfficialMenu> officialMenus(String officialUid) {
+        return new ArrayList<>(officialMenus.getOrDefault(officialUid, new ArrayList<>()));
+    }
+
+    /** 开或关进群验证：开着时别人邀请或扫码入群须群主同意 */
+    public synchronized void setGroupingVerification(String gid, boolean on) {
+        if (on) {
+            verifiedGroups.add(gid);
+        } else {
+            verifiedGroups.remove(gid);
+        }
+    }
+
+    public synchronized boolean isGroupingVerification(String gid) {
+        return verifiedGroups.contains(gid);
+    }
+
     // ------------------------------------------------------------------ uploads, mass send, invites, reports
 
     /** 上传的文件：地址 -> 内容 */

@@ -52,5 +52,26 @@ public class MineCollectBean {
         public String getCreateTime() {
             return createTime == null ? "" : createTime;
         }
+
+        // fastjson fills a record through these setters (MineCollectActivity parses the page with it)
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public void setContent(String content) {
+            this.content = content;
+        }
+
+        public void setFromName(String fromName) {
+            this.fromName = fromName;
+        }
+
+        public void setCreateTime(String createTime) {
+            this.createTime = createTime;
+        }
     }
 }

@@ -431,6 +431,7 @@ public class TempChattingActivity extends AbstractChattingActivity{
 				}
 			}
 		}, this);
+		loadBottom();
 
 
 	}

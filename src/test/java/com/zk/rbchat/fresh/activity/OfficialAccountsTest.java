@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xincc.app.R;
+import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
 import com.zk.rbchat.logic.main.LoginActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.service.GeniusService;
@@ -39,8 +40,9 @@ import java.util.List;
 
 import standin.host.AppTestSupport;
 import standin.server.ServerMain;
+import standin.server.ServerState;
 
-/** O: public accounts — applying from the Me tab, searching, following and the followed list. */
+/** O: public accounts — applying from the Me tab, searching, following, the followed list and an account's menu in its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAccountsTest {
 
@@ -165,6 +167,40 @@ public class OfficialAccountsTest {
         await("the question", () -> server.state.officialAccount("880001").subscribers.contains(uid) && findText("确定") != null);
         findText("确定").performClick();
         await("unfollowed", () -> "关注公众号".equals(follow.getText().toString()) && !server.state.officialAccount("880001").subscribers.contains(uid));
+    }
+
+    /** Lays the list out on a phone-sized screen and returns the texts of its rows' view textId. */
+    private static List<String> texts(RecyclerView list, int textId) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        return texts;
+    }
+
+    @Test
+    public void accountMenuInItsChatOpensItsLinkAndItsSubmenu() throws Exception {
+        MainActivity main = login("15113000031");
+        ServerState.OfficialAccount bank = server.state.addOfficialAccount("15113000032", "银行服务", "账户与理财");
+        server.state.addOfficialMenu(bank.uid, null, "官网", "https://bank.example/");
+        server.state.addOfficialMenu(bank.uid, server.state.addOfficialMenu(bank.uid, null, "服务", null), "查余额", "https://bank.example/balance");
+        server.im.sendAs(bank.uid, uid, 43, "{\"f\":\"" + bank.uid + "\",\"nickName\":\"银行服务\",\"t\":\"" + uid + "\",\"m\":\"欢迎关注\",\"ty\":0}");
+        RecyclerView rows = main.findViewById(R.id.main_alarms_list_listView);
+        await("the account's row", () -> rows.getChildAt(0) != null);
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        rows.getChildAt(0).performClick();
+        TempChattingActivity chat = start(AppTestSupport.awaitStarted("the chat"));
+        chat.findViewById(R.id.btnShowGzh).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.llGzh).getVisibility());
+        RecyclerView menu = chat.findViewById(R.id.rvGzh);
+        await("the menu", () -> texts(menu, R.id.tvMenu).equals(List.of("官网", "服务")));
+        menu.getChildAt(0).performClick();
+        assertEquals("https://bank.example/", shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
+        menu.getChildAt(1).performClick();
+        RecyclerView items = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvItem);
+        assertEquals(List.of("查余额"), texts(items, R.id.tvTitle));
+        items.getChildAt(0).performClick();
+        assertEquals("https://bank.example/balance", shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** The view showing exactly this text on any open screen (DialogX dialogs sit on the top one). */

@@ -20,6 +20,9 @@ import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
+import com.zk.rbchat.logic.sns_friend.FriendsTest;
+import com.zk.bean.RosterElementEntityNew;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.IntentFactory;
 
@@ -36,7 +39,7 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Calls: 1:1 LiveKit call out and in, hang-up and busy (N1, N5), group call invite (N2), Jitsi screen (N3). */
+/** Calls: 1:1 LiveKit call out and in, hang-up and busy (N1, N5), group call invite (N2), Jitsi call from a friend's profile once the friend is online (N3). */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
 
@@ -220,13 +223,20 @@ public class CallsTest {
     }
 
     @Test
-    public void jitsiCallScreenSendsTheCallAndHangUpCloses() {
+    public void profileCallOpensJitsiOnlyOnceTheFriendComesOnlineAndHangUpReachesThem() throws Exception {
         login("1377770050");
-        JitsisChatViewActivity call = open(JitsisChatViewActivity.class, IntentFactory.createVideoCallOutIntent(app, b.uid));
+        RosterElementEntityNew friendB = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(b.uid);
+        FriendInfoActivity info = open(FriendInfoActivity.class, IntentFactory.createFriendInfoIntent(app, friendB, 0, ""));
+        info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
+        assertNull(shadowOf(app).peekNextStartedActivity());
+        FriendsTest.Peer bDevice = new FriendsTest.Peer(b);
+        AppTestSupport.await("B online", friendB::isOnline);
+        info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
+        JitsisChatViewActivity call = open(JitsisChatViewActivity.class, AppTestSupport.awaitStarted("the Jitsi call"));
         assertEquals("视频呼叫中", text(call, R.id.tv_state));
-        awaitFrame(b, 17);
+        assertEquals(b.uid, new Gson().fromJson(bDevice.await(17), CallBean.class).getToUserId());
         call.findViewById(R.id.btn_hangup).performClick();
         assertTrue(call.isFinishing());
-        assertEquals(a.uid, awaitFrame(b, 18));
+        assertEquals(a.uid, bDevice.await(18));
     }
 }

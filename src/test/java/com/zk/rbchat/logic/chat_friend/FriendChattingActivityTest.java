@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
 import android.content.*;
+import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.fresh.activity.MineCollectActivity;
+import com.zk.rbchat.fresh.activity.MineCollectDetailedActivity;
 import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_friend.ChatInfoActivity;
@@ -24,11 +28,12 @@ import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.*;
+import java.util.function.Supplier;
 
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** One-to-one chat: open, history, live and read state (C1), send text (C2), receive while closed (C15), message menu (C13), settings (C14), contact card (C8). */
+/** One-to-one chat: open, history, live and read state (C1), send text (C2), receive while closed (C15), message menu (C13), settings (C14), contact card (C8), collections (我的收藏) and message expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChattingActivityTest {
 
@@ -221,5 +226,74 @@ public class FriendChattingActivityTest {
         shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
         AppTestSupport.await("the card row", () -> rows(chat).equals(List.of("hi", "C")));
         assertTrue(offlineTextsForB().contains(c.uid));
+    }
+
+    /** The view showing exactly this text in the activity's window (DialogX dialogs sit in it); null when none. */
+    private static TextView findText(Activity activity, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return (TextView) found.stream().filter(v -> text.equals(((TextView) v).getText().toString()) && v.isShown()).findFirst().orElse(null);
+    }
+
+    @Test
+    public void twoCollectedMessagesShowInMyCollectionsAndOneIsDeleted() {
+        loginToMain("15113000001", "15113000002");
+        fromB("第一条");
+        fromB("第二条");
+        FriendChattingActivity chat = openFromMessagesRow();
+        AppTestSupport.await("the history", () -> rows(chat).equals(List.of("第一条", "第二条")));
+        longPress(chat, "第一条", "收藏");
+        AppTestSupport.await("the first collected", () -> "收藏成功".equals(AppTestSupport.latestToast()));
+        longPress(chat, "第二条", "收藏");
+        AppTestSupport.await("both collected", () -> server.state.collectsOf(a.uid).size() == 2);
+
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (shadowOf(app).getNextStartedActivity() != null) { } // drop what was started before
+        main.findViewById(R.id.tvCollect).performClick();
+        MineCollectActivity mine = Robolectric.buildActivity(MineCollectActivity.class, AppTestSupport.awaitStarted("我的收藏")).setup().get();
+        RecyclerView list = mine.findViewById(R.id.recyclerView);
+        Supplier<List<String>> shown = () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 2000);
+            List<String> texts = new ArrayList<>();
+            for (int i = 0; i < list.getChildCount(); i++)
+                texts.add(((TextView) list.getChildAt(i).findViewById(R.id.sendName)).getText() + ":" + ((TextView) list.getChildAt(i).findViewById(R.id.text)).getText());
+            return texts;
+        };
+        AppTestSupport.await("the collections", () -> shown.get().equals(List.of("B:第二条", "B:第一条")));
+
+        list.getChildAt(0).performClick();
+        MineCollectDetailedActivity detail = Robolectric.buildActivity(MineCollectDetailedActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        detail.findViewById(R.id.more).performClick();
+        AppTestSupport.await("the sheet", () -> findText(detail, "删除") != null);
+        findText(detail, "删除").performClick();
+        AppTestSupport.await("deleted", detail::isFinishing);
+        assertEquals(List.of("第一条"), server.state.collectsOf(a.uid).stream().map(c -> c.content).collect(java.util.stream.Collectors.toList()));
+    }
+
+    @Test
+    public void messageExpiryPickedInChatSettingsIsKeptAndShownWhenTheyOpenAgain() {
+        loginToMain("15113000003", "15113000004");
+        fromB("hi");
+        FriendChattingActivity chat = openFromMessagesRow();
+        chat.findViewById(R.id.chatting_list_view_seeMoreBtn).performClick();
+        Intent settings = shadowOf(chat).getNextStartedActivity();
+        ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, settings).setup().get();
+        TextView label = info.findViewById(R.id.text_message);
+        AppTestSupport.await("the expiry", () -> "永久".equals(label.getText().toString()));
+        info.findViewById(R.id.btn_message).performClick();
+        AppTestSupport.await("the choices", () -> findText(info, "1天") != null);
+        TextView day = findText(info, "1天");
+        View choices = day;
+        while (!(choices instanceof AbsListView)) choices = (View) choices.getParent();
+        AbsListView menu = (AbsListView) choices;
+        int position = menu.getPositionForView(day);
+        menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)); // the menu takes only clicks that follow a touch
+        menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, position);
+        AppTestSupport.await("saved", () -> "修改成功".equals(AppTestSupport.latestToast()));
+        assertEquals("1天", server.state.messageExpire(a.uid, b.uid));
+        ChatInfoActivity again = Robolectric.buildActivity(ChatInfoActivity.class, settings).setup().get();
+        AppTestSupport.await("the kept expiry", () -> "1天".equals(((TextView) again.findViewById(R.id.text_message)).getText().toString()));
     }
 }

@@ -23,7 +23,9 @@ import com.zk.rbchat.IMClientManager;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.fresh.activity.BlackListActivity;
 import com.zk.rbchat.httputils.HttpUtil;
+import com.zk.rbchat.cache.FriendsListProvider;
 import com.zk.rbchat.logic.main.LoginCodeActivity;
+import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
 import com.zk.rbchat.utils.IntentFactory;
 
@@ -50,7 +52,7 @@ import standin.host.AppTestSupport;
 import standin.server.ServerMain;
 import standin.server.ServerState;
 
-/** F1–F9: find a user, friend requests both ways, accept / refuse, blacklist, delete. */
+/** F1–F9: find a user, friend requests both ways (and the verification question), accept / refuse, blacklist, delete; friends online. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest {
 
@@ -98,14 +100,14 @@ public class FriendsTest {
 
         public Peer(ServerState.User u) throws Exception {
             uid = u.uid;
-            Socket socket = new Socket("127.0.0.1", server.imPort());
+            Socket socket = new Socket("127.0.0.1", AppTestSupport.server().imPort());
             out = new PrintWriter(socket.getOutputStream(), true, java.nio.charset.StandardCharsets.UTF_8);
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(), java.nio.charset.StandardCharsets.UTF_8));
-            send(ProtocalType.LOGIN, gson.toJson(new PLoginInfo("0_" + uid, server.state.login(uid).imToken)), -1);
+            send(ProtocalType.LOGIN, gson.toJson(new PLoginInfo("0_" + uid, AppTestSupport.server().state.login(uid).imToken)), -1);
             in.readLine();
         }
 
-        void send(int type, String body, int typeu) {
+        public void send(int type, String body, int typeu) {
             out.println(gson.toJson(new Protocal(type, body, "0_" + uid, "0", false, Protocal.genFingerPrint(), typeu)));
         }
 
@@ -213,6 +215,7 @@ public class FriendsTest {
         block.setPressed(true);
         block.performClick();
         await("Dan blacklisted", () -> server.state.isBlacklisted(me.uid, dan.uid));
+        assertTrue(danDevice.await(52).contains("\"localUserUid\":\"" + me.uid + "\",\"friendUserUid\":\"" + dan.uid + "\",\"isBlackmail\":\"1\""));
         RecyclerView rows = open(BlackListActivity.class, new Intent(start, BlackListActivity.class)).findViewById(R.id.recylerview);
         await("the blacklist row", () -> rows.getChildCount() == 1);
         assertEquals("Dan", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -224,5 +227,46 @@ public class FriendsTest {
         assertTrue(danDevice.await(60).contains(me.uid));
         await("Dan gone from my roster", () -> !im.getFriendsListProvider().isUserInRoster2(dan.uid));
         assertFalse(server.state.isFriend(dan.uid, me.uid));
+    }
+
+    @Test
+    public void strangerAnsweringTheVerificationQuestionWronglyIsRefusedThenRightlyReachesThem() throws Exception {
+        ServerState.User me = server.state.registerUser("15113000011", null, "pw1234", "Me5", "1");
+        ServerState.User eve = server.state.registerUser("15113000012", null, "pw1234", "Eve", "1");
+        server.state.updateFriendQuestion(eve.uid, "我的猫叫什么", "咪咪", 1);
+        Peer eveDevice = new Peer(eve);
+        MainActivity main = AppTestSupport.logIn(me.phone, "pw1234");
+        FindFriendFormActivity form = open(FindFriendFormActivity.class, IntentFactory.createFindFriendIntent(main));
+        ((EditText) form.findViewById(R.id.sns_add_friend_form_strict_uidEdit)).setText(eve.phone);
+        form.findViewById(R.id.sns_add_friend_form_search_btn).performClick();
+        FriendInfoActivity info = open(FriendInfoActivity.class, AppTestSupport.awaitStarted("the profile"));
+        for (String answer : new String[]{"旺财", "咪咪"}) {
+            info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
+            await("the question", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvQus) != null
+                    && "请回答  我的猫叫什么".equals(((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvQus)).getText().toString()));
+            assertTrue(ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.llQus).isShown());
+            ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etQus)).setText(answer);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+            if (answer.equals("旺财")) {
+                await("the refusal", () -> "添加失败，问题有误".equals(AppTestSupport.latestToast()));
+                assertTrue(server.state.friendRequestsTo(eve.uid).isEmpty());
+                ShadowAlertDialog.reset();
+            }
+        }
+        assertTrue(eveDevice.await(7).contains("\"user_uid\":\"" + me.uid + "\""));
+        assertEquals(me.uid, server.state.friendRequestsTo(eve.uid).get(0).fromUid);
+    }
+
+    @Test
+    public void friendOnlineAtMyLoginReadsOnlineUntilTheyLogOut() throws Exception {
+        ServerState.User me = server.state.registerUser("15113000021", null, "pw1234", "Me6", "1");
+        ServerState.User fay = server.state.registerUser("15113000022", null, "pw1234", "Fay", "1");
+        server.state.makeFriends(me.uid, fay.uid);
+        Peer fayDevice = new Peer(fay);
+        AppTestSupport.logIn(me.phone, "pw1234");
+        FriendsListProvider friends = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider();
+        await("Fay online in my roster", () -> friends.isUserInRoster2(fay.uid) && friends.getFriendInfoByUid2(fay.uid).isOnline());
+        fayDevice.send(ProtocalType.LOGOUT, null, -1);
+        await("Fay offline", () -> !friends.getFriendInfoByUid2(fay.uid).isOnline());
     }
 }

@@ -34,7 +34,7 @@ import standin.host.AppTestSupport;
 import standin.server.ServerMain;
 import standin.server.ServerState;
 
-/** G3 group info (notice, my nickname, dismiss), G5 transfer owner, F13 QR card and scan, G8 join by QR. */
+/** G3 group info (notice, my nickname, dismiss), G5 transfer owner, F13 QR card and scan, G8 join by QR (and its request to the owner when the group verifies joins). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoJobsTest {
 
@@ -126,5 +126,24 @@ public class GroupInfoJobsTest {
         await("the group name", () -> "扫码群".equals(((TextView) join.findViewById(R.id.groupchat_join_group_nameView)).getText().toString()));
         join.findViewById(R.id.groupchat_join_group_okBtn).performClick();
         await("joined", () -> server.state.groupMemberUids(g.gid).contains(me.uid) && join.isFinishing());
+    }
+
+    @Test
+    public void joiningByAMembersQrWaitsForTheOwnerWhenTheGroupVerifiesJoins() throws Exception {
+        ServerState.User me = server.state.registerUser("15113000041", null, "pw1234", "Jo", "1");
+        ServerState.User owner = server.state.registerUser("15113000042", null, "pw1234", "Ow", "1");
+        ServerState.User bo = server.state.registerUser("15113000043", null, "pw1234", "Bo", "1");
+        ServerState.Group g = server.state.createGroup(owner.uid, "审核群", java.util.List.of(bo.uid));
+        server.state.setGroupingVerification(g.gid, true);
+        FriendsTest.Peer ownerDevice = new FriendsTest.Peer(owner);
+        start = AppTestSupport.logIn(me.phone, "pw1234");
+        QRCodeScanActivity.processQRCodeScanResult(start, QRCodeScheme.constructJoinGroupCodeStr(g.gid, bo.uid));
+        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, AppTestSupport.awaitStarted("the join page")).setup().get();
+        await("the group name", () -> "审核群".equals(((TextView) join.findViewById(R.id.groupchat_join_group_nameView)).getText().toString()));
+        join.findViewById(R.id.groupchat_join_group_okBtn).performClick();
+        await("the wait", () -> "该群开启了进群验证,请等待审核".equals(AppTestSupport.latestToast()));
+        String request = ownerDevice.await(53);
+        assertTrue(request.contains("\"user_uid\":\"" + me.uid + "\"") && request.contains("二维码") && request.contains(g.gid));
+        assertFalse(server.state.groupMemberUids(g.gid).contains(me.uid));
     }
 }
