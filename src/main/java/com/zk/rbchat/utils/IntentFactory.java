@@ -52,8 +52,8 @@ public class IntentFactory {
     private static final String PREVIEW_AND_SEND_ACTIVITY = "com.zk.rbchat.logic.chat_root.sendimg.PreviewAndSendActivity";
     private static final String WEB_ACTIVITY = "com.zk.rbchat.fresh.activity.WebViewPayActivity";
     private static final String VIDEO_CALL_OUT_ACTIVITY = "com.zk.rbchat.jitsi.JitsisChatViewActivity";
-    // 以下界面尚未在本工程中实现
     private static final String HELP_ACTIVITY = "com.zk.rbchat.logic.more.HelpActivity";
+    // 以下界面尚未在本工程中实现
     private static final String PHOTOS_VIEW_ACTIVITY = "com.zk.rbchat.logic.profile.photo.PhotosViewActivity";
     private static final String PVOICE_VIEW_ACTIVITY = "com.zk.rbchat.logic.profile.voice.PVoiceViewActivity";
     private static final String FRIEND_REMARK_EDIT_ACTIVITY = "com.zk.rbchat.logic.sns_friend.FriendRemarkEditActivity";
@@ -633,5 +633,12 @@ public class IntentFactory {
         intent.putExtra(KEY_HELP_TYPE, helpType);
         intent.putExtra(KEY_HELP_FLAG, flag);
         return intent;
+    }
+
+    /**
+     * 解析帮助界面的参数：帮助内容的类型.
+     */
+    public static int parseHelpActivityIntent(Intent intent) {
+        return intent.getIntExtra(KEY_HELP_TYPE, 0);
     }
 }

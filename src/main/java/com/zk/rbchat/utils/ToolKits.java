@@ -97,6 +97,9 @@ public class ToolKits {
 				else
 					PreferencesToolkits.setAutoLogin(now, false);
 
+				// 注销时已释放IM框架，回登录界面前重新初始化，才能再次登录
+				MyApplication.getInstance2().getIMClientManager().initMobileIMSDK();
+
 				// 还回到登陆界面
 				Context app = MyApplication.getInstance2();
 				Intent intent = IntentFactory.createLoginIntent(app);

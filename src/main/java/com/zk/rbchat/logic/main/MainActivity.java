@@ -42,6 +42,8 @@ public class MainActivity extends AbstractMainActivity {
     private static final int TAB_MALL = 3;
     private static final int TAB_MORE = 4;
     private static final String[] TAB_TITLES = {"消息", "通讯录", "发现", "商城", "我"};
+    private static final int[] TAB_ICONS = {R.drawable.main_tab_alarms, R.drawable.main_tab_contacts
+            , R.drawable.main_tab_find, R.drawable.main_tab_mall, R.drawable.main_tab_more};
 
     private MainActivityBinding viewBinding = null;
 
@@ -96,7 +98,7 @@ public class MainActivity extends AbstractMainActivity {
 
         Menu menu = viewBinding.bottomNavigationView.getMenu();
         for (int i = 0; i < TAB_TITLES.length; i++)
-            menu.add(Menu.NONE, i, i, TAB_TITLES[i]);
+            menu.add(Menu.NONE, i, i, TAB_TITLES[i]).setIcon(TAB_ICONS[i]);
         viewBinding.bottomNavigationView.setLabelVisibilityMode(NavigationBarView.LABEL_VISIBILITY_LABELED);
 
         plainTitleWrapper = new AbstractFragmentTitleWrapper2(this) {

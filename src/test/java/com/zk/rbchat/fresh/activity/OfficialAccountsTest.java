@@ -9,6 +9,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selsatec.android.widget.CustomeTitleBar3;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.LoginActivity;
 import com.zk.rbchat.logic.main.MainActivity;
@@ -139,10 +141,17 @@ public class OfficialAccountsTest {
 
     @Test
     public void searchOpensDetailWhereFollowAndUnfollowChangeTheFollowedList() throws Exception {
-        login("13519400002");
+        MainActivity main = login("13519400002");
         server.state.addOfficialAccount("880001", "新闻早报", "每日新闻");
         server.state.addOfficialAccount("880002", "天气", "天气预报");
-        SearchGzhActivity search = start(SearchGzhActivity.class, new Intent(Intent.ACTION_VIEW));
+        Button add = ((CustomeTitleBar3) main.findViewById(R.id.main_activity_titleBar)).getRightGeneralButton();
+        assertEquals("添加", add.getText().toString());
+        add.performClick();
+        ArrayList<View> item = new ArrayList<>();
+        shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(item, "搜索公众号", View.FIND_VIEWS_WITH_TEXT);
+        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        item.get(0).performClick();
+        SearchGzhActivity search = start(AppTestSupport.awaitStarted("the public account search"));
         ((EditText) search.findViewById(R.id.etSearch)).setText("新闻");
         RecyclerView rv = search.findViewById(R.id.rv);
         await("the hit", () -> rv.getChildCount() == 1);
@@ -156,7 +165,7 @@ public class OfficialAccountsTest {
         await("followed", () -> "已关注公众号".equals(follow.getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvSend).getVisibility());
 
-        GzhListActivity list = start(GzhListActivity.class, new Intent(Intent.ACTION_VIEW));
+        GzhListActivity list = start(GzhListActivity.class, new Intent(Intent.ACTION_VIEW)); // nothing in the app opens this list
         RecyclerView users = list.findViewById(R.id.usersRecyclerView);
         await("the followed account", () -> { users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); users.layout(0, 0, 1080, 2000); return users.getChildCount() == 1; });
         assertEquals("新闻早报", ((TextView) users.getChildAt(0).findViewById(R.id.contact_item_nameView)).getText().toString());

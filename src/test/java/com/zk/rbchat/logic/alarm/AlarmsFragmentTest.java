@@ -3,6 +3,7 @@ package com.zk.rbchat.logic.alarm;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.*;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +19,7 @@ import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.alarm.impl.AlarmsViewModel;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -120,6 +122,13 @@ public class AlarmsFragmentTest {
         AppTestSupport.await("all read", () -> !row().findViewById(R.id.main_alarms_list_item_flagNumView).isShown());
         menu("删除", () -> c.deleted, 1);
         AppTestSupport.await("an empty list", () -> main.findViewById(R.id.main_alarms_list_noAlarmsLL).isShown());
+    }
+
+    @Test
+    public void systemHelpScreenShowsTheHelpOfItsType() {
+        Activity help = AppTestSupport.start(IntentFactory.createHelpActivityIntent(app, 0, true)); // what the system-help row opens
+        assertEquals("系统帮助", ((CustomeTitleBar3) help.findViewById(R.id.main_help_titleBar)).getTitleView().getText().toString());
+        assertTrue(((TextView) help.findViewById(R.id.main_help_contentView)).getText().toString().startsWith("欢迎使用信畅！"));
     }
 
     @Test

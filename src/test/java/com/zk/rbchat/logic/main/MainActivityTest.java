@@ -8,6 +8,7 @@ import android.content.*;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,6 +27,8 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 import standin.host.AppTestSupport;
 import standin.server.ServerMain;
@@ -80,6 +83,14 @@ public class MainActivityTest {
             Fragment shown = main.getSupportFragmentManager().getFragments().stream().filter(Fragment::getUserVisibleHint).findFirst().get();
             assertEquals(tabs[i], shown.getClass().getSimpleName());
         }
+        ArrayList<View> labels = new ArrayList<>(); // each tab shows its icon and label, the selected one in its own colour
+        for (int i = 0; i < 5; i++) {
+            assertNotNull(nav.getMenu().getItem(i).getIcon());
+            nav.findViewsWithText(labels, titles[i], View.FIND_VIEWS_WITH_TEXT);
+        }
+        labels.removeIf(v -> !v.isShown());
+        assertEquals(5, labels.size());
+        assertNotEquals(((TextView) labels.get(0)).getCurrentTextColor(), ((TextView) labels.get(1)).getCurrentTextColor());
     }
 
     @Test
@@ -101,16 +112,26 @@ public class MainActivityTest {
     }
 
     @Test
-    public void settingsLogoutEndsSessionAndOpensLoginPage() {
+    public void settingsLogoutEndsSessionAndAnotherAccountLogsInOnTheLoginPage() {
         MainActivity main = loginToMain("13755500003");
         String token = main.imc().getLocalUserInfo().getToken();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         main.findViewById(R.id.llSetting).performClick();
         SysSettingActivity sys = Robolectric.buildActivity(SysSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         sys.findViewById(R.id.btn_logout).performClick();
-        assertEquals(LoginCodeActivity.class.getName(), awaitStarted());
+        Intent loginPage = AppTestSupport.awaitStarted("the login page");
+        assertEquals(LoginCodeActivity.class.getName(), loginPage.getComponent().getClassName());
         AppTestSupport.await("the logout", () -> server.state.uidOfToken(token) == null && !server.im.isOnline(uid));
         assertTrue(main.isFinishing());
+
+        String other = server.state.registerUser("15009000001", null, "secret2", "U15009000001", "1").uid;
+        AppTestSupport.start(loginPage).findViewById(R.id.btLoginPhone).performClick();
+        Activity login = AppTestSupport.start(AppTestSupport.awaitStarted("the password login page"));
+        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText("15009000001");
+        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret2");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        assertEquals(MainActivity.class.getName(), AppTestSupport.awaitStarted("the main screen").getComponent().getClassName());
+        AppTestSupport.await("the IM login", () -> server.im.isOnline(other));
     }
 
     @Test

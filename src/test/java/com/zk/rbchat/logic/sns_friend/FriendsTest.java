@@ -9,6 +9,7 @@ import static standin.host.AppTestSupport.await;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.lzy.okgo.OkGo;
 import com.xincc.app.R;
 import com.zk.bean.RosterElementEntityNew;
 import com.zk.rbchat.IMClientManager;
@@ -32,6 +34,8 @@ import net.x52im.mobileimsdk.server.protocal.Protocal;
 import net.x52im.mobileimsdk.server.protocal.ProtocalType;
 import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
+import okhttp3.Dispatcher;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -45,6 +49,7 @@ import java.io.BufferedReader;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.Socket;
+import java.util.stream.Stream;
 
 import standin.host.AppTestSupport;
 import standin.server.ServerMain;
@@ -166,6 +171,11 @@ public class FriendsTest {
         ServerState.User me = user("Me2"), amy = user("Amy");
         Peer amyDevice = new Peer(amy);
         Activity start = loginAs(me);
+        // the offline-request query that the IM login starts is answered first, so it can't count Amy's request too
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await("the login-time request query", () -> Stream.concat(calls.queuedCalls().stream(), calls.runningCalls().stream())
+                .noneMatch(c -> c.request().url().encodedPath().endsWith("friends/getOfflineFriendsRequest")));
+        shadowOf(Looper.getMainLooper()).idle(); // its reply, posted to the main thread
         im.getFriendsReqProvider().clearUnreadCount(true);
         amyDevice.send(ProtocalType.COMMON_DATA, "{\"friendUserUid\":\"" + me.uid + "\",\"desc\":\"hi\"}", 5);
         await("the request count", () -> im.getFriendsReqProvider().getUnreadCount() == 1);

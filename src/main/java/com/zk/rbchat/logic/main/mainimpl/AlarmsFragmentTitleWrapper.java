@@ -67,6 +67,7 @@ public class AlarmsFragmentTitleWrapper extends AbstractFragmentTitleWrapper2
 			initFLoatMenu_forAddButton();
 		
 		btnAdd = getTitleBar().getRightGeneralButton(R.drawable.main_alarms_head_right_btn);
+		btnAdd.setText(R.string.ui_add);
 		btnAdd.setOnClickListener((view)->{
 			floatMenu_forAddButton.show();
 		});
@@ -129,6 +130,10 @@ public class AlarmsFragmentTitleWrapper extends AbstractFragmentTitleWrapper2
 				.setItem(parentActivity.getString(R.string.main_alarms_more_menuitem_scan))
 				.setItemResId(R.drawable.main_alarms_floatmenu_scan)
 				.setItemActionId(FLOAT_MENU_ID_SCAN_FOR_ADD_BUTTON));
+		datas.add(new MenuItem()
+				.setItem(parentActivity.getString(R.string.ui_hint_search_official_account))
+				.setItemResId(R.drawable.common_title_btn_search)
+				.setItemActionId(FLOAT_MENU_ID_SCAN_FOR_SEARCH_BUTTON));
 
 		this.floatMenu_forAddButton = new FloatMenu(parentActivity, null, 140);
 		this.floatMenu_forAddButton.items(datas);
@@ -153,7 +158,7 @@ public class AlarmsFragmentTitleWrapper extends AbstractFragmentTitleWrapper2
                    case FLOAT_MENU_ID_SCAN_FOR_ADD_BUTTON:
 					   QRCodeScanActivity.gotoQrCodeScan(parentActivity);
 					   break;
-               	// 查询公众号（菜单中未添加此项）
+               	// 查询公众号
                    case FLOAT_MENU_ID_SCAN_FOR_SEARCH_BUTTON:
 					   parentActivity.startActivity(new Intent(parentActivity, SearchGzhActivity.class));
                        break;
