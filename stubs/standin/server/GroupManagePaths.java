@@ -10,8 +10,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paths of area G (group management): {@code group/createGroup} (the invited members get typeu 46),
- * {@code group/updateGroupNotice}, {@code friends/queryFriendsPage}.
+ * Paths of area G (group management): {@code group/createGroup} (the members and the creator get typeu 46),
+ * {@code group/updateGroupNotice}, {@code friends/queryFriendsPage}, {@code friends/queryFriendsNotInGroupPage}.
  */
 final class GroupManagePaths {
 
@@ -22,7 +22,8 @@ final class GroupManagePaths {
         ServerState state = api.state();
 
         // 建群：载荷 {owner_uid, owner_nickname, members（GroupMemberEntity 数组的 JSON 文本，含建群人）}；
-        // 群名为前几个成员的昵称。成员须是建群人的好友；应答新群的 GroupEntityNew，其他成员收到 46
+        // 群名为前几个成员的昵称。成员须是建群人的好友；应答新群的 GroupEntityNew，成员连同建群人都收到 46
+        // （建群人的那条 inviteBeUid 是自己，客户端据此存下新群并提示“您创建了群聊”）
         api.route("group/createGroup", true, call -> {
             List<String> uids = new ArrayList<>();
             StringBuilder name = new StringBuilder(state.user(call.uid).nickname);
@@ -44,7 +45,7 @@ final class GroupManagePaths {
                 return HttpApiServer.failed("请选择要加入群聊的好友");
             }
             ServerState.Group g = state.createGroup(call.uid, name.toString(), uids);
-            for (String uid : uids) {
+            for (String uid : state.groupMemberUids(g.gid)) {
                 JSONObject invited = api.groupJson(g, uid);
                 invited.put("inviteBeUid", call.uid);
                 invited.put("initveBeNickName", state.user(call.uid).nickname);
@@ -66,24 +67,40 @@ final class GroupManagePaths {
             return HttpApiServer.ok("1"); // the client takes "1" as success
         });
 
-        // 好友分页：载荷 {userId, page（从 1 起）, pageSize}；应答 {list（RosterElementEntityNew 数组）, hasMore}
-        api.route("friends/queryFriendsPage", true, call -> {
+        // 好友分页：载荷 {userId, page（从 1 起）, pageSize}；应答 {list（RosterElementEntityNew 数组）, hasMore}。
+        // 邀请入群的不在群里的好友：载荷另有 {g_id, keyword（可无，按昵称、备注、uid 找）}，应答同上
+        api.route("friends/queryFriendsPage", true, call -> friendsPage(state, call, state.friendUids(call.uid)));
+        api.route("friends/queryFriendsNotInGroupPage", true, call -> {
             JSONObject p = call.payload();
-            int size = Math.max(1, p.getIntValue("pageSize"));
-            int page = Math.max(1, p.getIntValue("page"));
-            List<String> all = state.friendUids(call.uid);
-            List<JSONObject> list = new ArrayList<>();
-            for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
-                JSONObject f = HttpApiServer.userJson(state.user(all.get(i)));
-                f.put("friendRemark", state.friendRemark(call.uid, all.get(i)));
-                // 允许被拉进群（没有关闭此项的设置）
-                f.put("openJoinGroup", 1);
-                list.add(f);
+            String key = p.containsKey("keyword") ? p.getString("keyword").toLowerCase() : "";
+            List<String> members = state.groupMemberUids(p.getString("g_id"));
+            List<String> friends = new ArrayList<>();
+            for (String f : state.friendUids(call.uid)) {
+                String remark = state.friendRemark(call.uid, f);
+                if (!members.contains(f) && (state.user(f).nickname + "|" + remark + "|" + f).toLowerCase().contains(key)) {
+                    friends.add(f);
+                }
             }
-            JSONObject data = new JSONObject(true);
-            data.put("list", list);
-            data.put("hasMore", page * size < all.size());
-            return HttpApiServer.ok(data);
+            return friendsPage(state, call, friends);
         });
+    }
+
+    /** all 中 page（从 1 起）这一页的好友：{list, hasMore} */
+    private static HttpApiServer.Reply friendsPage(ServerState state, HttpApiServer.Call call, List<String> all) {
+        JSONObject p = call.payload();
+        int size = Math.max(1, p.getIntValue("pageSize"));
+        int page = Math.max(1, p.getIntValue("page"));
+        List<JSONObject> list = new ArrayList<>();
+        for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
+            JSONObject f = HttpApiServer.userJson(state.user(all.get(i)));
+            f.put("friendRemark", state.friendRemark(call.uid, all.get(i)));
+            // 允许被拉进群（没有关闭此项的设置）
+            f.put("openJoinGroup", 1);
+            list.add(f);
+        }
+        JSONObject data = new JSONObject(true);
+        data.put("list", list);
+        data.put("hasMore", page * size < all.size());
+        return HttpApiServer.ok(data);
     }
 }

@@ -11,8 +11,12 @@ import java.util.List;
 
 /**
  * Paths of area D (group chat): {@code group/queryGroupInfo}, {@code group/queryGroupPersonList},
- * {@code group/deleteGroupPerson}, {@code group/groupSetProhibitMsg}, {@code group/inviteToJoinTheGroup},
- * {@code group/updateGroupName}. Changes are told to the online members over IM as the client reads them:
+ * {@code group/queryGroupPersonPreview}, {@code group/deleteGroupPerson}, {@code group/groupSetProhibitMsg},
+ * {@code group/inviteToJoinTheGroup}, {@code group/agreeGroup}, {@code group/refuseGroup}, {@code group/updateGroupName},
+ * the manage switches ({@code group/setPrivacyGroups}, {@code group/setGroupingVerification},
+ * {@code group/groupSetVoiceMode}, {@code group/setRedPackageOn}) and who may grab red packets
+ * ({@code redEnvelopeGroupPermission/queryList|addPersons|delPersons}). Changes are told to the online members over IM as
+ * the client reads them:
  * typeu 46 (you were invited: the group, inviteBeUid / initveBeNickName of the inviter), 47 (a system line in the
  * group chat; mute changes contain "禁言"), 49 (you were removed), 51 (the group was renamed).
  */
@@ -20,6 +24,8 @@ final class GroupPaths {
 
     /** 群系统提示的消息类型（NewMsgType.TYPE_SYSTEAM$INFO） */
     private static final int TYPE_SYSTEM_INFO = 90;
+    /** 群资料页成员格子里最多的人数 */
+    private static final int PREVIEW_SIZE = 15;
 
     private GroupPaths() {
     }
@@ -27,31 +33,24 @@ final class GroupPaths {
     static void register(HttpApiServer api) {
         ServerState state = api.state();
 
-        // 群资料：载荷 {gid, my_user_id}；应答 GroupEntityNew，含全员禁言（"1" 开）和语音模式
+        // 群资料：载荷 {gid, my_user_id}；应答 GroupEntityNew，含全员禁言（"1" 开）；群已解散或不存在时 data 为空
+        // （扫码入群据此提示群不存在）
         api.route("group/queryGroupInfo", true, call -> {
             ServerState.Group g = state.group(call.payload().getString("gid"));
-            return g == null ? HttpApiServer.failed("该群不存在") : HttpApiServer.ok(groupInfo(api, g, call.uid));
+            return HttpApiServer.ok(g == null ? null : groupInfo(api, g, call.uid));
         });
 
         // 群成员：载荷 {userId, g_id}；应答 GroupMemberEntityNew 数组（isAdmin、prohibitMsg 为 1 时是）
-        api.route("group/queryGroupPersonList", true, call -> {
+        api.route("group/queryGroupPersonList", true,
+                call -> HttpApiServer.ok(members(state, call.payload().getString("g_id"), call.uid, Integer.MAX_VALUE)));
+
+        // 群资料页的成员格子：载荷 {userId, g_id}；应答前 PREVIEW_SIZE 个成员（同上）；须是群成员
+        api.route("group/queryGroupPersonPreview", true, call -> {
             String gid = call.payload().getString("g_id");
-            ServerState.Group g = state.group(gid);
-            List<JSONObject> list = new ArrayList<>();
-            for (String uid : state.groupMemberUids(gid)) {
-                ServerState.User u = state.user(uid);
-                JSONObject m = new JSONObject(true);
-                m.put("g_id", gid);
-                m.put("user_uid", uid);
-                m.put("nickname", u.nickname);
-                m.put("nickname_ingroup", state.nicknameInGroup(gid, uid));
-                m.put("userAvatarFileName", u.avatar);
-                m.put("friendRemark", state.friendRemark(call.uid, uid));
-                m.put("isAdmin", g.admins.contains(uid) ? 1 : 0);
-                m.put("prohibitMsg", state.isGroupMemberMuted(gid, uid) ? 1 : 0);
-                list.add(m);
+            if (!state.groupMemberUids(gid).contains(call.uid)) {
+                return HttpApiServer.failed("您不在该群中");
             }
-            return HttpApiServer.ok(list);
+            return HttpApiServer.ok(members(state, gid, call.uid, PREVIEW_SIZE));
         });
 
         // 移出群成员或退群：载荷 {del_opr_uid, del_opr_nickname, gid, members（[[gid, uid, 昵称], …] 的 JSON 文本）}；
@@ -130,27 +129,49 @@ final class GroupPaths {
             if (g == null || inviter == null || !g.members.containsKey(inviter)) {
                 return HttpApiServer.failed(byQr ? "该二维码已失效" : "您不在该群中");
             }
-            String by = state.user(inviter).nickname;
             for (Object row : JSON.parseArray(p.getString("members"))) {
                 String uid = ((JSONArray) row).getString(1);
                 if (state.user(uid) == null || g.members.containsKey(uid) || byQr && !uid.equals(call.uid)) {
                     continue;
                 }
-                List<String> before = state.groupMemberUids(gid);
-                state.addGroupMember(gid, uid);
-                JSONObject invited = groupInfo(api, g, uid);
-                invited.put("inviteBeUid", inviter);
-                invited.put("initveBeNickName", by);
-                if (!byQr) {
-                    push(api, uid, 46, invited.toJSONString());
-                }
-                for (String member : before) {
-                    if (!member.equals(call.uid)) {
-                        push(api, member, 47, systemLine(gid, "\"" + by + "\"邀请\"" + state.user(uid).nickname + "\"加入了群聊"));
-                    }
+                // 开了进群验证时，群主以外的人邀请（或分享二维码）只留下一个申请，等群主、管理员同意（group/agreeGroup）
+                if ("1".equals(g.groupingVerification) && !g.ownerUid.equals(inviter)) {
+                    state.addGroupJoinRequest(gid, inviter, uid, byQr);
+                } else {
+                    join(api, g, uid, inviter, !byQr, call.uid);
                 }
             }
             return HttpApiServer.ok("1");
+        });
+
+        // 同意入群申请：载荷 {gid, uid（申请人）, nickName, srcFrom, inviteUid, inviteNickName}；须是群主或管理员。
+        // 申请人收到 46，原有成员收到 47
+        api.route("group/agreeGroup", true, call -> {
+            JSONObject p = call.payload();
+            String gid = p.getString("gid");
+            ServerState.Group g = state.group(gid);
+            if (g == null || !state.isGroupManager(gid, call.uid)) {
+                return HttpApiServer.failed("只有群主或管理员才能审核入群申请");
+            }
+            ServerState.GroupJoinRequest r = state.takeGroupJoinRequest(gid, p.getString("uid"));
+            if (r == null) {
+                return HttpApiServer.failed("该申请已处理");
+            }
+            if (!g.members.containsKey(r.uid)) {
+                join(api, g, r.uid, g.members.containsKey(r.inviterUid) ? r.inviterUid : call.uid, true, null);
+            }
+            return HttpApiServer.ok("1");
+        });
+
+        // 拒绝入群申请：载荷 {gid, uid}；须是群主或管理员
+        api.route("group/refuseGroup", true, call -> {
+            JSONObject p = call.payload();
+            String gid = p.getString("gid");
+            if (!state.isGroupManager(gid, call.uid)) {
+                return HttpApiServer.failed("只有群主或管理员才能审核入群申请");
+            }
+            return state.takeGroupJoinRequest(gid, p.getString("uid")) == null
+                    ? HttpApiServer.failed("该申请已处理") : HttpApiServer.ok("1");
         });
 
         // 改群名：载荷 {group_name, gid, modify_by_uid, modify_by_nickname}；只有群主、管理员能改，成员都收到 51
@@ -172,15 +193,115 @@ final class GroupPaths {
             for (String member : state.groupMemberUids(gid)) {
                 push(api, member, 51, notice.toJSONString());
             }
-            return HttpApiServer.ok(null);
+            return HttpApiServer.ok("1"); // the client takes "1" as success
         });
+
+        // 管理开关：私密群 {ownerUid, groupId, privacyGroups}、进群验证 {ownerUid, groupId, groupingVerification}（"1" 开、"2" 关）、
+        // 语音模式 {gid, uid, voiceMode}（同上）、红包 {gid, uid, redPackageOn}（1 开、0 关）；须是群主或管理员
+        String[][] switches = {{"group/setPrivacyGroups", "privacyGroups"}, {"group/setGroupingVerification", "groupingVerification"},
+                {"group/groupSetVoiceMode", "voiceMode"}, {"group/setRedPackageOn", "redPackageOn"}};
+        for (String[] pathAndField : switches) {
+            String what = pathAndField[1];
+            api.route(pathAndField[0], true, call -> {
+                JSONObject p = call.payload();
+                String gid = p.containsKey("groupId") ? p.getString("groupId") : p.getString("gid");
+                if (!state.isGroupManager(gid, call.uid)) {
+                    return HttpApiServer.failed("只有群主或管理员才能设置");
+                }
+                state.setGroupSwitch(gid, what, p.getString(what));
+                return HttpApiServer.ok(null);
+            });
+        }
+
+        // 允许抢红包的人：查 GET groupId（应答 JRedBean 数组 {userUid, nickname}）；加、删 {groupId, userId, userIds}，须是群主或管理员
+        api.route("redEnvelopeGroupPermission/queryList", true, call -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (String uid : state.redPacketGrabbers(call.params.get("groupId"))) {
+                JSONObject m = new JSONObject(true);
+                m.put("userUid", uid);
+                m.put("nickname", state.user(uid).nickname);
+                list.add(m);
+            }
+            return HttpApiServer.ok(list);
+        });
+        for (String action : new String[]{"addPersons", "delPersons"}) {
+            api.route("redEnvelopeGroupPermission/" + action, true, call -> {
+                JSONObject p = call.payload();
+                String gid = p.getString("groupId");
+                if (!state.isGroupManager(gid, call.uid)) {
+                    return HttpApiServer.failed("只有群主或管理员才能设置");
+                }
+                state.setRedPacketGrabbers(gid, p.getJSONArray("userIds").toJavaList(String.class), action.equals("addPersons"));
+                return HttpApiServer.ok(null);
+            });
+        }
+    }
+
+    /** GroupMemberEntityNew 数组：gid 的前 limit 个成员，以 viewer 的视角（好友备注）；isAdmin、prohibitMsg 为 1 时是 */
+    private static List<JSONObject> members(ServerState state, String gid, String viewer, int limit) {
+        ServerState.Group g = state.group(gid);
+        List<JSONObject> list = new ArrayList<>();
+        for (String uid : state.groupMemberUids(gid)) {
+            if (list.size() == limit) {
+                break;
+            }
+            ServerState.User u = state.user(uid);
+            JSONObject m = new JSONObject(true);
+            m.put("g_id", gid);
+            m.put("user_uid", uid);
+            m.put("nickname", u.nickname);
+            m.put("nickname_ingroup", state.nicknameInGroup(gid, uid));
+            m.put("userAvatarFileName", u.avatar);
+            m.put("friendRemark", state.friendRemark(viewer, uid));
+            m.put("isAdmin", g.admins.contains(uid) ? 1 : 0);
+            m.put("prohibitMsg", state.isGroupMemberMuted(gid, uid) ? 1 : 0);
+            list.add(m);
+        }
+        return list;
+    }
+
+    /**
+     * uid 入群：notifyJoiner 时他收到 46（群资料和邀请人；扫码入群的人自己存群，不发），除 except 外的原有成员收到一条 47 提示。
+     */
+    private static void join(HttpApiServer api, ServerState.Group g, String uid, String inviter, boolean notifyJoiner, String except) {
+        ServerState state = api.state();
+        String by = state.user(inviter).nickname;
+        List<String> before = state.groupMemberUids(g.gid);
+        state.addGroupMember(g.gid, uid);
+        if (notifyJoiner) {
+            JSONObject invited = groupInfo(api, g, uid);
+            invited.put("inviteBeUid", inviter);
+            invited.put("initveBeNickName", by);
+            push(api, uid, 46, invited.toJSONString());
+        }
+        for (String member : before) {
+            if (!member.equals(except)) {
+                push(api, member, 47, systemLine(g.gid, "\"" + by + "\"邀请\"" + state.user(uid).nickname + "\"加入了群聊"));
+            }
+        }
+    }
+
+    /**
+     * GroupVerifyBean：入群申请（typeu 53 的内容、好友请求列表里的 groups）。from 是邀请人（扫码时是分享二维码的人，
+     * nickNameWithRemark 含“二维码”），to 是要入群的人。
+     */
+    static JSONObject joinRequestJson(HttpApiServer api, ServerState.GroupJoinRequest r) {
+        ServerState state = api.state();
+        ServerState.User inviter = state.user(r.inviterUid), joiner = state.user(r.uid);
+        JSONObject from = HttpApiServer.userJson(inviter);
+        from.put("nickNameWithRemark", r.byQr ? "\"" + joiner.nickname + "\"通过扫描\"" + inviter.nickname + "\"分享的二维码申请加入群聊" : inviter.nickname);
+        JSONObject json = new JSONObject(true);
+        json.put("beTimestamp", String.valueOf(r.time));
+        json.put("from", from);
+        json.put("to", HttpApiServer.userJson(joiner));
+        json.put("group", api.groupJson(state.group(r.gid), r.uid));
+        return json;
     }
 
     /** GroupEntityNew 的字段，以 uid 的视角 */
     private static JSONObject groupInfo(HttpApiServer api, ServerState.Group g, String uid) {
         JSONObject json = api.groupJson(g, uid);
         json.put("allPersonProhibitMsg", g.allMuted ? "1" : "0");
-        json.put("voiceMode", "0");
         return json;
     }
 

@@ -18,6 +18,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -148,6 +149,7 @@ public class HttpApiServer {
         SettingsPaths.register(this);
         ChatPaths.register(this);
         GroupPaths.register(this);
+        DirectoryPaths.register(this);
         CallPaths.register(this);
         VipPaths.register(this);
         MomentsPaths.register(this);
@@ -497,6 +499,15 @@ public class HttpApiServer {
             item.put("friends", from);
             list.add(item);
         }
+        // 加上我管理的群收到的入群申请（AddFriendBean.groups），与好友请求一起由新到旧
+        for (ServerState.GroupJoinRequest r : state.groupJoinRequestsFor(call.uid)) {
+            JSONObject item = new JSONObject(true);
+            item.put("groups", GroupPaths.joinRequestJson(this, r));
+            list.add(item);
+        }
+        list.sort(Comparator.comparingLong((JSONObject item) -> item.containsKey("groups")
+                ? item.getJSONObject("groups").getLongValue("beTimestamp")
+                : item.getJSONObject("friends").getLongValue("ex10")).reversed());
         return ok(list);
     }
 
@@ -572,6 +583,11 @@ public class HttpApiServer {
         json.put("create_time", time(g.createTime));
         json.put("nickname_ingroup", state.nicknameInGroup(g.gid, uid));
         json.put("imIsInGroup", members.contains(uid) ? "1" : "0");
+        json.put("max_member_count", String.valueOf(ServerState.MAX_GROUP_MEMBERS));
+        json.put("privacyGroups", g.privacyGroups);
+        json.put("groupingVerification", g.groupingVerification);
+        json.put("voiceMode", g.voiceMode);
+        json.put("redPackageOn", g.redPackageOn);
         return json;
     }
 

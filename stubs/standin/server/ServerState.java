@@ -97,6 +97,14 @@ public class ServerState {
         public final Set<String> muted = new LinkedHashSet<>();
         /** 全员禁言 */
         public boolean allMuted;
+        /** 私密群、进群验证、语音模式："1" 开，"2" 关，没设过时为 null */
+        public String privacyGroups;
+        public String groupingVerification;
+        public String voiceMode;
+        /** 红包开关：1 开，0 关 */
+        public int redPackageOn;
+        /** 允许抢红包的成员 uid（见 mayGrabRedPacket） */
+        public final Set<String> redPacketGrabbers = new LinkedHashSet<>();
 
         Group(String gid, String name, String ownerUid, long createTime) {
             this.gid = gid;
@@ -650,6 +658,50 @@ public class ServerState {
         return company != null && company.members.contains(uid);
     }
 
+    /** 企业成员 uid（按加入顺序）；没有此企业时为空列表 */
+    public synchronized List<String> companyMemberUids(String code) {
+        Company company = code == null ? null : companies.get(code);
+        return company == null ? new ArrayList<>() : new ArrayList<>(company.members);
+    }
+
+    // ------------------------------------------------------------------ alliance hall and regions
+
+    /** 联盟大厅的群（世界聊天室）：id -> 名称；客户端自带的那一个是 -1 "联盟大厅" */
+    private final Map<Integer, String> allianceHall = new LinkedHashMap<>(Map.of(-1, "联盟大厅"));
+
+    public synchronized Map<Integer, String> allianceHallGroups() {
+        return new LinkedHashMap<>(allianceHall);
+    }
+
+    /** 地区：顶级地区的上级是 1（全国） */
+    public static class Region {
+        public final int id;
+        public final int parentId;
+        public final String name;
+
+        Region(int id, int parentId, String name) {
+            this.id = id;
+            this.parentId = parentId;
+            this.name = name;
+        }
+    }
+
+    private final List<Region> regions = List.of(new Region(11, 1, "北京市"), new Region(31, 1, "上海市"),
+            new Region(44, 1, "广东省"), new Region(1101, 11, "东城区"), new Region(1102, 11, "西城区"),
+            new Region(3101, 31, "黄浦区"), new Region(3104, 31, "徐汇区"), new Region(4401, 44, "广州市"),
+            new Region(4403, 44, "深圳市"));
+
+    /** parentId 下一级的地区 */
+    public synchronized List<Region> regionsUnder(int parentId) {
+        List<Region> result = new ArrayList<>();
+        for (Region r : regions) {
+            if (r.parentId == parentId) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
     // ------------------------------------------------------------------ discover page links
 
     /** 发现页的链接：名称、图标地址、网页地址 */
@@ -985,6 +1037,7 @@ public class ServerState {
         group.members.remove(uid);
         group.admins.remove(uid);
         group.muted.remove(uid);
+        group.redPacketGrabbers.remove(uid);
     }
 
     public synchronized void renameGroup(String gid, String name) {
@@ -1008,6 +1061,101 @@ public class ServerState {
 
     public synchronized void setGroupAllMuted(String gid, boolean allMuted) {
         groups.get(gid).allMuted = allMuted;
+    }
+
+    // ------------------------------------------------------------------ group switches, red packet grabbers, join requests
+
+    /** 群人数上限（群资料的 max_member_count） */
+    public static final int MAX_GROUP_MEMBERS = 500;
+
+    /** 改群的一个开关：what 为 "privacyGroups"、"groupingVerification"、"voiceMode"（"1" 开、"2" 关）或 "redPackageOn"（"1" 开、"0" 关） */
+    public synchronized void setGroupSwitch(String gid, String what, String value) {
+        Group group = groups.get(gid);
+        if ("privacyGroups".equals(what)) {
+            group.privacyGroups = value;
+        } else if ("groupingVerification".equals(what)) {
+            group.groupingVerification = value;
+        } else if ("voiceMode".equals(what)) {
+            group.voiceMode = value;
+        } else {
+            group.redPackageOn = "1".equals(value) ? 1 : 0;
+        }
+    }
+
+    /** 允许抢红包的名单里加上或去掉这些成员（不是成员的 uid 不加） */
+    public synchronized void setRedPacketGrabbers(String gid, List<String> uids, boolean allowed) {
+        Group group = groups.get(gid);
+        for (String uid : uids) {
+            if (!allowed) {
+                group.redPacketGrabbers.remove(uid);
+            } else if (group.members.containsKey(uid)) {
+                group.redPacketGrabbers.add(uid);
+            }
+        }
+    }
+
+    /** 允许抢红包的名单（按加入名单的顺序） */
+    public synchronized List<String> redPacketGrabbers(String gid) {
+        Group group = groups.get(gid);
+        return group == null ? new ArrayList<>() : new ArrayList<>(group.redPacketGrabbers);
+    }
+
+    /** 群成员 uid 能否抢本群的红包：群主、管理员总能抢；名单为空时人人能抢，否则只有名单上的人 */
+    public synchronized boolean mayGrabRedPacket(String gid, String uid) {
+        Group group = groups.get(gid);
+        return group != null && group.members.containsKey(uid) && (group.redPacketGrabbers.isEmpty()
+                || group.redPacketGrabbers.contains(uid) || isGroupManager(gid, uid));
+    }
+
+    /** 一个待群主或管理员审核的入群申请：inviterUid 邀请了（或分享二维码给）uid */
+    public static class GroupJoinRequest {
+        public final String gid;
+        public final String inviterUid;
+        public final String uid;
+        /** 扫群二维码申请的 */
+        public final boolean byQr;
+        public final long time;
+
+        GroupJoinRequest(String gid, String inviterUid, String uid, boolean byQr, long time) {
+            this.gid = gid;
+            this.inviterUid = inviterUid;
+            this.uid = uid;
+            this.byQr = byQr;
+            this.time = time;
+        }
+    }
+
+    private final List<GroupJoinRequest> groupJoinRequests = new ArrayList<>();
+
+    /** 记下一个入群申请（同一群、同一人只留最新的一个） */
+    public synchronized GroupJoinRequest addGroupJoinRequest(String gid, String inviterUid, String uid, boolean byQr) {
+        takeGroupJoinRequest(gid, uid);
+        GroupJoinRequest request = new GroupJoinRequest(gid, inviterUid, uid, byQr, System.currentTimeMillis());
+        groupJoinRequests.add(request);
+        return request;
+    }
+
+    /** managerUid 当群主或管理员的群收到的入群申请，由新到旧 */
+    public synchronized List<GroupJoinRequest> groupJoinRequestsFor(String managerUid) {
+        List<GroupJoinRequest> result = new ArrayList<>();
+        for (int i = groupJoinRequests.size() - 1; i >= 0; i--) {
+            if (isGroupManager(groupJoinRequests.get(i).gid, managerUid)) {
+                result.add(groupJoinRequests.get(i));
+            }
+        }
+        return result;
+    }
+
+    /** 取走（审核掉）uid 加入 gid 的申请；没有时返回 null */
+    public synchronized GroupJoinRequest takeGroupJoinRequest(String gid, String uid) {
+        for (Iterator<GroupJoinRequest> it = groupJoinRequests.iterator(); it.hasNext(); ) {
+            GroupJoinRequest r = it.next();
+            if (r.gid.equals(gid) && r.uid.equals(uid)) {
+                it.remove();
+                return r;
+            }
+        }
+        return null;
     }
 
     private long nextConversationTime() {

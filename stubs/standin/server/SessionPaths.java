@@ -73,8 +73,14 @@ final class SessionPaths {
         // 置顶、未读数、删除：载荷 {srcUid（会话的对方或群）, destUid（本人）, topping | unreadEntries | deleted}
         api.route("cloudMessagesRecord/setMessagesToppingStatus", true,
                 call -> update(state, call, "topping", call.payload().getIntValue("topping")));
-        api.route("cloudMessagesRecord/setMessagesReadStatus", true,
-                call -> update(state, call, "unread", call.payload().getIntValue("unreadEntries")));
+        // 标为已读（unreadEntries 0）时对方发来的单聊消息也都已读（聊天记录的 readState）
+        api.route("cloudMessagesRecord/setMessagesReadStatus", true, call -> {
+            int unread = call.payload().getIntValue("unreadEntries");
+            if (unread == 0) {
+                state.markChatRead(call.payload().getString("srcUid"), call.uid);
+            }
+            return update(state, call, "unread", unread);
+        });
         api.route("cloudMessagesRecord/setMessagesDeletedStatus", true,
                 call -> update(state, call, "deleted", call.payload().getIntValue("deleted")));
     }

@@ -1,7 +1,7 @@
 package com.zk.rbchat.fresh.bean;
 
 /**
- * A member barred from red packets. The list screen adds two marker rows with userUid "-1" (add)
+ * A member allowed to grab the group's red packets. The list screen adds two marker rows with userUid "-1" (add)
  * and "-2" (remove).
  */
 public class JRedBean {

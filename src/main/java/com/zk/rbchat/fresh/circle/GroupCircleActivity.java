@@ -129,6 +129,7 @@ public class GroupCircleActivity extends BaseViewBindingActivity<ActivityGroupCi
         //初始化RecyclerView
         viewBinding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         viewBinding.recyclerView.setAdapter(adapter);
+        setHeader(viewBinding.recyclerView);
         // Any touch on the list closes the comment bar and keyboard. Returning false leaves the
         // event unconsumed, so scrolling still works.
         viewBinding.recyclerView.setOnTouchListener(new View.OnTouchListener() {
@@ -363,10 +364,12 @@ public class GroupCircleActivity extends BaseViewBindingActivity<ActivityGroupCi
 
     @Override
     public void onClickEdit(View view, View mView, int pos) {
+        showLikePopupWindow(view, mView, pos);
     }
 
     @Override
     public void onPinlunEdit(View view, Integer commentId, int replyCommentId, String replyContent, String toNickname, int pos) {
+        showPinglunPopupWindow1(view, commentId, replyCommentId, replyContent, toNickname, pos);
     }
 
     /**

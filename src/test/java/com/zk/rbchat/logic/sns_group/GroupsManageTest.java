@@ -70,10 +70,8 @@ public class GroupsManageTest {
         assertEquals("Gm、Bo、Cy " + 3, g.name + " " + server.state.groupMemberUids(g.gid).size());
         assertTrue(cyDevice.await(46).contains("\"inviteBeUid\":\"" + me.uid + "\""));
 
-        // the groups refresh (as at the next start) brings the new group to the list
-        com.zk.rbchat.cache.GroupsProvider provider = MyApplication.getInstance2().getIMClientManager().getGroupsProvider();
-        provider.refreshGroupsListAsync(start, true);
-        await("the group in the groups cache", () -> provider.getGroupInfoByGid(g.gid) != null);
+        // the creator's own invite notice brings the new group to the list
+        await("the group in the groups cache", () -> MyApplication.getInstance2().getIMClientManager().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
         RecyclerView list = Robolectric.buildActivity(GroupsActivity.class, IntentFactory.createGroupsIntent(start, false))
                 .setup().get().findViewById(R.id.groupchat_groups_list_listView);
         await("the group row", () -> list.getChildCount() == 1);
