@@ -158,7 +158,7 @@ final class GroupPaths {
                 return HttpApiServer.failed("该申请已处理");
             }
             if (!g.members.containsKey(r.uid)) {
-                join(api, g, r.uid, g.members.containsKey(r.inviterUid) ? r.inviterUid : call.uid, true, null);
+                join(api, g, r.uid, r.inviterUid, true, null);
             }
             return HttpApiServer.ok("1");
         });
