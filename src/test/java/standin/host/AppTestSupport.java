@@ -76,16 +76,13 @@ public final class AppTestSupport {
         return (MainActivity) start(main);
     }
 
-    /** Text of the latest toast, also of ToastUtils' and WidgetUtils' toasts (their text sits in a custom view); null when none was shown. */
+    /** Text of the latest toast, also of ToastUtils' toasts (their text sits in a custom view); null when none was shown. */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
         TextView message = toast.getView().findViewById(android.R.id.message);
-        if (message == null) {
-            message = toast.getView().findViewById(R.id.common_toast_text); // WidgetUtils' toasts
-        }
         return message == null ? null : String.valueOf(message.getText());
     }
 

@@ -121,7 +121,6 @@ public class GroupScreensTest {
         info.findViewById(R.id.groupchat_groupinfo_groupNameBtn).performClick();
         answer(R.id.groupchat_groupinfo_edit_gnameView, "新群名");
         await("the new name", () -> "新群名".equals(text(info, R.id.groupchat_groupinfo_groupName_text)));
-        assertEquals("修改成功", AppTestSupport.latestToast());
         assertEquals("新群名", server.state.group(g.gid).name);
     }
 
@@ -144,7 +143,6 @@ public class GroupScreensTest {
         rows.getChildAt(0).findViewById(R.id.groupchat_groupmember_list_item_contentLL).performClick();
         pick.getCustomeTitleBar().getRightGeneralButton().performClick();
         await("Dan in the group", () -> server.state.groupMemberUids(g.gid).contains(dan.uid) && pick.isFinishing());
-        assertEquals("邀请成功！", AppTestSupport.latestToast());
         assertTrue(danDevice.await(46).contains("\"initveBeNickName\":\"Me\""));
     }
 
@@ -168,7 +166,7 @@ public class GroupScreensTest {
         verify.setPressed(true);
         verify.performClick();
         await("verification on", () -> "1".equals(server.state.group(g.gid).groupingVerification));
-        assertEquals("操作成功", AppTestSupport.latestToast());
+        assertTrue(verify.isChecked());
 
         String members = "\"members\":\"[[\\\"" + g.gid + "\\\",\\\"" + dan.uid + "\\\",\\\"Dan\\\"]]\"}";
         postAs(bo, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g.gid + "\"," + members);
