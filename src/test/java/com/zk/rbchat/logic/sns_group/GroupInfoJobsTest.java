@@ -134,7 +134,7 @@ public class GroupInfoJobsTest {
         ServerState.User owner = server.state.registerUser("15113000042", null, "pw1234", "Ow", "1");
         ServerState.User bo = server.state.registerUser("15113000043", null, "pw1234", "Bo", "1");
         ServerState.Group g = server.state.createGroup(owner.uid, "审核群", java.util.List.of(bo.uid));
-        server.state.setGroupingVerification(g.gid, true);
+        server.state.setGroupSwitch(g.gid, "groupingVerification", "1");
         FriendsTest.Peer ownerDevice = new FriendsTest.Peer(owner);
         start = AppTestSupport.logIn(me.phone, "pw1234");
         QRCodeScanActivity.processQRCodeScanResult(start, QRCodeScheme.constructJoinGroupCodeStr(g.gid, bo.uid));
