@@ -439,8 +439,8 @@ public class HttpApiServer {
     }
 
     /**
-     * 注册：载荷为 UserRegister {phone, user_mail, user_psw, nickname, user_sex, …}（或
-     * UserRegisterDTO）。应答 {new_uid}；手机号或登录名已被占用时 new_uid 为 "0"。
+     * 注册：载荷为 UserRegister {phone, user_mail, user_psw, nickname, user_sex, invitCode, …}（或
+     * UserRegisterDTO）。应答 {new_uid}；手机号或登录名已被占用时 new_uid 为 "0"。填了别人的邀请码时记为他邀请来的。
      */
     private Reply register(Call call) {
         JSONObject p = call.payload();
@@ -454,6 +454,10 @@ public class HttpApiServer {
         }
         ServerState.User user = state.registerUser(phone, mail, p.getString("user_psw"),
                 p.getString("nickname"), p.getString("user_sex"));
+        String inviter = user == null ? null : state.inviterOfCode(p.getString("invitCode"));
+        if (inviter != null) {
+            state.recordInvite(inviter, user.uid);
+        }
         JSONObject data = new JSONObject(true);
         data.put("new_uid", user == null ? "0" : user.uid);
         return ok(data);
@@ -551,6 +555,7 @@ public class HttpApiServer {
         json.put("userPsw", u.password);
         json.put("hasPayPwd", u.payPassword != null);
         json.put("openVoice", u.openVoice);
+        json.put("invitCode", state.inviteCode(u.uid));
         SettingsPaths.putSecurity(state, u.uid, json);
         ProfilePaths.putSettings(state, u.uid, json);
         return json;

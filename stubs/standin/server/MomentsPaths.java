@@ -15,7 +15,8 @@ import java.util.Map;
 /**
  * Paths of area K: {@code trends/saveCommunityTrends}, {@code trends/getTrendsListApp},
  * {@code trends/deleteCommunityTrends}, {@code likeMoment/likeTheAction}, {@code comment/add},
- * {@code comment/list}, {@code userTrendsConfig/select}, {@code userTrendsConfig/addOrUpdate}. Moments go out
+ * {@code comment/list}, {@code userTrendsConfig/select}, {@code userTrendsConfig/addOrUpdate},
+ * {@code user/updateMyBackgroundUrl} (the cover). Moments go out
  * with the fields of ExploreDongtaiBean, likes as ExplorePostDianzanBean, comments as ExplorePostPinglunBean,
  * the settings as CircleSeeBean.
  */
@@ -26,6 +27,13 @@ final class MomentsPaths {
 
     static void register(HttpApiServer api) {
         ServerState state = api.state();
+
+        // 换朋友圈封面：载荷 {userId, url}（空串为恢复默认）；登录应答的 myBackgroundUrl 带回它
+        api.route("user/updateMyBackgroundUrl", true, call -> {
+            String url = call.payload().getString("url");
+            state.setProfileSetting(call.uid, "myBackgroundUrl", url == null ? "" : url);
+            return HttpApiServer.ok(null);
+        });
 
         // 发布：载荷 {userId, publishType, textContent, imageUrl, videoUrl, ext1, ext2, trendsLocation, gId}
         api.route("trends/saveCommunityTrends", true, call -> {

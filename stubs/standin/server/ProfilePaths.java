@@ -28,6 +28,9 @@ final class ProfilePaths {
     static {
         SWITCHES.put("user/updateAllowPhoneSearch", "allowPhoneSearch");
         SWITCHES.put("user/updateAllowNicknameSearch", "allowNicknameSearch");
+        SWITCHES.put("user/updateAddMethodGroup", "addMethodGroup");
+        SWITCHES.put("user/updateAddMethodCard", "addMethodCard");
+        SWITCHES.put("user/updateAddMethodQr", "addMethodQr");
         SWITCHES.put("user/updateMessageVibrate", "messageVibrate");
         SWITCHES.put("user/updateMessageReadStatus", "messageReadStatus");
         SWITCHES.put("user/updateMultipleDeviceLogin", "multipleDeviceLogin");

@@ -61,6 +61,7 @@ public class ServerMain {
         Handle handle = start(port("xincc.http.port", "XINCC_HTTP_PORT", 8080),
                 port("xincc.im.port", "XINCC_IM_PORT", 9903));
         System.out.println("server stand-in: http=" + handle.httpPort() + " im=" + handle.imPort());
+        System.out.println("customer service: uid " + ServerState.SERVICE_UID + ", password " + handle.state.user(ServerState.SERVICE_UID).password);
         // 两个服务端在后台线程应答，主线程一直等着
         Thread.currentThread().join();
     }

@@ -179,6 +179,14 @@ public class ServerState {
     private int nextUid = FIRST_UID;
     private int nextGid = FIRST_GID;
 
+    /** 在线客服的账号（"我"页的在线客服写给它）；小于 FIRST_UID，注册时发不出这个 uid。密码由 ServerMain 打印 */
+    public static final String SERVICE_UID = "10001";
+
+    {
+        users.put(SERVICE_UID, new User(SERVICE_UID, null, null, UUID.randomUUID().toString().substring(0, 8), "在线客服", "1",
+                System.currentTimeMillis()));
+    }
+
     // ------------------------------------------------------------------ users and sessions
 
     /**
@@ -211,7 +219,7 @@ public class ServerState {
             return null;
         }
         for (User u : users.values()) {
-            if (loginName.equals(u.phone) || loginName.equalsIgnoreCase(u.mail) || loginName.equals(u.uid)) {
+            if (!deletedUids.contains(u.uid) && (loginName.equals(u.phone) || loginName.equalsIgnoreCase(u.mail) || loginName.equals(u.uid))) {
                 return u;
             }
         }
@@ -220,7 +228,7 @@ public class ServerState {
 
     public synchronized User findByPhone(String phone) {
         for (User u : users.values()) {
-            if (u.phone != null && u.phone.equals(phone)) {
+            if (u.phone != null && u.phone.equals(phone) && !deletedUids.contains(u.uid)) {
                 return u;
             }
         }
@@ -255,6 +263,13 @@ public class ServerState {
     /** 注销：token 和与它一起发出的 IM token 都作废 */
     public synchronized void logout(String token) {
         sessionsByToken.remove(token);
+    }
+
+    /** 注销了的账号：不再能按手机号、登录名或 uid 找到，也就登录不了 */
+    private final Set<String> deletedUids = new HashSet<>();
+
+    public synchronized void deleteAccount(String uid) {
+        deletedUids.add(uid);
     }
 
     /**
@@ -1756,6 +1771,30 @@ public class ServerState {
     public synchronized long inviteTime(String invitedUid) {
         Long t = inviteTimes.get(invitedUid);
         return t == null ? 0 : t;
+    }
+
+    /** uid -> 邀请码 */
+    private final Map<String, String> inviteCodes = new HashMap<>();
+
+    /** uid 的邀请码：头一次问到时发给他，六位数字，各人不同 */
+    public synchronized String inviteCode(String uid) {
+        while (!inviteCodes.containsKey(uid)) {
+            String code = String.format("%06d", random.nextInt(1000000));
+            if (!inviteCodes.containsValue(code)) {
+                inviteCodes.put(uid, code);
+            }
+        }
+        return inviteCodes.get(uid);
+    }
+
+    /** 发出这个邀请码的用户 uid；没有发过这个码时为 null */
+    public synchronized String inviterOfCode(String code) {
+        for (Map.Entry<String, String> e : inviteCodes.entrySet()) {
+            if (e.getValue().equals(code)) {
+                return e.getKey();
+            }
+        }
+        return null;
     }
 
     /** 投诉（reportingCenter）与意见反馈（opinionCenter）：提交的载荷原样存下 */

@@ -16,7 +16,8 @@ import java.util.Map;
  * Paths of areas M (settings and security) and H (search): {@code user/userUpdatePassword},
  * {@code user/setOrUpdateLockPwd}, {@code user/updateLockStatus}, {@code device/selectDeviceByUserId},
  * {@code device/delDeviceById}, {@code friend/question/get|update}, {@code friends/queryFriendsSearch},
- * {@code cloudMessages/getEsMessagesQuery}; and the lock fields of the login reply.
+ * {@code cloudMessages/getEsMessagesQuery}, {@code user/updateLockPwdByPhoneCheckCode}, {@code user/userLogout}
+ * (account deletion); and the lock fields of the login reply.
  */
 final class SettingsPaths {
 
@@ -84,6 +85,37 @@ final class SettingsPaths {
                 return HttpApiServer.failed("密码错误");
             }
             state.setLockStatus(call.uid, status);
+            return HttpApiServer.ok(null);
+        });
+
+        // 凭短信验证码重设设备锁密码：载荷 {userId, phone（须是绑定的手机号）, code（发到它的 change_lock_pwd 验证码）, pwd}
+        api.route("user/updateLockPwdByPhoneCheckCode", true, call -> {
+            JSONObject p = call.payload();
+            String phone = state.user(call.uid).phone;
+            if (isEmpty(p.getString("pwd"))) {
+                return HttpApiServer.failed("密码不能为空");
+            }
+            if (phone == null || !phone.equals(p.getString("phone"))) {
+                return HttpApiServer.failed("不是绑定的手机号");
+            }
+            if (!state.checkSmsCode(phone, "change_lock_pwd", p.getString("code"))) {
+                return HttpApiServer.failed("验证码错误");
+            }
+            state.consumeSmsCode(phone, "change_lock_pwd");
+            state.setLockPassword(call.uid, p.getString("pwd"));
+            return HttpApiServer.ok(null);
+        });
+
+        // 注销账号：载荷 {userId, pwd}，pwd 须是注销密码；此后这个账号登录不了
+        api.route("user/userLogout", true, call -> {
+            String pwd = state.security(call.uid).unregisterPwd;
+            if (isEmpty(pwd)) {
+                return HttpApiServer.failed("请先设置注销密码");
+            }
+            if (!pwd.equals(call.payload().getString("pwd"))) {
+                return HttpApiServer.failed("注销密码错误");
+            }
+            state.deleteAccount(call.uid);
             return HttpApiServer.ok(null);
         });
 

@@ -13,8 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
+import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
+import com.zk.rbchat.logic.chat_root.model.Message;
 import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.utils.SecureStorage;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
@@ -25,11 +29,12 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.*;
+import java.util.stream.IntStream;
 
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** P: mass send (P1), the app announcement (P10), the invite page (P2), the agreements (P6). */
+/** P: mass send (P1), the app announcement (P10), the invite page (P2), customer service (P9), the agreements (P6). */
 @RunWith(RobolectricTestRunner.class)
 public class OthersJobsTest {
 
@@ -39,6 +44,7 @@ public class OthersJobsTest {
 
     @BeforeClass
     public static void startServer() {
+        FriendsTest.startServer(); // its Peer, a second user's device
         server = AppTestSupport.server();
     }
 
@@ -142,15 +148,53 @@ public class OthersJobsTest {
         assertEquals("今晚系统维护", text(main, R.id.tvNotice));
     }
 
-    @Test
-    public void invitePageListsTheInvitedUsers() throws Exception {
-        MainActivity main = login("13519500021");
-        server.state.recordInvite(uid, server.state.registerUser("13519500022", null, "x", "小D", "1").uid);
+    /** Me tab → 邀请好友. */
+    private InviteActivity invitePage(MainActivity main) throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
-        InviteActivity invite = (InviteActivity) open(main, R.id.llShare);
+        return (InviteActivity) open(main, R.id.llShare);
+    }
+
+    @Test
+    public void userRegisteredWithTheInviteCodeIsListedOnTheInvitersPage() throws Exception {
+        ServerState.User a = server.state.registerUser("15014000021", null, "secret1", "小A", "1");
+        String code = text(invitePage(AppTestSupport.logIn(a.phone, "secret1")), R.id.tvYq);
+        assertFalse(code.isEmpty());
+
+        Activity codePage = open(start(IntentFactory.createLoginIntent(RuntimeEnvironment.getApplication())), R.id.login_form_registerBtn);
+        ((TextView) codePage.findViewById(R.id.login_form_uidEdit)).setText("15014000022");
+        codePage.findViewById(R.id.tvGetCode).performClick();
+        await("the SMS code", () -> server.state.lastSmsCode("15014000022") != null);
+        ((TextView) codePage.findViewById(R.id.login_form_passwordEdit)).setText(server.state.lastSmsCode("15014000022"));
+        ((EditText) codePage.findViewById(R.id.login_form_yq)).setText(code);
+        Activity form = open(codePage, R.id.login_form_submigBtn);
+        ((TextView) form.findViewById(R.id.register_form_passwordEdit)).setText("secret2");
+        ((TextView) form.findViewById(R.id.register_form_conformPswEdit)).setText("secret2");
+        MainActivity invited = (MainActivity) open(form, R.id.register_form_submitBtn);
+
+        ((BottomNavigationView) invited.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        Activity accounts = open(open(invited, R.id.llSetting), R.id.btn_switch);
+        laidOut(accounts, R.id.rv).getChildAt(0).performClick(); // saved in login order: 小A first
+        InviteActivity invite = invitePage((MainActivity) start(AppTestSupport.awaitStarted("小A's main screen")));
+        assertEquals(code, text(invite, R.id.tvYq));
         await("the invited user", () -> laidOut(invite, R.id.rv).getChildCount() == 1);
         View row = laidOut(invite, R.id.rv).getChildAt(0);
-        assertEquals("1 小D", text(row, R.id.tvPm) + " " + text(row, R.id.tvNameTop));
+        assertEquals("1 15014000022", text(row, R.id.tvPm) + " " + text(row, R.id.tvNameTop));
+    }
+
+    @Test
+    public void customerServiceGetsTheMessageAndItsAnswerShows() throws Exception {
+        ServerState.User u = server.state.registerUser("15014000031", null, "secret1", "小E", "1");
+        MainActivity main = AppTestSupport.logIn(u.phone, "secret1");
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        TempChattingActivity chat = (TempChattingActivity) open(main, R.id.llCustomer);
+        ((EditText) chat.findViewById(R.id.temp_chatting_list_view_msgEdit)).setText("怎么提现？");
+        chat.findViewById(R.id.temp_chatting_list_view_sendBtn).performClick();
+        await("the message kept for customer service", () -> server.state.takeOfflineMessages("10001", u.uid).stream()
+                .anyMatch(m -> m.dataContent.contains("怎么提现？")));
+        new FriendsTest.Peer(server.state.user("10001")).chat(u.uid, "请到钱包里提现");
+        ListView rows = chat.findViewById(R.id.temp_chatting_list_view_listView);
+        await("the answer", () -> IntStream.range(0, rows.getAdapter().getCount())
+                .anyMatch(i -> "请到钱包里提现".equals(((Message) rows.getAdapter().getItem(i)).getText())));
     }
 
     @Test

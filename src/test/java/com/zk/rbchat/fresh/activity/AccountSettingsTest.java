@@ -1,0 +1,211 @@
+package com.zk.rbchat.fresh.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+import static standin.host.AppTestSupport.await;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.*;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.utils.DeviceLockHelper;
+import com.zk.rbchat.utils.SecureStorage;
+import com.zk.rbchat.widget.SwitchButton;
+
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+
+import standin.host.AppTestSupport;
+import standin.server.ServerMain;
+import standin.server.ServerState;
+
+/** M3 ways to add me, M9 the lock password reset by SMS, M10 account deletion, B6 the moments cover: from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountSettingsTest {
+
+    private static ServerMain.Handle server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = AppTestSupport.server();
+    }
+
+    @After
+    public void logout() {
+        ClientCoreSDK.getInstance().release();
+        SecureStorage.clearSaveAccounts();
+    }
+
+    private static ServerState.User user(String phone) {
+        return server.state.registerUser(phone, null, "secret1", "U" + phone, "1");
+    }
+
+    /** Clicks the view and sets up the screen the app starts. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> T open(Activity from, int viewId) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        from.findViewById(viewId).performClick();
+        return (T) AppTestSupport.start(AppTestSupport.awaitStarted("the next screen"));
+    }
+
+    /** Me tab → 设置. */
+    private static SysSettingActivity settings(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        return open(main, R.id.llSetting);
+    }
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static SwitchButton ck(Activity a, int id) {
+        return a.findViewById(id);
+    }
+
+    @Test
+    public void waysToAddMeAreStoredAndShownWhenTheAppStartsAgain() {
+        ServerState.User u = user("15014000001");
+        AddMethodActivity ways = open(open(settings(AppTestSupport.logIn(u.phone, "secret1")), R.id.btn_currency), R.id.btn_increase);
+        ck(ways, R.id.ck1).setChecked(true); // through a group chat
+        ck(ways, R.id.ck3).setChecked(true); // by the QR code
+        await("stored", () -> "1".equals(server.state.profileSettings(u.uid).get("addMethodGroup"))
+                && "1".equals(server.state.profileSettings(u.uid).get("addMethodQr")));
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup(); // the app started again
+        MainActivity m2 = (MainActivity) AppTestSupport.start(AppTestSupport.awaitStarted("the main screen, logged in again"));
+        ways = open(open(settings(m2), R.id.btn_currency), R.id.btn_increase);
+        assertTrue(ck(ways, R.id.ck1).isChecked());
+        assertFalse(ck(ways, R.id.ck2).isChecked());
+        assertTrue(ck(ways, R.id.ck3).isChecked());
+    }
+
+    @Test
+    public void lockPasswordIsResetWithTheSmsCodeOfTheBoundPhone() {
+        ServerState.User u = user("15014000002");
+        SafeSettingActivity safe = open(settings(AppTestSupport.logIn(u.phone, "secret1")), R.id.btn_safe);
+        ck(safe, R.id.ck_lock).setChecked(true);
+        Activity set = AppTestSupport.start(AppTestSupport.awaitStarted("the lock password screen"));
+        type(set, R.id.gpvPassword, "135790");
+        type(set, R.id.gpvPassword, "135790");
+        set.findViewById(R.id.tvFinish).performClick();
+        await("the lock on", () -> server.state.security(u.uid).lockStatus == 1 && DeviceLockHelper.isEnabled());
+
+        ck(safe, R.id.ck_lock).setChecked(false);
+        ForgetPassWordDeviceActivity reset = open(AppTestSupport.start(AppTestSupport.awaitStarted("the lock screen")), R.id.tvReset);
+        type(reset, R.id.login_form_uidEdit, u.phone);
+        reset.findViewById(R.id.tvGetCode).performClick();
+        await("the SMS code", () -> server.state.lastSmsCode(u.phone) != null);
+        type(reset, R.id.login_form_passwordEdit, "0" + server.state.lastSmsCode(u.phone));
+        type(reset, R.id.register_form_passwordEdit, "246800");
+        type(reset, R.id.register_form_conformPswEdit, "246800");
+        reset.findViewById(R.id.login_form_submigBtn).performClick();
+        await("the refusal", () -> "验证码错误".equals(AppTestSupport.latestToast()));
+        assertEquals("135790", server.state.security(u.uid).lockPwd);
+
+        type(reset, R.id.login_form_passwordEdit, server.state.lastSmsCode(u.phone));
+        reset.findViewById(R.id.login_form_submigBtn).performClick();
+        await("the reset", reset::isFinishing);
+        assertEquals("246800", server.state.security(u.uid).lockPwd);
+        assertTrue(DeviceLockHelper.checkPassword("246800"));
+    }
+
+    @Test
+    public void deletedAccountCannotLogInAgain() {
+        ServerState.User u = user("15014000003");
+        SafeSettingActivity safe = open(settings(AppTestSupport.logIn(u.phone, "secret1")), R.id.btn_safe);
+        Activity zx = open(safe, R.id.btn_zx_lock);
+        type(zx, R.id.gpvPassword, "246800");
+        type(zx, R.id.gpvPassword, "246800");
+        zx.findViewById(R.id.tvFinish).performClick();
+        await("the deregistration password", () -> "246800".equals(server.state.security(u.uid).unregisterPwd));
+
+        ZhuXiaoActivity delete = open(safe, R.id.btn_zx);
+        delete.findViewById(R.id.btn_change).performClick();
+        int ok = delete.getResources().getIdentifier("btn_selectPositive", "id", delete.getPackageName());
+        await("the confirmation", () -> delete.getWindow().getDecorView().findViewById(ok) != null);
+        delete.getWindow().getDecorView().findViewById(ok).performClick();
+        Dialog password = ShadowDialog.getLatestDialog();
+        EditText digits = password.findViewById(R.id.pay_password_verify_dialog_passwordView);
+        digits.requestFocus();
+        digits.setText("246800");
+        Activity loginPage = AppTestSupport.start(AppTestSupport.awaitStarted("the login page"));
+        assertEquals("账号已注销", AppTestSupport.latestToast());
+
+        loginPage.findViewById(R.id.btLoginPhone).performClick();
+        Activity login = AppTestSupport.start(AppTestSupport.awaitStarted("the password login page"));
+        type(login, R.id.login_form_uidEdit, u.phone);
+        type(login, R.id.login_form_passwordEdit, "secret1");
+        login.findViewById(R.id.login_form_submigBtn).performClick();
+        String refused = login.getString(R.string.login_form_error_psw_tip);
+        await("the refusal", () -> refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void pictureFromTheGalleryBecomesTheCover() throws Exception {
+        ServerState.User u = user("15014000004");
+        MainActivity main = AppTestSupport.logIn(u.phone, "secret1");
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has one; all-files access is checked on it
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the gallery ignores opens within 600 ms of the last
+        main.findViewById(R.id.ivBg).performClick();
+        await("the menu", () -> findText(main, "相册选择") != null);
+        tap(findText(main, "相册选择"));
+        AppTestSupport.awaitStarted("the gallery");
+
+        File pic = File.createTempFile("cover", ".jpg");
+        Files.write(pic.toPath(), "cover".getBytes());
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(pic.getPath());
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        picked.add(media);
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked); // as the gallery hands back the pick
+        await("the cover", () -> MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl().length() > 0);
+        String cover = String.valueOf(server.state.profileSettings(u.uid).get("myBackgroundUrl"));
+        assertEquals(cover, MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl());
+        assertEquals("cover", new String(server.state.upload(cover)));
+    }
+
+    /** The view on the screen (DialogX dialogs included) showing exactly this text. */
+    private static View findText(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
+    }
+
+    /** Touches the row of the list that holds this view, as a finger does (DialogX menus take no other clicks). */
+    private static void tap(View item) {
+        View row = item;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+        }
+    }
+}
