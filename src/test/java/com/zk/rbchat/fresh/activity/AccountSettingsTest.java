@@ -16,6 +16,7 @@ import android.widget.*;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.*;
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -53,9 +55,14 @@ public class AccountSettingsTest {
     }
 
     @After
-    public void logout() {
+    public void logout() throws Exception {
         ClientCoreSDK.getInstance().release();
         SecureStorage.clearSaveAccounts();
+        // the gallery keeps the clock time of its last open in a static field, which outlives this test's clock: clear it,
+        // or the next tests' galleries take their opens for double clicks
+        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
+        lastOpen.setAccessible(true);
+        lastOpen.setLong(null, 0);
     }
 
     private static ServerState.User user(String phone) {
