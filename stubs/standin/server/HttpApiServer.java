@@ -64,6 +64,8 @@ public class HttpApiServer {
         final String payloadText;
         final String token;
         String uid;
+        /** 请求体的原始字节（multipart 上传的文件在其中） */
+        byte[] bodyBytes;
 
         Call(String path, Map<String, String> params, JSONObject body, String payloadText, String token) {
             this.path = path;
@@ -155,6 +157,7 @@ public class HttpApiServer {
         OfficialPaths.register(this);
         OthersPaths.register(this);
         ProfilePaths.register(this);
+        MyProfilePaths.register(this);
     }
 
     /** 其它接口组（同包的 *Paths 类）在此登记接口 */
@@ -202,7 +205,8 @@ public class HttpApiServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String bodyText = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bodyBytes = exchange.getRequestBody().readAllBytes();
+            String bodyText = new String(bodyBytes, StandardCharsets.UTF_8);
             Map<String, String> params = new LinkedHashMap<>();
             parseUrlEncoded(exchange.getRequestURI().getRawQuery(), params);
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -223,11 +227,16 @@ public class HttpApiServer {
                 Route route = routeOf(apiPath);
                 if (route != null) {
                     Call call = new Call(apiPath, params, body, payloadText, token);
+                    call.bodyBytes = bodyBytes;
                     Reply reply;
                     if (route.needsLogin && (call.uid = state.uidOfToken(token)) == null) {
                         reply = new Reply(401, "登录已失效，请重新登录", null);
                     } else {
                         reply = route.handler.handle(call);
+                    }
+                    if (reply.data instanceof byte[]) {
+                        send(exchange, 200, (byte[]) reply.data, "application/octet-stream");
+                        return;
                     }
                     JSONObject json = new JSONObject(true);
                     json.put("status", reply.status);
@@ -299,8 +308,11 @@ public class HttpApiServer {
     }
 
     private static void send(HttpExchange exchange, int code, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        send(exchange, code, text.getBytes(StandardCharsets.UTF_8), "application/json;charset=utf-8");
+    }
+
+    private static void send(HttpExchange exchange, int code, byte[] bytes, String contentType) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", contentType);
         exchange.sendResponseHeaders(code, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
             try (OutputStream out = exchange.getResponseBody()) {
@@ -528,7 +540,7 @@ public class HttpApiServer {
     static JSONObject userJson(ServerState.User u) {
         JSONObject json = new JSONObject(true);
         json.put("user_uid", u.uid);
-        json.put("accountNumber", u.goodNumber != null ? u.goodNumber : u.uid);
+        json.put("accountNumber", u.goodNumber != null ? u.goodNumber : u.accountNumber != null ? u.accountNumber : u.uid);
         json.put("userGoodNumber", u.goodNumber != null ? 1 : 0);
         json.put("userVip", u.vip);
         json.put("userVipEndTime", u.vipEndTime);
@@ -538,6 +550,7 @@ public class HttpApiServer {
         json.put("user_sex", u.sex);
         json.put("userAvatarFileName", u.avatar);
         json.put("whatsUp", u.whatsUp);
+        json.put("userDesc", u.userDesc);
         json.put("register_time", time(u.registerTime));
         json.put("latest_login_time", u.latestLoginTime == 0 ? null : time(u.latestLoginTime));
         return json;

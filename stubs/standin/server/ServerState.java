@@ -32,6 +32,9 @@ public class ServerState {
         public String avatar;
         public String sex;
         public String whatsUp;
+        /** 个人描述；自己改的账号（没改过时为 null，账号即 uid） */
+        public String userDesc;
+        public String accountNumber;
         public final long registerTime;
         public long latestLoginTime;
         /** 支付密码（客户端发来的原文），未设置时为 null */
@@ -218,6 +221,76 @@ public class ServerState {
         return null;
     }
 
+    /** 改昵称：空昵称同注册时一样取手机号、登录名或 uid；返回存下的昵称 */
+    public synchronized String setNickname(String uid, String nickname) {
+        User u = users.get(uid);
+        u.nickname = !isEmpty(nickname) ? nickname : u.phone != null ? u.phone : u.mail != null ? u.mail : uid;
+        return u.nickname;
+    }
+
+    /** 改账号：不能与别人的账号、靓号或 uid 相同，相同时返回 false */
+    public synchronized boolean setAccountNumber(String uid, String account) {
+        for (User u : users.values()) {
+            if (!u.uid.equals(uid) && (account.equals(u.accountNumber) || account.equals(u.goodNumber) || account.equals(u.uid))) {
+                return false;
+            }
+        }
+        users.get(uid).accountNumber = account;
+        return true;
+    }
+
+    /** 个人相册的照片（resType 0）或语音介绍（resType 1）；url 是 {@link #storeUpload} 给的地址 */
+    public static class ProfileRes {
+        public final String id;
+        public final String uid;
+        public final int resType;
+        public final String fileName;
+        public final String url;
+
+        ProfileRes(String id, String uid, int resType, String fileName, String url) {
+            this.id = id;
+            this.uid = uid;
+            this.resType = resType;
+            this.fileName = fileName;
+            this.url = url;
+        }
+    }
+
+    private final List<ProfileRes> profileRes = new ArrayList<>();
+    private int nextProfileResId = 1;
+
+    public synchronized ProfileRes addProfileRes(String uid, int resType, String fileName, byte[] content) {
+        ProfileRes r = new ProfileRes(String.valueOf(nextProfileResId++), uid, resType, fileName, storeUpload(fileName, content));
+        profileRes.add(r);
+        return r;
+    }
+
+    /** uid 的照片或语音介绍，按上传顺序 */
+    public synchronized List<ProfileRes> profileResOf(String uid, int resType) {
+        List<ProfileRes> result = new ArrayList<>();
+        for (ProfileRes r : profileRes) {
+            if (r.uid.equals(uid) && r.resType == resType) {
+                result.add(r);
+            }
+        }
+        return result;
+    }
+
+    /** 文件名为 fileName 的照片或语音介绍，没有时为 null */
+    public synchronized ProfileRes profileResByName(String fileName) {
+        for (ProfileRes r : profileRes) {
+            if (r.fileName.equals(fileName)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** 删除 id 与文件名都对得上的一条，删了返回 true */
+    public synchronized boolean deleteProfileRes(String id, String fileName) {
+        return profileRes.removeIf(r -> r.id.equals(id) && r.fileName.equals(fileName));
+    }
+
     public synchronized User findByPhone(String phone) {
         for (User u : users.values()) {
             if (u.phone != null && u.phone.equals(phone)) {
@@ -321,6 +394,12 @@ public class ServerState {
     public synchronized String friendRemark(String uid, String friendUid) {
         LinkedHashMap<String, String> mine = friends.get(uid);
         return mine == null ? null : mine.get(friendUid);
+    }
+
+    /** uid 给好友 friendUid 设备注，空白即没有备注；返回存下的备注 */
+    public synchronized String setFriendRemark(String uid, String friendUid, String remark) {
+        friends.get(uid).replace(friendUid, emptyToNull(remark == null ? null : remark.trim()));
+        return friends.get(uid).get(friendUid);
     }
 
     /** 记下一个加好友请求（同一对用户只留最新的一个） */

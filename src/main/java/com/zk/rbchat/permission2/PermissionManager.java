@@ -44,6 +44,17 @@ public class PermissionManager {
                 , Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
+    /**
+     * 申请定位权限（发送位置）.
+     *
+     * @param obsForGranted 已授权时被回调
+     * @param obsForDenied  未授权时被回调，可为null
+     */
+    public static void requestPermission_LOCATION(Activity activity, Observer obsForGranted, Observer obsForDenied) {
+        requestPermissions(activity, obsForGranted, obsForDenied, "定位"
+                , Manifest.permission.ACCESS_FINE_LOCATION);
+    }
+
     private static void requestPermissions(Activity activity, Observer obsForGranted, Observer obsForDenied
             , String permissionDesc, String... permissions) {
         List<String> denied = new ArrayList<>();

@@ -251,6 +251,13 @@ public class IntentFactory {
     }
 
     /**
+     * @return 好友uid
+     */
+    public static String parseFriendRemarkEditIntent(Intent intent) {
+        return intent.getStringExtra(KEY_UID);
+    }
+
+    /**
      * 查看某用户个人相册的界面.
      *
      * @param canManage 是否可管理（上传、删除），查看自己的相册时为true
@@ -260,6 +267,18 @@ public class IntentFactory {
         intent.putExtra(KEY_UID, uid);
         intent.putExtra(KEY_CAN_MANAGE, canManage);
         return intent;
+    }
+
+    /**
+     * 个人相册和语音介绍界面共用.
+     *
+     * @return 依次为：用户uid（String）、是否可管理（Boolean）
+     */
+    public static ArrayList<Object> parsePhotosViewActivityIntent(Intent intent) {
+        ArrayList<Object> values = new ArrayList<>();
+        values.add(intent.getStringExtra(KEY_UID));
+        values.add(intent.getBooleanExtra(KEY_CAN_MANAGE, false));
+        return values;
     }
 
     /**

@@ -3,18 +3,31 @@ package com.zk.rbchat.logic.more;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.google.gson.Gson;
 import com.renvovan.rbchat.databinding.UserInfoBinding;
+import com.renvovan.rbchat.databinding.UserInfoUpdateAccountBinding;
 import com.selsatec.android.widget.ActivityRoot;
+import com.selsatec.android.widget.DataLoadingAsyncTask2;
+import com.selsatec.android.widget.WidgetUtils;
+import com.selsatec.android.widget.alert.AlertDialog;
+import com.selsatec.framework.dto.DataFromServer;
 import com.xincc.app.R;
 import com.zk.bean.RosterElementEntityNew;
 import com.zk.rbchat.cache.ImageCacheLoader;
 import com.zk.rbchat.fresh.activity.ChangeLoginPasswordActivity;
+import com.zk.rbchat.httputils.HttpCallback;
+import com.zk.rbchat.httputils.HttpUtil;
 import com.zk.rbchat.logic.more.avatar.AvatarHelper;
+import com.zk.rbchat.logic.profile.ProfileHelper;
+import com.zk.rbchat.network.http.HttpRestHelper;
 import com.zk.rbchat.utils.IntentFactory;
+
+import java.util.function.Consumer;
 
 /**
  * 我的个人信息界面：显示当前登录用户的头像、昵称、帐号、邮箱、性别和个性签名，
  * 可查看头像大图、我的二维码、我的相册和语音介绍，以及修改登录密码.
+ * 可修改昵称、个性签名、个人简介、性别和帐号，修改成功后界面以 RESULT_OK 返回.
  */
 public class UserActivity extends ActivityRoot {
 
@@ -51,6 +64,42 @@ public class UserActivity extends ActivityRoot {
                 startActivity(IntentFactory.createPVoiceViewActivityIntent(self(), localUser.getUser_uid(), true));
         });
         viewBinding.userInfoUpdatePswBtn.setOnClickListener(v -> startActivity(new Intent(self(), ChangeLoginPasswordActivity.class)));
+
+        viewBinding.userInfoNickNameBtn.setOnClickListener(v -> showEditDialog(R.string.ui_nickname, lu().getNickname()
+                , nickname -> updateBaseInfo(nickname, lu().getUser_sex())));
+        viewBinding.userInfoSexBtn.setOnClickListener(v -> new AlertDialog.Builder(self()).setTitle(R.string.ui_gender)
+                .setPositiveButton("男", (dialog, which) -> updateBaseInfo(lu().getNickname(), "1"))
+                .setNegativeButton("女", (dialog, which) -> updateBaseInfo(lu().getNickname(), "0")).show());
+        viewBinding.userInfoWhatSUpBtn.setOnClickListener(v -> showEditDialog(R.string.ui_whats_up, lu().getWhatsUp(), whatsUp ->
+                HttpUtil.userUpdatePersonalSignature(new Gson().toJson(HttpRestHelper.submitUserWhatsUpModifiyToServer(whatsUp, lu().getUser_uid()))
+                        , Tag, new HttpCallback(this, true) {
+                            @Override
+                            public void onSuccess(int code, String msg, String data) {
+                                lu().setWhatsUp(whatsUp);
+                                updated();
+                            }
+                        })));
+        viewBinding.userInfoOtherCaptionBtn.setOnClickListener(v -> showEditDialog(R.string.ui_personal_intro, lu().getUserDesc(), userDesc ->
+                new DataLoadingAsyncTask2<Object, Integer, DataFromServer>(self(), false) {
+                    @Override
+                    protected DataFromServer doInBackground(Object... params) {
+                        return HttpRestHelper.submitUserOtherCaptionModifiyToServer(userDesc, lu().getUser_uid());
+                    }
+
+                    @Override
+                    protected void onPostExecuteImpl(Object result) {
+                        lu().setUserDesc(userDesc);
+                        updated();
+                    }
+                }.execute()));
+        viewBinding.btnAccount.setOnClickListener(v -> showEditDialog(R.string.ui_account, lu().getAccountNumber(), account ->
+                HttpUtil.userUpdateAccount(account, Tag, new HttpCallback(this, true) {
+                    @Override
+                    public void onSuccess(int code, String msg, String data) {
+                        lu().setAccountNumber(account);
+                        updated();
+                    }
+                })));
     }
 
     @Override
@@ -76,5 +125,53 @@ public class UserActivity extends ActivityRoot {
 
         ImageCacheLoader.loadAvatarImgWithGlide(this, localUser.getUser_uid(), localUser.getUserAvatarFileName()
                 , viewBinding.mainMoreSettingsAvatarView, 6, R.drawable.default_avatar_yuan_70_3x, false, false);
+
+        new ProfileHelper.QueryPhotosAndPVoiceCountAsyncTask(this, localUser.getUser_uid()) {
+            @Override
+            protected void onPostExecute_findPhotoCount(int count) {
+                viewBinding.userInfoPhotosCount.setText(String.valueOf(count));
+            }
+
+            @Override
+            protected void onPostExecute_findPVoiceCount(int count) {
+                viewBinding.userInfoVoicesCount.setText(String.valueOf(count));
+            }
+        }.execute();
+    }
+
+    /**
+     * 修改昵称和性别（两者一起提交）；昵称以服务端存下的为准.
+     */
+    private void updateBaseInfo(String nickname, String sex) {
+        HttpUtil.userUpdate(new Gson().toJson(HttpRestHelper.submitUserBaseInfoModifiyToServer(nickname, sex, lu().getUser_uid()))
+                , Tag, new HttpCallback(this, true) {
+                    @Override
+                    public void onSuccess(int code, String msg, String data) {
+                        lu().setNickname(data);
+                        lu().setUser_sex(sex);
+                        updated();
+                    }
+                });
+    }
+
+    /**
+     * 修改成功：刷新界面，返回时让“我”的页面重新显示.
+     */
+    private void updated() {
+        refreshDatas();
+        setResult(RESULT_OK);
+        WidgetUtils.showToast(this, $$(R.string.user_info_update_success), WidgetUtils.ToastType.OK);
+    }
+
+    /**
+     * 编辑一项文字资料的对话框，保存时把输入的文字交给 onSave.
+     */
+    private void showEditDialog(int titleResId, String value, Consumer<String> onSave) {
+        UserInfoUpdateAccountBinding editBinding = UserInfoUpdateAccountBinding.inflate(getLayoutInflater());
+        editBinding.textView1.setText(titleResId);
+        editBinding.userInfoUpdateWhatsupView.setText(value);
+        new AlertDialog.Builder(self()).setTitle(titleResId).setView(editBinding.getRoot())
+                .setPositiveButton(R.string.general_save, (dialog, which) -> onSave.accept(editBinding.userInfoUpdateWhatsupView.getText().toString()))
+                .setNegativeButton(R.string.general_cancel, null).show();
     }
 }

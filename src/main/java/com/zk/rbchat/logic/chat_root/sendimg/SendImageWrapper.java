@@ -193,7 +193,7 @@ public class SendImageWrapper {
      *
      * @return 重命名后的文件名，失败时返回 null
      */
-    private String prepareImageFile(String srcPath) {
+    public static String prepareImageFile(String srcPath) {
         String tempPath = createTempImageFileLocation();
         if (tempPath == null) {
             return null;
