@@ -15,7 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +28,7 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
@@ -46,7 +47,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -117,7 +117,8 @@ public class ProfileScreensTest {
 
     /** Picks the picture as the gallery would return it. */
     private static void pick(Activity screen, File picture) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the gallery ignores opens within 600 ms of the last
+        // the gallery ignores opens within 600 ms of the last one, whose time an earlier test's clock can leave ahead
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
         screen.findViewById(R.id.profile_res_view_addBtn).performClick();
         Intent gallery = AppTestSupport.awaitStarted("the gallery");
         LocalMedia media = new LocalMedia();
