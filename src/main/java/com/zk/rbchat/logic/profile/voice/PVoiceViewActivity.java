@@ -2,6 +2,7 @@ package com.zk.rbchat.logic.profile.voice;
 
 import android.annotation.SuppressLint;
 import android.media.MediaRecorder;
+import android.os.Bundle;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -40,7 +41,7 @@ public class PVoiceViewActivity extends PhotosViewActivity {
     }
 
     @Override
-    protected void initViews(android.os.Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
         setTitle(canManage ? R.string.ui_my_voice_intro : R.string.profile_pvoices_title);
     }
