@@ -64,6 +64,8 @@ public class HttpApiServer {
         final String payloadText;
         final String token;
         String uid;
+        /** 请求体的原始字节（multipart 上传的文件用） */
+        byte[] bodyBytes;
 
         Call(String path, Map<String, String> params, JSONObject body, String payloadText, String token) {
             this.path = path;
@@ -109,6 +111,8 @@ public class HttpApiServer {
     private final Map<String, Handler> restProcessors = new HashMap<>();
     /** IM 服务，用来向在线用户推送通知、踢人下线 */
     private volatile ImServer imServer;
+    /** 对象存储（上传的文件） */
+    private volatile ObjectStore objectStore;
 
     /**
      * @param port 端口，0 表示任一空闲端口
@@ -155,6 +159,7 @@ public class HttpApiServer {
         OfficialPaths.register(this);
         OthersPaths.register(this);
         ProfilePaths.register(this);
+        UploadPaths.register(this);
     }
 
     /** 其它接口组（同包的 *Paths 类）在此登记接口 */
@@ -185,6 +190,15 @@ public class HttpApiServer {
         this.imServer = imServer;
     }
 
+    ObjectStore objectStore() {
+        return objectStore;
+    }
+
+    /** 挂上对象存储（ServerMain 建好后调用），上传接口把文件存到这里 */
+    public void setObjectStore(ObjectStore objectStore) {
+        this.objectStore = objectStore;
+    }
+
     public void start() {
         server.start();
     }
@@ -202,7 +216,8 @@ public class HttpApiServer {
     private void dispatch(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
-            String bodyText = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] raw = exchange.getRequestBody().readAllBytes();
+            String bodyText = new String(raw, StandardCharsets.UTF_8);
             Map<String, String> params = new LinkedHashMap<>();
             parseUrlEncoded(exchange.getRequestURI().getRawQuery(), params);
             String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
@@ -223,6 +238,7 @@ public class HttpApiServer {
                 Route route = routeOf(apiPath);
                 if (route != null) {
                     Call call = new Call(apiPath, params, body, payloadText, token);
+                    call.bodyBytes = raw;
                     Reply reply;
                     if (route.needsLogin && (call.uid = state.uidOfToken(token)) == null) {
                         reply = new Reply(401, "登录已失效，请重新登录", null);

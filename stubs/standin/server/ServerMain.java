@@ -33,9 +33,15 @@ public class ServerMain {
             return im.getPort();
         }
 
+        /** The object store the uploads go to */
+        public ObjectStore oss() {
+            return http.objectStore();
+        }
+
         public void stop() {
             http.stop();
             im.stop();
+            http.objectStore().stop();
         }
     }
 
@@ -53,6 +59,9 @@ public class ServerMain {
             throw new UncheckedIOException(e);
         }
         http.setImServer(im);
+        ObjectStore oss = new ObjectStore(0);
+        oss.start();
+        http.setObjectStore(oss);
         http.start();
         return new Handle(state, http, im);
     }
@@ -60,7 +69,7 @@ public class ServerMain {
     public static void main(String[] args) throws InterruptedException {
         Handle handle = start(port("xincc.http.port", "XINCC_HTTP_PORT", 8080),
                 port("xincc.im.port", "XINCC_IM_PORT", 9903));
-        System.out.println("server stand-in: http=" + handle.httpPort() + " im=" + handle.imPort());
+        System.out.println("server stand-in: http=" + handle.httpPort() + " im=" + handle.imPort() + " oss=" + handle.oss().endpoint());
         // 两个服务端在后台线程应答，主线程一直等着
         Thread.currentThread().join();
     }
