@@ -47,6 +47,7 @@ import com.zk.rbchat.sqlite.GroupChatHistoryTable;
 import com.zk.rbchat.utils.EventBusUtil;
 import com.zk.rbchat.utils.OtherUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -483,13 +484,14 @@ public abstract class AbstractChattingActivity extends ActivityRoot {
     //------------------------------------------------------------------------------ 其它界面返回的结果
 
     /**
-     * 拍摄短视频完成（ShootActivity 返回，extra “fileUrl”为视频文件路径）：把视频作为短视频消息发出.
+     * 拍摄短视频完成（相机应用返回，视频在结果的 data Uri 中）：把视频作为短视频消息发出.
      */
     protected void onActivityResult_shortVideoRecordComplete(Intent data) {
-        String videoPath = data == null ? null : data.getStringExtra("fileUrl");
-        if (TextUtils.isEmpty(videoPath)) {
+        File video = data == null ? null : UriToFileHelper.uri2File(this, data.getData());
+        if (video == null) {
             return;
         }
+        String videoPath = video.getAbsolutePath();
         long duration = UriToFileHelper.getLocalVideoDuration(videoPath);
         new SendShortVideoProcessor(this, String.valueOf(chatType), toId, toName, videoPath, duration, false).doSend();
     }

@@ -30,7 +30,8 @@ import okhttp3.Response;
  * 图片消息的内容是图片的文件名（发送前按文件内容的MD5重命名，见 {@link #constructImageFileName(String)}），
  * 也可以是完整的 http(s) 地址。发送方的图片就保存在 {@link #getSendPicSavedDir()} 中；
  * 接收方按下载地址下载后也缓存到这里（文件名见 {@link #toLocalCacheFileName(String)}）。
- * 图片经 HTTP 接口 file/msgImageUploader 上传，经 file/binaryDownloader 下载。
+ * 聊天图片上传到对象存储（qjb 目录，见 {@link AliOssUtils#uploadFile}），个人相册照片经 HTTP 接口
+ * file/myPhotoUploader 上传；经 file/binaryDownloader 或对象存储中的地址下载。
  */
 public class SendImageHelper {
     private static final String TAG = SendImageHelper.class.getSimpleName();
@@ -184,7 +185,7 @@ public class SendImageHelper {
      *
      * @param fileName        图片文件名（文件在 {@link #getSendPicSavedDir()} 中）
      * @param forProfilePhoto true 表示作为个人相册照片上传（file/myPhotoUploader），
-     *                        false 表示作为聊天图片上传（file/msgImageUploader）
+     *                        false 表示作为聊天图片上传到对象存储
      */
     public static void processImageUpload(Context context, String fileName, Message.SendStatusSecondaryResult result, boolean forProfilePhoto) {
         if (result != null) {
@@ -235,7 +236,21 @@ public class SendImageHelper {
         if (forProfilePhoto) {
             HttpUtil.myPhotoUploader(imageFile, localUser.getUser_uid(), imageFile.getName(), localUser.getToken(), "up", callback);
         } else {
-            HttpUtil.msgImageUploader(imageFile, localUser.getUser_uid(), imageFile.getName(), localUser.getToken(), "up", callback);
+            AliOssUtils.getInstance().uploadFile(new AliOssUtils.UploadFileListener() {
+                @Override
+                public void uploadSuccess(String url, String objectKey) {
+                    callback.onSuccess(200, null, url);
+                }
+
+                @Override
+                public void uploadFailed(String error) {
+                    callback.onError(-1, error);
+                }
+
+                @Override
+                public void uploadProgress(String path, long current, long total) {
+                }
+            }, imageFile.getAbsolutePath(), imageFile.getName());
         }
     }
 
