@@ -5,13 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import static standin.host.AppTestSupport.await;
 
 import android.app.*;
+import android.graphics.Bitmap;
 import android.content.*;
 import android.view.*;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.Const;
@@ -28,13 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.*;
 
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Moments: publish a text post (K3), the feed with like, comment and delete (K1), privacy settings (K5). */
+/** Moments: publish a text post, pictures and a video (K3), the feed with like, comment and delete (K1), privacy settings (K5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CircleTest {
@@ -177,6 +184,51 @@ public class CircleTest {
         pick.getCustomeTitleBar().getRightGeneralButton().performClick();
         await("stored", () -> server.state.trendsConfig(a.uid).othersNoSee.contains(b.uid) && pick.isFinishing());
         assertEquals(List.of(), server.state.trendsVisibleTo(b.uid, null, null));
+    }
+
+    /** Opens the publish screen from the feed, types the text and picks the media as the gallery returns them. */
+    private ReleaseCircleActivity compose(CircleActivity feed, String text, String mimeType, File... media) {
+        ReleaseCircleActivity release = click(feed.findViewById(R.id.ivFb), ReleaseCircleActivity.class);
+        ((EditText) release.findViewById(R.id.dynamic_edit_txt)).setText(text);
+        GridView grid = release.findViewById(R.id.myGridView);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File f : media) {
+            LocalMedia m = new LocalMedia();
+            m.setRealPath(f.getPath());
+            m.setMimeType(mimeType);
+            picked.add(m);
+        }
+        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        return release;
+    }
+
+    private static File file(String name, byte[] bytes) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(f.toPath(), bytes);
+        return f;
+    }
+
+    @Test
+    public void momentsWithTwoPicturesAndWithAVideoUploadTheirFilesAndShowInTheFeed() throws Exception {
+        MainActivity main = login("1501100010", true);
+        CircleActivity feed = feedFromDiscover(main);
+        File sea = file("sea.jpg", "jpeg 海".getBytes("UTF-8")), sky = file("sky.jpg", "jpeg 天".getBytes("UTF-8"));
+        compose(feed, "海和天", "image/jpeg", sea, sky).findViewById(R.id.tvRelease).performClick();
+        back();
+        ServerState.Trend pictures = server.state.trendsVisibleTo(a.uid, a.uid, null).get(0);
+        List<String> urls = JSON.parseArray(pictures.imageUrl, String.class);
+        assertEquals(List.of("jpeg 海", "jpeg 天"), List.of(new String(server.oss().get(urls.get(0)), "UTF-8"), new String(server.oss().get(urls.get(1)), "UTF-8")));
+
+        File video = file("walk.mp4", "....ftypmp42 散步".getBytes("UTF-8"));
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
+        compose(feed, "散步", "video/mp4", video).findViewById(R.id.tvRelease).performClick();
+        back();
+        ServerState.Trend walk = server.state.trendsVisibleTo(a.uid, a.uid, null).get(0);
+        assertEquals(2, walk.publishType);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), server.oss().get(walk.videoUrl));
+        assertNotNull(server.oss().get(JSON.parseArray(walk.imageUrl, String.class).get(0)));
+        await("both moments in the feed", () -> rows(feed).equals(List.of("A|散步|删除|", "A|海和天|删除|")));
     }
 
     /** Clicks the OK button of the DialogX message dialog shown over the screen. */
