@@ -7,6 +7,7 @@ import static standin.host.AppTestSupport.await;
 import android.app.Activity;
 import android.app.Application;
 import android.content.*;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.*;
 import android.widget.*;
@@ -25,13 +26,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Short videos: the feed with a like (L1), comments (L2), my works with delete (L4). */
+/** Short videos: the feed with a like (L1), comments (L2), publish from the album (L3), my works with delete (L4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class VideoShortTest {
@@ -167,5 +171,28 @@ public class VideoShortTest {
         await("the dialog", () -> decor.findViewById(ok) != null);
         decor.findViewById(ok).performClick();
         await("the removal", () -> grid.getChildCount() == 0 && server.state.video(mine.id) == null);
+    }
+
+    @Test
+    public void videoFromTheAlbumIsUploadedWithItsCoverAndPublished() throws Exception {
+        VideoShortActivity feed = feed("1501100020");
+        ReleaseVideoActivity release = click(feed.findViewById(R.id.tjImage), ReleaseVideoActivity.class);
+        File video = new File(app.getCacheDir(), "run.mp4");
+        Files.write(video.toPath(), "....ftypmp42 跑步".getBytes("UTF-8"));
+        release.findViewById(R.id.releaseVideo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.menu2).performClick();
+        Intent album = shadowOf(release).getNextStartedActivityForResult().intent;
+        shadowOf(release).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        await("the video and its cover", () -> ShadowDialog.getLatestDialog() instanceof com.zk.rbchat.video.dialog.WaitDialog && !ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) release.findViewById(R.id.releaseEdit)).setText("晨跑");
+        release.findViewById(R.id.fenLei).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        release.findViewById(R.id.btn).performClick();
+        await("the work", () -> release.isFinishing());
+        ServerState.Video work = server.state.videos(a.uid).get(0);
+        assertEquals("晨跑 1", work.content + " " + work.category);
+        assertArrayEquals(Files.readAllBytes(video.toPath()), server.oss().get(work.videoUrl));
+        assertNotNull(server.oss().get(work.coverUrl));
     }
 }
