@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.Const;
@@ -33,6 +34,7 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -191,6 +193,8 @@ public class CircleTest {
         ReleaseCircleActivity release = click(feed.findViewById(R.id.ivFb), ReleaseCircleActivity.class);
         ((EditText) release.findViewById(R.id.dynamic_edit_txt)).setText(text);
         GridView grid = release.findViewById(R.id.myGridView);
+        // the gallery ignores opens within 600 ms of its last, and Robolectric restarts the clock at each test
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (File f : media) {

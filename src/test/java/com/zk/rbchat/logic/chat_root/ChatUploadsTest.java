@@ -7,7 +7,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,6 +22,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.selsatec.epc.common.file.FileHelper;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
@@ -36,10 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.io.InputStream;
 import java.net.URL;
@@ -139,7 +139,8 @@ public class ChatUploadsTest {
     @Test
     public void pictureFromTheGalleryIsUploadedAndReachesTheFriendAsImage() throws Exception {
         FriendChattingActivity chat = chatWithB("15011000003", "15011000004");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the gallery ignores opens within 600 ms of the last
+        // the gallery ignores opens within 600 ms of its last, and Robolectric restarts the clock at each test
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
         more(chat, "照片");
         Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
         LocalMedia media = new LocalMedia();
