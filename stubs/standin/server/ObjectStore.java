@@ -57,11 +57,11 @@ public class ObjectStore {
     }
 
     /** 发出的一组临时凭证 */
-    public static class Credentials {
-        public final String accessKeyId;
-        public final String accessKeySecret;
-        public final String securityToken;
-        public final long expiresAt;
+    static class Credentials {
+        final String accessKeyId;
+        final String accessKeySecret;
+        final String securityToken;
+        final long expiresAt;
 
         Credentials(String accessKeyId, String accessKeySecret, String securityToken, long expiresAt) {
             this.accessKeyId = accessKeyId;
@@ -105,14 +105,14 @@ public class ObjectStore {
     }
 
     /** New temporary credentials for writing to the bucket */
-    public synchronized Credentials issueCredentials() {
+    synchronized Credentials issueCredentials() {
         Credentials c = new Credentials("STS." + random(), random(), random(), System.currentTimeMillis() + CREDENTIALS_TTL_MS);
         credentials.put(c.accessKeyId, c);
         return c;
     }
 
     /** Stores the bytes under key (as PutObject does); returns the object's public address */
-    public synchronized String put(String key, byte[] bytes, String contentType) {
+    synchronized String put(String key, byte[] bytes, String contentType) {
         objects.put(key, new StoredObject(bytes, contentType));
         return endpoint() + "/" + key;
     }
@@ -124,7 +124,7 @@ public class ObjectStore {
         return o == null ? null : o.bytes;
     }
 
-    //------------------------------------------------------------------ HTTP
+    // ------------------------------------------------------------------ HTTP
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
