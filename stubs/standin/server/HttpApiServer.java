@@ -112,6 +112,8 @@ public class HttpApiServer {
     private final Map<String, Handler> restProcessors = new HashMap<>();
     /** IM 服务，用来向在线用户推送通知、踢人下线 */
     private volatile ImServer imServer;
+    /** 对象存储（上传的文件） */
+    private volatile ObjectStore objectStore;
 
     /**
      * @param port 端口，0 表示任一空闲端口
@@ -161,6 +163,7 @@ public class HttpApiServer {
         ProfilePaths.register(this);
         CollectPaths.register(this);
         MyProfilePaths.register(this);
+        UploadPaths.register(this);
     }
 
     /** 其它接口组（同包的 *Paths 类）在此登记接口 */
@@ -189,6 +192,15 @@ public class HttpApiServer {
     /** 挂上 IM 服务（ServerMain 在两边都建好后调用），接口由此向在线用户推送通知 */
     public void setImServer(ImServer imServer) {
         this.imServer = imServer;
+    }
+
+    ObjectStore objectStore() {
+        return objectStore;
+    }
+
+    /** 挂上对象存储（ServerMain 建好后调用），上传接口把文件存到这里 */
+    public void setObjectStore(ObjectStore objectStore) {
+        this.objectStore = objectStore;
     }
 
     public void start() {
