@@ -131,6 +131,11 @@ final class UploadPaths {
             synchronized (state) {
                 state.user(call.uid).avatar = url;
             }
+            // 好友们的通讯录里换上新头像（typeu 61）
+            JSONObject notice = new JSONObject(true);
+            notice.put("user_uid", call.uid);
+            notice.put("userAvatarFileName", url);
+            api.imServer().pushToFriends(call.uid, 61, notice.toJSONString());
             return HttpApiServer.ok(url);
         });
     }

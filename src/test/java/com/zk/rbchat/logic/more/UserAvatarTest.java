@@ -43,6 +43,9 @@ public class UserAvatarTest {
     @Test
     public void avatarPickedFromTheGalleryIsUploadedAndBecomesMine() throws Exception {
         ServerState.User a = server.state.registerUser("15011000301", null, "secret1", "A", "1");
+        ServerState.User b = server.state.registerUser("15011000302", null, "secret1", "B", "1");
+        server.state.makeFriends(a.uid, b.uid);
+        com.zk.rbchat.logic.sns_friend.FriendsTest.Peer friendDevice = new com.zk.rbchat.logic.sns_friend.FriendsTest.Peer(b);
         MainActivity main = AppTestSupport.logIn(a.phone, "secret1");
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         main.findViewById(R.id.llInfo).performClick();
@@ -61,5 +64,6 @@ public class UserAvatarTest {
         assertArrayEquals(Files.readAllBytes(picture.toPath()), server.oss().get(url));
         assertEquals(url, MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getUserAvatarFileName());
         assertEquals(Activity.RESULT_OK, shadowOf(profile).getResultCode());
+        assertTrue(friendDevice.await(61).contains(url)); // the friend's roster takes the new avatar
     }
 }

@@ -152,7 +152,7 @@ public class ProfileScreensTest {
         userInfo.findViewById(R.id.user_info_photosBtn).performClick();
         Activity photos = AppTestSupport.start(AppTestSupport.awaitStarted("the photos"));
         ViewGroup list = photos.findViewById(R.id.profile_res_view_listLL);
-        assertEquals(View.VISIBLE, photos.findViewById(R.id.profile_res_view_emptyView).getVisibility());
+        await("the empty list", () -> photos.findViewById(R.id.profile_res_view_emptyView).getVisibility() == View.VISIBLE);
 
         pick(photos, picture(Color.RED));
         await("the first photo", () -> list.getChildCount() == 1);
