@@ -143,6 +143,7 @@ public class HttpApiServer {
         TabsPaths.register(this);
         SessionPaths.register(this);
         WalletPaths.register(this);
+        CashPaths.register(this);
         FriendPaths.register(this);
         GroupManagePaths.register(this);
         SettingsPaths.register(this);
@@ -553,6 +554,7 @@ public class HttpApiServer {
         json.put("openVoice", u.openVoice);
         SettingsPaths.putSecurity(state, u.uid, json);
         ProfilePaths.putSettings(state, u.uid, json);
+        CashPaths.putRealName(state, u.uid, json);
         return json;
     }
 
@@ -564,6 +566,8 @@ public class HttpApiServer {
         json.put("g_id", g.gid);
         json.put("g_status", "1");
         json.put("g_name", g.name);
+        json.put("groupNumber", g.goodNumber != null ? g.goodNumber : g.gid);
+        json.put("beautifulAccount", g.goodNumber != null);
         json.put("g_owner_user_uid", g.ownerUid);
         json.put("g_owner_name", owner == null ? null : owner.nickname);
         json.put("g_notice", g.notice);

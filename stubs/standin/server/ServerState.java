@@ -97,6 +97,8 @@ public class ServerState {
         public final Set<String> muted = new LinkedHashSet<>();
         /** 全员禁言 */
         public boolean allMuted;
+        /** 买到的群靓号，没有时为 null（群号即 gid） */
+        public String goodNumber;
 
         Group(String gid, String name, String ownerUid, long createTime) {
             this.gid = gid;
@@ -416,7 +418,7 @@ public class ServerState {
     public static class WalletRecord {
         public final String id;
         public final String uid;
-        /** 1 收红包、2 发红包、3 红包退回、4 转账、5 开通会员、6 购买靓号 */
+        /** 1 收红包、2 发红包、3 红包退回、4 转账、5 开通会员、6 购买靓号、7 提现、8 购买卡券、9 购买账号 */
         public final String type;
         public final String targetUid;
         public final String title;
@@ -437,11 +439,16 @@ public class ServerState {
         }
     }
 
-    /** 一个红包：total 为总额（分），grabs 为 领取人 uid -> 领到的分，按领取顺序 */
+    /**
+     * 一个红包：destType "1" 单聊（destUid 为好友）、"2" 群（destUid 为群 id）；type "1" 普通、"2" 拼手气、"3" 专属
+     * （只有 exclusiveUid 能领）、"4" 口令；total 为总额（分），grabs 为 领取人 uid -> 领到的分，按领取顺序
+     */
     public static class RedPacket {
         public final String id;
         public final String srcUid;
+        public final String destType;
         public final String destUid;
+        public final String exclusiveUid;
         public final String title;
         public final String type;
         public final long total;
@@ -452,10 +459,13 @@ public class ServerState {
         public final LinkedHashMap<String, Long> grabs = new LinkedHashMap<>();
         public final Map<String, Long> grabTimes = new HashMap<>();
 
-        RedPacket(String id, String srcUid, String destUid, String title, String type, long total, int num) {
+        RedPacket(String id, String srcUid, String destType, String destUid, String exclusiveUid, String title, String type, long total,
+                  int num) {
             this.id = id;
             this.srcUid = srcUid;
+            this.destType = destType;
             this.destUid = destUid;
+            this.exclusiveUid = exclusiveUid;
             this.title = title;
             this.type = type;
             this.total = total;
@@ -528,17 +538,18 @@ public class ServerState {
     }
 
     /**
-     * 发红包：检查后从发送人余额扣款（账单类型 2）并建红包。
+     * 发红包：检查后从发送人余额扣款（账单类型 2）并建红包（字段见 {@link RedPacket}）。
      *
      * @return 新红包；不能发时抛出 IllegalArgumentException（消息为提示）
      */
-    public synchronized RedPacket sendRedPacket(String srcUid, String destUid, String title, String type, long cents, int num,
-                                                String payPassword) {
+    public synchronized RedPacket sendRedPacket(String srcUid, String destType, String destUid, String exclusiveUid, String title,
+                                                String type, long cents, int num, String payPassword) {
         String error = num < 1 || cents < num ? "金额不足以分成" + num + "个红包" : payCheck(srcUid, cents, payPassword);
         if (error != null) {
             throw new IllegalArgumentException(error);
         }
-        RedPacket p = new RedPacket(UUID.randomUUID().toString().replace("-", ""), srcUid, destUid, title, type, cents, num);
+        RedPacket p = new RedPacket(UUID.randomUUID().toString().replace("-", ""), srcUid, destType, destUid, exclusiveUid, title, type,
+                cents, num);
         redPackets.put(p.id, p);
         book(srcUid, "2", destUid, "发出红包-" + title, -cents, p.id);
         return p;
@@ -560,8 +571,8 @@ public class ServerState {
     }
 
     /**
-     * 领红包：单聊红包只有接收人能领，每人一次；最后一个领取人领走余下的，其余平分余下的。
-     * 领到的钱记入余额（账单类型 1）。
+     * 领红包（谁能领由 WalletPaths.grabRefusal 先查过）：每人一次；最后一个领取人领走余下的；拼手气红包每份随机
+     * （至少 1 分，且给后面每份至少留下 1 分），其余平分余下的。领到的钱记入余额（账单类型 1）。
      *
      * @return 领到的分；不能领时抛出 IllegalArgumentException（消息为提示）
      */
@@ -574,17 +585,13 @@ public class ServerState {
             if (p.grabs.containsKey(uid)) {
                 throw new IllegalArgumentException("您已领取过该红包");
             }
-            if (!isEmpty(p.destUid) && !p.destUid.equals(uid)) {
-                throw new IllegalArgumentException("这不是发给您的红包");
-            }
             String status = p.status();
             if (!"1".equals(status)) {
                 throw new IllegalArgumentException("2".equals(status) ? "红包已被领完" : "红包已过期");
             }
-            long share = p.residue() / (p.num - p.grabs.size());
-            if (p.grabs.size() == p.num - 1) {
-                share = p.residue();
-            }
+            long left = p.residue();
+            int rest = p.num - p.grabs.size();
+            long share = rest == 1 ? left : "2".equals(p.type) ? 1 + random.nextLong(2 * left / rest - 1) : left / rest;
             p.grabs.put(uid, share);
             p.grabTimes.put(uid, System.currentTimeMillis());
             book(uid, "1", p.srcUid, "领取红包-" + p.title, share, p.id);
@@ -628,6 +635,220 @@ public class ServerState {
             }
         }
         return null;
+    }
+
+    // ------------------------------------------------------------------ recharge orders, real name, payout accounts, withdrawals
+
+    /** 支付网关的一个充值渠道：limit 为 "最小-最大"（元）或逗号分隔的可选金额（元） */
+    public static class RechargeChannel {
+        public final String id;
+        public final String name;
+        public final String limit;
+
+        RechargeChannel(String id, String name, String limit) {
+            this.id = id;
+            this.name = name;
+            this.limit = limit;
+        }
+    }
+
+    /** 一笔充值订单（分）：网关替身只建单，没有付款，订单一直未支付，不给余额入账 */
+    public static class RechargeOrder {
+        public final String id;
+        public final String uid;
+        public final String channelId;
+        public final long amount;
+        public final long createTime = System.currentTimeMillis();
+
+        RechargeOrder(String id, String uid, String channelId, long amount) {
+            this.id = id;
+            this.uid = uid;
+            this.channelId = channelId;
+            this.amount = amount;
+        }
+    }
+
+    /** 实名认证的结果 */
+    public static class RealName {
+        public final String name;
+        public final String idCard;
+        public final String phone;
+
+        RealName(String name, String idCard, String phone) {
+            this.name = name;
+            this.idCard = idCard;
+            this.phone = phone;
+        }
+    }
+
+    /** 一个提现账户（type "2" 银行卡） */
+    public static class PayCard {
+        public final int id;
+        public final String uid;
+        public final String type;
+        public final String cardNo;
+        public final String realName;
+        public final String openBank;
+
+        PayCard(int id, String uid, String type, String cardNo, String realName, String openBank) {
+            this.id = id;
+            this.uid = uid;
+            this.type = type;
+            this.cardNo = cardNo;
+            this.realName = realName;
+            this.openBank = openBank;
+        }
+    }
+
+    private final List<RechargeChannel> rechargeChannels = new ArrayList<>();
+    private final Map<String, RechargeOrder> rechargeOrders = new LinkedHashMap<>();
+    /** 刷脸认证 id -> 为之发起认证的 uid；刷脸通过的认证 id；已用来实名的认证 id */
+    private final Map<String, String> certifyIds = new HashMap<>();
+    private final Set<String> verifiedCertifyIds = new HashSet<>();
+    private final Set<String> usedCertifyIds = new HashSet<>();
+    private final Map<String, RealName> realNames = new HashMap<>();
+    private final List<PayCard> payCards = new ArrayList<>();
+
+    public synchronized RechargeChannel addRechargeChannel(String id, String name, String limit) {
+        RechargeChannel channel = new RechargeChannel(id, name, limit);
+        rechargeChannels.add(channel);
+        return channel;
+    }
+
+    public synchronized List<RechargeChannel> rechargeChannels() {
+        return new ArrayList<>(rechargeChannels);
+    }
+
+    /**
+     * 建一笔充值订单：金额（整元）须在渠道的范围内或是它列出的金额之一。
+     *
+     * @throws IllegalArgumentException 不能建单时（消息为提示）
+     */
+    public synchronized RechargeOrder createRechargeOrder(String uid, String channelId, String yuan) {
+        RechargeChannel channel = null;
+        for (RechargeChannel c : rechargeChannels) {
+            if (c.id.equals(channelId)) {
+                channel = c;
+            }
+        }
+        if (channel == null) {
+            throw new IllegalArgumentException("充值渠道不存在");
+        }
+        long amount;
+        try {
+            amount = Long.parseLong(nullToEmpty(yuan).trim());
+        } catch (NumberFormatException e) {
+            throw new IllegalArgumentException("请输入整数金额");
+        }
+        String[] range = channel.limit.split("-");
+        boolean allowed = channel.limit.contains(",") ? Arrays.asList(channel.limit.split(",")).contains(String.valueOf(amount))
+                : amount >= Long.parseLong(range[0].trim()) && amount <= Long.parseLong(range[range.length - 1].trim());
+        if (!allowed) {
+            throw new IllegalArgumentException("充值金额不在" + channel.limit + "之内");
+        }
+        RechargeOrder order = new RechargeOrder(UUID.randomUUID().toString().replace("-", ""), uid, channelId, amount * 100);
+        rechargeOrders.put(order.id, order);
+        return order;
+    }
+
+    public synchronized RechargeOrder rechargeOrder(String id) {
+        return rechargeOrders.get(id);
+    }
+
+    /** 为 uid 发起一次刷脸认证，返回认证 id */
+    public synchronized String issueCertifyId(String uid) {
+        String id = UUID.randomUUID().toString().replace("-", "");
+        certifyIds.put(id, uid);
+        return id;
+    }
+
+    /** 刷脸：认证 id 是发起过、还没刷过的才通过 */
+    public synchronized boolean verifyCertifyId(String certifyId) {
+        return certifyId != null && certifyIds.containsKey(certifyId) && verifiedCertifyIds.add(certifyId);
+    }
+
+    /**
+     * 保存实名：认证 id 须是为 uid 发起、刷脸通过且没用过的，须有身份证两面的图片。
+     *
+     * @throws IllegalArgumentException 不能保存时（消息为提示）
+     */
+    public synchronized RealName saveRealName(String uid, String certifyId, String name, String idCard, String phone,
+                                              String idCardStraight, String idCardReverse) {
+        if (realNames.containsKey(uid)) {
+            throw new IllegalArgumentException("已实名通过");
+        }
+        if (!uid.equals(certifyIds.get(certifyId)) || !verifiedCertifyIds.contains(certifyId) || usedCertifyIds.contains(certifyId)) {
+            throw new IllegalArgumentException("人脸认证未通过");
+        }
+        if (isEmpty(idCardStraight) || isEmpty(idCardReverse)) {
+            throw new IllegalArgumentException("请上传身份证正反面");
+        }
+        usedCertifyIds.add(certifyId);
+        RealName realName = new RealName(name, idCard.toUpperCase(), phone);
+        realNames.put(uid, realName);
+        return realName;
+    }
+
+    /** uid 的实名，没有实名时为 null */
+    public synchronized RealName realName(String uid) {
+        return realNames.get(uid);
+    }
+
+    /**
+     * 加一个提现账户：须已实名，户名须是实名的姓名。
+     *
+     * @throws IllegalArgumentException 不能加时（消息为提示）
+     */
+    public synchronized PayCard addPayCard(String uid, String type, String cardNo, String realName, String openBank) {
+        RealName mine = realNames.get(uid);
+        if (mine == null) {
+            throw new IllegalArgumentException("请先去实名认证");
+        }
+        if (!mine.name.equals(nullToEmpty(realName).trim())) {
+            throw new IllegalArgumentException("户名须与实名认证的姓名一致");
+        }
+        if (!nullToEmpty(cardNo).matches("\\d{12,19}")) {
+            throw new IllegalArgumentException("请输入正确的银行卡号");
+        }
+        PayCard card = new PayCard(payCards.isEmpty() ? 1 : payCards.get(payCards.size() - 1).id + 1, uid, type, cardNo, realName.trim(),
+                nullToEmpty(openBank).trim());
+        payCards.add(card);
+        return card;
+    }
+
+    public synchronized List<PayCard> payCardsOf(String uid) {
+        List<PayCard> result = new ArrayList<>();
+        for (PayCard c : payCards) {
+            if (c.uid.equals(uid)) {
+                result.add(c);
+            }
+        }
+        return result;
+    }
+
+    /** 删除 uid 的提现账户；不是他的时返回 false */
+    public synchronized boolean removePayCard(String uid, int id) {
+        return payCards.removeIf(c -> c.id == id && c.uid.equals(uid));
+    }
+
+    /**
+     * 提现到 uid 自己的提现账户：检查后从余额扣款（账单类型 7），手续费按 ratePercent 从提现金额里扣。
+     *
+     * @return 手续费（分）；不能提现时抛出 IllegalArgumentException（消息为提示）
+     */
+    public synchronized long withdraw(String uid, int cardId, long cents, String payPassword, java.math.BigDecimal ratePercent) {
+        PayCard card = null;
+        for (PayCard c : payCardsOf(uid)) {
+            if (c.id == cardId) {
+                card = c;
+            }
+        }
+        String error = card == null ? "提现账户不存在" : payCheck(uid, cents, payPassword);
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        book(uid, "7", null, "提现-" + card.openBank, -cents, null);
+        return ratePercent.multiply(java.math.BigDecimal.valueOf(cents)).movePointLeft(2).setScale(0, java.math.RoundingMode.UP).longValue();
     }
 
     // ------------------------------------------------------------------ companies
@@ -1388,7 +1609,7 @@ public class ServerState {
     /** 一张卡券：cardType 1 会员卡、2 靓号卡、3 群靓号卡、4 经验卡；status 0 未用、1 已用 */
     public static class Card {
         public final int id;
-        public final String uid;
+        public String uid;
         public final int cardType;
         public final String number;
         public final int vipLevel;
@@ -1396,6 +1617,8 @@ public class ServerState {
         public final long exp;
         public final long createTime = System.currentTimeMillis();
         public int status;
+        /** 已赠送、等对方领取时为对方 uid */
+        public String giftTo;
 
         Card(int id, String uid, int cardType, String number, int vipLevel, int vipDays, long exp) {
             this.id = id;
@@ -1492,20 +1715,26 @@ public class ServerState {
     }
 
     /**
-     * 买靓号：检查后扣款（账单类型 6）。asCard 为 false 时靓号即成为 uid 的账号，否则得到一张未用的靓号卡。
+     * 买靓号：检查后扣款（账单类型 6）。asCard 为 false 时个人靓号即成为 uid 的账号、群靓号成为群 gid（须是 uid 当群主的群）
+     * 的群号，否则得到一张未用的靓号卡（群靓号为群靓号卡）。
      *
      * @return 靓号；不能买时抛出 IllegalArgumentException（消息为提示）
      */
-    public synchronized GoodNumber buyGoodNumber(String uid, int numberId, String payPassword, boolean asCard) {
+    public synchronized GoodNumber buyGoodNumber(String uid, int numberId, String payPassword, boolean asCard, String gid) {
         GoodNumber n = numberId >= 1 && numberId <= goodNumbers.size() ? goodNumbers.get(numberId - 1) : null;
-        String error = n == null || n.type != 1 ? "靓号不存在" : n.ownerUid != null ? "该靓号已售出" : payCheck(uid, n.price, payPassword);
+        boolean forGroup = n != null && n.type == 2;
+        String error = n == null ? "靓号不存在" : n.ownerUid != null ? "该靓号已售出"
+                : forGroup && !asCard && (groups.get(gid) == null || !groups.get(gid).ownerUid.equals(uid)) ? "只有群主可以给群兑换靓号"
+                : payCheck(uid, n.price, payPassword);
         if (error != null) {
             throw new IllegalArgumentException(error);
         }
         book(uid, "6", null, "购买靓号-" + n.number, -n.price, null);
         n.ownerUid = uid;
         if (asCard) {
-            cards.add(new Card(cards.size() + 1, uid, 2, n.number, 0, 0, 0));
+            buyCard(new Card(cards.size() + 1, uid, forGroup ? 3 : 2, n.number, 0, 0, 0));
+        } else if (forGroup) {
+            groups.get(gid).goodNumber = n.number;
         } else {
             users.get(uid).goodNumber = n.number;
         }
@@ -1523,7 +1752,7 @@ public class ServerState {
     public synchronized List<Card> cardsOf(String uid, int cardType, int status) {
         List<Card> result = new ArrayList<>();
         for (Card card : cards) {
-            if (card.uid.equals(uid) && (cardType == 0 || card.cardType == cardType) && card.status == status) {
+            if (card.uid.equals(uid) && card.giftTo == null && (cardType == 0 || card.cardType == cardType) && card.status == status) {
                 result.add(card);
             }
         }
@@ -1537,7 +1766,7 @@ public class ServerState {
      */
     public synchronized void useCard(String uid, int cardId) {
         Card card = cardId >= 1 && cardId <= cards.size() ? cards.get(cardId - 1) : null;
-        if (card == null || !card.uid.equals(uid)) {
+        if (card == null || !card.uid.equals(uid) || card.giftTo != null) {
             throw new IllegalArgumentException("卡券不存在");
         }
         if (card.status != 0 || card.cardType == 3) {
@@ -1555,6 +1784,7 @@ public class ServerState {
             addExp(uid, card.exp, System.currentTimeMillis());
         }
         card.status = 1;
+        cardLogs.add(new CardLog(uid, card, 1, null));
     }
 
     /** 给 uid 加经验（如聊天、签到、经验卡），time 为记入的时刻 */
@@ -1583,6 +1813,196 @@ public class ServerState {
         }
         List<String> result = new ArrayList<>(sums.keySet());
         result.sort((a, b) -> Long.compare(sums.get(b), sums.get(a)));
+        return result;
+    }
+
+    // ------------------------------------------------------------------ card purchases and gifts, bought accounts
+
+    /** 经验卡商品：exp 为经验值，也是价格（元） */
+    public static class ExpProduct {
+        public final int id;
+        public final String title;
+        public final int exp;
+
+        ExpProduct(int id, String title, int exp) {
+            this.id = id;
+            this.title = title;
+            this.exp = exp;
+        }
+    }
+
+    /** 卡券的一条记录：kind 0 购买、1 使用、2 赠送（otherUid 为对方）、3 领取（otherUid 为赠送人） */
+    public static class CardLog {
+        public final String uid;
+        public final Card card;
+        public final int kind;
+        public final String otherUid;
+        public final long time = System.currentTimeMillis();
+
+        CardLog(String uid, Card card, int kind, String otherUid) {
+            this.uid = uid;
+            this.card = card;
+            this.kind = kind;
+            this.otherUid = otherUid;
+        }
+    }
+
+    /** 买到的一个账号（新用户），password 与 payPwd 为它的登录密码和支付密码 */
+    public static class BoughtAccount {
+        public final String buyerUid;
+        public final User account;
+        public final String password;
+        public final String payPwd;
+        public final long time = System.currentTimeMillis();
+
+        BoughtAccount(String buyerUid, User account, String password, String payPwd) {
+            this.buyerUid = buyerUid;
+            this.account = account;
+            this.password = password;
+            this.payPwd = payPwd;
+        }
+    }
+
+    private final List<ExpProduct> expProducts = new ArrayList<>();
+    private final List<CardLog> cardLogs = new ArrayList<>();
+    private final List<BoughtAccount> boughtAccounts = new ArrayList<>();
+    /** 一个账号的售价（分） */
+    private long accountPrice;
+
+    public synchronized ExpProduct addExpProduct(String title, int exp) {
+        ExpProduct product = new ExpProduct(expProducts.size() + 1, title, exp);
+        expProducts.add(product);
+        return product;
+    }
+
+    public synchronized List<ExpProduct> expProducts() {
+        return new ArrayList<>(expProducts);
+    }
+
+    private void buyCard(Card card) {
+        cards.add(card);
+        cardLogs.add(new CardLog(card.uid, card, 0, null));
+    }
+
+    /**
+     * 买会员卡：按会员套餐检查后扣款（账单类型 8），得到一张未用的会员卡。
+     *
+     * @throws IllegalArgumentException 不能买时（消息为提示）
+     */
+    public synchronized Card buyVipCard(String uid, int planId, String payPassword) {
+        VipPlan plan = planId >= 1 && planId <= vipPlans.size() ? vipPlans.get(planId - 1) : null;
+        String error = plan == null ? "套餐不存在" : payCheck(uid, plan.price, payPassword);
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        book(uid, "8", null, "购买会员卡券-" + plan.name, -plan.price, null);
+        Card card = new Card(cards.size() + 1, uid, 1, null, plan.vipType, plan.days, 0);
+        buyCard(card);
+        return card;
+    }
+
+    /**
+     * 买经验卡：价格为经验值（元），检查后扣款（账单类型 8），得到一张未用的经验卡。
+     *
+     * @throws IllegalArgumentException 不能买时（消息为提示）
+     */
+    public synchronized Card buyExpCard(String uid, int productId, String payPassword) {
+        ExpProduct product = productId >= 1 && productId <= expProducts.size() ? expProducts.get(productId - 1) : null;
+        String error = product == null ? "经验券不存在" : payCheck(uid, product.exp * 100L, payPassword);
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        book(uid, "8", null, "购买经验券-" + product.title, -product.exp * 100L, null);
+        Card card = new Card(cards.size() + 1, uid, 4, null, 0, 0, product.exp);
+        buyCard(card);
+        return card;
+    }
+
+    /**
+     * 把自己一张未用的卡送给好友：卡等对方领取，不再在自己的卡券里。
+     *
+     * @throws IllegalArgumentException 不能送时（消息为提示）
+     */
+    public synchronized void giveCard(String uid, int cardId, int cardType, String destUid) {
+        Card card = cardId >= 1 && cardId <= cards.size() ? cards.get(cardId - 1) : null;
+        if (card == null || !card.uid.equals(uid) || card.cardType != cardType || card.giftTo != null) {
+            throw new IllegalArgumentException("卡券不存在");
+        }
+        if (card.status != 0) {
+            throw new IllegalArgumentException("卡券已使用");
+        }
+        if (!isFriend(uid, destUid)) {
+            throw new IllegalArgumentException("对方不是您的好友");
+        }
+        card.giftTo = destUid;
+        cardLogs.add(new CardLog(uid, card, 2, destUid));
+    }
+
+    /**
+     * 领取送给 uid 的卡：卡成为 uid 的。
+     *
+     * @throws IllegalArgumentException 不能领时（消息为提示）
+     */
+    public synchronized void receiveCard(String uid, int cardId, int cardType) {
+        Card card = cardId >= 1 && cardId <= cards.size() ? cards.get(cardId - 1) : null;
+        if (card == null || card.cardType != cardType || !uid.equals(card.giftTo)) {
+            throw new IllegalArgumentException(card != null && uid.equals(card.uid) ? "卡券已领取" : "这张卡券不是送给您的");
+        }
+        String giver = card.uid;
+        card.uid = uid;
+        card.giftTo = null;
+        cardLogs.add(new CardLog(uid, card, 3, giver));
+    }
+
+    /** uid 的卡券记录（kind 见 {@link CardLog}），由新到旧；year/month 为 0 时不按该项筛选 */
+    public synchronized List<CardLog> cardLogs(String uid, int kind, int year, int month) {
+        List<CardLog> result = new ArrayList<>();
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        for (int i = cardLogs.size() - 1; i >= 0; i--) {
+            CardLog log = cardLogs.get(i);
+            c.setTimeInMillis(log.time);
+            if (log.uid.equals(uid) && log.kind == kind && (year == 0 || c.get(java.util.Calendar.YEAR) == year)
+                    && (month == 0 || c.get(java.util.Calendar.MONTH) + 1 == month)) {
+                result.add(log);
+            }
+        }
+        return result;
+    }
+
+    public synchronized void setAccountPrice(long cents) {
+        accountPrice = cents;
+    }
+
+    public synchronized long accountPrice() {
+        return accountPrice;
+    }
+
+    /**
+     * 买一个账号：价格须是现价，检查后扣款（账单类型 9），新注册一个账号，登录密码和支付密码随机。
+     *
+     * @throws IllegalArgumentException 不能买时（消息为提示）
+     */
+    public synchronized BoughtAccount buyAccount(String uid, long cents, String payPassword) {
+        String error = cents != accountPrice ? "价格已变动，请刷新" : payCheck(uid, cents, payPassword);
+        if (error != null) {
+            throw new IllegalArgumentException(error);
+        }
+        User account = registerUser(null, null, Long.toString(random.nextLong() & Long.MAX_VALUE, 36), null, null);
+        setPayPassword(account.uid, String.format("%06d", random.nextInt(1000000)), null);
+        book(uid, "9", account.uid, "购买账号-" + account.uid, -cents, null);
+        BoughtAccount bought = new BoughtAccount(uid, account, account.password, account.payPassword);
+        boughtAccounts.add(bought);
+        return bought;
+    }
+
+    /** uid 买到的账号，由新到旧 */
+    public synchronized List<BoughtAccount> boughtAccountsOf(String uid) {
+        List<BoughtAccount> result = new ArrayList<>();
+        for (BoughtAccount b : boughtAccounts) {
+            if (b.buyerUid.equals(uid)) {
+                result.add(0, b);
+            }
+        }
         return result;
     }
 

@@ -16,8 +16,10 @@ import java.util.Map;
  * Paths of area J: {@code usersviptype/selectUsersVipType}, {@code usersvip/saveUsersVip},
  * {@code goodnumber/selectGoodNumbers}, {@code goodnumber/selectGoodNumbersWithPage},
  * {@code goodnumber/saveGoodNumber}, {@code card/number/buy}, {@code card/list}, {@code card/use},
- * {@code userLevel/getDevelopmentInfo/{userId}}, {@code userLevelLog/getGlobalRanking}. Purchases are paid
- * from the wallet with the pay password, as the wallet paths do; prices go out as yuan text ("12.50").
+ * {@code card/vip/buy}, {@code card/exp/list}, {@code card/exp/buy}, {@code card/recordDetailList},
+ * {@code card/sendToFriend}, {@code card/receive}, {@code transaction/account/price}, {@code transaction/account/buy},
+ * {@code transaction/account/record}, {@code userLevel/getDevelopmentInfo/{userId}}, {@code userLevelLog/getGlobalRanking}.
+ * Purchases are paid from the wallet with the pay password, as the wallet paths do; prices go out as yuan text ("12.50").
  */
 final class VipPaths {
 
@@ -27,6 +29,8 @@ final class VipPaths {
     private static final String VIP_TIMES = "0.5";
     private static final String SVIP_TIMES = "1";
     private static final String GOOD_NUMBER_TIMES = "0.2";
+    /** 卡券记录里按卡类型（1~4）的卡名 */
+    private static final String[] CARD_NAMES = {"会员卡", "靓号卡", "群靓号卡", "经验卡"};
 
     private VipPaths() {
     }
@@ -93,11 +97,117 @@ final class VipPaths {
             return HttpApiServer.ok(data);
         });
 
-        // 兑换靓号（成为本人账号）：参数 {userId, gId（群靓号时的群）, id, pwd}
+        // 兑换靓号（成为本人账号，群靓号成为群 gId 的群号）：参数 {userId, gId（群靓号时的群）, id, pwd}
         api.route("goodnumber/saveGoodNumber", true, call -> buyNumber(state, call, call.params.get("id"), false));
 
         // 买靓号卡（得到一张未用的靓号卡，用卡时成为账号）：表单 {userId, numId, pwd}
         api.route("card/number/buy", true, call -> buyNumber(state, call, call.params.get("numId"), true));
+
+        // 买会员卡（得到一张未用的会员卡，按会员套餐）：表单 {userId, vipId, pwd}
+        api.route("card/vip/buy", true, call -> {
+            try {
+                state.buyVipCard(call.uid, intOf(call.params.get("vipId")), call.params.get("pwd"));
+                return HttpApiServer.ok(null);
+            } catch (IllegalArgumentException e) {
+                return HttpApiServer.failed(e.getMessage());
+            }
+        });
+
+        // 在售的经验卡（ExpListBean 数组）
+        api.route("card/exp/list", true, call -> {
+            List<JSONObject> list = new ArrayList<>();
+            for (ServerState.ExpProduct product : state.expProducts()) {
+                list.add(new JSONObject(true).fluentPut("id", product.id).fluentPut("title", product.title).fluentPut("exp", product.exp));
+            }
+            return HttpApiServer.ok(list);
+        });
+
+        // 买经验卡：表单 {userId, expId, pwd}
+        api.route("card/exp/buy", true, call -> {
+            try {
+                state.buyExpCard(call.uid, intOf(call.params.get("expId")), call.params.get("pwd"));
+                return HttpApiServer.ok(null);
+            } catch (IllegalArgumentException e) {
+                return HttpApiServer.failed(e.getMessage());
+            }
+        });
+
+        // 卡券记录（CardRollDetailBean 数组）：参数 status 0 购买、1 使用、2 赠送、3 领取，time "yyyy-M"（月份可补零）；
+        // name 为赠送的对方或赠送人的昵称（购买、使用时为卡名），dataJson 为按卡类型的卡内容
+        api.route("card/recordDetailList", true, call -> {
+            String[] time = String.valueOf(call.params.get("time")).split("-");
+            List<JSONObject> list = new ArrayList<>();
+            for (ServerState.CardLog log : state.cardLogs(call.uid, intOf(call.params.get("status")), intOf(time[0]),
+                    time.length > 1 ? intOf(time[1]) : 0)) {
+                ServerState.Card card = log.card;
+                JSONObject data = new JSONObject(true);
+                if (card.cardType == 1) {
+                    data.fluentPut("cardType", 1).fluentPut("vipLevel", card.vipLevel == 2 ? "svip" : "vip").fluentPut("vipTime", card.vipDays + "天");
+                } else if (card.cardType == 4) {
+                    data.put("exp", card.exp);
+                } else {
+                    data.put("number", card.number);
+                }
+                ServerState.User other = log.otherUid == null ? null : state.user(log.otherUid);
+                JSONObject item = new JSONObject(true);
+                item.put("name", other != null ? other.nickname : CARD_NAMES[card.cardType - 1]);
+                item.put("createTimeFMT", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(log.time)));
+                item.put("cardType", card.cardType);
+                item.put("dataJson", data.toJSONString());
+                list.add(item);
+            }
+            return HttpApiServer.ok(list);
+        });
+
+        // 把卡券送给好友（之后客户端发一条卡券消息给他）：表单 {cardType, destUid, cardId}
+        api.route("card/sendToFriend", true, call -> {
+            try {
+                state.giveCard(call.uid, intOf(call.params.get("cardId")), intOf(call.params.get("cardType")), call.params.get("destUid"));
+                return HttpApiServer.ok(null);
+            } catch (IllegalArgumentException e) {
+                return HttpApiServer.failed(e.getMessage());
+            }
+        });
+
+        // 领取好友送的卡券：表单 {cardType, userId, cardId}
+        api.route("card/receive", true, call -> {
+            try {
+                state.receiveCard(call.uid, intOf(call.params.get("cardId")), intOf(call.params.get("cardType")));
+                return HttpApiServer.ok(null);
+            } catch (IllegalArgumentException e) {
+                return HttpApiServer.failed(e.getMessage());
+            }
+        });
+
+        // 账号的售价（AccountPriceBean）
+        api.route("transaction/account/price", true,
+                call -> HttpApiServer.ok(new JSONObject(true).fluentPut("price", WalletPaths.yuan(state.accountPrice()))));
+
+        // 买一个账号：载荷 {userId, price（元，数字）, payPwd}
+        api.route("transaction/account/buy", true, call -> {
+            JSONObject p = call.payload();
+            long cents = p.getBigDecimal("price") == null ? 0 : p.getBigDecimal("price").movePointRight(2).longValue();
+            try {
+                ServerState.BoughtAccount bought = state.buyAccount(call.uid, cents, p.getString("payPwd"));
+                return HttpApiServer.ok(new JSONObject(true).fluentPut("accountNumber", bought.account.uid));
+            } catch (IllegalArgumentException e) {
+                return HttpApiServer.failed(e.getMessage());
+            }
+        });
+
+        // 买到的账号（BuyAccountDetailBean {records}）：参数 pageNum, pageSize
+        api.route("transaction/account/record", true, call -> {
+            List<ServerState.BoughtAccount> all = state.boughtAccountsOf(call.uid);
+            int size = Math.max(1, intOf(call.params.get("pageSize")));
+            int from = Math.min(all.size(), Math.max(0, intOf(call.params.get("pageNum")) - 1) * size);
+            List<JSONObject> records = new ArrayList<>();
+            for (ServerState.BoughtAccount b : all.subList(from, Math.min(all.size(), from + size))) {
+                records.add(new JSONObject(true).fluentPut("phone", b.account.phone).fluentPut("accountNumber", b.account.uid)
+                        .fluentPut("password", b.password).fluentPut("payPwd", b.payPwd)
+                        .fluentPut("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(b.time))));
+            }
+            return HttpApiServer.ok(new JSONObject(true).fluentPut("records", records));
+        });
 
         // 卡券列表（CardRollBean 数组）：参数 cardType（0 为全部）、status 0 未用、1 已用
         api.route("card/list", true, call -> {
@@ -179,7 +289,7 @@ final class VipPaths {
 
     private static HttpApiServer.Reply buyNumber(ServerState state, HttpApiServer.Call call, String numberId, boolean asCard) {
         try {
-            state.buyGoodNumber(call.uid, intOf(numberId), call.params.get("pwd"), asCard);
+            state.buyGoodNumber(call.uid, intOf(numberId), call.params.get("pwd"), asCard, call.params.get("gId"));
             return HttpApiServer.ok(null);
         } catch (IllegalArgumentException e) {
             return HttpApiServer.failed(e.getMessage());

@@ -14,16 +14,20 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths of area I: {@code custAccount/getByUserId}, {@code user/setPayPwd}, {@code custAccountRecord/queryRecord},
+ * Paths of area I: {@code custAccount/getByUserId}, {@code user/setPayPwd}, {@code user/updatePayPwdByPhoneCheckCode},
+ * {@code custAccountRecord/queryRecord},
  * {@code custAccountRecord/queryRecordInfo}, {@code redEnvelope/add}, {@code redEnvelope/queryRedStatus},
  * {@code redEnvelope/get}, {@code redEnvelope/queryInfo}, {@code redEnvelope/sendRedEnvelopeQuery},
- * {@code redEnvelopeRecord/getRedEnvelopeQuery}, {@code transfer/add}. Amounts go out as yuan text with two
- * decimals ("12.50"), as the screens show them; the state keeps cents.
+ * {@code redEnvelopeRecord/getRedEnvelopeQuery}, {@code transfer/add}. Red packets go to a friend (destType "1", over the
+ * friend-chat channel) or to a group (destType "2", to every other member over the group-chat channel); who may grab
+ * one is decided in {@link #grabRefusal}. Amounts go out as yuan text with two decimals ("12.50"), as the screens show
+ * them; the state keeps cents.
  */
 final class WalletPaths {
 
-    /** 单聊消息的 IM 类型 */
+    /** 单聊消息、服务端转给群成员的群聊消息的 IM 类型 */
     private static final int TYPEU_FRIEND_CHAT = 3;
+    private static final int TYPEU_GROUP_CHAT = 45;
     /** 消息体 ty：红包、转账 */
     private static final int TY_RED_PACKET = 12;
     private static final int TY_TRANSFER = 19;
@@ -44,6 +48,25 @@ final class WalletPaths {
             JSONObject p = call.payload();
             String error = state.setPayPassword(call.uid, p.getString("pwd"), p.getString("oldPwd"));
             return error == null ? HttpApiServer.ok(null) : HttpApiServer.failed(error);
+        });
+
+        // 用短信验证码重设支付密码：载荷 {userId, phone, code, pwd}；phone 须是本人绑定的手机号，验证码用途 "change_pay_pwd"
+        api.route("user/updatePayPwdByPhoneCheckCode", true, call -> {
+            JSONObject p = call.payload();
+            ServerState.User u = state.user(call.uid);
+            String phone = p.getString("phone");
+            if (u.phone == null || !u.phone.equals(phone)) {
+                return HttpApiServer.failed("手机号不是本账号绑定的手机号");
+            }
+            if (!state.checkSmsCode(phone, "change_pay_pwd", p.getString("code"))) {
+                return HttpApiServer.failed("验证码错误");
+            }
+            String error = state.setPayPassword(call.uid, p.getString("pwd"), u.payPassword);
+            if (error != null) {
+                return HttpApiServer.failed(error);
+            }
+            state.consumeSmsCode(phone, "change_pay_pwd");
+            return HttpApiServer.ok(null);
         });
 
         // 账单（BillBean）：参数 year, month（空为全年）, type（空为全部）, pageNum, pageSize
@@ -102,16 +125,22 @@ final class WalletPaths {
             return HttpApiServer.ok(data);
         });
 
-        // 发红包：载荷 {srcUid, destUid, destType, title, price, num, type, payPwd, clientRequestId}；扣款后红包消息
-        // （ty 12，m 为 SendRedBean）经 IM 单聊通道发给好友
+        // 发红包：载荷 {srcUid, destUid, destType（"1" 单聊、"2" 群）, title, price（总额）, num, type, exclusiveUid（专属红包
+        // 的领取人）, payPwd, clientRequestId}；扣款后红包消息（ty 12，m 为 SendRedBean）经 IM 发给好友，或发给群里其他成员
         api.route("redEnvelope/add", true, call -> {
             JSONObject p = call.payload();
-            if (!"1".equals(p.getString("destType"))) {
-                return HttpApiServer.failed("只支持单聊红包");
-            }
+            String destType = p.getString("destType");
             String destUid = p.getString("destUid");
-            if (!state.friendUids(call.uid).contains(destUid)) {
-                return HttpApiServer.failed("对方不是您的好友");
+            int num = Math.max(1, intOf(p.getString("num")));
+            String exclusiveUid = "3".equals(p.getString("type")) ? p.getString("exclusiveUid") : null;
+            List<String> members = state.groupMemberUids(destUid);
+            String refusal = "1".equals(destType) ? (state.friendUids(call.uid).contains(destUid) ? null : "对方不是您的好友")
+                    : !"2".equals(destType) ? "不支持的红包类型"
+                    : !members.contains(call.uid) ? "您不是该群成员"
+                    : exclusiveUid != null ? (members.contains(exclusiveUid) && !exclusiveUid.equals(call.uid) ? null : "请选择群里的其他成员")
+                    : num > members.size() ? "红包个数不能超过群人数" : null;
+            if (refusal != null) {
+                return HttpApiServer.failed(refusal);
             }
             String requestId = p.getString("clientRequestId");
             ServerState.RedPacket packet;
@@ -119,15 +148,19 @@ final class WalletPaths {
                 packet = state.redPacket(requestId == null ? null : redRequests.get(requestId));
                 if (packet == null) {
                     try {
-                        packet = state.sendRedPacket(call.uid, destUid, p.getString("title"), p.getString("type"),
-                                cents(p.getString("price")), Math.max(1, intOf(p.getString("num"))), p.getString("payPwd"));
+                        packet = state.sendRedPacket(call.uid, destType, destUid, exclusiveUid, p.getString("title"), p.getString("type"),
+                                cents(p.getString("price")), exclusiveUid != null ? 1 : num, p.getString("payPwd"));
                     } catch (IllegalArgumentException e) {
                         return HttpApiServer.failed(e.getMessage());
                     }
                     if (requestId != null) {
                         redRequests.put(requestId, packet.id);
                     }
-                    sendChat(api, call.uid, destUid, TY_RED_PACKET, sendRedBean(state, packet));
+                    if ("1".equals(destType)) {
+                        sendChat(api, call.uid, destUid, TY_RED_PACKET, sendRedBean(state, packet));
+                    } else {
+                        sendToGroup(api, call.uid, destUid, sendRedBean(state, packet));
+                    }
                 }
             }
             return HttpApiServer.ok(sendRedBean(state, packet));
@@ -156,6 +189,10 @@ final class WalletPaths {
             if (taken != null && p.getBooleanValue("clientIdempotent")) {
                 return HttpApiServer.ok(yuan(taken));
             }
+            String refusal = grabRefusal(state, packet, call.uid);
+            if (refusal != null) {
+                return HttpApiServer.failed(refusal);
+            }
             if ("4".equals(packet.type) && !String.valueOf(packet.title).equals(p.getString("word"))) {
                 return HttpApiServer.failed("口令不对");
             }
@@ -174,12 +211,14 @@ final class WalletPaths {
             }
             List<JSONObject> list = new ArrayList<>();
             synchronized (packet) {
+                // 拼手气红包领完后，领得最多的是手气最佳
+                long best = "2".equals(packet.type) && "2".equals(packet.status()) ? java.util.Collections.max(packet.grabs.values()) : -1;
                 for (Map.Entry<String, Long> g : packet.grabs.entrySet()) {
                     JSONObject item = new JSONObject(true);
                     item.put("uname", nickname(state, g.getKey()));
                     item.put("createTime", time(packet.grabTimes.get(g.getKey())));
                     item.put("price", yuan(g.getValue()));
-                    item.put("best", false);
+                    item.put("best", g.getValue() == best);
                     list.add(item);
                 }
             }
@@ -220,6 +259,40 @@ final class WalletPaths {
         });
     }
 
+    /**
+     * 谁可以领这个红包（领红包的唯一规则处）：单聊红包只有接收人；群红包须是群成员，专属红包只有指定的人。
+     *
+     * @return 不能领时的提示，能领时 null
+     */
+    static String grabRefusal(ServerState state, ServerState.RedPacket packet, String uid) {
+        if ("2".equals(packet.destType)) {
+            if (!state.groupMemberUids(packet.destUid).contains(uid)) {
+                return "您不是该群成员";
+            }
+            return packet.exclusiveUid == null || packet.exclusiveUid.equals(uid) ? null : "这是" + nickname(state, packet.exclusiveUid) + "的专属红包";
+        }
+        return packet.destUid.equals(uid) ? null : "这不是发给您的红包";
+    }
+
+    /** 以发送人的名义把红包消息（群聊消息体 {f, t 为群 id, m, ty 12}）经 IM 发给群里其他成员，并记入群的聊天记录 */
+    private static void sendToGroup(HttpApiServer api, String fromUid, String gid, JSONObject m) {
+        JSONObject body = new JSONObject(true);
+        body.put("f", fromUid);
+        body.put("t", gid);
+        body.put("m", m.toJSONString());
+        body.put("ty", TY_RED_PACKET);
+        body.put("nickName", nickname(api.state(), fromUid));
+        api.state().recordChatMessage(fromUid, gid, true, body.getString("m"), TY_RED_PACKET);
+        if (api.imServer() == null) {
+            return;
+        }
+        for (String member : api.state().groupMemberUids(gid)) {
+            if (!member.equals(fromUid)) {
+                api.imServer().sendAs(fromUid, member, TYPEU_GROUP_CHAT, body.toJSONString());
+            }
+        }
+    }
+
     /** 以发送人的名义把一条单聊消息（消息体 {f, t, m, ty}）经 IM 发给对方（不在线时存为离线消息） */
     private static void sendChat(HttpApiServer api, String fromUid, String toUid, int ty, JSONObject m) {
         if (api.imServer() == null) {
@@ -244,6 +317,9 @@ final class WalletPaths {
         bean.put("status", packet.status());
         bean.put("srcUid", packet.srcUid);
         bean.put("srcName", nickname(state, packet.srcUid));
+        if (packet.exclusiveUid != null) {
+            bean.put("exclusiveNames", nickname(state, packet.exclusiveUid));
+        }
         return bean;
     }
 
@@ -290,7 +366,7 @@ final class WalletPaths {
     }
 
     /** "12.5" -> 1250；不是金额时为 0 */
-    private static long cents(String yuan) {
+    static long cents(String yuan) {
         try {
             return new BigDecimal(yuan.trim()).movePointRight(2).longValueExact();
         } catch (RuntimeException e) {
@@ -298,7 +374,7 @@ final class WalletPaths {
         }
     }
 
-    private static int intOf(String s) {
+    static int intOf(String s) {
         try {
             return s == null ? 0 : Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {

@@ -4,20 +4,36 @@ package com.alipay.face.api;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.cf.msc.sdk.AppVest;
+import com.cf.msc.sdk.SecurityConnection;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.IOException;
 import java.util.Map;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+
 /**
- * Face verification. There is no verification service behind this stand-in: the device
- * description is real, and every verification fails with "not available".
+ * Face verification. The face service is a host that is not rebuilt: here the server stand-in plays
+ * it ({@code aliyunFace/verify}, reached through the tunnel stand-in like the app's HTTP API), and it
+ * passes a certify id that the server's {@code realPersonAuth/initFaceVerify} issued and that was not
+ * verified before. The device description is real.
  */
 public class ZIMFacade {
 
-    /** Code reported when verification can't run. */
+    /** Codes reported: verified, verification can't run, verification failed. */
+    private static final int CODE_OK = 1000;
     private static final int CODE_NOT_AVAILABLE = 1001;
+    private static final int CODE_FAILED = 2006;
 
     ZIMFacade() {
     }
@@ -52,9 +68,28 @@ public class ZIMFacade {
     }
 
     /**
-     * Runs the verification of certifyId and reports the outcome to callback.
+     * Runs the verification of certifyId in the background and reports the outcome to callback on
+     * the main thread.
      */
     public void verify(String certifyId, boolean useMsgBox, Map<String, String> extParams, ZIMCallback callback) {
-        callback.response(new ZIMResponse(CODE_NOT_AVAILABLE, "not available"));
+        Handler main = new Handler(Looper.getMainLooper());
+        new Thread(() -> {
+            ZIMResponse response;
+            try {
+                SecurityConnection service = AppVest.getServerIPAndPort("", 8080);
+                String body = new JSONObject().put("certifyId", certifyId).toString();
+                Request request = new Request.Builder()
+                        .url("http://" + service.getServerIp() + ":" + service.getServerPort() + "/api/aliyunFace/verify")
+                        .post(RequestBody.create(body, MediaType.get("application/json; charset=utf-8"))).build();
+                try (Response reply = new OkHttpClient().newCall(request).execute()) {
+                    boolean passed = reply.isSuccessful() && new JSONObject(reply.body().string()).optInt("status") == 200;
+                    response = passed ? new ZIMResponse(CODE_OK, "verified") : new ZIMResponse(CODE_FAILED, "verification failed");
+                }
+            } catch (IOException | JSONException e) {
+                response = new ZIMResponse(CODE_NOT_AVAILABLE, "not available");
+            }
+            ZIMResponse outcome = response;
+            main.post(() -> callback.response(outcome));
+        }, "ZIMFacade-verify").start();
     }
 }

@@ -91,6 +91,8 @@ public class OnlineShopActivity extends BaseViewBindingActivity<ActivityOnlineSh
         // 3.购买群靓号
         // 4.气泡广场
         // 5.购买账号
+        // 6.购买会员兑换劵
+        // 7.购买经验劵
 
 
         shopBeanList2 = new ArrayList<>();
@@ -101,6 +103,8 @@ public class OnlineShopActivity extends BaseViewBindingActivity<ActivityOnlineSh
         shopBeanList2.add(new OnlineShopBean(R.mipmap.icon_online_shop_9,"购买群靓号"));
         shopBeanList2.add(new OnlineShopBean(R.mipmap.icon_online_shop_12,"气泡广场"));
         shopBeanList2.add(new OnlineShopBean(R.mipmap.icon_online_shop_1,"购买账号"));
+        shopBeanList2.add(new OnlineShopBean(R.mipmap.icon_online_shop_1,"购买会员兑换劵"));
+        shopBeanList2.add(new OnlineShopBean(R.mipmap.icon_online_shop_5,"购买经验劵"));
 
         adapter2.setData(shopBeanList2);
         

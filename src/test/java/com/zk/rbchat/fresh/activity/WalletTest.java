@@ -165,7 +165,7 @@ public class WalletTest {
 
     /** A sends B a red packet of `cents` over the IM friend-chat channel, as redEnvelope/add does. */
     private ServerState.RedPacket redPacketFromA(long cents) {
-        ServerState.RedPacket p = server.state.sendRedPacket(a.uid, b.uid, "恭喜发财", "1", cents, 1, "123456");
+        ServerState.RedPacket p = server.state.sendRedPacket(a.uid, "1", b.uid, null, "恭喜发财", "1", cents, 1, "123456");
         String bean = new JSONObject().fluentPut("id", p.id).fluentPut("type", "1").fluentPut("title", p.title).fluentPut("srcUid", a.uid)
                 .fluentPut("srcName", "A").toJSONString();
         String body = new JSONObject().fluentPut("f", a.uid).fluentPut("t", b.uid).fluentPut("m", bean).fluentPut("ty", 12).toJSONString();
