@@ -93,8 +93,8 @@ public class OfficialAccountsTest {
     }
 
     /** Picks a picture for the slot as the gallery would return it; waits for its upload. */
-    private static void pick(Activity apply, int slot, File file) {
-        int uploads = server.state.uploadCount();
+    static void pick(Activity apply, int slot, File file) {
+        int uploads = AppTestSupport.server().state.uploadCount();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the gallery ignores opens within 600 ms of the last
         apply.findViewById(slot).performClick();
         ShadowActivity.IntentForResult started;
@@ -107,7 +107,7 @@ public class OfficialAccountsTest {
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
         shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-        await("the upload", () -> server.state.uploadCount() == uploads + 1);
+        await("the upload", () -> AppTestSupport.server().state.uploadCount() == uploads + 1);
     }
 
     @Test

@@ -6,6 +6,10 @@ import static standin.host.AppTestSupport.await;
 
 import android.app.*;
 import android.content.*;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -13,13 +17,17 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.fresh.RedPacketSecurityHelper;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
+import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.logic.sns_group.GroupMemberActivity;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.utils.SecureStorage;
@@ -29,12 +37,23 @@ import net.x52im.mobileimsdk.android.ClientCoreSDK;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.*;
 
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Wallet (I1), pay password (I6), bills (I5), red packets in a friend chat (C9, C10, I10) and transfers (C11). */
+/**
+ * Wallet (I1) and its entries: pay password (I6, also reset by SMS), bills (I5), recharge, real name, payout accounts and
+ * withdrawal; red packets in a friend chat (C9, C10, I10) and in a group chat (D3); transfers (C11).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
 
@@ -43,16 +62,21 @@ public class WalletTest {
     private ServerState.User a, b;
     private MainActivity main;
 
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
     @BeforeClass
     public static void startServer() {
         server = AppTestSupport.server();
+        if (server.state.rechargeChannels().isEmpty()) server.state.addRechargeChannel("bank", "网银", "10-5000");
     }
 
-    /** Logs out and forgets the accounts the logins saved (kept in a static preferences object). */
+    /** Logs out and forgets the accounts the logins saved and the "pay password set" flag (kept in static preferences objects). */
     @After
     public void logout() {
+        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
         ClientCoreSDK.getInstance().release();
         SecureStorage.clearSaveAccounts();
+        SPUtils.getInstance().remove("PWS");
     }
 
     /** Registers A and their friend B (A with a pay password if asked, both with 100.00), logs one in and opens the main screen. */
@@ -79,9 +103,26 @@ public class WalletTest {
     private <T extends Activity> T open(View view, Class<T> screen) {
         while (shadowOf(app).getNextStartedActivity() != null) { }
         view.performClick();
-        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return started(screen);
+    }
+
+    /** Touches the screen at the middle of the view, as a finger would: only a view that shows there, uncovered, gets it. */
+    private static void touch(Activity screen, View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the wallet's entry and opens the screen it starts. */
+    private <T extends Activity> T entry(WalletActivity wallet, int id, Class<T> screen) {
+        while (shadowOf(app).getNextStartedActivity() != null) { }
+        touch(wallet, wallet.findViewById(id));
+        return started(screen);
     }
 
     private WalletActivity walletFromMeTab() {
@@ -103,16 +144,51 @@ public class WalletTest {
         return Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, uid)).setup().get();
     }
 
-    private static <T extends Activity> T started(Class<T> screen) {
-        return Robolectric.buildActivity(screen, AppTestSupport.awaitStarted(screen.getSimpleName())).setup().get();
+    private <T extends Activity> T started(Class<T> screen) {
+        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        ActivityController<T> c = Robolectric.buildActivity(screen, next).setup();
+        opened.add(c);
+        return c.get();
     }
 
-    /** Opens the chat's "more" panel and taps the cell at `position`. */
-    private static void morePanel(FriendChattingActivity chat, int position) {
-        ViewGroup panel = chat.findViewById(R.id.chatting_list_view_bottomContentFL);
-        chat.findViewById(R.id.chatting_list_view_plusBtn).performClick();
+    /** Opens the chat's "more" panel (its plus button and panel ids) and taps the cell at `position`. */
+    private static void morePanel(Activity chat, int plusBtn, int panelId, int position) {
+        ViewGroup panel = chat.findViewById(panelId);
+        chat.findViewById(plusBtn).performClick();
         await("the panel", () -> panel.getChildCount() > 0);
         ((GridView) panel.getChildAt(0)).performItemClick(null, position, position);
+    }
+
+    private static void morePanel(FriendChattingActivity chat, int position) {
+        morePanel(chat, R.id.chatting_list_view_plusBtn, R.id.chatting_list_view_bottomContentFL, position);
+    }
+
+    /** Registers a user of this class's range (150120000xx) with 100.00 and, if given, a pay password. */
+    private static ServerState.User user(String phone, String nickname, String payPassword) {
+        ServerState.User u = server.state.registerUser(phone, null, "secret1", nickname, "1");
+        server.state.deposit(u.uid, 10000);
+        if (payPassword != null) server.state.setPayPassword(u.uid, payPassword, null);
+        return u;
+    }
+
+    /** What the user's own device posts to the HTTP API (JSON body); returns the reply {status, msg, data}. */
+    private static JSONObject api(ServerState.User u, String path, String json) throws Exception {
+        HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/api/" + path).openConnection();
+        h.setDoOutput(true);
+        h.setRequestProperty("Authorization", "Bearer " + server.state.login(u.uid).token);
+        h.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JSONObject.parseObject(new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** The red packets that reached the user over the IM, kept while offline, as SendRedBean JSON. */
+    private static List<JSONObject> redPacketsFor(ServerState.User u) {
+        List<JSONObject> beans = new ArrayList<>();
+        for (ServerState.OfflineMessage m : server.state.takeOfflineMessages(u.uid, null)) {
+            JSONObject body = JSONObject.parseObject(m.dataContent);
+            if (body.getIntValue("ty") == 12) beans.add(JSONObject.parseObject(body.getString("m")).fluentPut("typeu", m.typeu));
+        }
+        return beans;
     }
 
     @Test
@@ -130,7 +206,7 @@ public class WalletTest {
         await("the balance", () -> "100.00".equals(text(again, R.id.tvMoney)));
 
         // changing it needs the old one
-        ChangePayPasswordActivity change = open(again.findViewById(R.id.bt3), ChangePayPasswordActivity.class);
+        ChangePayPasswordActivity change = entry(again, R.id.bt3, ChangePayPasswordActivity.class);
         EditText pwd2 = change.findViewById(R.id.passwordInputView);
         for (String s : new String[] {"111111", "222222", "222222"}) pwd2.setText(s);
         await("the refusal", () -> "原安全密码错误".equals(AppTestSupport.latestToast()));
@@ -239,5 +315,156 @@ public class WalletTest {
         TransferDetailedActivity detail = Robolectric.buildActivity(TransferDetailedActivity.class,
                 new Intent(app, TransferDetailedActivity.class).putExtra("money", m.getString("price"))).setup().get();
         assertEquals("￥30.00", text(detail, R.id.tsMoney));
+    }
+
+    @Test
+    public void groupRedPacketsFromTheGroupChatAreSharedOutAndTheExclusiveOneOnlyToItsMember() throws Exception {
+        a = user("15012000011", "A", "123456");
+        b = user("15012000012", "B", null);
+        ServerState.User c = user("15012000013", "C", null);
+        ServerState.Group g = server.state.createGroup(a.uid, "红包群", List.of(b.uid, c.uid));
+        main = AppTestSupport.logIn(a.phone, "secret1");
+        await("the group", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
+        ActivityController<GroupChattingActivity> chatController = Robolectric.buildActivity(GroupChattingActivity.class,
+                IntentFactory.createGroupChatIntent(app, g.gid, g.name)).setup();
+        opened.add(chatController);
+        GroupChattingActivity chat = chatController.get();
+
+        // lucky: 2 shares of 6.00 in all, to everyone else in the group; both members grab, the shares make up the total
+        morePanel(chat, R.id.multi_chatting_list_view_plusBtn, R.id.multi_chatting_list_view_bottomContentFL, 3); // 红包
+        GroupSendRedPacketActivity send = started(GroupSendRedPacketActivity.class);
+        ((EditText) send.findViewById(R.id.etNum1)).setText("2");
+        ((EditText) send.findViewById(R.id.etMoney1)).setText("6.00");
+        send.findViewById(R.id.tvSubmit1).performClick();
+        payPassword("123456");
+        await("sent", send::isFinishing);
+        assertEquals(10000 - 600, server.state.walletBalance(a.uid));
+        JSONObject lucky = redPacketsFor(b).get(0);
+        assertEquals("45 2 6.00", lucky.get("typeu") + " " + lucky.getString("type") + " " + lucky.getString("price"));
+        assertEquals(lucky.getString("id"), redPacketsFor(c).get(0).getString("id"));
+        String grab = "{\"id\":\"" + lucky.getString("id") + "\"}";
+        JSONObject byB = api(b, "redEnvelope/get", grab), byC = api(c, "redEnvelope/get", grab);
+        long sharesB = server.state.walletBalance(b.uid) - 10000, sharesC = server.state.walletBalance(c.uid) - 10000;
+        assertEquals(600, sharesB + sharesC);
+        assertTrue(sharesB > 0 && sharesC > 0);
+        assertEquals(yuan(sharesB) + " " + yuan(sharesC), byB.getString("data") + " " + byC.getString("data"));
+        assertEquals("红包已被领完", api(a, "redEnvelope/get", grab).getString("msg"));
+
+        // exclusive to B, picked from the members: C is refused, B takes it
+        morePanel(chat, R.id.multi_chatting_list_view_plusBtn, R.id.multi_chatting_list_view_bottomContentFL, 3);
+        GroupSendRedPacketActivity send2 = started(GroupSendRedPacketActivity.class);
+        ((TabLayout) send2.findViewById(R.id.tab)).getTabAt(2).select();
+        send2.findViewById(R.id.tvSelect).performClick();
+        Intent pickIntent = shadowOf(send2).getNextStartedActivityForResult().intent;
+        GroupMemberActivity pick = Robolectric.buildActivity(GroupMemberActivity.class, pickIntent).setup().get();
+        ListView rows = pick.findViewById(R.id.groupchat_groupmember_list_listView);
+        await("the other members", () -> rows.getAdapter().getCount() == 2);
+        shadowOf(rows).populateItems();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++)
+            if (b.uid.equals(((GroupMemberEntity) rows.getAdapter().getItem(i)).getUser_uid()))
+                rows.getChildAt(i).findViewById(R.id.groupchat_groupmember_list_item_contentLL).performClick();
+        shadowOf(send2).receiveResult(pickIntent, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        assertEquals("B", text(send2, R.id.tvSelect));
+        ((EditText) send2.findViewById(R.id.etMoney3)).setText("2.50");
+        send2.findViewById(R.id.tvSubmit3).performClick();
+        payPassword("123456");
+        await("sent", send2::isFinishing);
+        JSONObject exclusive = redPacketsFor(c).get(0);
+        assertEquals("3 B", exclusive.getString("type") + " " + exclusive.getString("exclusiveNames"));
+        grab = "{\"id\":\"" + exclusive.getString("id") + "\"}";
+        assertEquals("这是B的专属红包", api(c, "redEnvelope/get", grab).getString("msg"));
+        assertEquals("2.50", api(b, "redEnvelope/get", grab).getString("data"));
+        assertEquals(10000 - 850, server.state.walletBalance(a.uid));
+    }
+
+    private static String yuan(long cents) {
+        return java.math.BigDecimal.valueOf(cents, 2).toPlainString();
+    }
+
+    @Test
+    public void rechargeFromTheWalletOpensAnUnpaidOrderAndLeavesTheBalance() {
+        a = user("15012000021", "A", "123456");
+        main = AppTestSupport.logIn(a.phone, "secret1");
+        RechargeActivity recharge = entry(walletFromMeTab(), R.id.ivCz, RechargeActivity.class);
+        RecyclerView channels = recharge.findViewById(R.id.rv2);
+        await("the channels", () -> channels.getChildCount() == 1);
+        assertEquals("网银(10-5000)", ((TextView) channels.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
+        ((EditText) recharge.findViewById(R.id.mOtherMoneyEt)).setText("100");
+        recharge.findViewById(R.id.btnSubmit).performClick();
+        Intent pay = AppTestSupport.awaitStarted("the payment page");
+        assertEquals(WebViewPayActivity.class.getName(), pay.getComponent().getClassName());
+        ServerState.RechargeOrder order = server.state.rechargeOrder(Uri.parse(pay.getStringExtra("url")).getLastPathSegment());
+        assertEquals(a.uid + " 10000", order.uid + " " + order.amount);
+        assertEquals(10000, server.state.walletBalance(a.uid));
+        assertEquals("当前钱包余额：100.00", text(recharge, R.id.tvTip));
+    }
+
+    @Test
+    public void realNameOpensThePayoutAccountsWhereAnAccountIsAddedAndWithdrawnTo() throws Exception {
+        a = user("15012000031", "A", "123456");
+        main = AppTestSupport.logIn(a.phone, "secret1");
+        WalletActivity wallet = walletFromMeTab();
+        touch(wallet, wallet.findViewById(R.id.bt1));
+        assertEquals("请先去实名认证", AppTestSupport.latestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+
+        RealNameAuthenticationActivity real = entry(wallet, R.id.bt4, RealNameAuthenticationActivity.class);
+        File pic = File.createTempFile("idcard", ".jpg");
+        Files.write(pic.toPath(), "jpeg".getBytes());
+        OfficialAccountsTest.pick(real, R.id.ivPic1, pic);
+        OfficialAccountsTest.pick(real, R.id.ivPic2, pic);
+        ((EditText) real.findViewById(R.id.etName)).setText("张三");
+        ((EditText) real.findViewById(R.id.etPhone)).setText(a.phone);
+        ((EditText) real.findViewById(R.id.etAccount)).setText("110105194912310021"); // wrong check digit
+        real.findViewById(R.id.submit).performClick();
+        await("the refusal", () -> "身份证号码有误".equals(AppTestSupport.latestToast()));
+        // only a certify id that the face check passed for this user saves a real name
+        assertEquals("人脸认证未通过", api(a, "realNameAuthentication/saveData", "{\"realName\":\"李四\",\"idCard\":\"11010519491231002X\","
+                + "\"phone\":\"1\",\"idCardStraight\":\"x\",\"idCardReverse\":\"x\",\"certifyId\":\"none\"}").getString("msg"));
+
+        ((EditText) real.findViewById(R.id.etAccount)).setText("11010519491231002X");
+        real.findViewById(R.id.submit).performClick();
+        await("saved", real::isFinishing);
+        assertEquals("张三", server.state.realName(a.uid).name);
+        WithdrawalAccountActivity accounts = entry(wallet, R.id.bt1, WithdrawalAccountActivity.class);
+        AddZfbActivity add = open(accounts.findViewById(R.id.tv_add), AddZfbActivity.class);
+        ((EditText) add.findViewById(R.id.etName)).setText("张三");
+        ((EditText) add.findViewById(R.id.etBank)).setText("工商银行");
+        ((EditText) add.findViewById(R.id.etAccount)).setText("6222020200112233445");
+        add.findViewById(R.id.submit).performClick();
+        await("added", add::isFinishing);
+
+        WithdrawalActivity withdraw = entry(wallet, R.id.ivTx, WithdrawalActivity.class);
+        await("the account", () -> "工商银行(张三)".equals(text(withdraw, R.id.tvAccount)));
+        EditText amount = withdraw.findViewById(R.id.mOtherMoneyEt);
+        amount.setText("500");
+        withdraw.findViewById(R.id.tvSubmit).performClick();
+        payPassword("123456");
+        await("the refusal", () -> "余额不足".equals(AppTestSupport.latestToast()));
+        amount.setText("30");
+        withdraw.findViewById(R.id.tvSubmit).performClick();
+        payPassword("123456");
+        WithdrawalSucActivity done = started(WithdrawalSucActivity.class);
+        assertEquals("30 6222020200112233445 1%", text(done, R.id.type1) + " " + text(done, R.id.type2) + " " + text(done, R.id.type3));
+        assertEquals(7000, server.state.walletBalance(a.uid));
+    }
+
+    @Test
+    public void payPasswordIsResetWithAnSmsCodeFromThePaySettings() {
+        a = user("15012000041", "A", "123456");
+        main = AppTestSupport.logIn(a.phone, "secret1");
+        PaySettingActivity settings = entry(walletFromMeTab(), R.id.tvPayAdmin, PaySettingActivity.class);
+        ForgetPassWordPayActivity reset = open(settings.findViewById(R.id.btn_forget_pay), ForgetPassWordPayActivity.class);
+        reset.findViewById(R.id.tvGetCode).performClick();
+        await("the code", () -> server.state.lastSmsCode(a.phone) != null);
+        ((EditText) reset.findViewById(R.id.register_form_passwordEdit)).setText("246810");
+        ((EditText) reset.findViewById(R.id.register_form_conformPswEdit)).setText("246810");
+        ((EditText) reset.findViewById(R.id.login_form_passwordEdit)).setText("000000".equals(server.state.lastSmsCode(a.phone)) ? "111111" : "000000");
+        reset.findViewById(R.id.login_form_submigBtn).performClick();
+        await("the refusal", () -> "验证码错误".equals(AppTestSupport.latestToast()));
+        ((EditText) reset.findViewById(R.id.login_form_passwordEdit)).setText(server.state.lastSmsCode(a.phone));
+        reset.findViewById(R.id.login_form_submigBtn).performClick();
+        await("reset", reset::isFinishing);
+        assertEquals("246810", a.payPassword);
     }
 }
