@@ -12,9 +12,11 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.logic.sns_group.GroupsActivity;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.DeviceLockHelper;
 import com.zk.rbchat.utils.SecureStorage;
@@ -32,7 +34,10 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** VIP (J1), bubbles (J11), pretty numbers (J6, J7), card rolls (J3), rank and leaderboard (J8, J9), online shop (J10). */
+/**
+ * VIP (J1), bubbles (J11), pretty numbers (J6, J7) also for groups, card rolls (J3) and their purchases, rank and leaderboard
+ * (J8, J9), online shop (J10), bought accounts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
 
@@ -49,6 +54,7 @@ public class VipTest {
             server.state.addVipPlan(1, "VIP月卡", 30, 3000);
             server.state.addVipPlan(1, "VIP年卡", 365, 30000);
         }
+        if (server.state.expProducts().isEmpty()) server.state.addExpProduct("成长经验券", 50);
     }
 
     @After
@@ -154,7 +160,7 @@ public class VipTest {
         OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
         RecyclerView tiles = shop.findViewById(R.id.rv2);
         assertEquals("CardRollList1 CardRollList2 CardRollList3 CardRollList4", targets(shop.findViewById(R.id.rv1)));
-        assertEquals("Vip2 PeoplePrettyNumber GroupPrettyNumber Bubble BuyAccount", targets(tiles));
+        assertEquals("Vip2 PeoplePrettyNumber GroupPrettyNumber Bubble BuyAccount VipCardRoll BuyExperience", targets(tiles));
         BubbleActivity bubbles = open(tiles.getChildAt(3), BubbleActivity.class);
         RecyclerView grid = bubbles.findViewById(R.id.rv);
         grid.getChildAt(3).performClick();
@@ -220,10 +226,82 @@ public class VipTest {
         assertEquals("（当前成长经验值:250） LV4 50", text(rank, R.id.tvNow) + " " + text(rank, R.id.tvPb2) + " " + text(rank, R.id.tv3));
 
         ChartsActivity charts = open(rank.findViewById(R.id.tvCharts), ChartsActivity.class);
-        await("today's ranking", () -> "A -".equals(text(charts, R.id.tvName1) + " " + text(charts, R.id.tvName2)));
+        // B's growth is older than today (other tests' users may follow A)
+        await("today's ranking", () -> "A".equals(text(charts, R.id.tvName1)) && !"B".equals(text(charts, R.id.tvName2)));
         assertEquals("1 +250经验值", text(charts, R.id.tvPm) + " " + text(charts, R.id.tvExp1));
         charts.findViewById(R.id.tv_all).performClick();
         await("the overall ranking", () -> "B A".equals(text(charts, R.id.tvName1) + " " + text(charts, R.id.tvName2)));
         assertEquals("2", text(charts, R.id.tvPm));
+    }
+
+    @Test
+    public void vipCouponAndExperienceCardBoughtInTheShopAreUsedFromTheCardList() {
+        login("15012000101", 20000);
+        OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
+        RecyclerView tiles = shop.findViewById(R.id.rv2);
+        VipCardRollActivity coupons = open(tiles.getChildAt(5), VipCardRollActivity.class);
+        await("the plans", () -> ((RecyclerView) coupons.findViewById(R.id.rv1)).getChildCount() == 2);
+        pay(coupons, R.id.ck, R.id.tvSubmit); // the first plan, VIP月卡 30.00
+        await("bought", coupons::isFinishing);
+        BuyExperienceActivity exp = open(tiles.getChildAt(6), BuyExperienceActivity.class);
+        RecyclerView offers = exp.findViewById(R.id.rv);
+        await("the offers", () -> offers.getChildCount() == 1);
+        offers.getChildAt(0).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText("123456");
+        await("bought", exp::isFinishing);
+        assertEquals(20000 - 3000 - 5000, server.state.walletBalance(a.uid));
+
+        CardRollListActivity cards = open(tab(4).findViewById(R.id.tvCardRoll), CardRollListActivity.class);
+        RecyclerView rows = cards.findViewById(R.id.rv);
+        await("the cards", () -> rows.getChildCount() == 2);
+        for (int left = 1; left >= 0; left--) {
+            rows.getChildAt(0).findViewById(R.id.tvUse).performClick();
+            await("the question", () -> findText(cards, "确定") != null);
+            findText(cards, "确定").performClick();
+            int n = left;
+            await("used", () -> rows.getChildCount() == n);
+        }
+        assertEquals("1 50", a.vip + " " + server.state.expSince(a.uid, 0));
+        CardRollDetailActivity records = open(cards.findViewById(R.id.tvSx), CardRollDetailActivity.class);
+        RecyclerView bought = records.findViewById(R.id.rv);
+        await("the purchases", () -> bought.getChildCount() == 2);
+        assertEquals("经验券: 50", text(bought.getChildAt(0), R.id.tvTitle));
+    }
+
+    @Test
+    public void accountAndGroupPrettyNumberAreBoughtInTheShop() {
+        login("15012000102", 60000);
+        server.state.setAccountPrice(9900);
+        ServerState.Group g = server.state.createGroup(a.uid, "靓号群", List.of());
+        main.imc().getGroupsProvider().refreshGroupsListAsync(main, true); // as at the next start
+        await("the group in the groups cache", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
+        server.state.addGoodNumber(2, "群顺子", "1500120", 20000);
+        OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
+        RecyclerView tiles = shop.findViewById(R.id.rv2);
+
+        BuyAccountActivity account = open(tiles.getChildAt(4), BuyAccountActivity.class);
+        await("the price", () -> !WaitDialog.getInstance().isShow());
+        account.findViewById(R.id.tvBuy).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText("123456");
+        RecyclerView accounts = account.findViewById(R.id.rv);
+        await("the bought account", () -> accounts.getChildCount() == 1);
+        ServerState.BoughtAccount bought = server.state.boughtAccountsOf(a.uid).get(0);
+        assertEquals(bought.account.uid, text(accounts.getChildAt(0), R.id.tvAccount));
+        assertEquals(bought.password, bought.account.password);
+
+        GroupPrettyNumberActivity groupNumbers = open(tiles.getChildAt(2), GroupPrettyNumberActivity.class);
+        ((EditText) groupNumbers.findViewById(R.id.etSearch)).setText("1500120");
+        GroupIDDetailsActivity details = open(groupNumbers.findViewById(R.id.img_search), GroupIDDetailsActivity.class);
+        GroupsActivity groups = open(details.findViewById(R.id.ll_group), GroupsActivity.class);
+        RecyclerView list = groups.findViewById(R.id.groupchat_groups_list_listView);
+        await("the group", () -> list.getChildCount() == 1);
+        list.getChildAt(0).performClick();
+        assertEquals("靓号群", text(details, R.id.tvGroupName));
+        pay(details, R.id.img_rule, R.id.tv_buy_jf);
+        await("bought", details::isFinishing);
+        assertEquals("1500120 " + (60000 - 9900 - 20000), g.goodNumber + " " + server.state.walletBalance(a.uid));
+        main.imc().getGroupsProvider().refreshGroupsListAsync(main, true); // within the cool-down of the screen's own refresh
+        await("the group's number", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).isBeautifulAccount());
+        assertEquals("1500120", main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).getGroupNumber());
     }
 }
