@@ -117,11 +117,11 @@ final class CashPaths {
             return HttpApiServer.ok(list);
         });
 
-        // 加提现账户：载荷 {userId, type, cardNo, realName, openBank}
+        // 加提现账户：载荷 {userId, type（"2" 银行卡）, cardNo, realName, openBank}
         api.route("payCards/add", true, call -> {
             JSONObject p = call.payload();
             try {
-                state.addPayCard(call.uid, p.getString("type"), p.getString("cardNo"), p.getString("realName"), p.getString("openBank"));
+                state.addPayCard(call.uid, p.getString("cardNo"), p.getString("realName"), p.getString("openBank"));
                 return HttpApiServer.ok(null);
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());

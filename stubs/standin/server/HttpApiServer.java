@@ -566,7 +566,7 @@ public class HttpApiServer {
         json.put("g_id", g.gid);
         json.put("g_status", "1");
         json.put("g_name", g.name);
-        json.put("groupNumber", g.goodNumber != null ? g.goodNumber : g.gid);
+        json.put("groupNumber", g.goodNumber);
         json.put("beautifulAccount", g.goodNumber != null);
         json.put("g_owner_user_uid", g.ownerUid);
         json.put("g_owner_name", owner == null ? null : owner.nickname);

@@ -658,7 +658,6 @@ public class ServerState {
         public final String uid;
         public final String channelId;
         public final long amount;
-        public final long createTime = System.currentTimeMillis();
 
         RechargeOrder(String id, String uid, String channelId, long amount) {
             this.id = id;
@@ -681,19 +680,17 @@ public class ServerState {
         }
     }
 
-    /** 一个提现账户（type "2" 银行卡） */
+    /** 一个提现账户（银行卡） */
     public static class PayCard {
         public final int id;
         public final String uid;
-        public final String type;
         public final String cardNo;
         public final String realName;
         public final String openBank;
 
-        PayCard(int id, String uid, String type, String cardNo, String realName, String openBank) {
+        PayCard(int id, String uid, String cardNo, String realName, String openBank) {
             this.id = id;
             this.uid = uid;
-            this.type = type;
             this.cardNo = cardNo;
             this.realName = realName;
             this.openBank = openBank;
@@ -799,7 +796,7 @@ public class ServerState {
      *
      * @throws IllegalArgumentException 不能加时（消息为提示）
      */
-    public synchronized PayCard addPayCard(String uid, String type, String cardNo, String realName, String openBank) {
+    public synchronized PayCard addPayCard(String uid, String cardNo, String realName, String openBank) {
         RealName mine = realNames.get(uid);
         if (mine == null) {
             throw new IllegalArgumentException("请先去实名认证");
@@ -810,7 +807,7 @@ public class ServerState {
         if (!nullToEmpty(cardNo).matches("\\d{12,19}")) {
             throw new IllegalArgumentException("请输入正确的银行卡号");
         }
-        PayCard card = new PayCard(payCards.isEmpty() ? 1 : payCards.get(payCards.size() - 1).id + 1, uid, type, cardNo, realName.trim(),
+        PayCard card = new PayCard(payCards.isEmpty() ? 1 : payCards.get(payCards.size() - 1).id + 1, uid, cardNo, realName.trim(),
                 nullToEmpty(openBank).trim());
         payCards.add(card);
         return card;
@@ -1889,16 +1886,14 @@ public class ServerState {
      *
      * @throws IllegalArgumentException 不能买时（消息为提示）
      */
-    public synchronized Card buyVipCard(String uid, int planId, String payPassword) {
+    public synchronized void buyVipCard(String uid, int planId, String payPassword) {
         VipPlan plan = planId >= 1 && planId <= vipPlans.size() ? vipPlans.get(planId - 1) : null;
         String error = plan == null ? "套餐不存在" : payCheck(uid, plan.price, payPassword);
         if (error != null) {
             throw new IllegalArgumentException(error);
         }
         book(uid, "8", null, "购买会员卡券-" + plan.name, -plan.price, null);
-        Card card = new Card(cards.size() + 1, uid, 1, null, plan.vipType, plan.days, 0);
-        buyCard(card);
-        return card;
+        buyCard(new Card(cards.size() + 1, uid, 1, null, plan.vipType, plan.days, 0));
     }
 
     /**
@@ -1906,16 +1901,14 @@ public class ServerState {
      *
      * @throws IllegalArgumentException 不能买时（消息为提示）
      */
-    public synchronized Card buyExpCard(String uid, int productId, String payPassword) {
+    public synchronized void buyExpCard(String uid, int productId, String payPassword) {
         ExpProduct product = productId >= 1 && productId <= expProducts.size() ? expProducts.get(productId - 1) : null;
         String error = product == null ? "经验券不存在" : payCheck(uid, product.exp * 100L, payPassword);
         if (error != null) {
             throw new IllegalArgumentException(error);
         }
         book(uid, "8", null, "购买经验券-" + product.title, -product.exp * 100L, null);
-        Card card = new Card(cards.size() + 1, uid, 4, null, 0, 0, product.exp);
-        buyCard(card);
-        return card;
+        buyCard(new Card(cards.size() + 1, uid, 4, null, 0, 0, product.exp));
     }
 
     /**

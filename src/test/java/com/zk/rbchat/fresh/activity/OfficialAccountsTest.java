@@ -7,7 +7,7 @@ import static standin.host.AppTestSupport.await;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.LoginActivity;
 import com.zk.rbchat.logic.main.MainActivity;
@@ -32,8 +33,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,9 +94,12 @@ public class OfficialAccountsTest {
     }
 
     /** Picks a picture for the slot as the gallery would return it; waits for its upload. */
-    static void pick(Activity apply, int slot, File file) {
+    static void pick(Activity apply, int slot, File file) throws ReflectiveOperationException {
         int uploads = AppTestSupport.server().state.uploadCount();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the gallery ignores opens within 600 ms of the last
+        // the gallery ignores opens within 600 ms of its last one, a static SystemClock time (the clock restarts with each test)
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, SystemClock.elapsedRealtime() - 600);
         apply.findViewById(slot).performClick();
         ShadowActivity.IntentForResult started;
         do { // skip what earlier screens started
