@@ -148,6 +148,7 @@ public class HttpApiServer {
         TabsPaths.register(this);
         SessionPaths.register(this);
         WalletPaths.register(this);
+        CashPaths.register(this);
         FriendPaths.register(this);
         GroupManagePaths.register(this);
         SettingsPaths.register(this);
@@ -597,6 +598,7 @@ public class HttpApiServer {
         json.put("invitCode", state.inviteCode(u.uid));
         SettingsPaths.putSecurity(state, u.uid, json);
         ProfilePaths.putSettings(state, u.uid, json);
+        CashPaths.putRealName(state, u.uid, json);
         return json;
     }
 
@@ -608,6 +610,8 @@ public class HttpApiServer {
         json.put("g_id", g.gid);
         json.put("g_status", "1");
         json.put("g_name", g.name);
+        json.put("groupNumber", g.goodNumber);
+        json.put("beautifulAccount", g.goodNumber != null);
         json.put("g_owner_user_uid", g.ownerUid);
         json.put("g_owner_name", owner == null ? null : owner.nickname);
         json.put("g_notice", g.notice);

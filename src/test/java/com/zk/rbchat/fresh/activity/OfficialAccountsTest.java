@@ -7,7 +7,7 @@ import static standin.host.AppTestSupport.await;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.selsatec.android.widget.CustomeTitleBar3;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
@@ -35,8 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,9 +98,12 @@ public class OfficialAccountsTest {
     }
 
     /** Picks a picture for the slot as the gallery would return it; waits for its upload. */
-    private static void pick(Activity apply, int slot, File file) {
-        int uploads = server.state.uploadCount();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the gallery ignores opens within 600 ms of the last
+    static void pick(Activity apply, int slot, File file) throws ReflectiveOperationException {
+        int uploads = AppTestSupport.server().state.uploadCount();
+        // the gallery ignores opens within 600 ms of its last one, a static SystemClock time (the clock restarts with each test)
+        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, SystemClock.elapsedRealtime() - 600);
         apply.findViewById(slot).performClick();
         ShadowActivity.IntentForResult started;
         do { // skip what earlier screens started
@@ -111,7 +115,7 @@ public class OfficialAccountsTest {
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
         shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-        await("the upload", () -> server.state.uploadCount() == uploads + 1);
+        await("the upload", () -> AppTestSupport.server().state.uploadCount() == uploads + 1);
     }
 
     @Test
