@@ -3,18 +3,16 @@ package com.selsatec.android;
 import android.content.Context;
 import android.content.Intent;
 
+import com.selsatec.android.shortvideo.ShortVideoPlayer2Activity;
+import com.selsatec.android.widget.ImageViewActivity;
+
 import java.util.ArrayList;
 
 /**
  * 通用界面（图片查看、短视频播放）的 Intent 工厂：create 方法构建打开界面的 Intent，
  * parse 方法按相同的 key 取回参数。
- * <p>
- * 目标界面按类名指定，这样本工具类在编译上不依赖这些界面类。
  */
 public class IntentFactory {
-
-    private static final String IMAGE_VIEW_ACTIVITY = "com.selsatec.android.widget.ImageViewActivity";
-    private static final String SHORT_VIDEO_PLAYER_ACTIVITY = "com.selsatec.android.shortvideo.ShortVideoPlayer2Activity";
 
     /** 图片数据类型：文件路径 */
     private static final int IMAGE_DATA_TYPE_FILE_PATH = 0;
@@ -46,7 +44,7 @@ public class IntentFactory {
      * 查看本地图片文件.
      */
     public static Intent createImageViewActivityIntent_fromFile(Context context, String filePath) {
-        Intent intent = new Intent().setClassName(context, IMAGE_VIEW_ACTIVITY);
+        Intent intent = new Intent(context, ImageViewActivity.class);
         intent.putExtra(KEY_IMAGE_DATA_TYPE, IMAGE_DATA_TYPE_FILE_PATH);
         intent.putExtra(KEY_IMAGE_DATA_SRC, filePath);
         return intent;
@@ -59,7 +57,7 @@ public class IntentFactory {
      * @param saveDir 图片下载后的保存目录
      */
     public static Intent createImageViewActivityIntent_fromUrl(Context context, String url, String saveDir) {
-        Intent intent = new Intent().setClassName(context, IMAGE_VIEW_ACTIVITY);
+        Intent intent = new Intent(context, ImageViewActivity.class);
         intent.putExtra(KEY_IMAGE_DATA_TYPE, IMAGE_DATA_TYPE_URL);
         intent.putExtra(KEY_IMAGE_DATA_SRC, url);
         intent.putExtra(KEY_IMAGE_SAVE_DIR, saveDir);
@@ -73,7 +71,7 @@ public class IntentFactory {
      * @param msg      视频所属消息的内容（FileMeta 的JSON）
      */
     public static Intent createShortVideoPlayerActivityIntent_fromFile(Context context, String filePath, String msg) {
-        Intent intent = new Intent().setClassName(context, SHORT_VIDEO_PLAYER_ACTIVITY);
+        Intent intent = new Intent(context, ShortVideoPlayer2Activity.class);
         intent.putExtra(KEY_VIDEO_DATA_TYPE, VIDEO_DATA_TYPE_FILE_PATH);
         intent.putExtra(KEY_VIDEO_DATA, filePath);
         intent.putExtra(KEY_VIDEO_MSG, msg);
@@ -88,7 +86,7 @@ public class IntentFactory {
      * @param msg     视频所属消息的内容（FileMeta 的JSON）
      */
     public static Intent createShortVideoPlayerActivityIntent_fromUrl(Context context, String url, String saveDir, String msg) {
-        Intent intent = new Intent().setClassName(context, SHORT_VIDEO_PLAYER_ACTIVITY);
+        Intent intent = new Intent(context, ShortVideoPlayer2Activity.class);
         intent.putExtra(KEY_VIDEO_DATA_TYPE, VIDEO_DATA_TYPE_URL);
         intent.putExtra(KEY_VIDEO_DATA, url);
         intent.putExtra(KEY_VIDEO_SAVE_DIR, saveDir);

@@ -12,9 +12,37 @@ import com.renvovan.rainbowchat.http.logic.dto.UserRegisterDTO;
 import com.zk.bean.GroupVerifyBean;
 import com.zk.bean.RosterElementEntityNew;
 import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.fresh.activity.WebViewPayActivity;
 import com.zk.rbchat.fresh.agora.CallBean;
+import com.zk.rbchat.jitsi.JitsisChatViewActivity;
+import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
+import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
+import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
+import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.chat_root.model.LocationMeta;
+import com.zk.rbchat.logic.chat_root.sendfile.BigFileViewerActivity;
+import com.zk.rbchat.logic.chat_root.sendimg.PreviewAndSendActivity;
+import com.zk.rbchat.logic.chat_root.sendlocation.GetLocationActivity;
+import com.zk.rbchat.logic.main.LoginCodeActivity;
+import com.zk.rbchat.logic.main.MainActivity;
+import com.zk.rbchat.logic.main.RegisterCodeActivity;
+import com.zk.rbchat.logic.more.HelpActivity;
+import com.zk.rbchat.logic.profile.photo.PhotosViewActivity;
+import com.zk.rbchat.logic.profile.voice.PVoiceViewActivity;
+import com.zk.rbchat.logic.qrcode.QRCodeGenerateActivity;
 import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
+import com.zk.rbchat.logic.register.ForgetPassWordActivity;
+import com.zk.rbchat.logic.sns_friend.ChatInfoActivity;
+import com.zk.rbchat.logic.sns_friend.FindFriendFormActivity;
+import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
+import com.zk.rbchat.logic.sns_friend.FriendRemarkEditActivity;
+import com.zk.rbchat.logic.sns_friend.FriendReqProcessActivity;
+import com.zk.rbchat.logic.sns_friend.FriendsReqListActivity;
+import com.zk.rbchat.logic.sns_friend.InviteFriendActivity;
+import com.zk.rbchat.logic.sns_group.GroupInfoActivity;
+import com.zk.rbchat.logic.sns_group.GroupMemberActivity;
+import com.zk.rbchat.logic.sns_group.GroupsActivity;
+import com.zk.rbchat.logic.sns_group.JoinGroupActivity;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -22,44 +50,10 @@ import java.util.UUID;
 /**
  * 应用内各界面的 Intent 工厂：create 方法构建打开某界面的 Intent（放入该界面需要的参数），
  * 对应的 parse 方法按相同的 key 从 Intent 中取回这些参数，并按调用方读取的顺序放进列表返回。
- * <p>
- * 目标界面按类名指定（见下方常量），这样本工具类在编译上不依赖各个界面类。
  */
 public class IntentFactory {
 
-    // ---------------------------------------------------------------- 目标界面
-    private static final String LOGIN_ACTIVITY = "com.zk.rbchat.logic.main.LoginCodeActivity";
-    private static final String PORTAL_ACTIVITY = "com.zk.rbchat.logic.main.MainActivity";
-    private static final String REGISTER_ACTIVITY = "com.zk.rbchat.logic.main.RegisterCodeActivity";
-    private static final String REGISTER_SUCCESS_ACTIVITY = "com.zk.rbchat.logic.register.RegisterSuccessActivity";
-    private static final String FORGET_PASSWORD_ACTIVITY = "com.zk.rbchat.logic.register.ForgetPassWordActivity";
-    private static final String FIND_FRIEND_ACTIVITY = "com.zk.rbchat.logic.sns_friend.FindFriendFormActivity";
-    private static final String FRIEND_INFO_ACTIVITY = "com.zk.rbchat.logic.sns_friend.FriendInfoActivity";
-    private static final String INVITE_FRIEND_ACTIVITY = "com.zk.rbchat.logic.sns_friend.InviteFriendActivity";
-    private static final String FRIEND_REQ_PROCESS_ACTIVITY = "com.zk.rbchat.logic.sns_friend.FriendReqProcessActivity";
-    private static final String FRIENDS_REQ_LIST_ACTIVITY = "com.zk.rbchat.logic.sns_friend.FriendsReqListActivity";
-    private static final String CHAT_INFO_ACTIVITY = "com.zk.rbchat.logic.sns_friend.ChatInfoActivity";
-    private static final String CHAT_ACTIVITY = "com.zk.rbchat.logic.chat_friend.FriendChattingActivity";
-    private static final String TEMP_CHAT_ACTIVITY = "com.zk.rbchat.logic.chat_guest.TempChattingActivity";
-    private static final String GROUP_CHAT_ACTIVITY = "com.zk.rbchat.logic.chat_group.GroupChattingActivity";
-    private static final String GROUP_INFO_ACTIVITY = "com.zk.rbchat.logic.sns_group.GroupInfoActivity";
-    private static final String GROUP_MEMBER_ACTIVITY = "com.zk.rbchat.logic.sns_group.GroupMemberActivity";
-    private static final String GROUPS_ACTIVITY = "com.zk.rbchat.logic.sns_group.GroupsActivity";
-    private static final String JOIN_GROUP_ACTIVITY = "com.zk.rbchat.logic.sns_group.JoinGroupActivity";
-    private static final String USER_CHOOSE_ACTIVITY = "com.zk.rbchat.logic.chat_root.UserChooseActivity";
-    private static final String QRCODE_GENERATE_ACTIVITY = "com.zk.rbchat.logic.qrcode.QRCodeGenerateActivity";
-    private static final String BIG_FILE_VIEWER_ACTIVITY = "com.zk.rbchat.logic.chat_root.sendfile.BigFileViewerActivity";
-    private static final String PREVIEW_AND_SEND_ACTIVITY = "com.zk.rbchat.logic.chat_root.sendimg.PreviewAndSendActivity";
-    private static final String WEB_ACTIVITY = "com.zk.rbchat.fresh.activity.WebViewPayActivity";
-    private static final String VIDEO_CALL_OUT_ACTIVITY = "com.zk.rbchat.jitsi.JitsisChatViewActivity";
-    private static final String HELP_ACTIVITY = "com.zk.rbchat.logic.more.HelpActivity";
-    // 以下界面尚未在本工程中实现
-    private static final String PHOTOS_VIEW_ACTIVITY = "com.zk.rbchat.logic.profile.photo.PhotosViewActivity";
-    private static final String PVOICE_VIEW_ACTIVITY = "com.zk.rbchat.logic.profile.voice.PVoiceViewActivity";
-    private static final String FRIEND_REMARK_EDIT_ACTIVITY = "com.zk.rbchat.logic.sns_friend.FriendRemarkEditActivity";
-    private static final String GET_LOCATION_ACTIVITY = "com.zk.rbchat.logic.chat_root.sendlocation.GetLocationActivity";
-
-    // ---------------------------------------------------------------- Intent 参数的 key
+    //--------------------------------------------------------------------------------------- Intent 参数的 key
     /** 登录界面预填的账号，LoginCodeActivity 读取 */
     private static final String KEY_PREFILL_PHONE = "prefill_phone";
     /** FriendReqProcessActivity 直接读取的 key */
@@ -108,18 +102,13 @@ public class IntentFactory {
     private static final String KEY_HELP_FLAG = "__helpFlag__";
     private static final String KEY_CAN_MANAGE = "__canManage__";
 
-    /** 打开指定类名界面的 Intent. */
-    private static Intent intentFor(Context context, String activityClassName) {
-        return new Intent().setClassName(context, activityClassName);
-    }
-
-    // ================================================================ 登录、注册、主界面
+    //--------------------------------------------------------------------------------------- 登录、注册、主界面
 
     /**
      * 登录界面（验证码登录页，可从其进入密码登录页）.
      */
     public static Intent createLoginIntent(Context context) {
-        return intentFor(context, LOGIN_ACTIVITY);
+        return new Intent(context, LoginCodeActivity.class);
     }
 
     /**
@@ -135,21 +124,14 @@ public class IntentFactory {
      * 登录成功后进入的主界面.
      */
     public static Intent createPortalIntent(Context context) {
-        return intentFor(context, PORTAL_ACTIVITY);
+        return new Intent(context, MainActivity.class);
     }
 
     /**
      * 注册界面（先验证手机号）.
      */
     public static Intent createRegisterIntent(Context context) {
-        return intentFor(context, REGISTER_ACTIVITY);
-    }
-
-    /**
-     * 注册成功界面：显示新注册的用户信息.
-     */
-    public static Intent createRegisterSuccessIntent(Context context, UserRegisterDTO registerInfo) {
-        return intentFor(context, REGISTER_SUCCESS_ACTIVITY).putExtra(KEY_REGISTER_INFO, registerInfo);
+        return new Intent(context, RegisterCodeActivity.class);
     }
 
     /**
@@ -163,16 +145,16 @@ public class IntentFactory {
      * 忘记（找回）登录密码界面.
      */
     public static Intent createForgetPassWordIntent(Context context) {
-        return intentFor(context, FORGET_PASSWORD_ACTIVITY);
+        return new Intent(context, ForgetPassWordActivity.class);
     }
 
-    // ================================================================ 好友
+    //--------------------------------------------------------------------------------------- 好友
 
     /**
      * 查找（添加）好友界面.
      */
     public static Intent createFindFriendIntent(Context context) {
-        return intentFor(context, FIND_FRIEND_ACTIVITY);
+        return new Intent(context, FindFriendFormActivity.class);
     }
 
     /**
@@ -183,7 +165,7 @@ public class IntentFactory {
      * @param gid        从群里查看时的群id，否则可为null或空
      */
     public static Intent createFriendInfoIntent(Context context, RosterElementEntityNew friendInfo, int type, String gid) {
-        Intent intent = intentFor(context, FRIEND_INFO_ACTIVITY);
+        Intent intent = new Intent(context, FriendInfoActivity.class);
         intent.putExtra(KEY_FRIEND_INFO, friendInfo);
         intent.putExtra(KEY_TYPE, type);
         intent.putExtra(KEY_GID, gid);
@@ -207,7 +189,7 @@ public class IntentFactory {
      * @param sendToMail 预填的收件邮箱
      */
     public static Intent createInviteFriendIntent(Context context, String sendToMail) {
-        Intent intent = intentFor(context, INVITE_FRIEND_ACTIVITY);
+        Intent intent = new Intent(context, InviteFriendActivity.class);
         intent.putExtra(KEY_MAIL, sendToMail);
         return intent;
     }
@@ -220,7 +202,7 @@ public class IntentFactory {
      * 处理某个加好友请求的界面.
      */
     public static Intent createFriendReqProcessIntent(Context context, RosterElementEntity friendInfo) {
-        Intent intent = intentFor(context, FRIEND_REQ_PROCESS_ACTIVITY);
+        Intent intent = new Intent(context, FriendReqProcessActivity.class);
         intent.putExtra(KEY_FRIEND_INFO, friendInfo);
         return intent;
     }
@@ -229,7 +211,7 @@ public class IntentFactory {
      * 处理某个入群申请的界面（与加好友请求同一个界面）.
      */
     public static Intent createGroupReqProcessIntent(Context context, GroupVerifyBean groupVerifyBean) {
-        Intent intent = intentFor(context, FRIEND_REQ_PROCESS_ACTIVITY);
+        Intent intent = new Intent(context, FriendReqProcessActivity.class);
         intent.putExtra(KEY_GROUP_INFO, groupVerifyBean);
         return intent;
     }
@@ -238,14 +220,14 @@ public class IntentFactory {
      * 验证提醒（好友请求和入群申请列表）界面.
      */
     public static Intent createVerificationRemindersActivityIntent(Context context) {
-        return intentFor(context, FRIENDS_REQ_LIST_ACTIVITY);
+        return new Intent(context, FriendsReqListActivity.class);
     }
 
     /**
      * 好友备注编辑界面.
      */
     public static Intent createFriendRemarkEditIntent(Context context, String friendUid) {
-        Intent intent = intentFor(context, FRIEND_REMARK_EDIT_ACTIVITY);
+        Intent intent = new Intent(context, FriendRemarkEditActivity.class);
         intent.putExtra(KEY_UID, friendUid);
         return intent;
     }
@@ -263,7 +245,7 @@ public class IntentFactory {
      * @param canManage 是否可管理（上传、删除），查看自己的相册时为true
      */
     public static Intent createPhotosViewActivityIntent(Context context, String uid, boolean canManage) {
-        Intent intent = intentFor(context, PHOTOS_VIEW_ACTIVITY);
+        Intent intent = new Intent(context, PhotosViewActivity.class);
         intent.putExtra(KEY_UID, uid);
         intent.putExtra(KEY_CAN_MANAGE, canManage);
         return intent;
@@ -287,19 +269,19 @@ public class IntentFactory {
      * @param canManage 是否可管理（上传、删除），查看自己的语音时为true
      */
     public static Intent createPVoiceViewActivityIntent(Context context, String uid, boolean canManage) {
-        Intent intent = intentFor(context, PVOICE_VIEW_ACTIVITY);
+        Intent intent = new Intent(context, PVoiceViewActivity.class);
         intent.putExtra(KEY_UID, uid);
         intent.putExtra(KEY_CAN_MANAGE, canManage);
         return intent;
     }
 
-    // ================================================================ 聊天
+    //--------------------------------------------------------------------------------------- 聊天
 
     /**
      * 与好友的聊天界面.
      */
     public static Intent createChatIntent(Context context, String friendUid) {
-        Intent intent = intentFor(context, CHAT_ACTIVITY);
+        Intent intent = new Intent(context, FriendChattingActivity.class);
         intent.putExtra(KEY_UID, friendUid);
         return intent;
     }
@@ -319,7 +301,7 @@ public class IntentFactory {
      * 与陌生人的临时聊天界面.
      */
     public static Intent createTempChatIntent(Context context, String uid, String nickname) {
-        Intent intent = intentFor(context, TEMP_CHAT_ACTIVITY);
+        Intent intent = new Intent(context, TempChattingActivity.class);
         intent.putExtra(KEY_UID, uid);
         intent.putExtra(KEY_NICKNAME, nickname);
         return intent;
@@ -340,7 +322,7 @@ public class IntentFactory {
      * 群聊天界面.
      */
     public static Intent createGroupChatIntent(Context context, String gid, String gname) {
-        Intent intent = intentFor(context, GROUP_CHAT_ACTIVITY);
+        Intent intent = new Intent(context, GroupChattingActivity.class);
         intent.putExtra(KEY_GID, gid);
         intent.putExtra(KEY_GNAME, gname);
         return intent;
@@ -360,7 +342,7 @@ public class IntentFactory {
      * 聊天信息（单聊设置）界面.
      */
     public static Intent createChatInfoIntent(Context context, String uid, String nickname) {
-        Intent intent = intentFor(context, CHAT_INFO_ACTIVITY);
+        Intent intent = new Intent(context, ChatInfoActivity.class);
         intent.putExtra(KEY_UID, uid);
         intent.putExtra(KEY_NICKNAME, nickname);
         return intent;
@@ -384,7 +366,7 @@ public class IntentFactory {
      * @param toId     当前聊天对象的id
      */
     public static Intent createUserChooseActivityIntent(Context context, int usedFor, String chatType, String toId) {
-        Intent intent = intentFor(context, USER_CHOOSE_ACTIVITY);
+        Intent intent = new Intent(context, UserChooseActivity.class);
         intent.putExtra(KEY_USED_FOR, usedFor);
         intent.putExtra(KEY_CHAT_TYPE, chatType);
         intent.putExtra(KEY_TO_ID, toId);
@@ -411,7 +393,7 @@ public class IntentFactory {
      * @param usedFor       聊天类型，见 Const.CHAT_TYPE_*
      */
     public static Intent createPreviewAndSendActivityIntent(Context context, int imageDataType, String imageDataSrc, String toId, String usedFor) {
-        Intent intent = intentFor(context, PREVIEW_AND_SEND_ACTIVITY);
+        Intent intent = new Intent(context, PreviewAndSendActivity.class);
         intent.putExtra(KEY_IMAGE_DATA_TYPE, imageDataType);
         intent.putExtra(KEY_IMAGE_DATA_SRC, imageDataSrc);
         intent.putExtra(KEY_IMAGE_EX_DATA1, toId);
@@ -432,7 +414,7 @@ public class IntentFactory {
      * 选择位置（发送位置消息）的界面，结果在调用方的 onActivityResult 中返回.
      */
     public static Intent createGetLocationActivityIntent(Context context) {
-        return intentFor(context, GET_LOCATION_ACTIVITY);
+        return new Intent(context, GetLocationActivity.class);
     }
 
     /**
@@ -461,7 +443,7 @@ public class IntentFactory {
         callBean.setFromUserId(localUser.getUser_uid());
         callBean.setFromUserName(localUser.getNickname());
 
-        Intent intent = intentFor(context, VIDEO_CALL_OUT_ACTIVITY);
+        Intent intent = new Intent(context, JitsisChatViewActivity.class);
         intent.putExtra(KEY_CALL_REC_CALL, true);
         intent.putExtra(KEY_CALL_BEAN, new Gson().toJson(callBean));
         return intent;
@@ -473,7 +455,7 @@ public class IntentFactory {
      * @param canDownload 是否可下载（本地没有该文件时从服务端下载）
      */
     public static Intent createBigFileViewerIntent(Context context, String fileName, String fileDir, String fileMd5, long fileLength, boolean canDownload) {
-        Intent intent = intentFor(context, BIG_FILE_VIEWER_ACTIVITY);
+        Intent intent = new Intent(context, BigFileViewerActivity.class);
         intent.putExtra(KEY_FILE_NAME, fileName);
         intent.putExtra(KEY_FILE_DIR, fileDir);
         intent.putExtra(KEY_FILE_MD5, fileMd5);
@@ -495,7 +477,7 @@ public class IntentFactory {
         return values;
     }
 
-    // ================================================================ 群组
+    //--------------------------------------------------------------------------------------- 群组
 
     /**
      * 群资料界面.
@@ -503,7 +485,7 @@ public class IntentFactory {
      * @param adminUid 群管理员的uid（多个时为拼接的字符串）
      */
     public static Intent createGroupInfoIntent(Context context, GroupEntity groupInfo, String adminUid) {
-        Intent intent = intentFor(context, GROUP_INFO_ACTIVITY);
+        Intent intent = new Intent(context, GroupInfoActivity.class);
         intent.putExtra(KEY_GROUP_ENTITY, groupInfo);
         intent.putExtra(KEY_ADMIN_UID, adminUid);
         return intent;
@@ -528,7 +510,7 @@ public class IntentFactory {
      * @param defaultSelectedUid 默认选中的成员uid（或建群时的群名），可为null
      */
     public static Intent createGroupMemberActivityIntent(Context context, int usedFor, String gid, boolean isGroupOwner, String defaultSelectedUid) {
-        Intent intent = intentFor(context, GROUP_MEMBER_ACTIVITY);
+        Intent intent = new Intent(context, GroupMemberActivity.class);
         intent.putExtra(KEY_USED_FOR, usedFor);
         intent.putExtra(KEY_GID, gid);
         intent.putExtra(KEY_IS_GROUP_OWNER, isGroupOwner);
@@ -554,7 +536,7 @@ public class IntentFactory {
      * @param goHomeOnBackPressed 按返回键时是否回到系统桌面
      */
     public static Intent createGroupsIntent(Context context, boolean goHomeOnBackPressed) {
-        Intent intent = intentFor(context, GROUPS_ACTIVITY);
+        Intent intent = new Intent(context, GroupsActivity.class);
         intent.putExtra(KEY_GO_HOME_ON_BACK_PRESSED, goHomeOnBackPressed);
         return intent;
     }
@@ -575,7 +557,7 @@ public class IntentFactory {
      * @param qrcode 群二维码中的内容："群id_分享人uid"
      */
     public static Intent createJoinGroupIntent(Context context, String qrcode) {
-        Intent intent = intentFor(context, JOIN_GROUP_ACTIVITY);
+        Intent intent = new Intent(context, JoinGroupActivity.class);
         intent.putExtra(KEY_QRCODE, qrcode);
         return intent;
     }
@@ -593,7 +575,7 @@ public class IntentFactory {
      * 查看（并分享）群二维码的界面.
      */
     public static Intent createQRCodeGenerateGroupIntent(Context context, String gid) {
-        Intent intent = intentFor(context, QRCODE_GENERATE_ACTIVITY);
+        Intent intent = new Intent(context, QRCodeGenerateActivity.class);
         intent.putExtra(KEY_QRCODE_SCHEME, QRCodeScheme.QRCODE_SCHEME_JOIN_GROUP);
         intent.putExtra(KEY_QRCODE_ID, gid);
         return intent;
@@ -608,7 +590,7 @@ public class IntentFactory {
         RosterElementEntityNew localUser = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
         if (localUser == null)
             return null;
-        Intent intent = intentFor(context, QRCODE_GENERATE_ACTIVITY);
+        Intent intent = new Intent(context, QRCodeGenerateActivity.class);
         intent.putExtra(KEY_QRCODE_SCHEME, QRCodeScheme.QRCODE_SCHEME_ADD_USER);
         intent.putExtra(KEY_QRCODE_ID, localUser.getUser_uid());
         return intent;
@@ -624,7 +606,7 @@ public class IntentFactory {
         return values;
     }
 
-    // ================================================================ 其它
+    //--------------------------------------------------------------------------------------- 其它
 
     /**
      * 通用的网页界面.
@@ -634,7 +616,7 @@ public class IntentFactory {
      * @param showTitle 是否显示标题栏（网页界面总是显示）
      */
     public static Intent createCommonWebActivity2Intent(Context context, String url, String title, boolean showTitle) {
-        Intent intent = intentFor(context, WEB_ACTIVITY);
+        Intent intent = new Intent(context, WebViewPayActivity.class);
         intent.putExtra(KEY_WEB_URL, url);
         intent.putExtra(KEY_WEB_TITLE, title);
         intent.putExtra(KEY_WEB_TOKEN, "");
@@ -648,7 +630,7 @@ public class IntentFactory {
      * @param flag     调用方传入的标志（唯一的调用方为消息列表，传true）
      */
     public static Intent createHelpActivityIntent(Context context, int helpType, boolean flag) {
-        Intent intent = intentFor(context, HELP_ACTIVITY);
+        Intent intent = new Intent(context, HelpActivity.class);
         intent.putExtra(KEY_HELP_TYPE, helpType);
         intent.putExtra(KEY_HELP_FLAG, flag);
         return intent;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.widget.TextView;
 
-import com.renvovan.rainbowchat.http.logic.dto.UserRegisterDTO;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.LoginCodeActivity;
 import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
@@ -50,22 +49,6 @@ public class RegisterPagesTest {
 
     private static void type(Activity page, int id, String text) {
         ((TextView) page.findViewById(id)).setText(text);
-    }
-
-    @Test
-    public void registerSuccessShowsTheAccountAndReturnsAPrefilledLoginPage() {
-        ServerState.User user = server.state.registerUser("13710000061", "xiaochen@example.com", "pass123", "陈四", "1");
-        UserRegisterDTO info = new UserRegisterDTO();
-        info.setUser_uid(user.uid);
-        info.setUser_mail(user.mail);
-        RegisterSuccessActivity page = Robolectric.buildActivity(RegisterSuccessActivity.class,
-                IntentFactory.createRegisterSuccessIntent(RuntimeEnvironment.getApplication(), info)).setup().get();
-        assertEquals(user.uid, text(page, R.id.register_sucess_uid_text));
-        assertEquals(user.mail, text(page, R.id.register_sucess_email_text));
-        page.findViewById(R.id.register_success_go_btn).performClick();
-        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
-        Activity login = Robolectric.buildActivity(LoginCodeActivity.class, shadowOf(page).getResultIntent()).setup().get();
-        assertEquals(user.uid, text(login, R.id.login_form_uidEdit));
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.renvovan.rainbowchat.http.logic.dto.GiftProcessResult;
 import com.xincc.app.R;
 import com.zk.rbchat.IMClientManager;
 import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.fresh.activity.RechargeActivity;
 import com.zk.rbchat.logic.chat_friend.gift.model.Gift;
 import com.zk.rbchat.logic.chat_friend.gift.model.GiftInPackageMeta;
 import com.zk.rbchat.logic.chat_friend.gift.model.GiftsMeta;
@@ -40,8 +41,6 @@ public class GiftsToolsPopupWindow extends PopupWindow
 {
 	/** 转到充值界面的请求码 */
 	private static final int REQUEST_CODE_RECHARGE = 1003;
-	/** 充值界面 */
-	private static final String RECHARGE_ACTIVITY = "com.zk.rbchat.fresh.activity.RechargeActivity";
 
 	private final Activity parentActivity;
 	/** true表示只查看礼物包，不能赠送 */
@@ -91,9 +90,9 @@ public class GiftsToolsPopupWindow extends PopupWindow
 		btnSend.setVisibility(packageOnly ? View.GONE : View.VISIBLE);
 		btnSend.setOnClickListener(v -> sendSelectedGift());
 
-		// 充值界面按组件名打开（com.zk.rbchat.fresh.activity.RechargeActivity）
+		// 充值界面
 		content.findViewById(R.id.gifts_tools_popup_window_rechargeBtn).setOnClickListener(v ->
-				parentActivity.startActivityForResult(new Intent().setClassName(parentActivity, RECHARGE_ACTIVITY), REQUEST_CODE_RECHARGE));
+				parentActivity.startActivityForResult(new Intent(parentActivity, RechargeActivity.class), REQUEST_CODE_RECHARGE));
 	}
 
 	/**
