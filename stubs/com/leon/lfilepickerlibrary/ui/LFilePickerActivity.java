@@ -10,12 +10,10 @@ import android.os.Bundle;
 import android.provider.OpenableColumns;
 
 import com.leon.lfilepickerlibrary.LFilePicker;
+import com.selsatec.android.FileHelperQ;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 /**
@@ -84,14 +82,8 @@ public class LFilePickerActivity extends Activity {
         File dir = startPath != null ? new File(startPath) : getCacheDir();
         dir.mkdirs();
         File out = new File(dir, displayName(uri));
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                os.write(buffer, 0, n);
-            }
-            return out.getAbsolutePath();
+        try {
+            return FileHelperQ.copyFile(uri, out) ? out.getAbsolutePath() : null;
         } catch (IOException | RuntimeException e) {
             return null;
         }

@@ -5,19 +5,14 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
+import com.selsatec.android.UriToFileHelper;
 import com.zhongjh.common.entity.LocalFile;
 import com.zhongjh.common.enums.MimeType;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -82,29 +77,7 @@ public final class MultiMediaSetting {
     }
 
     private static String toPath(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        File out = new File(appContext.getCacheDir(), displayName(uri));
-        try (InputStream in = appContext.getContentResolver().openInputStream(uri);
-             OutputStream os = new FileOutputStream(out)) {
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                os.write(buffer, 0, n);
-            }
-            return out.getAbsolutePath();
-        } catch (IOException | RuntimeException e) {
-            return null;
-        }
-    }
-
-    private static String displayName(Uri uri) {
-        try (Cursor cursor = appContext.getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null)) {
-            if (cursor != null && cursor.moveToFirst() && !cursor.isNull(0)) {
-                return cursor.getString(0);
-            }
-        }
-        return uri.getLastPathSegment() != null ? new File(uri.getLastPathSegment()).getName() : "media";
+        File file = appContext == null ? null : UriToFileHelper.uri2File(appContext, uri);
+        return file == null ? null : file.getAbsolutePath();
     }
 }

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.provider.DocumentsContract;
 import android.provider.OpenableColumns;
 
+import com.selsatec.epc.common.file.FileHelper;
 import com.zk.rbchat.MyApplication;
 
 import java.io.File;
@@ -61,14 +62,8 @@ public class FileHelperQ {
             File parent = dest.getParentFile();
             if (parent != null && !parent.exists())
                 parent.mkdirs();
-            OutputStream out = new FileOutputStream(dest);
-            try {
-                byte[] buf = new byte[8192];
-                int len;
-                while ((len = in.read(buf)) != -1)
-                    out.write(buf, 0, len);
-            } finally {
-                out.close();
+            try (OutputStream out = new FileOutputStream(dest)) {
+                FileHelper.copy(in, out);
             }
         } finally {
             in.close();

@@ -7,9 +7,6 @@ import android.net.Uri;
 import android.provider.OpenableColumns;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
  * Uri 与本地文件之间的转换，以及本地视频时长读取。
@@ -51,23 +48,7 @@ public class UriToFileHelper {
             displayName = "uri_" + System.currentTimeMillis();
         File dest = new File(context.getCacheDir(), displayName);
         try {
-            InputStream in = cr.openInputStream(uri);
-            if (in == null)
-                return null;
-            try {
-                OutputStream out = new FileOutputStream(dest);
-                try {
-                    byte[] buf = new byte[8192];
-                    int len;
-                    while ((len = in.read(buf)) != -1)
-                        out.write(buf, 0, len);
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
-            }
-            return dest;
+            return FileHelperQ.copyFile(uri, dest) ? dest : null;
         } catch (Exception e) {
             return null;
         }

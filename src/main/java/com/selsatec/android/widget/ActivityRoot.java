@@ -1,55 +1,13 @@
 package com.selsatec.android.widget;
 
-import android.os.Bundle;
-
 /**
- * 普通界面的基类。创建时依次调用 {@link #initDataFromIntent()}、{@link #initViews(Bundle)}、
- * {@link #initListeners()}，子类按需覆盖。
+ * 普通界面的基类。创建时依次调用 {@link #initDataFromIntent()}、{@link #initViews(android.os.Bundle)}、
+ * {@link #initListeners()}，子类按需覆盖；按返回键时关闭本界面。
  */
-public class ActivityRoot extends BaseActivity {
+public class ActivityRoot extends ActivityRoot2 {
 
-    /** true 表示按返回键时回到系统桌面（界面不关闭），否则关闭本界面 */
-    protected boolean goHomeOnBackPressed = false;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        init(savedInstanceState);
-    }
-
-    /**
-     * 界面初始化：先读取 Intent 中的数据，再初始化界面和事件监听.
-     */
-    protected void init(Bundle savedInstanceState) {
-        initDataFromIntent();
-        initViews(savedInstanceState);
-        initListeners();
-    }
-
-    /**
-     * 读取启动本界面的 Intent 中传入的数据.
-     */
-    protected void initDataFromIntent() {
-    }
-
-    /**
-     * 设置界面布局、取得各控件.
-     */
-    protected void initViews(Bundle savedInstanceState) {
-    }
-
-    /**
-     * 设置各控件的事件监听.
-     */
-    protected void initListeners() {
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (goHomeOnBackPressed)
-            moveTaskToBack(true);
-        else
-            super.onBackPressed();
+    public ActivityRoot() {
+        goHomeOnBackPressed = false;
     }
 
     @Override

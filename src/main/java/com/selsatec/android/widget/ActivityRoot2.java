@@ -15,6 +15,13 @@ public class ActivityRoot2 extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        init(savedInstanceState);
+    }
+
+    /**
+     * 界面初始化：先读取 Intent 中的数据，再初始化界面和事件监听.
+     */
+    protected void init(Bundle savedInstanceState) {
         initDataFromIntent();
         initViews(savedInstanceState);
         initListeners();

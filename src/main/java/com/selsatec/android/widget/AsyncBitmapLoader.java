@@ -8,6 +8,8 @@ import android.util.Log;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.selsatec.epc.common.file.FileHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -137,10 +139,7 @@ public class AsyncBitmapLoader {
         target.getParentFile().mkdirs();
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
         try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0)
-                out.write(buf, 0, n);
+            FileHelper.copy(in, out);
         } catch (Exception e) {
             // 不留下不完整的文件
             target.delete();

@@ -20,13 +20,13 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.selsatec.epc.common.file.FileHelper;
 import com.zk.rbchat.fresh.bean.SearchGzhBean;
 import com.zk.rbchat.logic.chat_root.model.Message;
 import com.zk.rbchat.logic.chat_root.sendimg.SendImageHelper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -258,15 +258,13 @@ public class OtherUtil {
                     return;
                 }
                 try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
-                    copyStream(in, out);
+                    FileHelper.copy(in, out);
                 }
             } else {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
                 dir.mkdirs();
                 File target = new File(dir, name);
-                try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(target)) {
-                    copyStream(in, out);
-                }
+                FileHelper.copyFile(file, target);
                 // Lets the gallery pick the new file up at once.
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
             }
@@ -274,15 +272,6 @@ public class OtherUtil {
         } catch (IOException e) {
             ToastUtils.showShort("保存失败");
         }
-    }
-
-    private static void copyStream(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        out.flush();
     }
 
     /**

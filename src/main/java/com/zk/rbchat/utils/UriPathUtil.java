@@ -1,5 +1,7 @@
 package com.zk.rbchat.utils;
 
+import com.selsatec.epc.common.file.FileHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,11 +17,7 @@ public class UriPathUtil {
      */
     public static String getString(InputStream inputStream) throws IOException {
         try (InputStream in = inputStream; ByteArrayOutputStream out = new ByteArrayOutputStream()) {
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                out.write(buffer, 0, len);
-            }
+            FileHelper.copy(in, out);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         }
     }
