@@ -1046,10 +1046,6 @@ public class ServerState {
     /** uid -> 开通公众号申请的审核状态：0 审核中，1 已通过 */
     private final Map<String, Integer> officialStatuses = new HashMap<>();
 
-    public synchronized void setOfficialStatus(String uid, int status) {
-        officialStatuses.put(uid, status);
-    }
-
     /** uid 开通公众号的状态：-1 未申请，0 审核中，1 已通过 */
     public synchronized int officialStatus(String uid) {
         Integer status = officialStatuses.get(uid);
@@ -1980,13 +1976,6 @@ public class ServerState {
         return n;
     }
 
-    /** 给 uid 一张未用的卡 */
-    public synchronized Card addCard(String uid, int cardType, String number, int vipLevel, int vipDays, long exp) {
-        Card card = new Card(cards.size() + 1, uid, cardType, number, vipLevel, vipDays, exp);
-        cards.add(card);
-        return card;
-    }
-
     /** uid 的卡：cardType 为 0 时不按类型筛选 */
     public synchronized List<Card> cardsOf(String uid, int cardType, int status) {
         List<Card> result = new ArrayList<>();
@@ -2536,10 +2525,6 @@ public class ServerState {
 
     public synchronized void addOpinion(Map<String, Object> opinion) {
         opinions.add(opinion);
-    }
-
-    public synchronized List<Map<String, Object>> opinions() {
-        return new ArrayList<>(opinions);
     }
 
     // ------------------------------------------------------------------ profile, privacy and group roles (ProfilePaths)

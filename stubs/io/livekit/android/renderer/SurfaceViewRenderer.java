@@ -12,8 +12,6 @@ import android.view.SurfaceView;
  */
 public class SurfaceViewRenderer extends SurfaceView {
 
-    private boolean initialized;
-
     public SurfaceViewRenderer(Context context) {
         super(context);
     }
@@ -22,18 +20,7 @@ public class SurfaceViewRenderer extends SurfaceView {
         super(context, attrs);
     }
 
-    /** Readies the view for drawing video. */
+    /** Readies the view for drawing video: without WebRTC there is nothing to set up. */
     public void init() {
-        initialized = true;
-    }
-
-    /** Lets go of what {@link #init()} set up; the view can be initialised again later. */
-    public void release() {
-        initialized = false;
-    }
-
-    /** True between {@link #init()} and {@link #release()}. */
-    public boolean isInitialized() {
-        return initialized;
     }
 }

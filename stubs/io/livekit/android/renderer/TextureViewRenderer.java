@@ -12,8 +12,6 @@ import android.view.TextureView;
  */
 public class TextureViewRenderer extends TextureView {
 
-    private boolean initialized;
-
     public TextureViewRenderer(Context context) {
         super(context);
     }
@@ -22,18 +20,11 @@ public class TextureViewRenderer extends TextureView {
         super(context, attrs);
     }
 
-    /** Readies the view for drawing video. */
+    /** Readies the view for drawing video: without WebRTC there is nothing to set up. */
     public void init() {
-        initialized = true;
     }
 
-    /** Lets go of what {@link #init()} set up; the view can be initialised again later. */
+    /** Lets go of what {@link #init()} set up: nothing, without WebRTC. */
     public void release() {
-        initialized = false;
-    }
-
-    /** True between {@link #init()} and {@link #release()}. */
-    public boolean isInitialized() {
-        return initialized;
     }
 }

@@ -26,17 +26,9 @@ public class DataFromClient {
         return new DataFromClient();
     }
 
-    public int getProcessorId() {
-        return processorId;
-    }
-
     public DataFromClient setProcessorId(int processorId) {
         this.processorId = processorId;
         return this;
-    }
-
-    public int getJobDispatchId() {
-        return jobDispatchId;
     }
 
     public DataFromClient setJobDispatchId(int jobDispatchId) {
@@ -44,17 +36,9 @@ public class DataFromClient {
         return this;
     }
 
-    public int getActionId() {
-        return actionId;
-    }
-
     public DataFromClient setActionId(int actionId) {
         this.actionId = actionId;
         return this;
-    }
-
-    public String getNewData() {
-        return newData;
     }
 
     public DataFromClient setNewData(String newData) {

@@ -13,15 +13,7 @@ public class LoginInfo2 {
         return loginName;
     }
 
-    public void setLoginName(String loginName) {
-        this.loginName = loginName;
-    }
-
     public String getLoginPsw() {
         return loginPsw;
-    }
-
-    public void setLoginPsw(String loginPsw) {
-        this.loginPsw = loginPsw;
     }
 }

@@ -23,8 +23,4 @@ public class PKickoutInfo {
     public int getCode() {
         return code;
     }
-
-    public String getReason() {
-        return reason;
-    }
 }

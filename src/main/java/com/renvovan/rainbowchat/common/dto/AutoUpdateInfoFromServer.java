@@ -20,31 +20,15 @@ public class AutoUpdateInfoFromServer implements Serializable {
         return needUpdate;
     }
 
-    public void setNeedUpdate(boolean needUpdate) {
-        this.needUpdate = needUpdate;
-    }
-
     public int getLatestClientAPKVercionCode() {
         return latestClientAPKVercionCode;
-    }
-
-    public void setLatestClientAPKVercionCode(int latestClientAPKVercionCode) {
-        this.latestClientAPKVercionCode = latestClientAPKVercionCode;
     }
 
     public long getLatestClientAPKFileSize() {
         return latestClientAPKFileSize;
     }
 
-    public void setLatestClientAPKFileSize(long latestClientAPKFileSize) {
-        this.latestClientAPKFileSize = latestClientAPKFileSize;
-    }
-
     public String getLatestClientAPKURL() {
         return latestClientAPKURL;
-    }
-
-    public void setLatestClientAPKURL(String latestClientAPKURL) {
-        this.latestClientAPKURL = latestClientAPKURL;
     }
 }

@@ -14,24 +14,12 @@ public class CMDBody4AddFriendRequest implements Serializable {
     /** 加好友请求中的说明（验证信息） */
     private String desc = null;
 
-    public String getLocalUserUid() {
-        return localUserUid;
-    }
-
     public void setLocalUserUid(String localUserUid) {
         this.localUserUid = localUserUid;
     }
 
-    public String getFriendUserUid() {
-        return friendUserUid;
-    }
-
     public void setFriendUserUid(String friendUserUid) {
         this.friendUserUid = friendUserUid;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     public void setDesc(String desc) {

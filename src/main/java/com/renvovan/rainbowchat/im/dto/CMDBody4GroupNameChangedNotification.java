@@ -18,24 +18,12 @@ public class CMDBody4GroupNameChangedNotification implements Serializable {
         return gid;
     }
 
-    public void setGid(String gid) {
-        this.gid = gid;
-    }
-
     public String getNnewGroupName() {
         return nnewGroupName;
     }
 
-    public void setNnewGroupName(String nnewGroupName) {
-        this.nnewGroupName = nnewGroupName;
-    }
-
     public String getNotificationContent() {
         return notificationContent;
-    }
-
-    public void setNotificationContent(String notificationContent) {
-        this.notificationContent = notificationContent;
     }
 
     @Override

@@ -13,20 +13,4 @@ public class CMDBody4MyselfBeInvitedGroupResponse extends GroupEntity {
     private String inviteBeUid = null;
     /** 邀请者昵称 */
     private String initveBeNickName = null;
-
-    public String getInviteBeUid() {
-        return inviteBeUid;
-    }
-
-    public void setInviteBeUid(String inviteBeUid) {
-        this.inviteBeUid = inviteBeUid;
-    }
-
-    public String getInitveBeNickName() {
-        return initveBeNickName;
-    }
-
-    public void setInitveBeNickName(String initveBeNickName) {
-        this.initveBeNickName = initveBeNickName;
-    }
 }

@@ -14,24 +14,12 @@ public class CMDBody4ProcessFriendRequest implements Serializable {
     /** 发起加好友请求的用户（A）的uid */
     private String srcUserUid = null;
 
-    public String getLocalUserUid() {
-        return localUserUid;
-    }
-
     public void setLocalUserUid(String localUserUid) {
         this.localUserUid = localUserUid;
     }
 
-    public String getLocalUserNickName() {
-        return localUserNickName;
-    }
-
     public void setLocalUserNickName(String localUserNickName) {
         this.localUserNickName = localUserNickName;
-    }
-
-    public String getSrcUserUid() {
-        return srcUserUid;
     }
 
     public void setSrcUserUid(String srcUserUid) {

@@ -12,24 +12,12 @@ public class MsgBody4Guest extends MsgBodyRoot {
     /** 扩展字段（发出时固定为"0"） */
     protected String m3 = null;
 
-    public int getCy() {
-        return cy;
-    }
-
-    public void setCy(int cy) {
-        this.cy = cy;
-    }
-
     public String getNickName() {
         return nickName;
     }
 
     public void setNickName(String nickName) {
         this.nickName = nickName;
-    }
-
-    public String getM3() {
-        return m3;
     }
 
     public void setM3(String m3) {

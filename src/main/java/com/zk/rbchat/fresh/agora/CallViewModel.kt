@@ -32,11 +32,11 @@ import kotlinx.coroutines.launch
  * @param e2ee    whether media is end-to-end encrypted with [e2eeKey]; the callers pass false
  */
 class CallViewModel(
-    val url: String?,
-    val token: String,
+    private val url: String?,
+    private val token: String,
     application: Application,
-    val e2ee: Boolean,
-    val e2eeKey: String,
+    e2ee: Boolean,
+    e2eeKey: String,
 ) : AndroidViewModel(application) {
 
     val room: Room = LiveKit.create(application)

@@ -16,16 +16,8 @@ public class VideoListResponse {
         return pageNum;
     }
 
-    public void setPageNum(int pageNum) {
-        this.pageNum = pageNum;
-    }
-
     public List<ListDTO> getList() {
         return list;
-    }
-
-    public void setList(List<ListDTO> list) {
-        this.list = list;
     }
 
     /**
@@ -53,56 +45,28 @@ public class VideoListResponse {
             return id;
         }
 
-        public void setId(int id) {
-            this.id = id;
-        }
-
         public String getUserId() {
             return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
         }
 
         public String getNickname() {
             return nickname;
         }
 
-        public void setNickname(String nickname) {
-            this.nickname = nickname;
-        }
-
         public String getAvatarUrl() {
             return avatarUrl;
-        }
-
-        public void setAvatarUrl(String avatarUrl) {
-            this.avatarUrl = avatarUrl;
         }
 
         public String getContent() {
             return content;
         }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
-
         public String getVideoUrl() {
             return videoUrl;
         }
 
-        public void setVideoUrl(String videoUrl) {
-            this.videoUrl = videoUrl;
-        }
-
         public String getVideoCoverUrl() {
             return videoCoverUrl;
-        }
-
-        public void setVideoCoverUrl(String videoCoverUrl) {
-            this.videoCoverUrl = videoCoverUrl;
         }
 
         public int getIsZan() {

@@ -27,7 +27,7 @@ import standin.host.AppTestSupport;
 import standin.server.ServerMain;
 import standin.server.ServerState;
 
-/** A8 the register-success page, A9 forgot login password (from the login page's link). */
+/** A9 forgot login password (from the login page's link). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPagesTest {
 
@@ -41,10 +41,6 @@ public class RegisterPagesTest {
     @After
     public void logout() {
         ClientCoreSDK.getInstance().release();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity page, int id, String text) {

@@ -16,15 +16,7 @@ public class GiftProcessResult implements Serializable {
         return code;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
     public String getCurrentScore() {
         return currentScore;
-    }
-
-    public void setCurrentScore(String currentScore) {
-        this.currentScore = currentScore;
     }
 }

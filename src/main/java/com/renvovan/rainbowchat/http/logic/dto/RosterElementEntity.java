@@ -104,14 +104,6 @@ public class RosterElementEntity implements Serializable {
         this.latest_login_time = latest_login_time;
     }
 
-    public String getLatest_login_ip() {
-        return latest_login_ip;
-    }
-
-    public void setLatest_login_ip(String latest_login_ip) {
-        this.latest_login_ip = latest_login_ip;
-    }
-
     public String getUserAvatarFileName() {
         return userAvatarFileName;
     }
@@ -122,10 +114,6 @@ public class RosterElementEntity implements Serializable {
 
     public String getMaxFriend() {
         return maxFriend;
-    }
-
-    public void setMaxFriend(String maxFriend) {
-        this.maxFriend = maxFriend;
     }
 
     public String getWhatsUp() {
@@ -156,32 +144,16 @@ public class RosterElementEntity implements Serializable {
         return friendMobileNum;
     }
 
-    public void setFriendMobileNum(String friendMobileNum) {
-        this.friendMobileNum = friendMobileNum;
-    }
-
     public String getFriendMoreDesc() {
         return friendMoreDesc;
-    }
-
-    public void setFriendMoreDesc(String friendMoreDesc) {
-        this.friendMoreDesc = friendMoreDesc;
     }
 
     public String getEx1() {
         return ex1;
     }
 
-    public void setEx1(String ex1) {
-        this.ex1 = ex1;
-    }
-
     public String getEx10() {
         return ex10;
-    }
-
-    public void setEx10(String ex10) {
-        this.ex10 = ex10;
     }
 
     public String getToken() {

@@ -18,39 +18,11 @@ public class UserRegisterDTO implements Serializable {
         return user_uid;
     }
 
-    public void setUser_uid(String user_uid) {
-        this.user_uid = user_uid;
-    }
-
     public String getUser_mail() {
         return user_mail;
     }
 
-    public void setUser_mail(String user_mail) {
-        this.user_mail = user_mail;
-    }
-
     public String getUser_psw() {
         return user_psw;
-    }
-
-    public void setUser_psw(String user_psw) {
-        this.user_psw = user_psw;
-    }
-
-    public String getNickname() {
-        return nickname;
-    }
-
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
-    }
-
-    public String getUser_sex() {
-        return user_sex;
-    }
-
-    public void setUser_sex(String user_sex) {
-        this.user_sex = user_sex;
     }
 }

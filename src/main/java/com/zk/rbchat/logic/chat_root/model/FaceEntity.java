@@ -16,8 +16,4 @@ public class FaceEntity {
 	public String getDesc() {
 		return desc;
 	}
-
-	public void setDesc(String desc) {
-		this.desc = desc;
-	}
 }

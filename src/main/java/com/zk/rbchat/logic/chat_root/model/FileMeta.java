@@ -42,24 +42,12 @@ public class FileMeta implements Serializable {
 		return fileName;
 	}
 
-	public void setFileName(String fileName) {
-		this.fileName = fileName;
-	}
-
 	public String getFileMd5() {
 		return fileMd5;
 	}
 
-	public void setFileMd5(String fileMd5) {
-		this.fileMd5 = fileMd5;
-	}
-
 	public long getFileLength() {
 		return fileLength;
-	}
-
-	public void setFileLength(long fileLength) {
-		this.fileLength = fileLength;
 	}
 
 	public String getFilePath() {
@@ -76,10 +64,6 @@ public class FileMeta implements Serializable {
 
 	public long getOriginalDuration() {
 		return originalDuration;
-	}
-
-	public void setOriginalDuration(long originalDuration) {
-		this.originalDuration = originalDuration;
 	}
 
 	/**

@@ -56,10 +56,6 @@ public class LocationMeta implements Serializable {
 		return prewviewImgFileName;
 	}
 
-	public void setPrewviewImgFileName(String prewviewImgFileName) {
-		this.prewviewImgFileName = prewviewImgFileName;
-	}
-
 	/**
 	 * 由消息内容（JSON）解析出位置信息，内容为空或格式不对时返回null。
 	 */

@@ -22,39 +22,19 @@ public class Gift implements Serializable {
 		return ident;
 	}
 
-	public void setIdent(String ident) {
-		this.ident = ident;
-	}
-
 	public String getName() {
 		return name;
-	}
-
-	public void setName(String name) {
-		this.name = name;
 	}
 
 	public int getPrice() {
 		return price;
 	}
 
-	public void setPrice(int price) {
-		this.price = price;
-	}
-
 	public String getRes_drawable_id() {
 		return res_drawable_id;
 	}
 
-	public void setRes_drawable_id(String res_drawable_id) {
-		this.res_drawable_id = res_drawable_id;
-	}
-
 	public String getRes_dialogue() {
 		return res_dialogue;
-	}
-
-	public void setRes_dialogue(String res_dialogue) {
-		this.res_dialogue = res_dialogue;
 	}
 }
