@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
@@ -15,22 +14,18 @@ import com.selsatec.android.widget.CustomeTitleBar;
 import com.renvovan.rbchat.R;
 
 /**
- * 我的黑名单：标题栏和名单列表（列表由界面按 id 查找）.
+ * 我的黑名单：标题栏（名单列表由界面按 id 查找）.
  */
 public final class ActivityBlackListBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final RecyclerView recylerview;
-
-  @NonNull
   public final CustomeTitleBar title;
 
   private ActivityBlackListBinding(@NonNull LinearLayout rootView,
-      @NonNull RecyclerView recylerview, @NonNull CustomeTitleBar title) {
+      @NonNull CustomeTitleBar title) {
     this.rootView = rootView;
-    this.recylerview = recylerview;
     this.title = title;
   }
 
@@ -61,19 +56,13 @@ public final class ActivityBlackListBinding implements ViewBinding {
     // On the first view that is not found, id names it in the exception below.
     int id;
     missingId: {
-      id = R.id.recylerview;
-      RecyclerView recylerview = ViewBindings.findChildViewById(rootView, id);
-      if (recylerview == null) {
-        break missingId;
-      }
-
       id = R.id.title;
       CustomeTitleBar title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      return new ActivityBlackListBinding((LinearLayout) rootView, recylerview, title);
+      return new ActivityBlackListBinding((LinearLayout) rootView, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,7 +3,6 @@ package com.renvovan.rbchat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -15,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.renvovan.rbchat.R;
 
 /**
- * 视频播放列表：播放页面容器（由界面按 id 放入 Fragment）和返回按钮.
+ * 视频播放列表：返回按钮（播放页面容器由界面按 id 放入 Fragment）.
  */
 public final class ActivityPlayListBinding implements ViewBinding {
   @NonNull
@@ -24,14 +23,9 @@ public final class ActivityPlayListBinding implements ViewBinding {
   @NonNull
   public final ImageView back;
 
-  @NonNull
-  public final FrameLayout framelayout;
-
-  private ActivityPlayListBinding(@NonNull LinearLayout rootView, @NonNull ImageView back,
-      @NonNull FrameLayout framelayout) {
+  private ActivityPlayListBinding(@NonNull LinearLayout rootView, @NonNull ImageView back) {
     this.rootView = rootView;
     this.back = back;
-    this.framelayout = framelayout;
   }
 
   @Override
@@ -66,14 +60,7 @@ public final class ActivityPlayListBinding implements ViewBinding {
       if (back == null) {
         break missingId;
       }
-
-      id = R.id.framelayout;
-      FrameLayout framelayout = ViewBindings.findChildViewById(rootView, id);
-      if (framelayout == null) {
-        break missingId;
-      }
-
-      return new ActivityPlayListBinding((LinearLayout) rootView, back, framelayout);
+      return new ActivityPlayListBinding((LinearLayout) rootView, back);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

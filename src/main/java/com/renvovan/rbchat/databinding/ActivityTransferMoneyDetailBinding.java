@@ -3,7 +3,6 @@ package com.renvovan.rbchat.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -15,22 +14,18 @@ import androidx.viewbinding.ViewBindings;
 import com.renvovan.rbchat.R;
 
 /**
- * 转账详情：返回按钮（由界面按 id 查找）和金额.
+ * 转账详情：金额（返回按钮由界面按 id 查找）.
  */
 public final class ActivityTransferMoneyDetailBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final ImageView ivTitleLeft;
-
-  @NonNull
   public final TextView tsMoney;
 
   private ActivityTransferMoneyDetailBinding(@NonNull LinearLayout rootView,
-      @NonNull ImageView ivTitleLeft, @NonNull TextView tsMoney) {
+      @NonNull TextView tsMoney) {
     this.rootView = rootView;
-    this.ivTitleLeft = ivTitleLeft;
     this.tsMoney = tsMoney;
   }
 
@@ -61,19 +56,13 @@ public final class ActivityTransferMoneyDetailBinding implements ViewBinding {
     // On the first view that is not found, id names it in the exception below.
     int id;
     missingId: {
-      id = R.id.iv_title_left;
-      ImageView ivTitleLeft = ViewBindings.findChildViewById(rootView, id);
-      if (ivTitleLeft == null) {
-        break missingId;
-      }
-
       id = R.id.tsMoney;
       TextView tsMoney = ViewBindings.findChildViewById(rootView, id);
       if (tsMoney == null) {
         break missingId;
       }
 
-      return new ActivityTransferMoneyDetailBinding((LinearLayout) rootView, ivTitleLeft, tsMoney);
+      return new ActivityTransferMoneyDetailBinding((LinearLayout) rootView, tsMoney);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
