@@ -1,42 +1,71 @@
 package standin.host;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.alibaba.fastjson.JSONObject;
+import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
+import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.SplashActivity;
 import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.utils.SecureStorage;
 
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import org.junit.After;
+import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.ServerMain;
+import standin.server.ServerState;
 
 /**
- * Test helper: the server stand-in, started once per test JVM sandbox on free loopback ports, with
- * the tunnel settings pointed at it before the app starts; and a wait that lets the main looper run
- * while replies arrive on background threads.
+ * Test helper and base of the app's test classes: the server stand-in, started once per test JVM sandbox on free loopback
+ * ports, with the tunnel settings pointed at it before the app starts; after each test the screens it opened closed and the
+ * app logged out; a log-in as a new user would; and a wait that lets the main looper run while replies arrive on
+ * background threads.
  */
-public final class AppTestSupport {
+public abstract class AppTestSupport {
 
-    private static ServerMain.Handle server;
+    protected static ServerMain.Handle server;
+    /** The screens the test set up with open() or click(), closed after it. */
+    protected final List<ActivityController<?>> opened = new ArrayList<>();
 
-    private AppTestSupport() {
+    @BeforeClass
+    public static void startServer() {
+        server();
     }
 
-    /** Call from a @BeforeClass method, so the ports are set before MyApplication.onCreate. */
+    /** Call before MyApplication.onCreate, so the ports are set before it. */
     public static synchronized ServerMain.Handle server() {
         if (server == null) {
             server = ServerMain.start(0, 0);
@@ -46,13 +75,62 @@ public final class AppTestSupport {
         return server;
     }
 
-    /** Sets up the activity that the intent names. */
-    public static Activity start(Intent intent) {
+    /** Closes the screens the test opened (the newest first), releases the IM client and forgets the saved accounts (kept in a static preferences object). */
+    @After
+    public void closeAndLogOut() {
+        for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
+        ClientCoreSDK.getInstance().release();
+        SecureStorage.clearSaveAccounts();
+    }
+
+    private static ActivityController<? extends Activity> setUp(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
+            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Sets up the activity that the intent names. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T start(Intent intent) {
+        return (T) setUp(intent).get();
+    }
+
+    /** Sets up the activity that the intent names; it is closed after the test. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T open(Intent intent) {
+        opened.add(setUp(intent));
+        return (T) opened.get(opened.size() - 1).get();
+    }
+
+    /** Sets up the screen the app starts, checked to be this one; it is closed after the test. */
+    protected <T extends Activity> T started(Class<T> screen) {
+        Intent next = awaitStarted(screen.getSimpleName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return open(next);
+    }
+
+    /** Clicks the view and sets up the screen it starts. */
+    protected <T extends Activity> T open(View view, Class<T> screen) {
+        dropStarted();
+        view.performClick();
+        return started(screen);
+    }
+
+    /** Clicks the view and opens the screen it starts over the latest one opened, which is paused and stopped. */
+    protected <T extends Activity> T click(View view, Class<T> screen) {
+        dropStarted();
+        view.performClick();
+        Intent next = awaitStarted(screen.getSimpleName());
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        opened.get(opened.size() - 1).pause().stop();
+        return open(next);
+    }
+
+    /** The launcher starts the app: its splash. */
+    public static void launch() {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
     }
 
     /**
@@ -61,19 +139,80 @@ public final class AppTestSupport {
      * with the resident service bound as the device would bind it.
      */
     public static MainActivity logIn(String phone, String password) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        return start(logInIntent(phone, password));
+    }
+
+    /** logIn up to the main screen's intent, for a test that sets the screen up itself. */
+    public static Intent logInIntent(String phone, String password) {
+        dropStarted();
+        launch();
         Activity codePage = start(awaitStarted("the login page"));
         codePage.findViewById(R.id.btLoginPhone).performClick();
         Activity login = start(awaitStarted("the password login page"));
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText(password);
+        type(login, R.id.login_form_uidEdit, phone);
+        type(login, R.id.login_form_passwordEdit, password);
         login.findViewById(R.id.login_form_submigBtn).performClick();
         Intent main = awaitStarted("the main screen");
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 new ComponentName(RuntimeEnvironment.getApplication(), GeniusService.class),
                 Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        return (MainActivity) start(main);
+        return main;
+    }
+
+    /** Drops the activities started so far, so that the next one taken is what follows. */
+    public static void dropStarted() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+    }
+
+    /** The gallery ignores opens within 600 ms of its last one, a static clock time that outlives each test's clock: let it open now. */
+    public static void allowGalleryOpen() {
+        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
+    }
+
+    /** Text of the view in the screen (an activity, DialogX dialogs included) or in the view. */
+    public static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    /** The view shown on the screen (DialogX dialogs included) with exactly this text; null when none. */
+    public static View findText(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().filter(v -> text.equals(((TextView) v).getText().toString()) && v.isShown()).findFirst().orElse(null);
+    }
+
+    /** Fills the latest dialog's field (if any) and presses OK. */
+    public static void answer(int fieldId, String text) {
+        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+        if (fieldId != 0) ((EditText) d.findViewById(fieldId)).setText(text);
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Opens the "more" panel of the friend or group chat and clicks its function named name. */
+    public static void more(Activity chat, String name) {
+        boolean group = chat instanceof GroupChattingActivity;
+        chat.findViewById(group ? R.id.multi_chatting_list_view_plusBtn : R.id.chatting_list_view_plusBtn).performClick();
+        ViewGroup panel = chat.findViewById(group ? R.id.multi_chatting_list_view_bottomContentFL : R.id.chatting_list_view_bottomContentFL);
+        await("the panel", () -> panel.getChildCount() > 0);
+        GridView grid = (GridView) panel.getChildAt(0);
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
+            if (((TextView) cell.getChildAt(1)).getText().toString().equals(name)) grid.performItemClick(cell, i, i);
+        }
+    }
+
+    /** What the user's own device posts to the HTTP API (JSON body); returns the reply {status, msg, data}. */
+    public static JSONObject api(ServerState.User u, String path, String json) throws Exception {
+        HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/api/" + path).openConnection();
+        h.setDoOutput(true);
+        h.setRequestProperty("Authorization", "Bearer " + server.state.login(u.uid).token);
+        h.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return JSONObject.parseObject(new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** Text of the latest toast, also of ToastUtils' toasts (their text sits in a custom view); null when none was shown. */

@@ -19,14 +19,9 @@ import standin.host.AppTestSupport;
 
 /** A11's rules: a 401 on a login page, or while one is handled, leads nowhere. (The job: MainActivityTest.) */
 @RunWith(RobolectricTestRunner.class)
-public class HttpAuthHelperTest {
+public class HttpAuthHelperTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
 
     /** A request that needs login (the discover page's links), with a token the server does not know. */
     private static void rejectedRequest() {
@@ -41,7 +36,7 @@ public class HttpAuthHelperTest {
                 answered.set(statusCode == 401);
             }
         });
-        AppTestSupport.await("the 401", answered::get);
+        await("the 401", answered::get);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.example.http.HttpClient;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,21 +12,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicReference;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 
 /**
  * A request the app sends through HttpClient (OkGo over OkHttp, through the tunnel to the server
  * stand-in) and how HttpCallback turns the reply into onSuccess or onError.
  */
 @RunWith(RobolectricTestRunner.class)
-public class HttpCallbackTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
+public class HttpCallbackTest extends AppTestSupport {
 
     /** Collects what the callback was told: "ok:<data>" or "error:<code>:<message>". */
     private static String call(String path) {
@@ -43,7 +34,7 @@ public class HttpCallbackTest {
                 result.set("error:" + statusCode + ":" + message);
             }
         });
-        AppTestSupport.await(path, () -> result.get() != null);
+        await(path, () -> result.get() != null);
         return result.get();
     }
 

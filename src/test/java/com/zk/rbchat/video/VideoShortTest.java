@@ -2,7 +2,6 @@ package com.zk.rbchat.video;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
 import android.app.Application;
@@ -15,16 +14,11 @@ import androidx.fragment.app.*;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
-import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.*;
-import com.zk.rbchat.service.GeniusService;
-import com.zk.rbchat.utils.SecureStorage;
 import com.zk.rbchat.video.fragment.*;
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,23 +32,11 @@ import standin.server.*;
 /** Short videos: the feed with a like (L1), comments (L2), publish from the album (L3), my works with delete (L4). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class VideoShortTest {
+public class VideoShortTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServerState.User a, b;
     private ServerState.Video mine, his;
-
-    @BeforeClass
-    public static void startServer() { server = AppTestSupport.server(); }
-
-    @After
-    public void logout() {
-        for (int i = opened.size() - 1; i >= 0; i--) if (!opened.get(i).get().isDestroyed()) opened.get(i).destroy();
-        ClientCoreSDK.getInstance().release();
-        SecureStorage.clearSaveAccounts();
-    }
 
     /** Friends A and B, A logs in; the short-video feed opens from the Discover tile. */
     private VideoShortActivity feed(String phone) {
@@ -63,32 +45,9 @@ public class VideoShortTest {
         server.state.makeFriends(a.uid, b.uid);
         mine = server.state.addVideo(a.uid, "我的视频", "http://127.0.0.1/a.mp4", null, "1");
         his = server.state.addVideo(b.uid, "B 的视频", "http://127.0.0.1/b.mp4", null, "1");
-        MyApplication.appHearthCheckFlag = 1;
-        LoginActivity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(a.phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        Intent portal = AppTestSupport.awaitStarted("the main screen");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        MainActivity main = open(MainActivity.class, portal);
+        MainActivity main = open(logInIntent(a.phone, "secret1"));
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(2);
         return click(main.findViewById(R.id.llShortVideo), VideoShortActivity.class);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private <T extends Activity> T click(View view, Class<T> screen) {
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        view.performClick();
-        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        opened.get(opened.size() - 1).pause().stop();
-        return open(screen, next);
     }
 
     private static RecommendFragment rec(VideoShortActivity feed) {
@@ -101,10 +60,6 @@ public class VideoShortTest {
         await("the feed", () -> pager.findViewById(R.id.name_text) != null);
         for (int i = 0; i < pager.getChildCount(); i++) if (pager.getChildAt(i).getId() == pos) return pager.getChildAt(i);
         throw new AssertionError("no page " + pos);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     @Test

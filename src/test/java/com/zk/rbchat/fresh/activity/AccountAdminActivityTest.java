@@ -16,10 +16,6 @@ import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
 import com.zk.rbchat.utils.PreferencesToolkits;
 import com.zk.rbchat.utils.SecureStorage;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,30 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** A13: settings' "switch account" lists the saved accounts; picking the other one logs in as that user. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountAdminActivityTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+public class AccountAdminActivityTest extends AppTestSupport {
 
     private static void logIn(Activity page, ServerState.User user) {
         AtomicBoolean loggedIn = new AtomicBoolean();
         new LoginHelper.Login$CheckUpdateAsyc(page, LoginHelper.constructLoginInfo(page, user.phone, user.password, "1"),
                 null, (o, arg) -> loggedIn.set(true)).execute();
-        AppTestSupport.await("the login", loggedIn::get);
+        await("the login", loggedIn::get);
     }
 
     @Test
@@ -63,13 +46,13 @@ public class AccountAdminActivityTest {
         logIn(login, server.state.registerUser("13710000082", null, "pass123", "沈八", "1"));
 
         Robolectric.buildActivity(SysSettingActivity.class).setup().get().findViewById(R.id.btn_switch).performClick();
-        AccountAdminActivity page = Robolectric.buildActivity(AccountAdminActivity.class, AppTestSupport.awaitStarted("the page")).setup().get();
+        AccountAdminActivity page = Robolectric.buildActivity(AccountAdminActivity.class, awaitStarted("the page")).setup().get();
         RecyclerView rv = page.findViewById(R.id.rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);
         rv.getChildAt(0).performClick(); // saved in login order: the other account first
 
-        assertEquals(MainActivity.class.getName(), AppTestSupport.awaitStarted("the main screen").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStarted("the main screen").getComponent().getClassName());
         assertEquals(other.uid, MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getUser_uid());
         assertTrue(server.im.isOnline(other.uid));
         assertEquals(other.uid, server.state.uidOfToken(PreferencesToolkits.getDefaultLoginName(page).getToken()));

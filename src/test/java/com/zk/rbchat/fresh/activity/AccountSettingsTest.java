@@ -2,13 +2,10 @@ package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
@@ -16,15 +13,11 @@ import android.widget.*;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.utils.DeviceLockHelper;
-import com.zk.rbchat.utils.SecureStorage;
 import com.zk.rbchat.widget.SwitchButton;
-
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -34,57 +27,31 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** M3 ways to add me, M9 the lock password reset by SMS, M10 account deletion, B6 the moments cover: from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountSettingsTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() throws Exception {
-        ClientCoreSDK.getInstance().release();
-        SecureStorage.clearSaveAccounts();
-        // the gallery keeps the clock time of its last open in a static field, which outlives this test's clock: clear it,
-        // or the next tests' galleries take their opens for double clicks
-        Field lastOpen = DoubleUtils.class.getDeclaredField("lastClickTime");
-        lastOpen.setAccessible(true);
-        lastOpen.setLong(null, 0);
-    }
+public class AccountSettingsTest extends AppTestSupport {
 
     private static ServerState.User user(String phone) {
         return server.state.registerUser(phone, null, "secret1", "U" + phone, "1");
     }
 
     /** Clicks the view and sets up the screen the app starts. */
-    @SuppressWarnings("unchecked")
     private static <T extends Activity> T open(Activity from, int viewId) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        dropStarted();
         from.findViewById(viewId).performClick();
-        return (T) AppTestSupport.start(AppTestSupport.awaitStarted("the next screen"));
+        return start(awaitStarted("the next screen"));
     }
 
     /** Me tab → 设置. */
     private static SysSettingActivity settings(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         return open(main, R.id.llSetting);
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static SwitchButton ck(Activity a, int id) {
@@ -94,13 +61,13 @@ public class AccountSettingsTest {
     @Test
     public void waysToAddMeAreStoredAndShownWhenTheAppStartsAgain() {
         ServerState.User u = user("15014000001");
-        AddMethodActivity ways = open(open(settings(AppTestSupport.logIn(u.phone, "secret1")), R.id.btn_currency), R.id.btn_increase);
+        AddMethodActivity ways = open(open(settings(logIn(u.phone, "secret1")), R.id.btn_currency), R.id.btn_increase);
         ck(ways, R.id.ck1).setChecked(true); // through a group chat
         ck(ways, R.id.ck3).setChecked(true); // by the QR code
         await("stored", () -> "1".equals(server.state.profileSettings(u.uid).get("addMethodGroup"))
                 && "1".equals(server.state.profileSettings(u.uid).get("addMethodQr")));
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup(); // the app started again
-        MainActivity m2 = (MainActivity) AppTestSupport.start(AppTestSupport.awaitStarted("the main screen, logged in again"));
+        launch(); // the app started again
+        MainActivity m2 = start(awaitStarted("the main screen, logged in again"));
         ways = open(open(settings(m2), R.id.btn_currency), R.id.btn_increase);
         assertTrue(ck(ways, R.id.ck1).isChecked());
         assertFalse(ck(ways, R.id.ck2).isChecked());
@@ -110,16 +77,16 @@ public class AccountSettingsTest {
     @Test
     public void lockPasswordIsResetWithTheSmsCodeOfTheBoundPhone() {
         ServerState.User u = user("15014000002");
-        SafeSettingActivity safe = open(settings(AppTestSupport.logIn(u.phone, "secret1")), R.id.btn_safe);
+        SafeSettingActivity safe = open(settings(logIn(u.phone, "secret1")), R.id.btn_safe);
         ck(safe, R.id.ck_lock).setChecked(true);
-        Activity set = AppTestSupport.start(AppTestSupport.awaitStarted("the lock password screen"));
+        Activity set = start(awaitStarted("the lock password screen"));
         type(set, R.id.gpvPassword, "135790");
         type(set, R.id.gpvPassword, "135790");
         set.findViewById(R.id.tvFinish).performClick();
         await("the lock on", () -> server.state.security(u.uid).lockStatus == 1 && DeviceLockHelper.isEnabled());
 
         ck(safe, R.id.ck_lock).setChecked(false);
-        ForgetPassWordDeviceActivity reset = open(AppTestSupport.start(AppTestSupport.awaitStarted("the lock screen")), R.id.tvReset);
+        ForgetPassWordDeviceActivity reset = open(start(awaitStarted("the lock screen")), R.id.tvReset);
         type(reset, R.id.login_form_uidEdit, u.phone);
         reset.findViewById(R.id.tvGetCode).performClick();
         await("the SMS code", () -> server.state.lastSmsCode(u.phone) != null);
@@ -127,7 +94,7 @@ public class AccountSettingsTest {
         type(reset, R.id.register_form_passwordEdit, "246800");
         type(reset, R.id.register_form_conformPswEdit, "246800");
         reset.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the refusal", () -> "验证码错误".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "验证码错误".equals(latestToast()));
         assertEquals("135790", server.state.security(u.uid).lockPwd);
 
         type(reset, R.id.login_form_passwordEdit, server.state.lastSmsCode(u.phone));
@@ -140,7 +107,7 @@ public class AccountSettingsTest {
     @Test
     public void deletedAccountCannotLogInAgain() {
         ServerState.User u = user("15014000003");
-        SafeSettingActivity safe = open(settings(AppTestSupport.logIn(u.phone, "secret1")), R.id.btn_safe);
+        SafeSettingActivity safe = open(settings(logIn(u.phone, "secret1")), R.id.btn_safe);
         Activity zx = open(safe, R.id.btn_zx_lock);
         type(zx, R.id.gpvPassword, "246800");
         type(zx, R.id.gpvPassword, "246800");
@@ -156,11 +123,11 @@ public class AccountSettingsTest {
         EditText digits = password.findViewById(R.id.pay_password_verify_dialog_passwordView);
         digits.requestFocus();
         digits.setText("246800");
-        Activity loginPage = AppTestSupport.start(AppTestSupport.awaitStarted("the login page"));
-        assertEquals("账号已注销", AppTestSupport.latestToast());
+        Activity loginPage = start(awaitStarted("the login page"));
+        assertEquals("账号已注销", latestToast());
 
         loginPage.findViewById(R.id.btLoginPhone).performClick();
-        Activity login = AppTestSupport.start(AppTestSupport.awaitStarted("the password login page"));
+        Activity login = start(awaitStarted("the password login page"));
         type(login, R.id.login_form_uidEdit, u.phone);
         type(login, R.id.login_form_passwordEdit, "secret1");
         login.findViewById(R.id.login_form_submigBtn).performClick();
@@ -172,16 +139,16 @@ public class AccountSettingsTest {
     @Test
     public void pictureFromTheGalleryBecomesTheCover() throws Exception {
         ServerState.User u = user("15014000004");
-        MainActivity main = AppTestSupport.logIn(u.phone, "secret1");
+        MainActivity main = logIn(u.phone, "secret1");
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         ShadowEnvironment.addExternalDir("sdcard"); // a device has one; all-files access is checked on it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700)); // the gallery ignores opens within 600 ms of the last
+        allowGalleryOpen();
         main.findViewById(R.id.ivBg).performClick();
         await("the menu", () -> findText(main, "相册选择") != null);
         tap(findText(main, "相册选择"));
-        AppTestSupport.awaitStarted("the gallery");
+        awaitStarted("the gallery");
 
         File pic = File.createTempFile("cover", ".jpg");
         Files.write(pic.toPath(), "cover".getBytes());
@@ -194,13 +161,6 @@ public class AccountSettingsTest {
         String cover = String.valueOf(server.state.profileSettings(u.uid).get("myBackgroundUrl"));
         assertEquals(cover, MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl());
         assertEquals("cover", new String(server.state.upload(cover)));
-    }
-
-    /** The view on the screen (DialogX dialogs included) showing exactly this text. */
-    private static View findText(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
     }
 
     /** Touches the row of the list that holds this view, as a finger does (DialogX menus take no other clicks). */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import com.selsatec.android.widget.CustomeTitleBar;
 import com.xincc.app.R;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,12 +18,7 @@ import standin.host.AppTestSupport;
 
 /** A view-binding screen: BaseViewBindingActivity inflates its binding, wires the title bar and runs init(). */
 @RunWith(RobolectricTestRunner.class)
-public class ChartsIllustrateActivityTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
+public class ChartsIllustrateActivityTest extends AppTestSupport {
 
     @Test
     public void showsItsTitleAndOpensTheLevelDetail() {

@@ -2,12 +2,9 @@ package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,92 +15,48 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.selsatec.android.widget.CustomeTitleBar3;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
-import com.zk.rbchat.logic.main.LoginActivity;
 import com.zk.rbchat.logic.main.MainActivity;
-import com.zk.rbchat.service.GeniusService;
-import com.zk.rbchat.utils.SecureStorage;
-
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** O: public accounts — applying from the Me tab, searching, following, the followed list and an account's menu in its chat. */
 @RunWith(RobolectricTestRunner.class)
-public class OfficialAccountsTest {
+public class OfficialAccountsTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private String uid;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void close() {
-        opened.forEach(c -> c.pause().stop().destroy());
-        ClientCoreSDK.getInstance().release();
-        SecureStorage.clearSaveAccounts();
-    }
-
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent);
-        opened.add(c);
-        return c.setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T extends Activity> T start(Intent intent) throws Exception {
-        return start((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
-    }
-
-    /** Logs in on the password page and opens the main screen. */
+    /** Registers the phone, logs in and opens the main screen. */
     private MainActivity login(String phone) {
         uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        return start(MainActivity.class, shadowOf(login).getNextStartedActivity());
+        return open(logInIntent(phone, "secret1"));
     }
 
     /** Clicks "open a public account" on the Me tab and sets up the screen the server's state leads to. */
     private Activity openKt(MainActivity main) throws Exception {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
-        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        dropStarted();
         main.findViewById(R.id.llKt).performClick();
-        return start(AppTestSupport.awaitStarted("the public account screen"));
+        return open(awaitStarted("the public account screen"));
     }
 
     /** Picks a picture for the slot as the gallery would return it; waits for its upload. */
-    static void pick(Activity apply, int slot, File file) throws ReflectiveOperationException {
-        int uploads = AppTestSupport.server().state.uploadCount();
-        // the gallery ignores opens within 600 ms of its last one, a static SystemClock time (the clock restarts with each test)
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, SystemClock.elapsedRealtime() - 600);
+    static void pick(Activity apply, int slot, File file) {
+        int uploads = server.state.uploadCount();
+        allowGalleryOpen();
         apply.findViewById(slot).performClick();
         ShadowActivity.IntentForResult started;
         do { // skip what earlier screens started
@@ -115,7 +68,7 @@ public class OfficialAccountsTest {
         ArrayList<LocalMedia> list = new ArrayList<>();
         list.add(media);
         shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-        await("the upload", () -> AppTestSupport.server().state.uploadCount() == uploads + 1);
+        await("the upload", () -> server.state.uploadCount() == uploads + 1);
     }
 
     @Test
@@ -127,7 +80,7 @@ public class OfficialAccountsTest {
         ((EditText) apply.findViewById(R.id.etAccount)).setText("张三");
         ((EditText) apply.findViewById(R.id.etPhone)).setText("13800000000");
         apply.findViewById(R.id.submit).performClick();
-        assertEquals("请上传法人身份证正面", AppTestSupport.latestToast());
+        assertEquals("请上传法人身份证正面", latestToast());
 
         File pic = File.createTempFile("idcard", ".jpg");
         Files.write(pic.toPath(), "jpeg".getBytes());
@@ -155,15 +108,15 @@ public class OfficialAccountsTest {
         add.performClick();
         ArrayList<View> item = new ArrayList<>();
         shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewsWithText(item, "搜索公众号", View.FIND_VIEWS_WITH_TEXT);
-        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        dropStarted();
         item.get(0).performClick();
-        SearchGzhActivity search = start(AppTestSupport.awaitStarted("the public account search"));
+        SearchGzhActivity search = open(awaitStarted("the public account search"));
         ((EditText) search.findViewById(R.id.etSearch)).setText("新闻");
         RecyclerView rv = search.findViewById(R.id.rv);
         await("the hit", () -> rv.getChildCount() == 1);
         assertEquals("新闻早报", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         rv.getChildAt(0).performClick();
-        GzhDetailActivity detail = start(shadowOf(search).getNextStartedActivity());
+        GzhDetailActivity detail = open(shadowOf(search).getNextStartedActivity());
         TextView follow = detail.findViewById(R.id.tvFollow);
         await("the detail", () -> "每日新闻".equals(((TextView) detail.findViewById(R.id.tvContent)).getText().toString()));
         assertEquals("关注公众号", follow.getText().toString());
@@ -171,7 +124,7 @@ public class OfficialAccountsTest {
         await("followed", () -> "已关注公众号".equals(follow.getText().toString()));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tvSend).getVisibility());
 
-        GzhListActivity list = start(GzhListActivity.class, new Intent(Intent.ACTION_VIEW)); // nothing in the app opens this list
+        GzhListActivity list = open(new Intent(main, GzhListActivity.class)); // nothing in the app opens this list
         RecyclerView users = list.findViewById(R.id.usersRecyclerView);
         await("the followed account", () -> { users.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY)); users.layout(0, 0, 1080, 2000); return users.getChildCount() == 1; });
         assertEquals("新闻早报", ((TextView) users.getChildAt(0).findViewById(R.id.contact_item_nameView)).getText().toString());
@@ -200,9 +153,9 @@ public class OfficialAccountsTest {
         server.im.sendAs(bank.uid, uid, 43, "{\"f\":\"" + bank.uid + "\",\"nickName\":\"银行服务\",\"t\":\"" + uid + "\",\"m\":\"欢迎关注\",\"ty\":0}");
         RecyclerView rows = main.findViewById(R.id.main_alarms_list_listView);
         await("the account's row", () -> rows.getChildAt(0) != null);
-        while (shadowOf(main.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+        dropStarted();
         rows.getChildAt(0).performClick();
-        TempChattingActivity chat = start(AppTestSupport.awaitStarted("the chat"));
+        TempChattingActivity chat = open(awaitStarted("the chat"));
         chat.findViewById(R.id.btnShowGzh).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.llGzh).getVisibility());
         RecyclerView menu = chat.findViewById(R.id.rvGzh);

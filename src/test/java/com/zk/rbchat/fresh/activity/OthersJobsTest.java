@@ -1,8 +1,6 @@
 package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
 import android.content.*;
@@ -17,11 +15,7 @@ import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
 import com.zk.rbchat.logic.chat_root.model.Message;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
-import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.IntentFactory;
-import com.zk.rbchat.utils.SecureStorage;
-
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -36,54 +30,31 @@ import standin.server.*;
 
 /** P: mass send (P1), the app announcement (P10), the invite page (P2), customer service (P9), the agreements (P6). */
 @RunWith(RobolectricTestRunner.class)
-public class OthersJobsTest {
+public class OthersJobsTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private String uid;
 
-    @BeforeClass
-    public static void startServer() {
-        FriendsTest.startServer(); // its Peer, a second user's device
-        server = AppTestSupport.server();
-    }
-
     @After
-    public void close() {
-        opened.forEach(c -> c.pause().stop().destroy());
-        ClientCoreSDK.getInstance().release();
-        SecureStorage.clearSaveAccounts();
+    public void noAnnouncement() {
         server.state.setAnnouncement(1, null);
     }
 
-    private Activity start(Intent intent) throws Exception {
-        opened.add(Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent));
-        return opened.get(opened.size() - 1).setup().get();
-    }
-
-    private Activity open(Activity from, int viewId) throws Exception {
+    private Activity open(Activity from, int viewId) {
         return open(from.findViewById(viewId));
     }
 
     /** Clicks the view and sets up the screen the app starts. */
-    private Activity open(View view) throws Exception {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { } // drop what was started before
+    private Activity open(View view) {
+        dropStarted();
         view.performClick();
-        return start(AppTestSupport.awaitStarted("the next screen"));
+        return open(awaitStarted("the next screen"));
     }
 
-    /** Registers the phone with these friends, logs in on the password page and opens the main screen. */
-    private MainActivity login(String phone, String... friends) throws Exception {
+    /** Registers the phone with these friends, logs in and opens the main screen. */
+    private MainActivity login(String phone, String... friends) {
         uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
         Arrays.stream(friends).forEach(f -> server.state.makeFriends(uid, f));
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        return (MainActivity) start(shadowOf(login).getNextStartedActivity());
+        return open(logInIntent(phone, "secret1"));
     }
 
     private static RecyclerView laidOut(Activity a, int id) {
@@ -93,17 +64,12 @@ public class OthersJobsTest {
         return rv;
     }
 
-    private static String text(Object in, int id) {
-        View v = in instanceof Activity ? ((Activity) in).getWindow().getDecorView() : (View) in;
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void massSendToAllFriendsReachesEachAndShowsInTheHistory() throws Exception {
         ServerState.User b = server.state.registerUser("13519500002", null, "x", "B", "1"), c = server.state.registerUser("13519500003", null, "x", "C", "1");
         MainActivity main = login("13519500001", b.uid, c.uid);
         await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(c.uid));
-        Activity history = open(start(new Intent(main, SysSettingActivity.class)), R.id.btn_qf);
+        Activity history = open(open(new Intent(main, SysSettingActivity.class)), R.id.btn_qf);
         ActivityController<?> historyScreen = opened.get(opened.size() - 1);
         Activity pick = open(history, R.id.tvSure);
         await("the friends", () -> laidOut(pick, R.id.rvSecondClassify).getChildCount() >= 2);
@@ -128,15 +94,15 @@ public class OthersJobsTest {
     public void massSendNeedsRecipientsAndTextAndAHistoryRowReopensItsRecipients() throws Exception {
         MainActivity main = login("13519500004");
         server.state.addMassRecord(uid, "100001,100002,100003", "旧消息", 0);
-        Activity history = open(start(new Intent(main, SysSettingActivity.class)), R.id.btn_qf);
+        Activity history = open(open(new Intent(main, SysSettingActivity.class)), R.id.btn_qf);
         Activity pick = open(history, R.id.tvSure);
         pick.findViewById(R.id.tvNext).performClick();
-        assertEquals("请选择收件人", AppTestSupport.latestToast());
+        assertEquals("请选择收件人", latestToast());
         await("the history row", () -> laidOut(history, R.id.rv).getChildCount() == 1);
         Activity detail = open(laidOut(history, R.id.rv).getChildAt(0));
         assertEquals("你将发消息给3个朋友", text(detail, R.id.tvTip));
         detail.findViewById(R.id.sendBtn).performClick();
-        assertEquals("请输入内容", AppTestSupport.latestToast());
+        assertEquals("请输入内容", latestToast());
         assertEquals(1, server.state.massRecordsOf(uid).size());
     }
 
@@ -157,10 +123,10 @@ public class OthersJobsTest {
     @Test
     public void userRegisteredWithTheInviteCodeIsListedOnTheInvitersPage() throws Exception {
         ServerState.User a = server.state.registerUser("15014000021", null, "secret1", "小A", "1");
-        String code = text(invitePage(AppTestSupport.logIn(a.phone, "secret1")), R.id.tvYq);
+        String code = text(invitePage(logIn(a.phone, "secret1")), R.id.tvYq);
         assertFalse(code.isEmpty());
 
-        Activity codePage = open(start(IntentFactory.createLoginIntent(RuntimeEnvironment.getApplication())), R.id.login_form_registerBtn);
+        Activity codePage = open(open(IntentFactory.createLoginIntent(RuntimeEnvironment.getApplication())), R.id.login_form_registerBtn);
         ((TextView) codePage.findViewById(R.id.login_form_uidEdit)).setText("15014000022");
         codePage.findViewById(R.id.tvGetCode).performClick();
         await("the SMS code", () -> server.state.lastSmsCode("15014000022") != null);
@@ -174,7 +140,7 @@ public class OthersJobsTest {
         ((BottomNavigationView) invited.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         Activity accounts = open(open(invited, R.id.llSetting), R.id.btn_switch);
         laidOut(accounts, R.id.rv).getChildAt(0).performClick(); // saved in login order: 小A first
-        InviteActivity invite = invitePage((MainActivity) start(AppTestSupport.awaitStarted("小A's main screen")));
+        InviteActivity invite = invitePage(open(awaitStarted("小A's main screen")));
         assertEquals(code, text(invite, R.id.tvYq));
         await("the invited user", () -> laidOut(invite, R.id.rv).getChildCount() == 1);
         View row = laidOut(invite, R.id.rv).getChildAt(0);
@@ -184,7 +150,7 @@ public class OthersJobsTest {
     @Test
     public void customerServiceGetsTheMessageAndItsAnswerShows() throws Exception {
         ServerState.User u = server.state.registerUser("15014000031", null, "secret1", "小E", "1");
-        MainActivity main = AppTestSupport.logIn(u.phone, "secret1");
+        MainActivity main = logIn(u.phone, "secret1");
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         TempChattingActivity chat = (TempChattingActivity) open(main, R.id.llCustomer);
         ((EditText) chat.findViewById(R.id.temp_chatting_list_view_msgEdit)).setText("怎么提现？");
@@ -199,7 +165,7 @@ public class OthersJobsTest {
 
     @Test
     public void agreementLinksOnTheLoginPageOpenTheirTexts() throws Exception {
-        Activity login = start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         TextView user = (TextView) open(login, R.id.tvXy).findViewById(R.id.tv_clause);
         TextView privacy = (TextView) open(login, R.id.tvXy2).findViewById(R.id.tv_clause);
         assertTrue(user.getText().length() > 0 && privacy.getText().length() > 0);

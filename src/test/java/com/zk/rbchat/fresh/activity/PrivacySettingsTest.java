@@ -2,7 +2,6 @@ package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -16,47 +15,19 @@ import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.register.ForgetPhoneActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
-import com.zk.rbchat.utils.SecureStorage;
 import com.zk.rbchat.widget.SwitchButton;
-
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** M2, M4, M7, M10, M12: privacy switches, online-time viewers, auto-reply, deregistration password, bound phone. */
 @RunWith(RobolectricTestRunner.class)
-public class PrivacySettingsTest {
-
-    private static ServerMain.Handle server;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        FriendsTest.startServer();
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        closeAll();
-        ClientCoreSDK.getInstance().release();
-        SecureStorage.clearSaveAccounts();
-    }
-
-    private void closeAll() {
-        opened.forEach(c -> c.pause().stop().destroy());
-        opened.clear();
-    }
+public class PrivacySettingsTest extends AppTestSupport {
 
     private static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -64,41 +35,29 @@ public class PrivacySettingsTest {
         return list;
     }
 
-    /** Logs in on the password page (the login reply fills the local user) and opens the settings screen. */
-    private SysSettingActivity login(ServerState.User u) throws Exception {
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(u.phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("pw1234");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login).getNextStartedActivity();
-        return start(SysSettingActivity.class, new Intent(login, SysSettingActivity.class));
+    /** Opens the settings screen over the main screen (the login reply filled the local user). */
+    private SysSettingActivity settings(MainActivity main) {
+        return open(new Intent(main, SysSettingActivity.class));
     }
 
-    private <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    @SuppressWarnings("unchecked") // the screen the click starts
-    private <T extends Activity> T open(Activity from, int viewId) throws Exception {
+    /** Clicks the view and sets up the screen the click starts. */
+    private <T extends Activity> T open(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
-        Intent next = shadowOf(from).getNextStartedActivity();
-        return (T) start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+        return open(shadowOf(from).getNextStartedActivity());
     }
 
     @Test
     public void privacySwitchIsStoredAndShownAfterTheNextLogin() throws Exception {
         ServerState.User u = FriendsTest.user("Pv");
-        CurrencySettingActivity currency = open(login(u), R.id.btn_currency);
+        CurrencySettingActivity currency = open(settings(logIn(u.phone, "pw1234")), R.id.btn_currency);
         assertFalse(((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).isChecked());
         ((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).setChecked(true);
         ((SwitchButton) currency.findViewById(R.id.ck_group)).setChecked(true);
         await("the switches stored", () -> "1".equals(server.state.profileSettings(u.uid).get("allowPhoneSearch"))
                 && Integer.valueOf(1).equals(server.state.profileSettings(u.uid).get("openJoinGroup")));
-        closeAll();
-        currency = open(login(u), R.id.btn_currency);
+        opened.forEach(ActivityController::close);
+        launch(); // the app starts again and logs in with the saved login
+        currency = open(settings(start(awaitStarted("the main screen"))), R.id.btn_currency);
         assertTrue(((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).isChecked());
         assertTrue(((SwitchButton) currency.findViewById(R.id.ck_group)).isChecked());
         assertFalse(((SwitchButton) currency.findViewById(R.id.ck_lock_name)).isChecked());
@@ -108,17 +67,17 @@ public class PrivacySettingsTest {
     public void friendPickedForOnlineTimeIsListed() throws Exception {
         ServerState.User u = FriendsTest.user("On"), bo = FriendsTest.user("Bo");
         server.state.makeFriends(u.uid, bo.uid);
-        SeeOnlineTimeActivity see = open(open(login(u), R.id.btn_currency), R.id.btn_see_online);
+        SeeOnlineTimeActivity see = open(open(settings(logIn(u.phone, "pw1234")), R.id.btn_currency), R.id.btn_see_online);
         RecyclerView grid = see.findViewById(R.id.recylerview);
         await("the add tile", () -> laidOut(grid).getChildCount() == 2);
         grid.getChildAt(0).performClick();
-        UserChooseActivity pick = start(UserChooseActivity.class, shadowOf(see).getNextStartedActivityForResult().intent);
+        UserChooseActivity pick = open(shadowOf(see).getNextStartedActivityForResult().intent);
         RecyclerView rows = pick.findViewById(R.id.user_choose_list_listView);
         await("the friend", () -> laidOut(rows).getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.user_choose_list_item_contentLL).performClick();
         pick.getCustomeTitleBar().getRightGeneralButton().performClick();
         await("stored", () -> server.state.seeOnlineTimeOf(u.uid).contains(bo.uid) && pick.isFinishing());
-        see = start(SeeOnlineTimeActivity.class, null);
+        see = open(new Intent(see, SeeOnlineTimeActivity.class));
         RecyclerView grid2 = see.findViewById(R.id.recylerview);
         await("the friend's tile", () -> laidOut(grid2).getChildCount() == 3);
         assertEquals("Bo", ((TextView) grid2.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
@@ -128,7 +87,7 @@ public class PrivacySettingsTest {
     public void autoReplyIsStoredAndTheServerAnswersFriendsWithIt() throws Exception {
         ServerState.User u = FriendsTest.user("Ar"), bo = FriendsTest.user("Bo");
         server.state.makeFriends(u.uid, bo.uid);
-        SetZiDongHuiFuActivity set = open(login(u), R.id.btn_zdhf);
+        SetZiDongHuiFuActivity set = open(settings(logIn(u.phone, "pw1234")), R.id.btn_zdhf);
         SwitchButton ck = set.findViewById(R.id.ck);
         assertFalse(ck.isChecked());
         set.findViewById(R.id.tvSet).performClick();
@@ -147,7 +106,7 @@ public class PrivacySettingsTest {
     @Test
     public void deregistrationPasswordIsSetAfterTypingItTwice() throws Exception {
         ServerState.User u = FriendsTest.user("Zx");
-        ChangeZxLockPasswordActivity zx = open(open(login(u), R.id.btn_safe), R.id.btn_zx_lock);
+        ChangeZxLockPasswordActivity zx = open(open(settings(logIn(u.phone, "pw1234")), R.id.btn_safe), R.id.btn_zx_lock);
         EditText pwd = zx.findViewById(R.id.gpvPassword);
         pwd.setText("246800");
         pwd.setText("135799");
@@ -162,14 +121,14 @@ public class PrivacySettingsTest {
     public void boundPhoneChangesWithTheCodeSentToTheNewNumber() throws Exception {
         ServerState.User u = FriendsTest.user("Ph");
         String old = u.phone, fresh = "147" + old.substring(3);
-        ForgetPhoneActivity change = open(open(login(u), R.id.btn_safe), R.id.btn_change_phone);
+        ForgetPhoneActivity change = open(open(settings(logIn(u.phone, "pw1234")), R.id.btn_safe), R.id.btn_change_phone);
         ((EditText) change.findViewById(R.id.register_form_phoneEdit)).setText(fresh);
         ((EditText) change.findViewById(R.id.login_form_passwordEdit)).setText("000000");
         change.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the refusal", () -> "验证码错误".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "验证码错误".equals(latestToast()));
         ((EditText) change.findViewById(R.id.login_form_passwordEdit)).setText(server.state.issueSmsCode(fresh, "change_phone"));
         change.findViewById(R.id.login_form_submigBtn).performClick();
-        assertEquals(LoginCodeActivity.class.getName(), AppTestSupport.awaitStarted("the login page").getComponent().getClassName());
+        assertEquals(LoginCodeActivity.class.getName(), awaitStarted("the login page").getComponent().getClassName());
         assertEquals(fresh, server.state.user(u.uid).phone);
         assertNull(server.state.findByLoginName(old));
     }

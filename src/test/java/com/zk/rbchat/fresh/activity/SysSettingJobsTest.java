@@ -2,7 +2,6 @@ package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -23,47 +22,25 @@ import org.robolectric.*;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 
 /** M: the settings screen (Me → 设置) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class SysSettingJobsTest {
+public class SysSettingJobsTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private String uid;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    /** Logs in on the password page, then opens the settings screen as the Me tab does. */
+    /** Registers the phone and logs in, then opens the settings screen as the Me tab does. */
     private SysSettingActivity settings(String phone) {
         uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(SysSettingActivity.class, new Intent(login, SysSettingActivity.class)).setup().get();
+        return start(new Intent(logIn(phone, "secret1"), SysSettingActivity.class));
     }
 
     /** Clicks the view and sets up the screen it starts. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> T open(Activity from, int viewId) throws Exception {
+    private static <T extends Activity> T open(Activity from, int viewId) {
         from.findViewById(viewId).performClick();
-        return (T) start(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static Activity start(Intent next) throws Exception {
-        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        return start(shadowOf(from).getNextStartedActivity());
     }
 
     @Test
@@ -73,10 +50,10 @@ public class SysSettingJobsTest {
         type(change, R.id.etNewPwd, "new123");
         type(change, R.id.etConfirmPwd, "new123");
         change.findViewById(R.id.btnSubmit).performClick();
-        await("the refusal", () -> "原密码不正确".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "原密码不正确".equals(latestToast()));
         type(change, R.id.etOldPwd, "secret1");
         change.findViewById(R.id.btnSubmit).performClick();
-        assertEquals(LoginCodeActivity.class.getName(), AppTestSupport.awaitStarted("the login page").getComponent().getClassName());
+        assertEquals(LoginCodeActivity.class.getName(), awaitStarted("the login page").getComponent().getClassName());
         assertEquals("new123", server.state.user(uid).password);
     }
 
@@ -131,7 +108,7 @@ public class SysSettingJobsTest {
         Intent verify = shadowOf(safe).getNextStartedActivityForResult().intent;
         Activity lock = start(verify);
         type(lock, R.id.gpvPassword, "111111");
-        assertEquals("密码错误", AppTestSupport.latestToast());
+        assertEquals("密码错误", latestToast());
         type(lock, R.id.gpvPassword, "135790");
         assertTrue(lock.isFinishing());
         shadowOf(safe).receiveResult(verify, shadowOf(lock).getResultCode(), shadowOf(lock).getResultIntent());
@@ -161,12 +138,5 @@ public class SysSettingJobsTest {
         sys.findViewById(R.id.btn_clear).performClick();
         assertFalse(cached.exists());
         await("the new size", () -> "0.00K".equals(size.getText().toString()));
-    }
-
-    /** The view on the screen (DialogX dialogs included) showing exactly this text. */
-    private static View findText(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
     }
 }

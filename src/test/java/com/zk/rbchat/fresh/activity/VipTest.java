@@ -2,7 +2,6 @@ package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.*;
 import android.content.*;
@@ -14,19 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.xincc.app.R;
-import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_group.GroupsActivity;
-import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.DeviceLockHelper;
-import com.zk.rbchat.utils.SecureStorage;
-
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
@@ -39,17 +32,14 @@ import standin.server.*;
  * (J8, J9), online shop (J10), bought accounts.
  */
 @RunWith(RobolectricTestRunner.class)
-public class VipTest {
+public class VipTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServerState.User a;
     private MainActivity main;
 
     @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
+    public static void plans() {
         if (server.state.vipPlans(1).isEmpty()) {
             server.state.addVipPlan(1, "VIP月卡", 30, 3000);
             server.state.addVipPlan(1, "VIP年卡", 365, 30000);
@@ -57,52 +47,17 @@ public class VipTest {
         if (server.state.expProducts().isEmpty()) server.state.addExpProduct("成长经验券", 50);
     }
 
-    @After
-    public void logout() {
-        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        ClientCoreSDK.getInstance().release();
-        SecureStorage.clearSaveAccounts();
-    }
-
     /** Registers A with `cents` in the wallet and pay password 123456, logs in and opens the main screen. */
     private void login(String phone, long cents) {
         a = server.state.registerUser(phone, null, "secret1", "A", "1");
         server.state.deposit(a.uid, cents);
         server.state.setPayPassword(a.uid, "123456", null);
-        MyApplication.appHearthCheckFlag = 1;
-        LoginActivity login = start(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(a.phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        Intent next = AppTestSupport.awaitStarted("main");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        main = start(MainActivity.class, next);
-    }
-
-    private <T extends Activity> T start(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** Clicks the view and opens the screen it starts. */
-    private <T extends Activity> T open(View view, Class<T> screen) {
-        shadowOf(app).clearNextStartedActivities();
-        view.performClick();
-        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        return start(screen, next);
+        main = open(logInIntent(a.phone, "secret1"));
     }
 
     private View tab(int index) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(index);
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.contentViewPager + ":" + index).getView();
-    }
-
-    private static String text(Object screen, int id) {
-        View v = screen instanceof Activity ? ((Activity) screen).getWindow().getDecorView() : (View) screen;
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Ticks the agreement, submits and types the pay password into the dialog. */
@@ -132,22 +87,15 @@ public class VipTest {
         return names.toString();
     }
 
-    /** The view on the screen (DialogX dialogs included) showing exactly this text. */
-    private static View findText(Activity a, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return found.stream().filter(v -> text.equals(((TextView) v).getText().toString())).findFirst().orElse(null);
-    }
-
     @Test
     public void vipFromDiscoverIsPaidFromTheWalletAndRefusedWithoutEnoughMoney() {
         login("13788000001", 5000);
         Vip2Activity vip = open(tab(2).findViewById(R.id.llVip), Vip2Activity.class);
         buyPlan(vip, 1);
-        await("the refusal", () -> "余额不足".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "余额不足".equals(latestToast()));
         assertEquals("0 ￥300.00", a.vip + " " + text(vip, R.id.tvPrice));
         buyPlan(vip, 0);
-        await("the purchase", () -> "操作成功".equals(AppTestSupport.latestToast()));
+        await("the purchase", () -> "操作成功".equals(latestToast()));
         assertEquals(1 + " " + 2000, a.vip + " " + server.state.walletBalance(a.uid));
         assertEquals("会员到期时间：" + a.vipEndTime, text(vip, R.id.tvContent));
         assertEquals(1, main.imc().getLocalUserInfo().getUserVip());
@@ -169,7 +117,7 @@ public class VipTest {
         assertEquals(0, DeviceLockHelper.getQiPao());
 
         buyPlan(vip, 0);
-        await("the purchase", () -> "操作成功".equals(AppTestSupport.latestToast()));
+        await("the purchase", () -> "操作成功".equals(latestToast()));
         BubbleDetailActivity detail = open(grid.getChildAt(3), BubbleDetailActivity.class);
         detail.findViewById(R.id.tvCheck).performClick();
         assertEquals(3, DeviceLockHelper.getQiPao());
@@ -193,7 +141,7 @@ public class VipTest {
     public void numberCardFoundBySearchIsBoughtThenUsedFromTheCardList() {
         login("13788000004", 60000);
         server.state.addGoodNumber(1, "对子号", "7654321", 30000);
-        PeoplePrettyNumberActivity people = start(PeoplePrettyNumberActivity.class, new Intent(app, PeoplePrettyNumberActivity.class));
+        PeoplePrettyNumberActivity people = open(new Intent(app, PeoplePrettyNumberActivity.class));
         EditText search = people.findViewById(R.id.etSearch);
         search.setText("0000000");
         people.findViewById(R.id.imgSearch).performClick();
@@ -212,7 +160,7 @@ public class VipTest {
         await("the question", () -> findText(cards, "确定") != null);
         findText(cards, "确定").performClick();
         await("used", () -> rows.getChildCount() == 0);
-        assertEquals("使用成功 7654321", AppTestSupport.latestToast() + " " + a.goodNumber);
+        assertEquals("使用成功 7654321", latestToast() + " " + a.goodNumber);
     }
 
     @Test

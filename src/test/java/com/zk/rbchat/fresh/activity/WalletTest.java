@@ -2,7 +2,6 @@ package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.*;
 import android.content.*;
@@ -11,7 +10,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,28 +20,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 import com.xincc.app.R;
-import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.fresh.RedPacketSecurityHelper;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_group.GroupMemberActivity;
-import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.IntentFactory;
-import com.zk.rbchat.utils.SecureStorage;
-
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.*;
 
@@ -55,27 +44,20 @@ import standin.server.*;
  * withdrawal; red packets in a friend chat (C9, C10, I10) and in a group chat (D3); transfers (C11).
  */
 @RunWith(RobolectricTestRunner.class)
-public class WalletTest {
+public class WalletTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
     private ServerState.User a, b;
     private MainActivity main;
 
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
     @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
+    public static void rechargeChannel() {
         if (server.state.rechargeChannels().isEmpty()) server.state.addRechargeChannel("bank", "网银", "10-5000");
     }
 
-    /** Logs out and forgets the accounts the logins saved and the "pay password set" flag (kept in static preferences objects). */
+    /** Forgets the "pay password set" flag (kept in a static preferences object). */
     @After
-    public void logout() {
-        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        ClientCoreSDK.getInstance().release();
-        SecureStorage.clearSaveAccounts();
+    public void forgetPayPassword() {
         SPUtils.getInstance().remove("PWS");
     }
 
@@ -87,23 +69,8 @@ public class WalletTest {
         server.state.deposit(a.uid, 10000);
         server.state.deposit(b.uid, 10000);
         if (payPassword) server.state.setPayPassword(a.uid, "123456", null);
-        MyApplication.appHearthCheckFlag = 1;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(asA ? a.phone : b.phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main = logIn(asA ? a.phone : b.phone, "secret1");
         await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(asA ? b.uid : a.uid));
-    }
-
-    /** Clicks the view and opens the screen it starts. */
-    private <T extends Activity> T open(View view, Class<T> screen) {
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        view.performClick();
-        return started(screen);
     }
 
     /** Touches the screen at the middle of the view, as a finger would: only a view that shows there, uncovered, gets it. */
@@ -120,7 +87,7 @@ public class WalletTest {
 
     /** Touches the wallet's entry and opens the screen it starts. */
     private <T extends Activity> T entry(WalletActivity wallet, int id, Class<T> screen) {
-        while (shadowOf(app).getNextStartedActivity() != null) { }
+        dropStarted();
         touch(wallet, wallet.findViewById(id));
         return started(screen);
     }
@@ -129,10 +96,6 @@ public class WalletTest {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         View tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.contentViewPager + ":4").getView();
         return open(tab.findViewById(R.id.tvWallet), WalletActivity.class);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Types the pay password into the dialog the screen shows. */
@@ -144,41 +107,12 @@ public class WalletTest {
         return Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, uid)).setup().get();
     }
 
-    private <T extends Activity> T started(Class<T> screen) {
-        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(screen, next).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** Opens the chat's "more" panel (its plus button and panel ids) and taps the cell at `position`. */
-    private static void morePanel(Activity chat, int plusBtn, int panelId, int position) {
-        ViewGroup panel = chat.findViewById(panelId);
-        chat.findViewById(plusBtn).performClick();
-        await("the panel", () -> panel.getChildCount() > 0);
-        ((GridView) panel.getChildAt(0)).performItemClick(null, position, position);
-    }
-
-    private static void morePanel(FriendChattingActivity chat, int position) {
-        morePanel(chat, R.id.chatting_list_view_plusBtn, R.id.chatting_list_view_bottomContentFL, position);
-    }
-
     /** Registers a user of this class's range (150120000xx) with 100.00 and, if given, a pay password. */
     private static ServerState.User user(String phone, String nickname, String payPassword) {
         ServerState.User u = server.state.registerUser(phone, null, "secret1", nickname, "1");
         server.state.deposit(u.uid, 10000);
         if (payPassword != null) server.state.setPayPassword(u.uid, payPassword, null);
         return u;
-    }
-
-    /** What the user's own device posts to the HTTP API (JSON body); returns the reply {status, msg, data}. */
-    private static JSONObject api(ServerState.User u, String path, String json) throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/api/" + path).openConnection();
-        h.setDoOutput(true);
-        h.setRequestProperty("Authorization", "Bearer " + server.state.login(u.uid).token);
-        h.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        return JSONObject.parseObject(new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     /** The red packets that reached the user over the IM, kept while offline, as SendRedBean JSON. */
@@ -201,7 +135,7 @@ public class WalletTest {
         pwd.setText("654321");
         await("the password set", set::isFinishing);
         assertEquals("654321", a.payPassword);
-        assertEquals("设置成功", AppTestSupport.latestToast());
+        assertEquals("设置成功", latestToast());
         WalletActivity again = walletFromMeTab();
         await("the balance", () -> "100.00".equals(text(again, R.id.tvMoney)));
 
@@ -209,7 +143,7 @@ public class WalletTest {
         ChangePayPasswordActivity change = entry(again, R.id.bt3, ChangePayPasswordActivity.class);
         EditText pwd2 = change.findViewById(R.id.passwordInputView);
         for (String s : new String[] {"111111", "222222", "222222"}) pwd2.setText(s);
-        await("the refusal", () -> "原安全密码错误".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "原安全密码错误".equals(latestToast()));
         assertEquals("654321", a.payPassword);
     }
 
@@ -217,7 +151,7 @@ public class WalletTest {
     public void redPacketFromChatMorePanelDebitsWalletReachesFriendAndShowsInBillsAndRecords() {
         login("1376620001", true, true);
         FriendChattingActivity chat = chatWith(b.uid);
-        morePanel(chat, 4); // 红包
+        more(chat, "红包");
         SendRedPacketActivity send = started(SendRedPacketActivity.class);
         ((EditText) send.findViewById(R.id.etMoney1)).setText("5.20");
         send.findViewById(R.id.tvSubmit).performClick();
@@ -298,13 +232,13 @@ public class WalletTest {
     public void transferFromChatMovesMoneyAndShowsDetail() {
         login("1376620004", true, true);
         FriendChattingActivity chat = chatWith(b.uid);
-        morePanel(chat, 5); // 转账
+        more(chat, "转账");
         TransferMoneyActivity transfer = started(TransferMoneyActivity.class);
         assertEquals("B", text(transfer, R.id.tmTv));
         ((EditText) transfer.findViewById(R.id.etTransfer)).setText("30");
         transfer.findViewById(R.id.transferBtn).performClick();
         payPassword("000000");
-        await("the refusal", () -> "安全密码错误".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "安全密码错误".equals(latestToast()));
         assertFalse(transfer.isFinishing());
         transfer.findViewById(R.id.transferBtn).performClick();
         payPassword("123456");
@@ -323,15 +257,12 @@ public class WalletTest {
         b = user("15012000012", "B", null);
         ServerState.User c = user("15012000013", "C", null);
         ServerState.Group g = server.state.createGroup(a.uid, "红包群", List.of(b.uid, c.uid));
-        main = AppTestSupport.logIn(a.phone, "secret1");
+        main = logIn(a.phone, "secret1");
         await("the group", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
-        ActivityController<GroupChattingActivity> chatController = Robolectric.buildActivity(GroupChattingActivity.class,
-                IntentFactory.createGroupChatIntent(app, g.gid, g.name)).setup();
-        opened.add(chatController);
-        GroupChattingActivity chat = chatController.get();
+        GroupChattingActivity chat = open(IntentFactory.createGroupChatIntent(app, g.gid, g.name));
 
         // lucky: 2 shares of 6.00 in all, to everyone else in the group; both members grab, the shares make up the total
-        morePanel(chat, R.id.multi_chatting_list_view_plusBtn, R.id.multi_chatting_list_view_bottomContentFL, 3); // 红包
+        more(chat, "红包");
         GroupSendRedPacketActivity send = started(GroupSendRedPacketActivity.class);
         ((EditText) send.findViewById(R.id.etNum1)).setText("2");
         ((EditText) send.findViewById(R.id.etMoney1)).setText("6.00");
@@ -351,7 +282,7 @@ public class WalletTest {
         assertEquals("红包已被领完", api(a, "redEnvelope/get", grab).getString("msg"));
 
         // exclusive to B, picked from the members: C is refused, B takes it
-        morePanel(chat, R.id.multi_chatting_list_view_plusBtn, R.id.multi_chatting_list_view_bottomContentFL, 3);
+        more(chat, "红包");
         GroupSendRedPacketActivity send2 = started(GroupSendRedPacketActivity.class);
         ((TabLayout) send2.findViewById(R.id.tab)).getTabAt(2).select();
         send2.findViewById(R.id.tvSelect).performClick();
@@ -384,14 +315,14 @@ public class WalletTest {
     @Test
     public void rechargeFromTheWalletOpensAnUnpaidOrderAndLeavesTheBalance() {
         a = user("15012000021", "A", "123456");
-        main = AppTestSupport.logIn(a.phone, "secret1");
+        main = logIn(a.phone, "secret1");
         RechargeActivity recharge = entry(walletFromMeTab(), R.id.ivCz, RechargeActivity.class);
         RecyclerView channels = recharge.findViewById(R.id.rv2);
         await("the channels", () -> channels.getChildCount() == 1);
         assertEquals("网银(10-5000)", ((TextView) channels.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         ((EditText) recharge.findViewById(R.id.mOtherMoneyEt)).setText("100");
         recharge.findViewById(R.id.btnSubmit).performClick();
-        Intent pay = AppTestSupport.awaitStarted("the payment page");
+        Intent pay = awaitStarted("the payment page");
         assertEquals(WebViewPayActivity.class.getName(), pay.getComponent().getClassName());
         ServerState.RechargeOrder order = server.state.rechargeOrder(Uri.parse(pay.getStringExtra("url")).getLastPathSegment());
         assertEquals(a.uid + " 10000", order.uid + " " + order.amount);
@@ -402,10 +333,10 @@ public class WalletTest {
     @Test
     public void realNameOpensThePayoutAccountsWhereAnAccountIsAddedAndWithdrawnTo() throws Exception {
         a = user("15012000031", "A", "123456");
-        main = AppTestSupport.logIn(a.phone, "secret1");
+        main = logIn(a.phone, "secret1");
         WalletActivity wallet = walletFromMeTab();
         touch(wallet, wallet.findViewById(R.id.bt1));
-        assertEquals("请先去实名认证", AppTestSupport.latestToast());
+        assertEquals("请先去实名认证", latestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
 
         RealNameAuthenticationActivity real = entry(wallet, R.id.bt4, RealNameAuthenticationActivity.class);
@@ -417,7 +348,7 @@ public class WalletTest {
         ((EditText) real.findViewById(R.id.etPhone)).setText(a.phone);
         ((EditText) real.findViewById(R.id.etAccount)).setText("110105194912310021"); // wrong check digit
         real.findViewById(R.id.submit).performClick();
-        await("the refusal", () -> "身份证号码有误".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "身份证号码有误".equals(latestToast()));
         // only a certify id that the face check passed for this user saves a real name
         assertEquals("人脸认证未通过", api(a, "realNameAuthentication/saveData", "{\"realName\":\"李四\",\"idCard\":\"11010519491231002X\","
                 + "\"phone\":\"1\",\"idCardStraight\":\"x\",\"idCardReverse\":\"x\",\"certifyId\":\"none\"}").getString("msg"));
@@ -440,7 +371,7 @@ public class WalletTest {
         amount.setText("500");
         withdraw.findViewById(R.id.tvSubmit).performClick();
         payPassword("123456");
-        await("the refusal", () -> "余额不足".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "余额不足".equals(latestToast()));
         amount.setText("30");
         withdraw.findViewById(R.id.tvSubmit).performClick();
         payPassword("123456");
@@ -452,7 +383,7 @@ public class WalletTest {
     @Test
     public void payPasswordIsResetWithAnSmsCodeFromThePaySettings() {
         a = user("15012000041", "A", "123456");
-        main = AppTestSupport.logIn(a.phone, "secret1");
+        main = logIn(a.phone, "secret1");
         PaySettingActivity settings = entry(walletFromMeTab(), R.id.tvPayAdmin, PaySettingActivity.class);
         ForgetPassWordPayActivity reset = open(settings.findViewById(R.id.btn_forget_pay), ForgetPassWordPayActivity.class);
         reset.findViewById(R.id.tvGetCode).performClick();
@@ -461,7 +392,7 @@ public class WalletTest {
         ((EditText) reset.findViewById(R.id.register_form_conformPswEdit)).setText("246810");
         ((EditText) reset.findViewById(R.id.login_form_passwordEdit)).setText("000000".equals(server.state.lastSmsCode(a.phone)) ? "111111" : "000000");
         reset.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the refusal", () -> "验证码错误".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "验证码错误".equals(latestToast()));
         ((EditText) reset.findViewById(R.id.login_form_passwordEdit)).setText(server.state.lastSmsCode(a.phone));
         reset.findViewById(R.id.login_form_submigBtn).performClick();
         await("reset", reset::isFinishing);

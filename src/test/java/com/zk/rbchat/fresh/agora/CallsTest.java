@@ -4,11 +4,9 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.content.*;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.*;
 
 import com.google.gson.Gson;
@@ -23,15 +21,11 @@ import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.bean.RosterElementEntityNew;
-import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.IntentFactory;
-
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
 import java.util.*;
@@ -41,27 +35,18 @@ import standin.server.*;
 
 /** Calls: 1:1 LiveKit call out and in, hang-up and busy (N1, N5), group call invite (N2), Jitsi call from a friend's profile once the friend is online (N3). */
 @RunWith(RobolectricTestRunner.class)
-public class CallsTest {
+public class CallsTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServerState.User a, b, c;
     private ServerState.Group g;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
     @After
-    public void closeAll() {
-        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        ClientCoreSDK.getInstance().release();
+    public void noCall() {
         MyApplication.getInstance2().setInP2PVideo(false);
     }
 
-    /** A and friend B; A logs in on the password page with camera, microphone and overlay allowed. */
+    /** A and friend B; A logs in with camera, microphone and overlay allowed. */
     private void login(String p) {
         a = server.state.registerUser(p + "1", null, "secret1", "A", "1");
         b = server.state.registerUser(p + "2", null, "secret1", "B", "1");
@@ -70,27 +55,9 @@ public class CallsTest {
         g = server.state.createGroup(a.uid, "G", List.of(b.uid, c.uid));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);
-        MyApplication.appHearthCheckFlag = 1;
-        LoginActivity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(a.phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        AppTestSupport.await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        open(MainActivity.class, shadowOf(login).getNextStartedActivity());
-        AppTestSupport.await("the roster", () -> MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().isUserInRoster2(b.uid));
-        AppTestSupport.await("the IM login", () -> server.im.isOnline(a.uid));
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    private String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        open(logInIntent(a.phone, "secret1"));
+        await("the roster", () -> MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().isUserInRoster2(b.uid));
+        await("the IM login", () -> server.im.isOnline(a.uid));
     }
 
     /** The frames of typeu sent from the app to the (offline) user to, as kept by the IM server. */
@@ -102,27 +69,17 @@ public class CallsTest {
 
     private String awaitFrame(ServerState.User to, int typeu) {
         List<String> got = new ArrayList<>();
-        AppTestSupport.await("typeu " + typeu + " to " + to.nickname, () -> got.addAll(framesTo(to, typeu)));
+        await("typeu " + typeu + " to " + to.nickname, () -> got.addAll(framesTo(to, typeu)));
         return got.get(0);
-    }
-
-    private void moreCell(ViewGroup panel, String name) {
-        AppTestSupport.await("the panel", () -> panel.getChildCount() > 0);
-        GridView grid = (GridView) panel.getChildAt(0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
-            if (((TextView) cell.getChildAt(1)).getText().toString().equals(name)) grid.performItemClick(cell, i, i);
-        }
     }
 
     @Test
     public void voiceCallFromChatMorePanelRingsTheFriendAndHangUpEndsIt() {
         login("1377770000");
-        FriendChattingActivity chat = open(FriendChattingActivity.class, IntentFactory.createChatIntent(app, b.uid));
-        chat.findViewById(R.id.chatting_list_view_plusBtn).performClick();
-        moreCell(chat.findViewById(R.id.chatting_list_view_bottomContentFL), "语音通话");
-        CallActivity call = open(CallActivity.class, shadowOf(chat).getNextStartedActivity());
-        AppTestSupport.await("the call screen", () -> call.findViewById(R.id.tv_state) != null && "语音呼叫中".equals(text(call, R.id.tv_state)));
+        FriendChattingActivity chat = open(IntentFactory.createChatIntent(app, b.uid));
+        more(chat, "语音通话");
+        CallActivity call = open(shadowOf(chat).getNextStartedActivity());
+        await("the call screen", () -> call.findViewById(R.id.tv_state) != null && "语音呼叫中".equals(text(call, R.id.tv_state)));
         assertEquals("B", text(call, R.id.tv_user_pre));
         assertEquals(a.uid, call.getRoom().getLocalParticipant().getIdentity().getValue());
         CallBean sent = new Gson().fromJson(awaitFrame(b, 17), CallBean.class);
@@ -147,8 +104,8 @@ public class CallsTest {
 
     private CallActivity incomingCall() {
         callFrom(b, null);
-        CallActivity call = open(CallActivity.class, AppTestSupport.awaitStarted("the call screen"));
-        AppTestSupport.await("the invitation", () -> "邀请您语音通话".equals(text(call, R.id.tv_state)));
+        CallActivity call = open(awaitStarted("the call screen"));
+        await("the invitation", () -> "邀请您语音通话".equals(text(call, R.id.tv_state)));
         return call;
     }
 
@@ -162,10 +119,10 @@ public class CallsTest {
         assertEquals(View.GONE, call.findViewById(R.id.rl_call_pre).getVisibility());
         assertEquals(View.VISIBLE, call.findViewById(R.id.fl_audio_group).getVisibility());
         assertEquals("B", text(call, R.id.tv_remote_audio_user));
-        AppTestSupport.await("the room", () -> call.getRoom().getLocalParticipant().isMicrophoneEnabled());
+        await("the room", () -> call.getRoom().getLocalParticipant().isMicrophoneEnabled());
         assertEquals("A", call.getRoom().getLocalParticipant().getName());
         server.im.sendAs(b.uid, a.uid, 18, b.uid);
-        AppTestSupport.await("the call screen closing", call::isFinishing);
+        await("the call screen closing", call::isFinishing);
     }
 
     @Test
@@ -181,27 +138,26 @@ public class CallsTest {
         MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().setOpenVoice(0);
         callFrom(b, null);
         long until = System.currentTimeMillis() + 1500;
-        AppTestSupport.await("a while", () -> System.currentTimeMillis() > until);
+        await("a while", () -> System.currentTimeMillis() > until);
         assertNull(shadowOf(app).peekNextStartedActivity());
     }
 
     @Test
     public void groupCallFromGroupChatInvitesPickedMembersWithTheGroupId() {
         login("1377770030");
-        AppTestSupport.await("the groups", () -> MyApplication.getInstance2().getIMClientManager().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
-        GroupChattingActivity chat = open(GroupChattingActivity.class, IntentFactory.createGroupChatIntent(app, g.gid, g.name));
-        chat.findViewById(R.id.multi_chatting_list_view_plusBtn).performClick();
-        moreCell(chat.findViewById(R.id.multi_chatting_list_view_bottomContentFL), "语音通话");
-        GroupMemberVideoActivity pick = open(GroupMemberVideoActivity.class, shadowOf(chat).getNextStartedActivity());
+        await("the groups", () -> MyApplication.getInstance2().getIMClientManager().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
+        GroupChattingActivity chat = open(IntentFactory.createGroupChatIntent(app, g.gid, g.name));
+        more(chat, "语音通话");
+        GroupMemberVideoActivity pick = open(shadowOf(chat).getNextStartedActivity());
         RecyclerView members = pick.findViewById(R.id.rv2);
-        AppTestSupport.await("the members", () -> members.getAdapter().getItemCount() == 2);
+        await("the members", () -> members.getAdapter().getItemCount() == 2);
         members.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         members.layout(0, 0, 1080, 2000);
         members.getChildAt(0).performClick();
         assertEquals("确定(1)", text(pick, R.id.tvOk));
         pick.findViewById(R.id.tvOk).performClick();
-        MultiVideosActivity multi = open(MultiVideosActivity.class, shadowOf(pick).getNextStartedActivity());
-        AppTestSupport.await("the participants", () -> "(1人)".equals(text(multi, R.id.tvNum)));
+        MultiVideosActivity multi = open(shadowOf(pick).getNextStartedActivity());
+        await("the participants", () -> "(1人)".equals(text(multi, R.id.tvNum)));
         CallBean sent = new Gson().fromJson(awaitFrame(b, 17), CallBean.class);
         assertEquals(List.of(g.gid, b.uid), List.of(sent.getGid(), sent.getToUserId()));
         assertTrue(framesTo(c, 17).isEmpty());
@@ -213,26 +169,26 @@ public class CallsTest {
     public void incomingGroupCallShowsTheInviteAndAcceptOpensTheCall() {
         login("1377770040");
         callFrom(b, "g1");
-        MultiCallActivity invite = open(MultiCallActivity.class, AppTestSupport.awaitStarted("the invite"));
+        MultiCallActivity invite = open(awaitStarted("the invite"));
         assertEquals("邀请你加入多人通话", text(invite, R.id.tv_state));
         assertEquals("B", text(invite, R.id.tv_call_user_arr));
         invite.findViewById(R.id.btn_multi_accept).performClick();
         Intent next = shadowOf(invite).getNextStartedActivity();
         assertEquals("g1", new Gson().fromJson(next.getStringExtra("callBean"), CallBean.class).getGid());
-        open(MultiVideosActivity.class, next);
+        open(next);
     }
 
     @Test
     public void profileCallOpensJitsiOnlyOnceTheFriendComesOnlineAndHangUpReachesThem() throws Exception {
         login("1377770050");
         RosterElementEntityNew friendB = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(b.uid);
-        FriendInfoActivity info = open(FriendInfoActivity.class, IntentFactory.createFriendInfoIntent(app, friendB, 0, ""));
+        FriendInfoActivity info = open(IntentFactory.createFriendInfoIntent(app, friendB, 0, ""));
         info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
         assertNull(shadowOf(app).peekNextStartedActivity());
         FriendsTest.Peer bDevice = new FriendsTest.Peer(b);
-        AppTestSupport.await("B online", friendB::isOnline);
+        await("B online", friendB::isOnline);
         info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
-        JitsisChatViewActivity call = open(JitsisChatViewActivity.class, AppTestSupport.awaitStarted("the Jitsi call"));
+        JitsisChatViewActivity call = open(awaitStarted("the Jitsi call"));
         assertEquals("视频呼叫中", text(call, R.id.tv_state));
         assertEquals(b.uid, new Gson().fromJson(bDevice.await(17), CallBean.class).getToUserId());
         call.findViewById(R.id.btn_hangup).performClick();

@@ -2,7 +2,6 @@ package com.zk.rbchat.fresh.circle;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.*;
 import android.graphics.Bitmap;
@@ -16,25 +15,17 @@ import com.alibaba.fastjson.JSON;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
-import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.Const;
 import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
-import com.zk.rbchat.service.GeniusService;
-import com.zk.rbchat.utils.SecureStorage;
-
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -46,55 +37,17 @@ import standin.server.*;
 /** Moments: publish a text post, pictures and a video (K3), the feed with like, comment and delete (K1), privacy settings (K5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class CircleTest {
+public class CircleTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<ActivityController<?>> opened = new ArrayList<>();
     private ServerState.User a, b;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.destroy();
-        ClientCoreSDK.getInstance().release();
-        SecureStorage.clearSaveAccounts();
-    }
-
-    /** Registers friends A and B, logs `who` in on the password page and opens the main screen. */
+    /** Registers friends A and B, logs `who` in and opens the main screen. */
     private MainActivity login(String phone, boolean asA) {
         a = server.state.registerUser(phone + "1", null, "secret1", "A", "1");
         b = server.state.registerUser(phone + "2", null, "secret1", "B", "1");
         server.state.makeFriends(a.uid, b.uid);
-        MyApplication.appHearthCheckFlag = 1;
-        LoginActivity login = open(LoginActivity.class, null);
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(asA ? a.phone : b.phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        Intent portal = AppTestSupport.awaitStarted("the main screen");
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        return open(MainActivity.class, portal);
-    }
-
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** Clicks the view and opens the screen it starts over the current one. */
-    private <T extends Activity> T click(View view, Class<T> screen) {
-        while (shadowOf(app).getNextStartedActivity() != null) { }
-        view.performClick();
-        Intent next = AppTestSupport.awaitStarted(screen.getSimpleName());
-        assertEquals(screen.getName(), next.getComponent().getClassName());
-        opened.get(opened.size() - 1).pause().stop();
-        return open(screen, next);
+        return open(logInIntent(asA ? a.phone : b.phone, "secret1"));
     }
 
     /** Once the top screen finishes, it goes and the one below comes back. */
@@ -122,7 +75,8 @@ public class CircleTest {
         return rows;
     }
 
-    private static String texts(View v) {
+    /** The visible texts in the view, "text|" each, a moment row's time left out. */
+    public static String texts(View v) {
         if (v.getVisibility() != View.VISIBLE) return "";
         if (v instanceof TextView) return ((TextView) v).getText().length() == 0 || v.getId() == R.id.dongtai_tv_time ? "" : ((TextView) v).getText() + "|";
         StringBuilder s = new StringBuilder();
@@ -150,7 +104,7 @@ public class CircleTest {
         ((EditText) release.findViewById(R.id.dynamic_edit_txt)).setText("今天天气好");
         release.findViewById(R.id.tvRelease).performClick();
         back();
-        assertEquals("上传成功", AppTestSupport.latestToast());
+        assertEquals("上传成功", latestToast());
         await("my moment on top", () -> rows(feed).equals(List.of("A|今天天气好|删除|", "B|B 的动态|")));
 
         // like B's moment through the popup, then comment on it
@@ -179,7 +133,7 @@ public class CircleTest {
         assertEquals(1, server.state.trendsVisibleTo(b.uid, null, null).size());
         // the picker as the "who can't see my moments" screen (NoHimSeeActivity) opens it from its add tile
         Intent choose = IntentFactory.createUserChooseActivityIntent(app, UserChooseActivity.USED_FOR_SEND_CONTACT_NO_HIM_SEE, Const.CHAT_TYPE_FREIDN$CHAT, "");
-        UserChooseActivity pick = open(UserChooseActivity.class, choose);
+        UserChooseActivity pick = open(choose);
         RecyclerView rows = pick.findViewById(R.id.user_choose_list_listView);
         await("the friend", () -> rows.getChildCount() == 1);
         rows.getChildAt(0).findViewById(R.id.user_choose_list_item_contentLL).performClick();
@@ -193,8 +147,7 @@ public class CircleTest {
         ReleaseCircleActivity release = click(feed.findViewById(R.id.ivFb), ReleaseCircleActivity.class);
         ((EditText) release.findViewById(R.id.dynamic_edit_txt)).setText(text);
         GridView grid = release.findViewById(R.id.myGridView);
-        // the gallery ignores opens within 600 ms of its last, and Robolectric restarts the clock at each test
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        allowGalleryOpen();
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         ArrayList<LocalMedia> picked = new ArrayList<>();
         for (File f : media) {

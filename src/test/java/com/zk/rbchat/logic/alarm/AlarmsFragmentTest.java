@@ -15,10 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selsatec.android.widget.CustomeTitleBar3;
 import com.xincc.app.R;
-import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.alarm.impl.AlarmsViewModel;
 import com.zk.rbchat.logic.main.*;
-import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.*;
@@ -33,39 +31,25 @@ import standin.server.*;
 
 /** The Messages tab: its conversation list (B2), header shortcuts and "+" menu (B3). */
 @RunWith(RobolectricTestRunner.class)
-public class AlarmsFragmentTest {
+public class AlarmsFragmentTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
     private ServerState.User a, b;
     private MainActivity main;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    /** Registers A and their friend B, logs A in on the password page and opens the main screen. */
+    /** Registers A and their friend B, logs A in and opens the main screen. */
     private void loginToMain(String phoneA, String phoneB) {
         a = server.state.registerUser(phoneA, null, "secret1", "A", "1");
         b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
         server.state.makeFriends(a.uid, b.uid);
-        MyApplication.appHearthCheckFlag = 1; // what the launcher's splash sets
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phoneA);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        AppTestSupport.await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        AppTestSupport.await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
+        main = logIn(phoneA, "secret1");
+        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
     }
 
     /** B sends A a chat message through the IM server; waits for A's row. */
     private void chatFromB(String text) {
         server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"" + text + "\",\"ty\":0}");
-        AppTestSupport.await("a row", () -> row() != null);
+        await("a row", () -> row() != null);
     }
 
     private View row() {
@@ -89,7 +73,7 @@ public class AlarmsFragmentTest {
     private void menu(String item, IntSupplier field, int value) {
         row().performLongClick();
         pick(item);
-        AppTestSupport.await(item, () -> field.getAsInt() == value);
+        await(item, () -> field.getAsInt() == value);
     }
 
     private String started() {
@@ -117,16 +101,16 @@ public class AlarmsFragmentTest {
         menu("取消置顶", () -> c.topping, 0);
         menu("设为已读", () -> c.unread, 0);
         menu("设为未读", () -> c.unread, 1);
-        AppTestSupport.await("an unread mark", () -> row().findViewById(R.id.main_alarms_list_item_flagNumView).isShown());
+        await("an unread mark", () -> row().findViewById(R.id.main_alarms_list_item_flagNumView).isShown());
         new ViewModelProvider(main).get(AlarmsViewModel.class).clearAllAlarmsAndBBSUnread();
-        AppTestSupport.await("all read", () -> !row().findViewById(R.id.main_alarms_list_item_flagNumView).isShown());
+        await("all read", () -> !row().findViewById(R.id.main_alarms_list_item_flagNumView).isShown());
         menu("删除", () -> c.deleted, 1);
-        AppTestSupport.await("an empty list", () -> main.findViewById(R.id.main_alarms_list_noAlarmsLL).isShown());
+        await("an empty list", () -> main.findViewById(R.id.main_alarms_list_noAlarmsLL).isShown());
     }
 
     @Test
     public void systemHelpScreenShowsTheHelpOfItsType() {
-        Activity help = AppTestSupport.start(IntentFactory.createHelpActivityIntent(app, 0, true)); // what the system-help row opens
+        Activity help = start(IntentFactory.createHelpActivityIntent(app, 0, true)); // what the system-help row opens
         assertEquals("系统帮助", ((CustomeTitleBar3) help.findViewById(R.id.main_help_titleBar)).getTitleView().getText().toString());
         assertTrue(((TextView) help.findViewById(R.id.main_help_contentView)).getText().toString().startsWith("欢迎使用信畅！"));
     }

@@ -13,13 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.fresh.activity.MineCollectActivity;
 import com.zk.rbchat.fresh.activity.MineCollectDetailedActivity;
 import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_friend.ChatInfoActivity;
-import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.sqlite.ChatHistoryTable;
 
 import org.junit.*;
@@ -35,33 +33,19 @@ import standin.server.*;
 
 /** One-to-one chat: open, history, live and read state (C1), send text (C2), receive while closed (C15), message menu (C13), settings (C14), contact card (C8), collections (我的收藏) and message expiry. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendChattingActivityTest {
+public class FriendChattingActivityTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
     private ServerState.User a, b;
     private MainActivity main;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    /** Registers A and their friend B, logs A in on the password page and opens the main screen. */
+    /** Registers A and their friend B, logs A in and opens the main screen. */
     private void loginToMain(String phoneA, String phoneB) {
         a = server.state.registerUser(phoneA, null, "secret1", "A", "1");
         b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
         server.state.makeFriends(a.uid, b.uid);
-        MyApplication.appHearthCheckFlag = 1;
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phoneA);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        AppTestSupport.await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-        AppTestSupport.await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
+        main = logIn(phoneA, "secret1");
+        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
     }
 
     /** B sends A a text through the IM server, as B's client would. */
@@ -72,7 +56,7 @@ public class FriendChattingActivityTest {
     /** Opens the chat from the Messages tab's first row. */
     private FriendChattingActivity openFromMessagesRow() {
         RecyclerView list = main.findViewById(R.id.main_alarms_list_listView);
-        AppTestSupport.await("a row", () -> list.getChildAt(0) != null);
+        await("a row", () -> list.getChildAt(0) != null);
         list.getChildAt(0).performClick();
         return Robolectric.buildActivity(FriendChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
@@ -96,10 +80,10 @@ public class FriendChattingActivityTest {
         fromB("你好");
         FriendChattingActivity chat = openFromMessagesRow();
         assertEquals("B", ((TextView) chat.findViewById(R.id.chatting_list_view_nickNameView)).getText().toString());
-        AppTestSupport.await("the history", () -> rows(chat).contains("你好"));
-        AppTestSupport.await("read on the server", () -> server.state.conversation(a.uid, b.uid).unread == 0);
+        await("the history", () -> rows(chat).contains("你好"));
+        await("read on the server", () -> server.state.conversation(a.uid, b.uid).unread == 0);
         fromB("在吗");
-        AppTestSupport.await("the live message", () -> rows(chat).equals(List.of("你好", "在吗")));
+        await("the live message", () -> rows(chat).equals(List.of("你好", "在吗")));
     }
 
     /** Types the text into the chat input and clicks send. */
@@ -122,10 +106,10 @@ public class FriendChattingActivityTest {
         FriendChattingActivity chat = openFromMessagesRow();
         EditText input = chat.findViewById(R.id.chatting_list_view_msgEdit);
         send(chat, "来赌博吧");
-        AppTestSupport.await("the refusal", () -> "消息含有违禁词：赌博".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "消息含有违禁词：赌博".equals(latestToast()));
         assertEquals("来赌博吧", input.getText().toString());
         send(chat, "晚上好");
-        AppTestSupport.await("the outgoing row", () -> rows(chat).equals(List.of("hi", "晚上好")));
+        await("the outgoing row", () -> rows(chat).equals(List.of("hi", "晚上好")));
         String toB = offlineTextsForB();
         assertTrue(toB.contains("晚上好") && !toB.contains("赌博"));
         assertEquals("", input.getText().toString());
@@ -137,14 +121,14 @@ public class FriendChattingActivityTest {
         fromB("晚饭吃了吗");
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification[] n = new Notification[1];
-        AppTestSupport.await("the notification", () -> (n[0] = shadowOf(nm).getAllNotifications().stream()
+        await("the notification", () -> (n[0] = shadowOf(nm).getAllNotifications().stream()
                 .filter(x -> "晚饭吃了吗".equals(String.valueOf(shadowOf(x).getContentText()))).findFirst().orElse(null)) != null);
         ChatHistoryTable table = ChatHistoryTable.getInstance(app);
         table.open();
         assertEquals("晚饭吃了吗", table.findHistory(a.uid, b.uid).get(0).getText());
         table.close();
         FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class, shadowOf(n[0].contentIntent).getSavedIntent()).setup().get();
-        AppTestSupport.await("the stored message", () -> rows(chat).equals(List.of("晚饭吃了吗")));
+        await("the stored message", () -> rows(chat).equals(List.of("晚饭吃了吗")));
     }
 
     /** Long-presses the chat row showing text and picks the menu item. */
@@ -166,17 +150,17 @@ public class FriendChattingActivityTest {
         fromB("hi");
         FriendChattingActivity chat = openFromMessagesRow();
         send(chat, "第一条");
-        AppTestSupport.await("the first row", () -> rows(chat).contains("第一条"));
+        await("the first row", () -> rows(chat).contains("第一条"));
         send(chat, "第二条");
-        AppTestSupport.await("the rows", () -> rows(chat).equals(List.of("hi", "第一条", "第二条")));
+        await("the rows", () -> rows(chat).equals(List.of("hi", "第一条", "第二条")));
         longPress(chat, "第一条", "复制");
         assertEquals("第一条", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString());
         longPress(chat, "第一条", "撤回");
-        AppTestSupport.await("the revoked row", () -> rows(chat).equals(List.of("hi", "你撤回了一条消息", "第二条")));
+        await("the revoked row", () -> rows(chat).equals(List.of("hi", "你撤回了一条消息", "第二条")));
         assertTrue(offlineTextsForB().contains("\"ty\":91"));
         longPress(chat, "第二条", "删除");
-        AppTestSupport.await("the deleted row", () -> rows(chat).equals(List.of("hi", "你撤回了一条消息")));
-        AppTestSupport.await("deleted on the server", () -> server.state.chatHistory(a.uid, b.uid, false).size() == 3);
+        await("the deleted row", () -> rows(chat).equals(List.of("hi", "你撤回了一条消息")));
+        await("deleted on the server", () -> server.state.chatHistory(a.uid, b.uid, false).size() == 3);
         assertEquals(4, server.state.chatHistory(b.uid, a.uid, false).size());
     }
 
@@ -185,28 +169,16 @@ public class FriendChattingActivityTest {
         loginToMain("13766610011", "13766610012");
         fromB("hi");
         FriendChattingActivity chat = openFromMessagesRow();
-        AppTestSupport.await("the history", () -> rows(chat).contains("hi"));
+        await("the history", () -> rows(chat).contains("hi"));
         chat.findViewById(R.id.chatting_list_view_seeMoreBtn).performClick();
         ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, shadowOf(chat).getNextStartedActivity()).setup().get();
         info.findViewById(R.id.sns_chat_info_activity_topBtn).performClick();
-        AppTestSupport.await("pinned on the server", () -> server.state.conversation(a.uid, b.uid).topping == 1);
+        await("pinned on the server", () -> server.state.conversation(a.uid, b.uid).topping == 1);
         info.findViewById(R.id.sns_chat_info_activity_clearMsgHistoryBtn).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppTestSupport.await("an empty chat", () -> rows(chat).isEmpty());
+        await("an empty chat", () -> rows(chat).isEmpty());
         assertTrue(server.state.chatHistory(a.uid, b.uid, false).isEmpty());
         assertEquals(1, server.state.chatHistory(b.uid, a.uid, false).size());
-    }
-
-    /** Opens the chat's "more" panel and clicks its function named name. */
-    private static void more(FriendChattingActivity chat, String name) {
-        chat.findViewById(R.id.chatting_list_view_plusBtn).performClick();
-        ViewGroup panel = chat.findViewById(R.id.chatting_list_view_bottomContentFL);
-        AppTestSupport.await("the panel", () -> panel.getChildCount() > 0);
-        GridView grid = (GridView) panel.getChildAt(0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
-            if (((TextView) cell.getChildAt(1)).getText().toString().equals(name)) grid.performItemClick(cell, i, i);
-        }
     }
 
     @Test
@@ -220,19 +192,12 @@ public class FriendChattingActivityTest {
         Intent choose = shadowOf(chat).getNextStartedActivity();
         UserChooseActivity chooser = Robolectric.buildActivity(UserChooseActivity.class, choose).setup().get();
         RecyclerView friends = chooser.findViewById(R.id.user_choose_list_listView);
-        AppTestSupport.await("the friends", () -> friends.getChildCount() == 1);
+        await("the friends", () -> friends.getChildCount() == 1);
         friends.getChildAt(0).findViewById(R.id.user_choose_list_item_contentLL).performClick();
         chooser.getCustomeTitleBar().getRightGeneralButton().performClick();
         shadowOf(chat).receiveResult(choose, Activity.RESULT_OK, shadowOf(chooser).getResultIntent());
-        AppTestSupport.await("the card row", () -> rows(chat).equals(List.of("hi", "C")));
+        await("the card row", () -> rows(chat).equals(List.of("hi", "C")));
         assertTrue(offlineTextsForB().contains(c.uid));
-    }
-
-    /** The view showing exactly this text in the activity's window (DialogX dialogs sit in it); null when none. */
-    private static TextView findText(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        return (TextView) found.stream().filter(v -> text.equals(((TextView) v).getText().toString()) && v.isShown()).findFirst().orElse(null);
     }
 
     @Test
@@ -241,17 +206,17 @@ public class FriendChattingActivityTest {
         fromB("第一条");
         fromB("第二条");
         FriendChattingActivity chat = openFromMessagesRow();
-        AppTestSupport.await("the history", () -> rows(chat).equals(List.of("第一条", "第二条")));
+        await("the history", () -> rows(chat).equals(List.of("第一条", "第二条")));
         longPress(chat, "第一条", "收藏");
-        AppTestSupport.await("the first collected", () -> "收藏成功".equals(AppTestSupport.latestToast()));
+        await("the first collected", () -> "收藏成功".equals(latestToast()));
         longPress(chat, "第二条", "收藏");
-        AppTestSupport.await("both collected", () -> server.state.collectsOf(a.uid).size() == 2);
+        await("both collected", () -> server.state.collectsOf(a.uid).size() == 2);
 
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         shadowOf(Looper.getMainLooper()).idle();
-        while (shadowOf(app).getNextStartedActivity() != null) { } // drop what was started before
+        dropStarted();
         main.findViewById(R.id.tvCollect).performClick();
-        MineCollectActivity mine = Robolectric.buildActivity(MineCollectActivity.class, AppTestSupport.awaitStarted("我的收藏")).setup().get();
+        MineCollectActivity mine = Robolectric.buildActivity(MineCollectActivity.class, awaitStarted("我的收藏")).setup().get();
         RecyclerView list = mine.findViewById(R.id.recyclerView);
         Supplier<List<String>> shown = () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -261,14 +226,14 @@ public class FriendChattingActivityTest {
                 texts.add(((TextView) list.getChildAt(i).findViewById(R.id.sendName)).getText() + ":" + ((TextView) list.getChildAt(i).findViewById(R.id.text)).getText());
             return texts;
         };
-        AppTestSupport.await("the collections", () -> shown.get().equals(List.of("B:第二条", "B:第一条")));
+        await("the collections", () -> shown.get().equals(List.of("B:第二条", "B:第一条")));
 
         list.getChildAt(0).performClick();
         MineCollectDetailedActivity detail = Robolectric.buildActivity(MineCollectDetailedActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
         detail.findViewById(R.id.more).performClick();
-        AppTestSupport.await("the sheet", () -> findText(detail, "删除") != null);
+        await("the sheet", () -> findText(detail, "删除") != null);
         findText(detail, "删除").performClick();
-        AppTestSupport.await("deleted", detail::isFinishing);
+        await("deleted", detail::isFinishing);
         assertEquals(List.of("第一条"), server.state.collectsOf(a.uid).stream().map(c -> c.content).collect(java.util.stream.Collectors.toList()));
     }
 
@@ -281,19 +246,19 @@ public class FriendChattingActivityTest {
         Intent settings = shadowOf(chat).getNextStartedActivity();
         ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, settings).setup().get();
         TextView label = info.findViewById(R.id.text_message);
-        AppTestSupport.await("the expiry", () -> "永久".equals(label.getText().toString()));
+        await("the expiry", () -> "永久".equals(label.getText().toString()));
         info.findViewById(R.id.btn_message).performClick();
-        AppTestSupport.await("the choices", () -> findText(info, "1天") != null);
-        TextView day = findText(info, "1天");
+        await("the choices", () -> findText(info, "1天") != null);
+        View day = findText(info, "1天");
         View choices = day;
         while (!(choices instanceof AbsListView)) choices = (View) choices.getParent();
         AbsListView menu = (AbsListView) choices;
         int position = menu.getPositionForView(day);
         menu.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)); // the menu takes only clicks that follow a touch
         menu.performItemClick(menu.getChildAt(position - menu.getFirstVisiblePosition()), position, position);
-        AppTestSupport.await("saved", () -> "修改成功".equals(AppTestSupport.latestToast()));
+        await("saved", () -> "修改成功".equals(latestToast()));
         assertEquals("1天", server.state.messageExpire(a.uid, b.uid));
         ChatInfoActivity again = Robolectric.buildActivity(ChatInfoActivity.class, settings).setup().get();
-        AppTestSupport.await("the kept expiry", () -> "1天".equals(((TextView) again.findViewById(R.id.text_message)).getText().toString()));
+        await("the kept expiry", () -> "1天".equals(((TextView) again.findViewById(R.id.text_message)).getText().toString()));
     }
 }

@@ -12,8 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,21 +20,17 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.selsatec.epc.common.file.FileHelper;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -52,22 +46,10 @@ import standin.server.*;
 /** Uploads from the one-to-one chat through the object store: image (C3), voice (C4), big file (C5), short video (C6). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRecordingMediaRecorder.class)
-public class ChatUploadsTest {
+public class ChatUploadsTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private ServerState.User a, b;
     private FriendsTest.Peer bDevice;
-
-    @BeforeClass
-    public static void startServer() {
-        FriendsTest.startServer();
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
 
     /** Friends A and B; B's device online; A logged in with B's chat open from the Messages row. */
     private FriendChattingActivity chatWithB(String phoneA, String phoneB) throws Exception {
@@ -75,24 +57,12 @@ public class ChatUploadsTest {
         b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
         server.state.makeFriends(a.uid, b.uid);
         bDevice = new FriendsTest.Peer(b);
-        MainActivity main = AppTestSupport.logIn(phoneA, "secret1");
+        MainActivity main = logIn(phoneA, "secret1");
         bDevice.chat(a.uid, "hi");
         RecyclerView list = main.findViewById(R.id.main_alarms_list_listView);
-        AppTestSupport.await("a row", () -> list.getChildAt(0) != null);
+        await("a row", () -> list.getChildAt(0) != null);
         list.getChildAt(0).performClick();
-        return (FriendChattingActivity) AppTestSupport.start(AppTestSupport.awaitStarted("the chat"));
-    }
-
-    /** Opens the chat's "more" panel and clicks its function named name. */
-    private static void more(FriendChattingActivity chat, String name) {
-        chat.findViewById(R.id.chatting_list_view_plusBtn).performClick();
-        ViewGroup panel = chat.findViewById(R.id.chatting_list_view_bottomContentFL);
-        AppTestSupport.await("the panel", () -> panel.getChildCount() > 0);
-        GridView grid = (GridView) panel.getChildAt(0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
-            if (((TextView) cell.getChildAt(1)).getText().toString().equals(name)) grid.performItemClick(cell, i, i);
-        }
+        return (FriendChattingActivity) start(awaitStarted("the chat"));
     }
 
     /** The message content ("m") of the next chat message B's device receives. */
@@ -114,7 +84,7 @@ public class ChatUploadsTest {
         Files.write(report.toPath(), "%PDF-1.4 年度报告".getBytes("UTF-8"));
         more(chat, "大文件");
         Intent pick = shadowOf(chat).getNextStartedActivityForResult().intent;
-        Activity picker = AppTestSupport.start(pick);
+        Activity picker = start(pick);
         Intent document = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, document.getAction());
         shadowOf(picker).receiveResult(document, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
@@ -139,8 +109,7 @@ public class ChatUploadsTest {
     @Test
     public void pictureFromTheGalleryIsUploadedAndReachesTheFriendAsImage() throws Exception {
         FriendChattingActivity chat = chatWithB("15011000003", "15011000004");
-        // the gallery ignores opens within 600 ms of its last, and Robolectric restarts the clock at each test
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", 0L);
+        allowGalleryOpen();
         more(chat, "照片");
         Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
         LocalMedia media = new LocalMedia();
@@ -194,6 +163,6 @@ public class ChatUploadsTest {
         assertTrue(key, key.startsWith("video/" + a.uid + "/"));
         assertArrayEquals(Files.readAllBytes(video.toPath()), download(key));
         assertEquals(3000, meta.getLongValue("originalDuration"));
-        AppTestSupport.await("the first frame", () -> server.oss().get(key.replace(".mp4", ".jpg")) != null);
+        await("the first frame", () -> server.oss().get(key.replace(".mp4", ".jpg")) != null);
     }
 }

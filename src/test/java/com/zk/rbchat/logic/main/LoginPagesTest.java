@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
@@ -17,10 +16,6 @@ import com.zk.rbchat.logic.register.RegisterActivity;
 import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.utils.PreferencesToolkits;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,24 +25,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** A4 password login, A5 SMS-code login, A6 company-code login, A7 register by phone: from the login page the splash opens. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPagesTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+public class LoginPagesTest extends AppTestSupport {
 
     private static <T extends Activity> T open(Class<T> page, Intent intent) {
         return Robolectric.buildActivity(page, intent).setup().get();
@@ -56,16 +38,12 @@ public class LoginPagesTest {
     /** The login page, with one of its buttons clicked: returns the page that button opens. */
     private static <T extends Activity> T openFromLoginPage(int button, Class<T> page) {
         open(LoginCodeActivity.class, IntentFactory.createLoginIntent(RuntimeEnvironment.getApplication())).findViewById(button).performClick();
-        return open(page, AppTestSupport.awaitStarted("the page"));
-    }
-
-    private static void type(Activity page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
+        return open(page, awaitStarted("the page"));
     }
 
     /** The main screen opens, logged in as the user of this phone; returns that user. */
     private static ServerState.User awaitMainScreen(String phone) {
-        assertEquals(MainActivity.class.getName(), AppTestSupport.awaitStarted("the main screen").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), awaitStarted("the main screen").getComponent().getClassName());
         assertTrue(server.im.isOnline(server.state.findByPhone(phone).uid));
         return server.state.findByPhone(phone);
     }
@@ -73,7 +51,7 @@ public class LoginPagesTest {
     private static String requestSmsCode(Activity page, String phone) {
         type(page, R.id.login_form_uidEdit, phone);
         page.findViewById(R.id.tvGetCode).performClick();
-        AppTestSupport.await("the SMS code", () -> server.state.lastSmsCode(phone) != null);
+        await("the SMS code", () -> server.state.lastSmsCode(phone) != null);
         return server.state.lastSmsCode(phone);
     }
 
@@ -99,7 +77,7 @@ public class LoginPagesTest {
     public void wrongPasswordShowsErrorDialogAndStays() {
         server.state.registerUser("13710000002", null, "pass123", "李四", "1");
         LoginActivity page = passwordLogin("13710000002", "wrong");
-        AppTestSupport.await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(page.getString(R.string.login_form_error_psw_tip), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(shadowOf(page).getNextStartedActivity());
     }
@@ -119,11 +97,11 @@ public class LoginPagesTest {
         LoginIDBeginActivity page = open(LoginIDBeginActivity.class, new Intent(RuntimeEnvironment.getApplication(), LoginIDBeginActivity.class));
         shadowOf(page).clearNextStartedActivities(); // the storage permission request
         page.findViewById(R.id.rlCode).performClick();
-        Intent pick = AppTestSupport.awaitStarted("the company picker");
+        Intent pick = awaitStarted("the company picker");
         LoginIDActivity picker = open(LoginIDActivity.class, pick);
         type(picker, R.id.login_id_activity_companyCodeEdit, companyCode);
         picker.findViewById(R.id.login_id_activity_okBtn).performClick();
-        AppTestSupport.await("the company check", picker::isFinishing);
+        await("the company check", picker::isFinishing);
         shadowOf(page).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         type(page, R.id.login_form_uidEdit, user.phone);
         type(page, R.id.login_form_passwordEdit, user.password);
@@ -146,7 +124,7 @@ public class LoginPagesTest {
         ServerState.User outsider = server.state.registerUser("13710000042", null, "pass123", "郑二", "1");
         server.state.addCompany("XC002", "另一家");
         LoginIDBeginActivity page = companyLogin("XC002", outsider);
-        AppTestSupport.await("the refusal", () -> "您不是该企业的成员".equals(AppTestSupport.latestToast()));
+        await("the refusal", () -> "您不是该企业的成员".equals(latestToast()));
         assertNull(shadowOf(page).getNextStartedActivity());
     }
 
@@ -155,7 +133,7 @@ public class LoginPagesTest {
         RegisterCodeActivity codePage = openFromLoginPage(R.id.login_form_registerBtn, RegisterCodeActivity.class);
         type(codePage, R.id.login_form_passwordEdit, requestSmsCode(codePage, "13710000051"));
         codePage.findViewById(R.id.login_form_submigBtn).performClick();
-        RegisterActivity form = open(RegisterActivity.class, AppTestSupport.awaitStarted("the register form"));
+        RegisterActivity form = open(RegisterActivity.class, awaitStarted("the register form"));
         type(form, R.id.register_form_passwordEdit, "newpass1");
         type(form, R.id.register_form_conformPswEdit, "newpass1");
         form.findViewById(R.id.register_form_submitBtn).performClick();

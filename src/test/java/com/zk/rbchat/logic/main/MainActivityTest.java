@@ -31,42 +31,26 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 
 /** The main screen after login (B1) and the start-up jobs around it (A10, A11, A12, A14, A15). */
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
+public class MainActivityTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private final Application app = RuntimeEnvironment.getApplication();
     private String uid;
 
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    /** Logs in on the password page; returns the main screen's intent the login starts. */
+    /** Registers the phone and logs in; returns the main screen's intent the login starts. */
     private Intent login(String phone) {
         uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
-        MyApplication.appHearthCheckFlag = 1; // what the launcher's splash sets
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText(phone);
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        AppTestSupport.await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        // the system creates the service the main screen binds to and hands over its binder
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        return shadowOf(login).getNextStartedActivity();
+        return logInIntent(phone, "secret1");
     }
 
     private MainActivity loginToMain(String phone) {
-        return Robolectric.buildActivity(MainActivity.class, login(phone)).setup().get();
+        return start(login(phone));
     }
 
     private static String awaitStarted() {
-        return AppTestSupport.awaitStarted("the login page").getComponent().getClassName();
+        return awaitStarted("the login page").getComponent().getClassName();
     }
 
     @Test
@@ -119,19 +103,19 @@ public class MainActivityTest {
         main.findViewById(R.id.llSetting).performClick();
         SysSettingActivity sys = Robolectric.buildActivity(SysSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         sys.findViewById(R.id.btn_logout).performClick();
-        Intent loginPage = AppTestSupport.awaitStarted("the login page");
+        Intent loginPage = awaitStarted("the login page");
         assertEquals(LoginCodeActivity.class.getName(), loginPage.getComponent().getClassName());
-        AppTestSupport.await("the logout", () -> server.state.uidOfToken(token) == null && !server.im.isOnline(uid));
+        await("the logout", () -> server.state.uidOfToken(token) == null && !server.im.isOnline(uid));
         assertTrue(main.isFinishing());
 
         String other = server.state.registerUser("15009000001", null, "secret2", "U15009000001", "1").uid;
-        AppTestSupport.start(loginPage).findViewById(R.id.btLoginPhone).performClick();
-        Activity login = AppTestSupport.start(AppTestSupport.awaitStarted("the password login page"));
+        start(loginPage).findViewById(R.id.btLoginPhone).performClick();
+        Activity login = start(awaitStarted("the password login page"));
         ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText("15009000001");
         ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret2");
         login.findViewById(R.id.login_form_submigBtn).performClick();
-        assertEquals(MainActivity.class.getName(), AppTestSupport.awaitStarted("the main screen").getComponent().getClassName());
-        AppTestSupport.await("the IM login", () -> server.im.isOnline(other));
+        assertEquals(MainActivity.class.getName(), awaitStarted("the main screen").getComponent().getClassName());
+        await("the IM login", () -> server.im.isOnline(other));
     }
 
     @Test
@@ -140,7 +124,7 @@ public class MainActivityTest {
         server.state.logout(MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getToken());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, portal).setup().get(); // its first query gets 401
         assertEquals(LoginCodeActivity.class.getName(), awaitStarted());
-        assertEquals("登录已失效，请重新登录", AppTestSupport.latestToast());
+        assertEquals("登录已失效，请重新登录", latestToast());
         LoginInfoToSave saved = PreferencesToolkits.getDefaultLoginName(app);
         assertTrue("13755500004".equals(saved.getLoginName()) && (saved.getToken() == null || saved.getToken().isEmpty()));
         assertTrue(main.isFinishing());
@@ -150,7 +134,7 @@ public class MainActivityTest {
     public void kickedOutByAnotherLoginPromptsThenOpensLoginPage() {
         loginToMain("13755500005");
         server.im.kickout(uid, PKickoutInfo.KICKOUT_FOR_DUPLICATE_LOGIN, "该账号已在其它设备登录");
-        AppTestSupport.await("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+        await("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "你的账号已在其他设备登录，当前设备已下线。".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals(LoginCodeActivity.class.getName(), awaitStarted());
@@ -161,6 +145,6 @@ public class MainActivityTest {
         View hint = loginToMain("13755500006").findViewById(R.id.main_alarms_list_netFaildRL);
         assertEquals(View.GONE, hint.getVisibility());
         server.im.disconnect(uid);
-        AppTestSupport.await("the network hint", hint::isShown);
+        await("the network hint", hint::isShown);
     }
 }

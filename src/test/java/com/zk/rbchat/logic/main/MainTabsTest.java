@@ -3,16 +3,13 @@ package com.zk.rbchat.logic.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,59 +17,39 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.IMClientManager;
 import com.zk.rbchat.MyApplication;
-import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
-import com.zk.rbchat.service.GeniusService;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 
 /** B4–B7: the tabs of the main screen, reached from the launcher through login and the bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
-public class MainTabsTest {
+public class MainTabsTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private MainActivity main;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
 
     private static String user(String phone, String nickname) {
         return server.state.registerUser(phone, null, "tabs123", nickname, "1").uid;
     }
 
-    /** Launcher → login page → the app's login task → main screen; then taps the tab and returns its view. */
+    /** Logs in to the main screen; then taps the tab and returns its view. */
     private View openTab(String phone, int tab) {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        await("the login page", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
-        new LoginHelper.Login$CheckUpdateAsyc(login, LoginHelper.constructLoginInfo(login, phone, "tabs123", "1"), null,
-                (o, arg) -> LoginHelper.afterLoginIMServerSucess(login)).execute();
-        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        shadowOf(login.getApplication()).setComponentNameAndServiceForBindService(new ComponentName(login, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        main = logIn(phone, "tabs123");
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(tab);
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.contentViewPager + ":" + tab).getView();
     }
 
     /** Clicks the view, checks the manifest declares the screen it starts and that it opens; returns its simple name. */
     private String opened(View view) throws Exception {
-        while (shadowOf(main).getNextStartedActivity() != null) { } // drop what screens opened earlier started
+        dropStarted(); // what screens opened earlier started
         view.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("not declared: " + next.getComponent(), main.getPackageManager().resolveActivity(next, 0));
-        Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup();
+        start(next);
         return next.getComponent().getShortClassName().replaceAll(".*\\.|Activity$", "");
     }
 
@@ -82,10 +59,6 @@ public class MainTabsTest {
             String[] p = pair.split("=");
             assertEquals(pair, p[1], opened(tab.findViewById(main.getResources().getIdentifier(p[0], "id", main.getPackageName()))));
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static String row(RecyclerView list, int i) {

@@ -3,44 +3,24 @@ package com.zk.rbchat.logic.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.zk.rbchat.logic.main.loginimpl.LoginInfoToSave;
 import com.zk.rbchat.utils.PreferencesToolkits;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** A2: the launcher opens the splash; it auto-logs in with a saved login, else it opens the login page. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+public class SplashActivityTest extends AppTestSupport {
 
     private static String launchSplash() {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        return AppTestSupport.awaitStarted("the next page").getComponent().getClassName();
+        launch();
+        return awaitStarted("the next page").getComponent().getClassName();
     }
 
     @Test

@@ -12,8 +12,6 @@ import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.MainActivity;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -26,19 +24,7 @@ import standin.server.*;
 
 /** Own profile: change the avatar (M14) from a picture of the gallery, through the object store. */
 @RunWith(RobolectricTestRunner.class)
-public class UserAvatarTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+public class UserAvatarTest extends AppTestSupport {
 
     @Test
     public void avatarPickedFromTheGalleryIsUploadedAndBecomesMine() throws Exception {
@@ -46,10 +32,10 @@ public class UserAvatarTest {
         ServerState.User b = server.state.registerUser("15011000302", null, "secret1", "B", "1");
         server.state.makeFriends(a.uid, b.uid);
         com.zk.rbchat.logic.sns_friend.FriendsTest.Peer friendDevice = new com.zk.rbchat.logic.sns_friend.FriendsTest.Peer(b);
-        MainActivity main = AppTestSupport.logIn(a.phone, "secret1");
+        MainActivity main = logIn(a.phone, "secret1");
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         main.findViewById(R.id.llInfo).performClick();
-        Activity profile = AppTestSupport.start(AppTestSupport.awaitStarted("my profile"));
+        Activity profile = start(awaitStarted("my profile"));
         File picture = new File(profile.getCacheDir(), "me.jpg");
         Files.write(picture.toPath(), "jpeg 自拍".getBytes("UTF-8"));
 
@@ -58,7 +44,7 @@ public class UserAvatarTest {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        AppTestSupport.await("the new avatar", () -> "头像更新成功".equals(AppTestSupport.latestToast()));
+        await("the new avatar", () -> "头像更新成功".equals(latestToast()));
         String url = server.state.user(a.uid).avatar;
         assertTrue(url, url.contains("/avatar/" + a.uid + "/"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), server.oss().get(url));

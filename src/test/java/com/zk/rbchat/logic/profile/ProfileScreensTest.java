@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.Manifest;
 import android.app.Activity;
@@ -15,7 +14,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,16 +26,11 @@ import androidx.test.platform.app.InstrumentationRegistry;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,60 +44,36 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** The friend remark, the profile photos, sending a location and editing the own profile, each from the button that opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class ProfileScreensTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        FriendsTest.startServer();
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+public class ProfileScreensTest extends AppTestSupport {
 
     private static ServerState.User user(String phone, String nickname) {
         return server.state.registerUser(phone, null, "secret1", nickname, "1");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Types the text into the edit dialog that is showing and saves it. */
-    private static void typeAndSave(int editId, String value) {
-        ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(editId)).setText(value);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     /** Opens the chat with the friend as the contacts list does and waits for the roster. */
     private static Activity chatWith(MainActivity main, String friendUid) {
         await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(friendUid));
-        return AppTestSupport.start(IntentFactory.createChatIntent(main, friendUid));
+        return start(IntentFactory.createChatIntent(main, friendUid));
     }
 
     @Test
     public void remarkSavedShowsOnTheProfileAndInTheChatTitleAndAnEmptyOneShowsTheNickname() {
         ServerState.User a = user("15010000001", "A"), b = user("15010000002", "Bob");
         server.state.makeFriends(a.uid, b.uid);
-        Activity chat = chatWith(AppTestSupport.logIn("15010000001", "secret1"), b.uid);
+        Activity chat = chatWith(logIn("15010000001", "secret1"), b.uid);
         chat.findViewById(R.id.chatting_list_view_seeMoreBtn).performClick();
-        Activity chatInfo = AppTestSupport.start(AppTestSupport.awaitStarted("the chat info"));
+        Activity chatInfo = start(awaitStarted("the chat info"));
         chatInfo.findViewById(R.id.sns_chat_info_activity_adavarImageView).performClick();
-        Activity profile = AppTestSupport.start(AppTestSupport.awaitStarted("the profile"));
+        Activity profile = start(awaitStarted("the profile"));
 
         for (String[] remarkAndShown : new String[][]{{"老鲍", "老鲍"}, {"  ", "Bob"}}) {
             profile.findViewById(R.id.sns_friend_list_form_item_setRemarkBtn).performClick();
-            Intent edit = AppTestSupport.awaitStarted("the remark screen");
-            Activity editor = AppTestSupport.start(edit);
+            Intent edit = awaitStarted("the remark screen");
+            Activity editor = start(edit);
             ((EditText) editor.findViewById(R.id.sns_friend_remark_edit_remarkEdit)).setText(remarkAndShown[0]);
             editor.findViewById(R.id.sns_friend_remark_edit_saveBtn).performClick();
             await("the saved remark", editor::isFinishing);
@@ -117,10 +86,9 @@ public class ProfileScreensTest {
 
     /** Picks the picture as the gallery would return it. */
     private static void pick(Activity screen, File picture) {
-        // the gallery ignores opens within 600 ms of the last one, whose time an earlier test's clock can leave ahead
-        ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
+        allowGalleryOpen();
         screen.findViewById(R.id.profile_res_view_addBtn).performClick();
-        Intent gallery = AppTestSupport.awaitStarted("the gallery");
+        Intent gallery = awaitStarted("the gallery");
         LocalMedia media = new LocalMedia();
         media.setRealPath(picture.getPath());
         ArrayList<LocalMedia> list = new ArrayList<>();
@@ -142,15 +110,15 @@ public class ProfileScreensTest {
     private static Activity openUserInfo(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         main.findViewById(R.id.llInfo).performClick();
-        return AppTestSupport.start(AppTestSupport.awaitStarted("the own profile"));
+        return start(awaitStarted("the own profile"));
     }
 
     @Test
     public void twoPhotosAddedFromTheOwnProfileAndOneDeleted() throws Exception {
         ServerState.User c = user("15010000003", "C");
-        Activity userInfo = openUserInfo(AppTestSupport.logIn("15010000003", "secret1"));
+        Activity userInfo = openUserInfo(logIn("15010000003", "secret1"));
         userInfo.findViewById(R.id.user_info_photosBtn).performClick();
-        Activity photos = AppTestSupport.start(AppTestSupport.awaitStarted("the photos"));
+        Activity photos = start(awaitStarted("the photos"));
         ViewGroup list = photos.findViewById(R.id.profile_res_view_listLL);
         await("the empty list", () -> photos.findViewById(R.id.profile_res_view_emptyView).getVisibility() == View.VISIBLE);
 
@@ -173,7 +141,7 @@ public class ProfileScreensTest {
         ServerState.User a = user("15010000004", "A"), b = user("15010000005", "B");
         server.state.makeFriends(a.uid, b.uid);
         FriendsTest.Peer bDevice = new FriendsTest.Peer(b);
-        Activity chat = chatWith(AppTestSupport.logIn("15010000004", "secret1"), b.uid);
+        Activity chat = chatWith(logIn("15010000004", "secret1"), b.uid);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(31.5);
@@ -189,8 +157,8 @@ public class ProfileScreensTest {
             ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
             if (((TextView) cell.getChildAt(1)).getText().toString().equals("位置")) grid.performItemClick(cell, i, i);
         }
-        Intent pick = AppTestSupport.awaitStarted("the location screen");
-        Activity location = AppTestSupport.start(pick);
+        Intent pick = awaitStarted("the location screen");
+        Activity location = start(pick);
         await("the position", () -> text(location, R.id.get_location_contentView).equals("经度:121.25 纬度:31.5"));
         location.findViewById(R.id.get_location_sendBtn).performClick();
         shadowOf(chat).receiveResult(pick, shadowOf(location).getResultCode(), shadowOf(location).getResultIntent());
@@ -207,12 +175,12 @@ public class ProfileScreensTest {
     @Test
     public void nicknameAndSignatureChangedShowOnTheMeTabAndAnEmptyNicknameFallsBackToThePhone() {
         ServerState.User d = user("15010000006", "D");
-        MainActivity main = AppTestSupport.logIn("15010000006", "secret1");
+        MainActivity main = logIn("15010000006", "secret1");
         Activity userInfo = openUserInfo(main);
 
         for (String[] nicknameAndShown : new String[][]{{"新名字", "新名字"}, {"", "15010000006"}}) {
             userInfo.findViewById(R.id.user_info_nick_nameBtn).performClick();
-            typeAndSave(R.id.user_info_update_whatsupView, nicknameAndShown[0]);
+            answer(R.id.user_info_update_whatsupView, nicknameAndShown[0]);
             await("the nickname", () -> nicknameAndShown[1].equals(text(userInfo, R.id.user_info_name_text)));
             assertEquals(nicknameAndShown[1], server.state.user(d.uid).nickname);
             // back on the main screen, which the Me tab redraws when it shows again
@@ -223,7 +191,7 @@ public class ProfileScreensTest {
         }
 
         userInfo.findViewById(R.id.user_info_what_s_up_btn).performClick();
-        typeAndSave(R.id.user_info_update_whatsupView, "今天也要开心");
+        answer(R.id.user_info_update_whatsupView, "今天也要开心");
         await("the signature", () -> "今天也要开心".equals(text(userInfo, R.id.user_info_update_whatsup_text)));
         assertEquals("今天也要开心", server.state.user(d.uid).whatsUp);
     }

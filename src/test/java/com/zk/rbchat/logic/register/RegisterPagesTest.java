@@ -4,17 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.LoginCodeActivity;
 import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
 import com.zk.rbchat.utils.IntentFactory;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,32 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** A8 the register-success page, A9 forgot login password (from the login page's link). */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterPagesTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
-
-    private static String text(Activity page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity page, int id, String text) {
-        ((TextView) page.findViewById(id)).setText(text);
-    }
+public class RegisterPagesTest extends AppTestSupport {
 
     @Test
     public void forgotPasswordSetsTheNewOneAndItLogsIn() {
@@ -59,17 +33,17 @@ public class RegisterPagesTest {
         ForgetPassWordActivity page = Robolectric.buildActivity(ForgetPassWordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         type(page, R.id.login_form_uidEdit, user.phone);
         page.findViewById(R.id.tvGetCode).performClick();
-        AppTestSupport.await("the SMS code", () -> server.state.lastSmsCode(user.phone) != null);
+        await("the SMS code", () -> server.state.lastSmsCode(user.phone) != null);
         type(page, R.id.login_form_passwordEdit, server.state.lastSmsCode(user.phone));
         type(page, R.id.register_form_passwordEdit, "newpass1");
         type(page, R.id.register_form_conformPswEdit, "newpass1");
         page.findViewById(R.id.login_form_submigBtn).performClick();
-        AppTestSupport.await("the reset", page::isFinishing);
+        await("the reset", page::isFinishing);
         assertEquals("newpass1", user.password);
 
         AtomicBoolean loggedIn = new AtomicBoolean();
         new LoginHelper.Login$CheckUpdateAsyc(login, LoginHelper.constructLoginInfo(login, user.phone, "newpass1", "1"),
                 null, (o, arg) -> loggedIn.set(true)).execute();
-        AppTestSupport.await("the login with the new password", loggedIn::get);
+        await("the login with the new password", loggedIn::get);
     }
 }

@@ -2,9 +2,7 @@ package com.zk.rbchat.logic.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
-import android.app.Application;
 import android.content.*;
 import android.view.View;
 import android.widget.*;
@@ -13,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.*;
-import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.*;
@@ -23,18 +20,10 @@ import org.robolectric.*;
 import java.util.*;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 
 /** H1, H2: the search screens from the Messages tab's search bar. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchJobsTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
+public class SearchJobsTest extends AppTestSupport {
 
     @Test
     public void searchFindsFriendGroupAndChatsThenOpensTheMessages() {
@@ -46,25 +35,17 @@ public class SearchJobsTest {
         server.state.recordChatMessage(me, friend, false, "bye alice", 0, "fp2");
         server.state.recordChatMessage(me, friend, false, "no match", 0, "fp3");
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText("13788800001");
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        await("the main screen", () -> shadowOf(login).peekNextStartedActivity() != null);
-        Application app = login.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        MainActivity main = logIn("13788800001", "secret1");
         main.findViewById(R.id.llSearch).performClick();
 
         RecyclerView all = search(shadowOf(main).getNextStartedActivity(), "ali", 6);
         assertEquals("好友|Alice/ID：" + friend + "|群组|Alice fans/|聊天记录|Alice/2条相关聊天记录", rows(all));
         all.getChildAt(5).performClick();
-        RecyclerView detail = search(AppTestSupport.awaitStarted("the message detail"), null, 3);
+        RecyclerView detail = search(awaitStarted("the message detail"), null, 3);
         assertEquals("聊天记录|Me/bye alice|Alice/hello ALICE", rows(detail));
         detail.getChildAt(2).performClick();
-        Intent chat = AppTestSupport.awaitStarted("the chat");
-        assertEquals(IntentFactory.createChatIntent(app, friend).getComponent(), chat.getComponent());
+        Intent chat = awaitStarted("the chat");
+        assertEquals(IntentFactory.createChatIntent(main, friend).getComponent(), chat.getComponent());
         assertEquals("fp1", chat.getStringExtra("__highlight_msg_fp__"));
     }
 

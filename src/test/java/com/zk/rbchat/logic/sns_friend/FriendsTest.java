@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
 import android.app.NotificationManager;
@@ -24,22 +23,16 @@ import com.zk.bean.RosterElementEntityNew;
 import com.zk.rbchat.IMClientManager;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.fresh.activity.BlackListActivity;
-import com.zk.rbchat.httputils.HttpUtil;
 import com.zk.rbchat.cache.FriendsListProvider;
-import com.zk.rbchat.logic.main.LoginCodeActivity;
 import com.zk.rbchat.logic.main.MainActivity;
-import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
 import com.zk.rbchat.utils.IntentFactory;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 import net.x52im.mobileimsdk.server.protocal.Protocal;
 import net.x52im.mobileimsdk.server.protocal.ProtocalType;
 import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
 import okhttp3.Dispatcher;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,46 +47,17 @@ import java.net.Socket;
 import java.util.stream.Stream;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** F1–F9: find a user, friend requests both ways (and the verification question), accept / refuse, blacklist, delete; friends online. */
 @RunWith(RobolectricTestRunner.class)
-public class FriendsTest {
+public class FriendsTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private static long phone = 13600000000L;
-    private static IMClientManager im;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+    private final IMClientManager im = MyApplication.getInstance2().getIMClientManager();
 
     public static ServerState.User user(String nickname) {
         return server.state.registerUser(String.valueOf(++phone), null, "pw1234", nickname, "1");
-    }
-
-    /** Logs the app in as user (HTTP token, IM login) and loads its roster. */
-    public static Activity loginAs(ServerState.User user) {
-        ServerState.Session s = server.state.login(user.uid);
-        RosterElementEntityNew local = new RosterElementEntityNew();
-        local.setUser_uid(user.uid);
-        local.setNickname(user.nickname);
-        im = MyApplication.getInstance2().getIMClientManager();
-        im.setLocalUserInfo(local);
-        HttpUtil.initToken(s.token);
-        Activity a = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
-        boolean[] in = {false};
-        LoginHelper.doLoginIMServer(a, "0_" + user.uid, s.imToken, (o, arg) -> in[0] = true);
-        await("the IM login", () -> in[0]);
-        im.getFriendsListProvider().refreshRosterAsync(a, true);
-        return a;
     }
 
     /** Another user's device: a raw IM client. */
@@ -105,10 +69,10 @@ public class FriendsTest {
 
         public Peer(ServerState.User u) throws Exception {
             uid = u.uid;
-            Socket socket = new Socket("127.0.0.1", AppTestSupport.server().imPort());
+            Socket socket = new Socket("127.0.0.1", server.imPort());
             out = new PrintWriter(socket.getOutputStream(), true, java.nio.charset.StandardCharsets.UTF_8);
             in = new BufferedReader(new InputStreamReader(socket.getInputStream(), java.nio.charset.StandardCharsets.UTF_8));
-            send(ProtocalType.LOGIN, gson.toJson(new PLoginInfo("0_" + uid, AppTestSupport.server().state.login(uid).imToken)), -1);
+            send(ProtocalType.LOGIN, gson.toJson(new PLoginInfo("0_" + uid, server.state.login(uid).imToken)), -1);
             in.readLine();
         }
 
@@ -140,10 +104,6 @@ public class FriendsTest {
         }
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -152,11 +112,11 @@ public class FriendsTest {
     public void findUserByPhoneAndSendFriendRequest() throws Exception {
         ServerState.User me = user("Me"), bob = user("Bob");
         Peer bobDevice = new Peer(bob);
-        Activity start = loginAs(me);
+        Activity start = logIn(me.phone, "pw1234");
         FindFriendFormActivity form = open(FindFriendFormActivity.class, IntentFactory.createFindFriendIntent(start));
         ((EditText) form.findViewById(R.id.sns_add_friend_form_strict_uidEdit)).setText(" " + bob.phone + " ");
         form.findViewById(R.id.sns_add_friend_form_search_btn).performClick();
-        FriendInfoActivity info = open(FriendInfoActivity.class, AppTestSupport.awaitStarted("the profile"));
+        FriendInfoActivity info = open(FriendInfoActivity.class, awaitStarted("the profile"));
         assertEquals("Bob " + bob.uid, text(info, R.id.sns_friend_info_form_nickNameView) + " " + text(info, R.id.sns_friend_info_form_uidView));
 
         info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
@@ -172,16 +132,18 @@ public class FriendsTest {
     public void incomingRequestIsCountedListedAndAccepted() throws Exception {
         ServerState.User me = user("Me2"), amy = user("Amy");
         Peer amyDevice = new Peer(amy);
-        Activity start = loginAs(me);
+        Activity start = logIn(me.phone, "pw1234");
         // the offline-request query that the IM login starts is answered first, so it can't count Amy's request too
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
         await("the login-time request query", () -> Stream.concat(calls.queuedCalls().stream(), calls.runningCalls().stream())
                 .noneMatch(c -> c.request().url().encodedPath().endsWith("friends/getOfflineFriendsRequest")));
         shadowOf(Looper.getMainLooper()).idle(); // its reply, posted to the main thread
         im.getFriendsReqProvider().clearUnreadCount(true);
+        NotificationManager notes = start.getSystemService(NotificationManager.class);
+        int shown = shadowOf(notes).getAllNotifications().size(); // the resident service's
         amyDevice.send(ProtocalType.COMMON_DATA, "{\"friendUserUid\":\"" + me.uid + "\",\"desc\":\"hi\"}", 5);
         await("the request count", () -> im.getFriendsReqProvider().getUnreadCount() == 1);
-        assertEquals(1, shadowOf(start.getSystemService(NotificationManager.class)).getAllNotifications().size());
+        assertEquals(shown + 1, shadowOf(notes).getAllNotifications().size());
 
         FriendsReqListActivity list = open(FriendsReqListActivity.class, IntentFactory.createVerificationRemindersActivityIntent(start));
         ListView rows = list.findViewById(R.id.main_verification_reminders_list_listView);
@@ -200,7 +162,7 @@ public class FriendsTest {
         ServerState.User me = user("Me3"), carl = user("Carl");
         Peer carlDevice = new Peer(carl);
         server.state.addFriendRequest(carl.uid, me.uid, "");
-        Activity start = loginAs(me);
+        Activity start = logIn(me.phone, "pw1234");
         RosterElementEntityNew re = new RosterElementEntityNew();
         re.setUser_uid(carl.uid);
         FriendReqProcessActivity process = open(FriendReqProcessActivity.class, IntentFactory.createFriendReqProcessIntent(start, re));
@@ -217,7 +179,7 @@ public class FriendsTest {
         ServerState.User me = user("Me4"), dan = user("Dan");
         server.state.makeFriends(me.uid, dan.uid);
         Peer danDevice = new Peer(dan);
-        Activity start = loginAs(me);
+        Activity start = logIn(me.phone, "pw1234");
         await("Dan in my roster", () -> im.getFriendsListProvider().isUserInRoster2(dan.uid));
         FriendInfoActivity info = open(FriendInfoActivity.class,
                 IntentFactory.createFriendInfoIntent(start, im.getFriendsListProvider().getFriendInfoByUid2(dan.uid), 0, ""));
@@ -245,11 +207,11 @@ public class FriendsTest {
         ServerState.User eve = server.state.registerUser("15113000012", null, "pw1234", "Eve", "1");
         server.state.updateFriendQuestion(eve.uid, "我的猫叫什么", "咪咪", 1);
         Peer eveDevice = new Peer(eve);
-        MainActivity main = AppTestSupport.logIn(me.phone, "pw1234");
+        MainActivity main = logIn(me.phone, "pw1234");
         FindFriendFormActivity form = open(FindFriendFormActivity.class, IntentFactory.createFindFriendIntent(main));
         ((EditText) form.findViewById(R.id.sns_add_friend_form_strict_uidEdit)).setText(eve.phone);
         form.findViewById(R.id.sns_add_friend_form_search_btn).performClick();
-        FriendInfoActivity info = open(FriendInfoActivity.class, AppTestSupport.awaitStarted("the profile"));
+        FriendInfoActivity info = open(FriendInfoActivity.class, awaitStarted("the profile"));
         for (String answer : new String[]{"旺财", "咪咪"}) {
             info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
             await("the question", () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tvQus) != null
@@ -258,7 +220,7 @@ public class FriendsTest {
             ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etQus)).setText(answer);
             ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
             if (answer.equals("旺财")) {
-                await("the refusal", () -> "添加失败，问题有误".equals(AppTestSupport.latestToast()));
+                await("the refusal", () -> "添加失败，问题有误".equals(latestToast()));
                 assertTrue(server.state.friendRequestsTo(eve.uid).isEmpty());
                 ShadowAlertDialog.reset();
             }
@@ -273,8 +235,8 @@ public class FriendsTest {
         ServerState.User fay = server.state.registerUser("15113000022", null, "pw1234", "Fay", "1");
         server.state.makeFriends(me.uid, fay.uid);
         Peer fayDevice = new Peer(fay);
-        AppTestSupport.logIn(me.phone, "pw1234");
-        FriendsListProvider friends = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider();
+        logIn(me.phone, "pw1234");
+        FriendsListProvider friends = im.getFriendsListProvider();
         await("Fay online in my roster", () -> friends.isUserInRoster2(fay.uid) && friends.getFriendInfoByUid2(fay.uid).isOnline());
         fayDevice.send(ProtocalType.LOGOUT, null, -1);
         await("Fay offline", () -> !friends.getFriendInfoByUid2(fay.uid).isOnline());

@@ -15,8 +15,6 @@ import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -29,20 +27,7 @@ import standin.server.*;
 
 /** The group avatar: the owner picks a picture, the device's crop app crops it, the group gets it. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupAvatarTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        FriendsTest.startServer();
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+public class GroupAvatarTest extends AppTestSupport {
 
     @Test
     public void ownerPicksAndCropsAPictureThatBecomesTheGroupAvatarAndMembersAreTold() throws Exception {
@@ -50,12 +35,12 @@ public class GroupAvatarTest {
         ServerState.User b = server.state.registerUser("15011000402", null, "secret1", "B", "1");
         ServerState.Group g = server.state.createGroup(a.uid, "读书会", java.util.List.of(b.uid));
         FriendsTest.Peer bDevice = new FriendsTest.Peer(b);
-        MainActivity main = AppTestSupport.logIn(a.phone, "secret1");
+        MainActivity main = logIn(a.phone, "secret1");
         GroupsProvider groups = MyApplication.getInstance2().getIMClientManager().getGroupsProvider();
-        AppTestSupport.await("my group", () -> groups.getGroupInfoByGid(g.gid) != null);
-        Activity info = AppTestSupport.start(IntentFactory.createGroupInfoIntent(main, groups.getGroupInfoByGid(g.gid), null));
+        await("my group", () -> groups.getGroupInfoByGid(g.gid) != null);
+        Activity info = start(IntentFactory.createGroupInfoIntent(main, groups.getGroupInfoByGid(g.gid), null));
         info.findViewById(R.id.groupMember).performClick();
-        Activity manage = AppTestSupport.start(shadowOf(info).getNextStartedActivity());
+        Activity manage = start(shadowOf(info).getNextStartedActivity());
 
         manage.findViewById(R.id.btSetHead).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
@@ -72,6 +57,6 @@ public class GroupAvatarTest {
 
         assertTrue(bDevice.await(45).contains("群主修改了群头像"));
         assertEquals("jpeg 书架 640x640", new String(server.oss().get("group-avatar/" + g.gid + ".jpg"), "UTF-8"));
-        AppTestSupport.await("the avatar in my groups", () -> groups.getGroupInfoByGid(g.gid).getGroupAvatarUrl().endsWith("/group-avatar/" + g.gid + ".jpg"));
+        await("the avatar in my groups", () -> groups.getGroupInfoByGid(g.gid).getGroupAvatarUrl().endsWith("/group-avatar/" + g.gid + ".jpg"));
     }
 }

@@ -2,11 +2,8 @@ package com.zk.rbchat.logic.sns_group;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.*;
@@ -23,50 +20,25 @@ import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** G3 group info (notice, my nickname, dismiss), G5 transfer owner, F13 QR card and scan, G8 join by QR (and its request to the owner when the group verifies joins). */
 @RunWith(RobolectricTestRunner.class)
-public class GroupInfoJobsTest {
+public class GroupInfoJobsTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private Activity start;
-
-    @BeforeClass
-    public static void startServer() {
-        FriendsTest.startServer();
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
 
     /** Logs me in and loads my groups; returns the group info screen of g. */
     private GroupInfoActivity info(ServerState.User me, ServerState.Group g) {
-        start = FriendsTest.loginAs(me);
+        start = logIn(me.phone, "pw1234");
         GroupsProvider groups = MyApplication.getInstance2().getIMClientManager().getGroupsProvider();
-        groups.refreshGroupsListAsync(start, true);
         await("the group", () -> groups.getGroupInfoByGid(g.gid) != null);
-        return Robolectric.buildActivity(GroupInfoActivity.class,
-                IntentFactory.createGroupInfoIntent(start, groups.getGroupInfoByGid(g.gid), null)).setup().get();
-    }
-
-    /** Fills the latest dialog's field (if any) and presses OK. */
-    private static void answer(int fieldId, String text) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        if (fieldId != 0) ((EditText) d.findViewById(fieldId)).setText(text);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return start(IntentFactory.createGroupInfoIntent(start, groups.getGroupInfoByGid(g.gid), null));
     }
 
     @Test
@@ -109,7 +81,7 @@ public class GroupInfoJobsTest {
     public void myQrCardReadsBackToMyProfileAndAGroupQrJoinsTheGroup() throws Exception {
         ServerState.User me = FriendsTest.user("Qr"), bo = FriendsTest.user("Bo");
         ServerState.Group g = server.state.createGroup(bo.uid, "扫码群", java.util.List.of());
-        start = FriendsTest.loginAs(me);
+        start = logIn(me.phone, "pw1234");
         QRCodeGenerateActivity card = Robolectric.buildActivity(QRCodeGenerateActivity.class,
                 IntentFactory.createQRCodeGenerateMyIntent(start)).setup().get();
         Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qrcode_generate_activity_qrIv)).getDrawable()).getBitmap();
@@ -136,12 +108,12 @@ public class GroupInfoJobsTest {
         ServerState.Group g = server.state.createGroup(owner.uid, "审核群", java.util.List.of(bo.uid));
         server.state.setGroupSwitch(g.gid, "groupingVerification", "1");
         FriendsTest.Peer ownerDevice = new FriendsTest.Peer(owner);
-        start = AppTestSupport.logIn(me.phone, "pw1234");
+        start = logIn(me.phone, "pw1234");
         QRCodeScanActivity.processQRCodeScanResult(start, QRCodeScheme.constructJoinGroupCodeStr(g.gid, bo.uid));
-        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, AppTestSupport.awaitStarted("the join page")).setup().get();
+        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, awaitStarted("the join page")).setup().get();
         await("the group name", () -> "审核群".equals(((TextView) join.findViewById(R.id.groupchat_join_group_nameView)).getText().toString()));
         join.findViewById(R.id.groupchat_join_group_okBtn).performClick();
-        await("the wait", () -> "该群开启了进群验证,请等待审核".equals(AppTestSupport.latestToast()));
+        await("the wait", () -> "该群开启了进群验证,请等待审核".equals(latestToast()));
         String request = ownerDevice.await(53);
         assertTrue(request.contains("\"user_uid\":\"" + me.uid + "\"") && request.contains("二维码") && request.contains(g.gid));
         assertFalse(server.state.groupMemberUids(g.gid).contains(me.uid));

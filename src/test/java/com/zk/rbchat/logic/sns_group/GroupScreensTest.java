@@ -2,12 +2,8 @@ package com.zk.rbchat.logic.sns_group;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -17,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.cache.GroupsProvider;
+import com.zk.rbchat.fresh.circle.CircleTest;
 import com.zk.rbchat.fresh.circle.GroupCircleActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.qrcode.QRCodeScanActivity;
@@ -26,52 +23,31 @@ import com.zk.rbchat.logic.sns_friend.FriendsReqListActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.*;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** Group info (rename, member grid, invite), group manage (join verification and a join request), a dismissed group's QR, group moments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
-public class GroupScreensTest {
+public class GroupScreensTest extends AppTestSupport {
 
-    private static ServerMain.Handle server;
     private static long phone = 15013000000L;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @BeforeClass
-    public static void startServer() {
-        FriendsTest.startServer();
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        for (ActivityController<?> c : opened) if (!c.get().isDestroyed()) c.pause().stop().destroy();
-        ClientCoreSDK.getInstance().release();
-    }
 
     private static ServerState.User user(String nickname) {
         return server.state.registerUser(String.valueOf(++phone), null, "secret1", nickname, "1");
     }
 
     /** Logs me in from the launcher and waits for my groups; returns the main screen. */
-    private Activity logIn(ServerState.User me, ServerState.Group g) {
-        Activity main = AppTestSupport.logIn(me.phone, "secret1");
+    private Activity logInToGroup(ServerState.User me, ServerState.Group g) {
+        Activity main = logIn(me.phone, "secret1");
         await("my groups", () -> groups().getGroupInfoByGid(g.gid) != null);
         return main;
     }
@@ -80,18 +56,8 @@ public class GroupScreensTest {
         return MyApplication.getInstance2().getIMClientManager().getGroupsProvider();
     }
 
-    private <T extends Activity> T open(Class<T> screen, Intent intent) {
-        ActivityController<T> c = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
     private GroupInfoActivity info(Activity main, ServerState.Group g) {
-        return open(GroupInfoActivity.class, IntentFactory.createGroupInfoIntent(main, groups().getGroupInfoByGid(g.gid), null));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return open(IntentFactory.createGroupInfoIntent(main, groups().getGroupInfoByGid(g.gid), null));
     }
 
     /** The texts of the tv_name views of a list's rows. */
@@ -101,17 +67,11 @@ public class GroupScreensTest {
         return names;
     }
 
-    private static void answer(int fieldId, String text) {
-        AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-        if (fieldId != 0) ((EditText) d.findViewById(fieldId)).setText(text);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-    }
-
     @Test
     public void ownerSeesTheMemberGridAndRenamesTheGroup() {
         ServerState.User me = user("Me"), bo = user("Bo"), cy = user("Cy");
         ServerState.Group g = server.state.createGroup(me.uid, "旧群名", List.of(bo.uid, cy.uid));
-        GroupInfoActivity info = info(logIn(me, g), g);
+        GroupInfoActivity info = info(logInToGroup(me, g), g);
         RecyclerView grid = info.findViewById(R.id.rv);
         await("the member grid", () -> names(grid, R.id.tv_name).equals(List.of("Me", "Bo", "Cy", "", ""))); // then the add and remove tiles
         assertEquals("3/500人", text(info, R.id.groupchat_groupinfo_members_count));
@@ -131,12 +91,12 @@ public class GroupScreensTest {
         server.state.makeFriends(me.uid, dan.uid);
         ServerState.Group g = server.state.createGroup(bo.uid, "Bo的群", List.of(me.uid));
         FriendsTest.Peer danDevice = new FriendsTest.Peer(dan);
-        GroupInfoActivity info = info(logIn(me, g), g);
+        GroupInfoActivity info = info(logInToGroup(me, g), g);
         assertFalse(info.findViewById(R.id.groupchat_groupinfo_invite_dismissBtn).isShown());
         assertTrue(info.findViewById(R.id.groupchat_groupinfo_invite_exitGroupBtn).isShown());
 
         info.findViewById(R.id.groupchat_groupinfo_inviteBtn).performClick();
-        GroupMemberActivity pick = open(GroupMemberActivity.class, shadowOf(info).getNextStartedActivityForResult().intent);
+        GroupMemberActivity pick = open(shadowOf(info).getNextStartedActivityForResult().intent);
         ListView rows = pick.findViewById(R.id.groupchat_groupmember_list_listView);
         await("my friend outside the group", () -> rows.getAdapter().getCount() == 1);
         shadowOf(rows).populateItems();
@@ -146,22 +106,13 @@ public class GroupScreensTest {
         assertTrue(danDevice.await(46).contains("\"initveBeNickName\":\"Me\""));
     }
 
-    /** What another member's device sends on the HTTP API; the reply must succeed. */
-    private static void postAs(ServerState.User u, String path, String json) throws Exception {
-        HttpURLConnection h = (HttpURLConnection) new URL("http://127.0.0.1:" + server.httpPort() + "/api/" + path).openConnection();
-        h.setDoOutput(true);
-        h.setRequestProperty("Authorization", "Bearer " + server.state.login(u.uid).token);
-        h.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
-        assertTrue(new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"status\":200"));
-    }
-
     @Test
     public void withJoinVerificationOnAMembersInviteWaitsForTheOwner() throws Exception {
         ServerState.User me = user("Me"), bo = user("Bo"), dan = user("Dan");
         ServerState.Group g = server.state.createGroup(me.uid, "验证群", List.of(bo.uid));
-        GroupInfoActivity info = info(logIn(me, g), g);
+        GroupInfoActivity info = info(logInToGroup(me, g), g);
         info.findViewById(R.id.groupMember).performClick();
-        GroupManageActivity manage = open(GroupManageActivity.class, shadowOf(info).getNextStartedActivity());
+        GroupManageActivity manage = open(shadowOf(info).getNextStartedActivity());
         CheckBox verify = manage.findViewById(R.id.ckVerify);
         verify.setPressed(true);
         verify.performClick();
@@ -169,14 +120,14 @@ public class GroupScreensTest {
         assertTrue(verify.isChecked());
 
         String members = "\"members\":\"[[\\\"" + g.gid + "\\\",\\\"" + dan.uid + "\\\",\\\"Dan\\\"]]\"}";
-        postAs(bo, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g.gid + "\"," + members);
+        assertEquals(200, api(bo, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g.gid + "\"," + members).getIntValue("status"));
         assertFalse(server.state.groupMemberUids(g.gid).contains(dan.uid));
-        FriendsReqListActivity requests = open(FriendsReqListActivity.class, IntentFactory.createVerificationRemindersActivityIntent(info));
+        FriendsReqListActivity requests = open(IntentFactory.createVerificationRemindersActivityIntent(info));
         ListView list = requests.findViewById(R.id.main_verification_reminders_list_listView);
         await("the request", () -> list.getAdapter().getCount() == 1);
         shadowOf(list).populateItems();
         list.performItemClick(list.getChildAt(0), 0, 0);
-        FriendReqProcessActivity process = open(FriendReqProcessActivity.class, shadowOf(requests).getNextStartedActivityForResult().intent);
+        FriendReqProcessActivity process = open(shadowOf(requests).getNextStartedActivityForResult().intent);
         assertEquals("Bo 邀请 Dan 加入群聊“验证群”", text(process, R.id.sns_friend_request_process_form_bzView));
         process.findViewById(R.id.sns_friend_request_process_form_agreeBtn).performClick();
         await("Dan in the group", () -> server.state.groupMemberUids(g.gid).contains(dan.uid) && process.isFinishing());
@@ -188,9 +139,9 @@ public class GroupScreensTest {
         ServerState.Group mine = server.state.createGroup(me.uid, "我的群", List.of(bo.uid));
         ServerState.Group gone = server.state.createGroup(bo.uid, "散了", List.of());
         server.state.dissolveGroup(gone.gid);
-        Activity main = logIn(me, mine);
+        Activity main = logInToGroup(me, mine);
         QRCodeScanActivity.processQRCodeScanResult(main, QRCodeScheme.constructJoinGroupCodeStr(gone.gid, bo.uid));
-        JoinGroupActivity join = open(JoinGroupActivity.class, AppTestSupport.awaitStarted("the join screen"));
+        JoinGroupActivity join = open(awaitStarted("the join screen"));
         await("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "该群不存在或已解散".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         answer(0, null);
@@ -202,10 +153,10 @@ public class GroupScreensTest {
         ServerState.User me = user("Me"), bo = user("Bo");
         ServerState.Group g = server.state.createGroup(bo.uid, "喇叭群", List.of(me.uid));
         ServerState.Trend post = server.state.addTrend(bo.uid, 3, "群里的动态", null, null, g.gid);
-        Activity main = logIn(me, g);
-        GroupChattingActivity chat = open(GroupChattingActivity.class, IntentFactory.createGroupChatIntent(main, g.gid, g.name));
+        Activity main = logInToGroup(me, g);
+        GroupChattingActivity chat = open(IntentFactory.createGroupChatIntent(main, g.gid, g.name));
         chat.findViewById(R.id.ivQlb).performClick();
-        GroupCircleActivity moments = open(GroupCircleActivity.class, AppTestSupport.awaitStarted("the group moments"));
+        GroupCircleActivity moments = open(awaitStarted("the group moments"));
         assertEquals(View.GONE, moments.findViewById(R.id.ll_comment).getVisibility());
         RecyclerView list = moments.findViewById(R.id.recyclerView);
         await("Bo's moment", () -> rowTexts(list).equals("Bo|群里的动态|"));
@@ -232,14 +183,6 @@ public class GroupScreensTest {
     /** The visible texts of the moment's row, "nickname|content|likes|comments…", time left out. */
     private static String rowTexts(RecyclerView list) {
         View row = rowOf(list);
-        return row == null ? "" : texts(row);
-    }
-
-    private static String texts(View v) {
-        if (v.getVisibility() != View.VISIBLE) return "";
-        if (v instanceof TextView) return ((TextView) v).getText().length() == 0 || v.getId() == R.id.dongtai_tv_time ? "" : ((TextView) v).getText() + "|";
-        StringBuilder s = new StringBuilder();
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) s.append(texts(((ViewGroup) v).getChildAt(i)));
-        return s.toString();
+        return row == null ? "" : CircleTest.texts(row);
     }
 }

@@ -3,7 +3,6 @@ package com.zk.rbchat.logic.sns_group;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static standin.host.AppTestSupport.await;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -17,35 +16,17 @@ import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** G1, G2: my groups list and creating a group from it. */
 @RunWith(RobolectricTestRunner.class)
-public class GroupsManageTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        FriendsTest.startServer();
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+public class GroupsManageTest extends AppTestSupport {
 
     @Test
     public void createGroupFromTheGroupsListInvitesTheMembers() throws Exception {
@@ -53,7 +34,7 @@ public class GroupsManageTest {
         server.state.makeFriends(me.uid, bo.uid);
         server.state.makeFriends(me.uid, cy.uid);
         FriendsTest.Peer cyDevice = new FriendsTest.Peer(cy);
-        Activity start = FriendsTest.loginAs(me);
+        Activity start = logIn(me.phone, "pw1234");
         GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class, IntentFactory.createGroupsIntent(start, false)).setup().get();
         groups.findViewById(R.id.groupchat_groups_list_view_addGroupLL).performClick();
         Intent pick = shadowOf(groups).getNextStartedActivity();

@@ -17,19 +17,14 @@ import standin.host.AppTestSupport;
 
 /** A12's login result when the IM server refuses the login. (Kick-out and lost link: MainActivityTest.) */
 @RunWith(RobolectricTestRunner.class)
-public class ChatBaseEventListenerTest {
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
+public class ChatBaseEventListenerTest extends AppTestSupport {
 
     @Test
     public void refusedImLoginIsReportedOnTheLoginPageAndOpensNothing() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         boolean[] portal = {false};
         LoginHelper.doLoginIMServer(login, "0_100000", "no-such-token", (o, arg) -> portal[0] = true);
-        AppTestSupport.await("the error", () -> {
+        await("the error", () -> {
             AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
             return d != null && "Connected to chat server failure(1025)".equals(String.valueOf(shadowOf(d).getMessage()));
         });

@@ -13,13 +13,10 @@ import com.zk.rbchat.logic.chat_friend.utils.MessageHelper;
 import com.zk.rbchat.logic.main.LoginCodeActivity;
 import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
 import net.x52im.mobileimsdk.server.protocal.Protocal;
 import net.x52im.mobileimsdk.server.protocal.ProtocalType;
 import net.x52im.mobileimsdk.server.protocal.c.PLoginInfo;
 
-import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,24 +31,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** The IM login through LoginHelper, and a chat message sent with MessageHelper reaching another user. */
 @RunWith(RobolectricTestRunner.class)
-public class ImChatTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
-
-    @After
-    public void logout() {
-        ClientCoreSDK.getInstance().release();
-    }
+public class ImChatTest extends AppTestSupport {
 
     private Activity loginAs(ServerState.User user) {
         ServerState.Session session = server.state.login(user.uid);
@@ -65,7 +49,7 @@ public class ImChatTest {
         Activity activity = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         AtomicBoolean loggedIn = new AtomicBoolean();
         LoginHelper.doLoginIMServer(activity, "0_" + user.uid, session.imToken, (o, arg) -> loggedIn.set(true));
-        AppTestSupport.await("the IM login", loggedIn::get);
+        await("the IM login", loggedIn::get);
         return activity;
     }
 
@@ -93,12 +77,12 @@ public class ImChatTest {
             in.readLine(); // login response
 
             IMClientManager imc = MyApplication.getInstance2().getIMClientManager();
-            AppTestSupport.await("the friend list", () -> imc.getFriendsListProvider().getFriendInfoByUid(b.uid) != null);
+            await("the friend list", () -> imc.getFriendsListProvider().getFriendInfoByUid(b.uid) != null);
             MessageHelper.sendPlainTextMessageAsync(activity, b.uid, "你好，乙", null);
             Protocal received = null;
             long end = System.currentTimeMillis() + 30_000;
             while (received == null && System.currentTimeMillis() < end) {
-                AppTestSupport.await("nothing", () -> true);
+                await("nothing", () -> true);
                 if (in.ready()) {
                     Protocal p = gson.fromJson(in.readLine(), Protocal.class);
                     if (p.getType() == ProtocalType.COMMON_DATA) {
@@ -116,7 +100,7 @@ public class ImChatTest {
             out.write(gson.toJson(new Protocal(ProtocalType.COMMON_DATA, reply, "0_" + b.uid, a.uid, false,
                     Protocal.genFingerPrint(), received.getTypeu())) + "\n");
             out.flush();
-            AppTestSupport.await("the reply in A's chat", () -> imc.getMessagesProvider().peekMessages(b.uid) != null
+            await("the reply in A's chat", () -> imc.getMessagesProvider().peekMessages(b.uid) != null
                     && imc.getMessagesProvider().peekMessages(b.uid).getDataList().stream().anyMatch(m -> "你好，甲".equals(m.getText())));
         }
     }

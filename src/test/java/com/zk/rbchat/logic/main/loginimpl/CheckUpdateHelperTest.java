@@ -5,17 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.zk.bean.AutoUpdateInfoBean;
 import com.zk.rbchat.logic.main.LoginCodeActivity;
-import com.zk.rbchat.logic.main.SplashActivity;
 import com.zk.rbchat.utils.PreferencesToolkits;
 
-import net.x52im.mobileimsdk.android.ClientCoreSDK;
-
 import org.junit.After;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +21,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.host.AppTestSupport;
-import standin.server.ServerMain;
 import standin.server.ServerState;
 
 /** A3: the forced-update gate in front of the splash's auto-login and the login request. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckUpdateHelperTest {
-
-    private static ServerMain.Handle server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = AppTestSupport.server();
-    }
+public class CheckUpdateHelperTest extends AppTestSupport {
 
     @After
     public void reset() {
@@ -47,7 +34,6 @@ public class CheckUpdateHelperTest {
         }
         server.state.setLatestVersion(0, null, 0, 0, null);
         CheckUpdateHelper.applyUpdateGate(null);
-        ClientCoreSDK.getInstance().release();
     }
 
     /** The server publishes this version and the client reads it (the splash may read it again). */
@@ -66,7 +52,7 @@ public class CheckUpdateHelperTest {
         AtomicBoolean loggedIn = new AtomicBoolean();
         new LoginHelper.Login$CheckUpdateAsyc(page, LoginHelper.constructLoginInfo(page, user.phone, user.password, "1"),
                 (o, arg) -> failed.set(true), (o, arg) -> loggedIn.set(true)).execute();
-        AppTestSupport.await("the login", () -> failed.get() || loggedIn.get());
+        await("the login", () -> failed.get() || loggedIn.get());
         return loggedIn.get();
     }
 
@@ -77,8 +63,8 @@ public class CheckUpdateHelperTest {
         ServerState.Session session = server.state.login(saved.uid);
         PreferencesToolkits.saveDefaultLoginName(RuntimeEnvironment.getApplication(),
                 new LoginInfoToSave(saved.phone, saved.password, session.token, session.imToken));
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        assertEquals(LoginCodeActivity.class.getName(), AppTestSupport.awaitStarted("the next page").getComponent().getClassName());
+        launch();
+        assertEquals(LoginCodeActivity.class.getName(), awaitStarted("the next page").getComponent().getClassName());
         assertFalse(server.im.isOnline(saved.uid));
 
         ServerState.User typed = server.state.registerUser("13710000022", null, "pass123", "钱七", "1");
