@@ -59,6 +59,9 @@ public abstract class AppTestSupport {
     protected static ServerMain.Handle server;
     /** The screens the test set up with open() or click(), closed after it. */
     protected final List<ActivityController<?>> opened = new ArrayList<>();
+    /** Users A and B as friends() registers them; the main screen the test logged in to. */
+    protected ServerState.User a, b;
+    protected MainActivity main;
 
     @BeforeClass
     public static void startServer() {
@@ -157,6 +160,20 @@ public abstract class AppTestSupport {
                 new ComponentName(RuntimeEnvironment.getApplication(), GeniusService.class),
                 Robolectric.buildService(GeniusService.class).create().get().onBind(null));
         return main;
+    }
+
+    /** Registers A and B (password secret1) as friends. */
+    protected void friends(String phoneA, String phoneB) {
+        a = server.state.registerUser(phoneA, null, "secret1", "A", "1");
+        b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
+        server.state.makeFriends(a.uid, b.uid);
+    }
+
+    /** Registers A and their friend B, logs A in to main and waits for B in A's roster. */
+    protected void loginToMain(String phoneA, String phoneB) {
+        friends(phoneA, phoneB);
+        main = logIn(phoneA, "secret1");
+        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
     }
 
     /** Drops the activities started so far, so that the next one taken is what follows. */

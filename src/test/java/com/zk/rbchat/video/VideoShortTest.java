@@ -35,14 +35,11 @@ import standin.server.*;
 public class VideoShortTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState.User a, b;
     private ServerState.Video mine, his;
 
     /** Friends A and B, A logs in; the short-video feed opens from the Discover tile. */
     private VideoShortActivity feed(String phone) {
-        a = server.state.registerUser(phone + "1", null, "secret1", "A", "1");
-        b = server.state.registerUser(phone + "2", null, "secret1", "B", "1");
-        server.state.makeFriends(a.uid, b.uid);
+        friends(phone + "1", phone + "2");
         mine = server.state.addVideo(a.uid, "我的视频", "http://127.0.0.1/a.mp4", null, "1");
         his = server.state.addVideo(b.uid, "B 的视频", "http://127.0.0.1/b.mp4", null, "1");
         MainActivity main = open(logInIntent(a.phone, "secret1"));

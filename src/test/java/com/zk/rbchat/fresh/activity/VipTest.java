@@ -35,8 +35,6 @@ import standin.server.*;
 public class VipTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState.User a;
-    private MainActivity main;
 
     @BeforeClass
     public static void plans() {

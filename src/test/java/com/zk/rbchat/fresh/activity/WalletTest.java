@@ -47,8 +47,6 @@ import standin.server.*;
 public class WalletTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState.User a, b;
-    private MainActivity main;
 
     @BeforeClass
     public static void rechargeChannel() {
@@ -63,9 +61,7 @@ public class WalletTest extends AppTestSupport {
 
     /** Registers A and their friend B (A with a pay password if asked, both with 100.00), logs one in and opens the main screen. */
     private void login(String phone, boolean asA, boolean payPassword) {
-        a = server.state.registerUser(phone + "1", null, "secret1", "A", "1");
-        b = server.state.registerUser(phone + "2", null, "secret1", "B", "1");
-        server.state.makeFriends(a.uid, b.uid);
+        friends(phone + "1", phone + "2");
         server.state.deposit(a.uid, 10000);
         server.state.deposit(b.uid, 10000);
         if (payPassword) server.state.setPayPassword(a.uid, "123456", null);

@@ -38,7 +38,7 @@ import standin.server.*;
 public class CallsTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState.User a, b, c;
+    private ServerState.User c;
     private ServerState.Group g;
 
     @After
@@ -48,10 +48,8 @@ public class CallsTest extends AppTestSupport {
 
     /** A and friend B; A logs in with camera, microphone and overlay allowed. */
     private void login(String p) {
-        a = server.state.registerUser(p + "1", null, "secret1", "A", "1");
-        b = server.state.registerUser(p + "2", null, "secret1", "B", "1");
+        friends(p + "1", p + "2");
         c = server.state.registerUser(p + "3", null, "secret1", "C", "1");
-        server.state.makeFriends(a.uid, b.uid);
         g = server.state.createGroup(a.uid, "G", List.of(b.uid, c.uid));
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         ShadowSettings.setCanDrawOverlays(true);

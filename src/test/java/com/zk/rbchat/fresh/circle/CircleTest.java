@@ -40,13 +40,10 @@ import standin.server.*;
 public class CircleTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState.User a, b;
 
     /** Registers friends A and B, logs `who` in and opens the main screen. */
     private MainActivity login(String phone, boolean asA) {
-        a = server.state.registerUser(phone + "1", null, "secret1", "A", "1");
-        b = server.state.registerUser(phone + "2", null, "secret1", "B", "1");
-        server.state.makeFriends(a.uid, b.uid);
+        friends(phone + "1", phone + "2");
         return open(logInIntent(asA ? a.phone : b.phone, "secret1"));
     }
 

@@ -34,17 +34,6 @@ import standin.server.*;
 public class AlarmsFragmentTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState.User a, b;
-    private MainActivity main;
-
-    /** Registers A and their friend B, logs A in and opens the main screen. */
-    private void loginToMain(String phoneA, String phoneB) {
-        a = server.state.registerUser(phoneA, null, "secret1", "A", "1");
-        b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
-        server.state.makeFriends(a.uid, b.uid);
-        main = logIn(phoneA, "secret1");
-        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
-    }
 
     /** B sends A a chat message through the IM server; waits for A's row. */
     private void chatFromB(String text) {

@@ -36,17 +36,6 @@ import standin.server.*;
 public class FriendChattingActivityTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState.User a, b;
-    private MainActivity main;
-
-    /** Registers A and their friend B, logs A in and opens the main screen. */
-    private void loginToMain(String phoneA, String phoneB) {
-        a = server.state.registerUser(phoneA, null, "secret1", "A", "1");
-        b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
-        server.state.makeFriends(a.uid, b.uid);
-        main = logIn(phoneA, "secret1");
-        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
-    }
 
     /** B sends A a text through the IM server, as B's client would. */
     private void fromB(String text) {

@@ -28,7 +28,7 @@ import standin.server.*;
 public class GroupChattingActivityTest extends AppTestSupport {
 
     private final Application app = RuntimeEnvironment.getApplication();
-    private ServerState.User a, b, c;
+    private ServerState.User c;
     private ServerState.Group g;
     /** A (group owner), B and C; A logs in. */
     private GroupChattingActivity openGroupChat(String p, Runnable before) {

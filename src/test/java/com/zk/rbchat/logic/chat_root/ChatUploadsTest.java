@@ -48,14 +48,11 @@ import standin.server.*;
 @Config(shadows = ShadowRecordingMediaRecorder.class)
 public class ChatUploadsTest extends AppTestSupport {
 
-    private ServerState.User a, b;
     private FriendsTest.Peer bDevice;
 
     /** Friends A and B; B's device online; A logged in with B's chat open from the Messages row. */
     private FriendChattingActivity chatWithB(String phoneA, String phoneB) throws Exception {
-        a = server.state.registerUser(phoneA, null, "secret1", "A", "1");
-        b = server.state.registerUser(phoneB, null, "secret1", "B", "1");
-        server.state.makeFriends(a.uid, b.uid);
+        friends(phoneA, phoneB);
         bDevice = new FriendsTest.Peer(b);
         MainActivity main = logIn(phoneA, "secret1");
         bDevice.chat(a.uid, "hi");

@@ -30,8 +30,6 @@ import standin.host.AppTestSupport;
 @Config(qualifiers = "w360dp-h760dp")
 public class MainTabsTest extends AppTestSupport {
 
-    private MainActivity main;
-
     private static String user(String phone, String nickname) {
         return server.state.registerUser(phone, null, "tabs123", nickname, "1").uid;
     }
