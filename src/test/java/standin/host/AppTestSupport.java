@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -57,6 +58,7 @@ import standin.server.ServerState;
 public abstract class AppTestSupport {
 
     protected static ServerMain.Handle server;
+    protected final Application app = RuntimeEnvironment.getApplication();
     /** The screens the test set up with open() or click(), closed after it. */
     protected final List<ActivityController<?>> opened = new ArrayList<>();
     /** Users A and B as friends() registers them; the main screen the test logged in to. */

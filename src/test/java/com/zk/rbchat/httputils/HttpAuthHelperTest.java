@@ -3,7 +3,6 @@ package com.zk.rbchat.httputils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.zk.rbchat.fresh.activity.ChartsIllustrateActivity;
@@ -20,8 +19,6 @@ import standin.host.AppTestSupport;
 /** A11's rules: a 401 on a login page, or while one is handled, leads nowhere. (The job: MainActivityTest.) */
 @RunWith(RobolectricTestRunner.class)
 public class HttpAuthHelperTest extends AppTestSupport {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     /** A request that needs login (the discover page's links), with a token the server does not know. */
     private static void rejectedRequest() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.*;
 import android.net.Uri;
 import android.os.Looper;
@@ -34,7 +33,6 @@ import standin.server.*;
 @Config(qualifiers = "w360dp-h2000dp")
 public class VideoShortTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private ServerState.Video mine, his;
 
     /** Friends A and B, A logs in; the short-video feed opens from the Discover tile. */

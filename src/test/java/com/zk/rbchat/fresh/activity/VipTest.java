@@ -34,8 +34,6 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @BeforeClass
     public static void plans() {
         if (server.state.vipPlans(1).isEmpty()) {

@@ -46,8 +46,6 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     @BeforeClass
     public static void rechargeChannel() {
         if (server.state.rechargeChannels().isEmpty()) server.state.addRechargeChannel("bank", "网银", "10-5000");

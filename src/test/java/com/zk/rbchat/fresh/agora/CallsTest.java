@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Application;
 import android.content.*;
 import android.view.View;
 import android.widget.*;
@@ -37,7 +36,6 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private ServerState.User c;
     private ServerState.Group g;
 

@@ -39,8 +39,6 @@ import standin.server.*;
 @Config(qualifiers = "w360dp-h2000dp")
 public class CircleTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     /** Registers friends A and B, logs `who` in and opens the main screen. */
     private MainActivity login(String phone, boolean asA) {
         friends(phone + "1", phone + "2");

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.*;
 import android.graphics.drawable.ColorDrawable;
 import android.view.*;
@@ -32,8 +31,6 @@ import standin.server.*;
 /** The Messages tab: its conversation list (B2), header shortcuts and "+" menu (B3). */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsFragmentTest extends AppTestSupport {
-
-    private final Application app = RuntimeEnvironment.getApplication();
 
     /** B sends A a chat message through the IM server; waits for A's row. */
     private void chatFromB(String text) {

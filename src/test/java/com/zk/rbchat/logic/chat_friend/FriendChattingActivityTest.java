@@ -35,8 +35,6 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class FriendChattingActivityTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
     /** B sends A a text through the IM server, as B's client would. */
     private void fromB(String text) {
         server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"" + text + "\",\"ty\":0}");

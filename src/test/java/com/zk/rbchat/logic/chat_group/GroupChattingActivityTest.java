@@ -3,7 +3,6 @@ package com.zk.rbchat.logic.chat_group;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.*;
 
@@ -27,7 +26,6 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class GroupChattingActivityTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private ServerState.User c;
     private ServerState.Group g;
     /** A (group owner), B and C; A logs in. */

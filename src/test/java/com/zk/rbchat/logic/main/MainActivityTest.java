@@ -36,7 +36,6 @@ import standin.host.AppTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestSupport {
 
-    private final Application app = RuntimeEnvironment.getApplication();
     private String uid;
 
     /** Registers the phone and logs in; returns the main screen's intent the login starts. */

@@ -10,7 +10,6 @@ import android.net.Uri;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
-import com.zk.rbchat.logic.main.MainActivity;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -28,11 +27,9 @@ public class UserAvatarTest extends AppTestSupport {
 
     @Test
     public void avatarPickedFromTheGalleryIsUploadedAndBecomesMine() throws Exception {
-        ServerState.User a = server.state.registerUser("15011000301", null, "secret1", "A", "1");
-        ServerState.User b = server.state.registerUser("15011000302", null, "secret1", "B", "1");
-        server.state.makeFriends(a.uid, b.uid);
+        friends("15011000301", "15011000302");
         com.zk.rbchat.logic.sns_friend.FriendsTest.Peer friendDevice = new com.zk.rbchat.logic.sns_friend.FriendsTest.Peer(b);
-        MainActivity main = logIn(a.phone, "secret1");
+        main = logIn(a.phone, "secret1");
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         main.findViewById(R.id.llInfo).performClick();
         Activity profile = start(awaitStarted("my profile"));
