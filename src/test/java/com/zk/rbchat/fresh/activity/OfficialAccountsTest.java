@@ -46,7 +46,7 @@ public class OfficialAccountsTest extends AppTestSupport {
     }
 
     /** Clicks "open a public account" on the Me tab and sets up the screen the server's state leads to. */
-    private Activity openKt(MainActivity main) throws Exception {
+    private Activity openKt(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         dropStarted();
         main.findViewById(R.id.llKt).performClick();

@@ -115,7 +115,7 @@ public class OthersJobsTest extends AppTestSupport {
     }
 
     /** Me tab → 邀请好友. */
-    private InviteActivity invitePage(MainActivity main) throws Exception {
+    private InviteActivity invitePage(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         return (InviteActivity) open(main, R.id.llShare);
     }

@@ -42,7 +42,7 @@ public class MainTabsTest extends AppTestSupport {
     }
 
     /** Clicks the view, checks the manifest declares the screen it starts and that it opens; returns its simple name. */
-    private String opened(View view) throws Exception {
+    private String opened(View view) {
         dropStarted(); // what screens opened earlier started
         view.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -52,7 +52,7 @@ public class MainTabsTest extends AppTestSupport {
     }
 
     /** "viewId=Screen …": each view opens that screen. */
-    private void assertOpens(View tab, String pairs) throws Exception {
+    private void assertOpens(View tab, String pairs) {
         for (String pair : pairs.split(" ")) {
             String[] p = pair.split("=");
             assertEquals(pair, p[1], opened(tab.findViewById(main.getResources().getIdentifier(p[0], "id", main.getPackageName()))));
