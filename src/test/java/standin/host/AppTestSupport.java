@@ -26,6 +26,7 @@ import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.SplashActivity;
 import com.zk.rbchat.service.GeniusService;
+import com.zk.rbchat.sqlite.*;
 import com.zk.rbchat.utils.SecureStorage;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
@@ -80,12 +81,21 @@ public abstract class AppTestSupport {
         return server;
     }
 
-    /** Closes the screens the test opened (the newest first), releases the IM client and forgets the saved accounts (kept in a static preferences object). */
+    /**
+     * Closes the screens the test opened (the newest first), releases the IM client and forgets the saved accounts (kept in a
+     * static preferences object); and lets the next test's app open its own database: the tables and the database are
+     * singletons that keep the context, so the data directory, of the test that opened them first.
+     */
     @After
     public void closeAndLogOut() {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
         ClientCoreSDK.getInstance().release();
         SecureStorage.clearSaveAccounts();
+        for (Class<?> table : List.of(ChatHistoryTable.class, GroupChatHistoryTable.class, AlarmsHistoryTable.class, FriendsListTable.class, GroupsListTable.class)) {
+            ReflectionHelpers.setStaticField(table, "instance", null);
+        }
+        ReflectionHelpers.setStaticField(MyDataBase.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(MyDataBase.class, "current", 0);
     }
 
     private static ActivityController<? extends Activity> setUp(Intent intent) {
