@@ -3,7 +3,6 @@ package com.zk.rbchat.httputils;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.zk.rbchat.fresh.activity.ChartsIllustrateActivity;
@@ -19,14 +18,7 @@ import standin.host.AppTestSupport;
 
 /** A11's rules: a 401 on a login page, or while one is handled, leads nowhere. (The job: MainActivityTest.) */
 @RunWith(RobolectricTestRunner.class)
-public class HttpAuthHelperTest {
-
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void startServer() {
-        AppTestSupport.server();
-    }
+public class HttpAuthHelperTest extends AppTestSupport {
 
     /** A request that needs login (the discover page's links), with a token the server does not know. */
     private static void rejectedRequest() {
@@ -41,7 +33,7 @@ public class HttpAuthHelperTest {
                 answered.set(statusCode == 401);
             }
         });
-        AppTestSupport.await("the 401", answered::get);
+        await("the 401", answered::get);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
