@@ -14,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -35,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -44,6 +47,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.host.AppTestSupport;
+import standin.host.ShadowRecordingMediaRecorder;
 import standin.server.ServerState;
 
 /** The friend remark, the profile photos, sending a location and editing the own profile, each from the button that opens it. */
@@ -134,6 +138,24 @@ public class ProfileScreensTest extends AppTestSupport {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("one photo left", () -> list.getChildCount() == 1);
         assertEquals(stored.get(1).fileName, server.state.profileResOf(c.uid, 0).get(0).fileName);
+    }
+
+    @Test
+    @Config(shadows = ShadowRecordingMediaRecorder.class)
+    public void voiceIntroductionHeldAndReleasedIsUploadedAndListed() throws Exception {
+        ServerState.User d = user("15010000008", "D");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        Activity userInfo = openUserInfo(logIn("15010000008", "secret1"));
+        userInfo.findViewById(R.id.user_info_profilevoicesBtn).performClick();
+        Activity voices = start(awaitStarted("the voice introductions"));
+        ViewGroup list = voices.findViewById(R.id.profile_res_view_listLL);
+        View hold = voices.findViewById(R.id.profile_res_view_addBtn);
+        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
+        Thread.sleep(1200);
+        hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        await("the voice row", () -> list.getChildCount() == 1);
+        ServerState.ProfileRes stored = server.state.profileResOf(d.uid, 1).get(0);
+        assertTrue(new String(server.state.upload(stored.url), "US-ASCII").startsWith("#!AMR\n1s"));
     }
 
     @Test
