@@ -596,6 +596,7 @@ public class HttpApiServer {
         json.put("hasPayPwd", u.payPassword != null);
         json.put("openVoice", u.openVoice);
         json.put("invitCode", state.inviteCode(u.uid));
+        json.put("maxFriend", String.valueOf(state.maxFriends));
         SettingsPaths.putSecurity(state, u.uid, json);
         ProfilePaths.putSettings(state, u.uid, json);
         CashPaths.putRealName(state, u.uid, json);

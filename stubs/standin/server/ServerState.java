@@ -1054,6 +1054,9 @@ public class ServerState {
 
     // ------------------------------------------------------------------ announcements and version
 
+    /** 每人最多可加的好友数（登录应答的 maxFriend） */
+    public int maxFriends;
+
     public synchronized void setAnnouncement(int id, String content) {
         announcements.put(id, content);
     }
