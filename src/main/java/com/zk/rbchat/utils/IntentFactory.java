@@ -99,7 +99,7 @@ public class IntentFactory {
     private static final String KEY_FILE_LENGTH = "__fileLength__";
     private static final String KEY_CAN_DOWNLOAD = "__canDownload__";
     private static final String KEY_HELP_TYPE = "__helpType__";
-    private static final String KEY_HELP_FLAG = "__helpFlag__";
+    private static final String KEY_LOCATION_META = "__locationMeta__";
     private static final String KEY_CAN_MANAGE = "__canManage__";
 
     //--------------------------------------------------------------------------------------- 登录、注册、主界面
@@ -418,6 +418,22 @@ public class IntentFactory {
     }
 
     /**
+     * 选择位置界面的结果：选好的位置.
+     */
+    public static Intent createGetLocationResultIntent(LocationMeta locationMeta) {
+        Intent intent = new Intent();
+        intent.putExtra(KEY_LOCATION_META, locationMeta);
+        return intent;
+    }
+
+    /**
+     * @return 选好的位置，没有结果时为 null
+     */
+    public static LocationMeta parseGetLocationResultIntent(Intent intent) {
+        return intent == null ? null : (LocationMeta) intent.getSerializableExtra(KEY_LOCATION_META);
+    }
+
+    /**
      * 查看位置消息：交给地图类应用在地图上显示该位置.
      */
     public static Intent createViewLocationActivityIntent(Context context, LocationMeta locationMeta) {
@@ -627,12 +643,11 @@ public class IntentFactory {
      * 帮助（系统说明）界面.
      *
      * @param helpType 帮助内容的类型
-     * @param flag     调用方传入的标志（唯一的调用方为消息列表，传true）
+     * @param flag     调用方传入的标志（唯一的调用方为消息列表，传true；帮助界面不读它）
      */
     public static Intent createHelpActivityIntent(Context context, int helpType, boolean flag) {
         Intent intent = new Intent(context, HelpActivity.class);
         intent.putExtra(KEY_HELP_TYPE, helpType);
-        intent.putExtra(KEY_HELP_FLAG, flag);
         return intent;
     }
 

@@ -45,6 +45,7 @@ import com.zk.rbchat.logic.chat_root.sendshortvideo.SendShortVideoProcessor;
 import com.zk.rbchat.sqlite.ChatHistoryTable;
 import com.zk.rbchat.sqlite.GroupChatHistoryTable;
 import com.zk.rbchat.utils.EventBusUtil;
+import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.utils.OtherUtil;
 
 import java.io.File;
@@ -497,10 +498,10 @@ public abstract class AbstractChattingActivity extends ActivityRoot {
     }
 
     /**
-     * 选好了要发送的位置（extra “location_meta”为 {@link LocationMeta}）：发出位置消息.
+     * 选好了要发送的位置（{@link IntentFactory#parseGetLocationResultIntent}）：发出位置消息.
      */
     protected void onActivityResult_locationSelectedComplete(Activity parentActivity, Intent data) {
-        LocationMeta locationMeta = data == null ? null : (LocationMeta) data.getSerializableExtra("location_meta");
+        LocationMeta locationMeta = IntentFactory.parseGetLocationResultIntent(data);
         if (locationMeta == null) {
             return;
         }

@@ -794,17 +794,11 @@ public class AbstractChattingListAdapterExt
 				case 8:
 					LocationMeta lm = (LocationMeta) data.getCachedTextObject("location", LocationMeta::fromJSON);
 					if (lm != null) {
-						String locationTitle = lm.getLocationTitle();
-						String locationContent = lm.getLocationContent();
 						String previewImgFileName = lm.getPrewviewImgFileName();
 						double longitude = lm.getLongitude();
 						double latitude = lm.getLatitude();
 
-						// 标题为空时默认显示“位置”
-						((TextView) holder.mvContent).setText(CommonUtils.isStringEmpty(locationTitle, true) ? context.getResources().getString(R.string.general_location_desc) : locationTitle);
-
-						// 描述为空时显示经纬度
-						holder.ev_chatcontent_desc_forLocation.setText(CommonUtils.isStringEmpty(locationContent, true) ? "经度:" + longitude + " 纬度:" + latitude : locationContent);
+						showLocationText(context, (TextView) holder.mvContent, holder.ev_chatcontent_desc_forLocation, lm);
 
 
 						if (isRightpaneliew) {
@@ -1658,6 +1652,20 @@ public class AbstractChattingListAdapterExt
 		// Image messages use a 6 dp corner radius and no border.
 		RoundedBitmapDrawableUtility.toRound(context, bm, view, WidgetUtils.dip2px(context, 6), -1, R.color.white);
     }
+
+	/**
+	 * 显示位置的标题和描述（位置消息、选择位置界面）。
+	 */
+	public static void showLocationText(Context context, TextView titleView, TextView contentView, LocationMeta lm) {
+		String locationTitle = lm.getLocationTitle();
+		String locationContent = lm.getLocationContent();
+
+		// 标题为空时默认显示“位置”
+		titleView.setText(CommonUtils.isStringEmpty(locationTitle, true) ? context.getResources().getString(R.string.general_location_desc) : locationTitle);
+
+		// 描述为空时显示经纬度
+		contentView.setText(CommonUtils.isStringEmpty(locationContent, true) ? "经度:" + lm.getLongitude() + " 纬度:" + lm.getLatitude() : locationContent);
+	}
 
 	// 阅后即焚消息的倒计时，key为消息指纹码
 	private static Map<String, CountDownTimer> mTextBurningMaps = new HashMap<>();

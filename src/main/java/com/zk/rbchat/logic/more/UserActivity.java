@@ -3,7 +3,6 @@ package com.zk.rbchat.logic.more;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.renvovan.rbchat.databinding.UserInfoBinding;
 import com.renvovan.rbchat.databinding.UserInfoUpdateAccountBinding;
@@ -46,7 +45,7 @@ public class UserActivity extends ActivityRoot {
         viewBinding = UserInfoBinding.inflate(getLayoutInflater());
         this.customeTitleBarResId = R.id.user_info_title_bar;
         setContentView(viewBinding.getRoot());
-        setTitle("个人信息");
+        setTitle(R.string.user_info_title);
     }
 
     @Override
@@ -77,8 +76,8 @@ public class UserActivity extends ActivityRoot {
         viewBinding.userInfoNickNameBtn.setOnClickListener(v -> showEditDialog(R.string.ui_nickname, lu().getNickname()
                 , nickname -> updateBaseInfo(nickname, lu().getUser_sex())));
         viewBinding.userInfoSexBtn.setOnClickListener(v -> new AlertDialog.Builder(self()).setTitle(R.string.ui_gender)
-                .setPositiveButton("男", (dialog, which) -> updateBaseInfo(lu().getNickname(), "1"))
-                .setNegativeButton("女", (dialog, which) -> updateBaseInfo(lu().getNickname(), "0")).show());
+                .setPositiveButton(R.string.user_info_sex_male, (dialog, which) -> updateBaseInfo(lu().getNickname(), "1"))
+                .setNegativeButton(R.string.user_info_sex_female, (dialog, which) -> updateBaseInfo(lu().getNickname(), "0")).show());
         viewBinding.userInfoWhatSUpBtn.setOnClickListener(v -> showEditDialog(R.string.ui_whats_up, lu().getWhatsUp(), whatsUp ->
                 HttpUtil.userUpdatePersonalSignature(new Gson().toJson(HttpRestHelper.submitUserWhatsUpModifiyToServer(whatsUp, lu().getUser_uid()))
                         , Tag, new HttpCallback(this, true) {
@@ -130,20 +129,18 @@ public class UserActivity extends ActivityRoot {
         AliOssUtils.getInstance().uploadBizFile(new AliOssUtils.UploadFileListener() {
             @Override
             public void uploadSuccess(String url, String objectKey) {
-                HttpUtil.updateAvatarUrl(url, "avatar", new HttpCallback() {
+                HttpUtil.updateAvatarUrl(url, Tag, new HttpCallback() {
                     @Override
                     public void onSuccess(int code, String msg, String data) {
                         lu().setUserAvatarFileName(url);
-                        setResult(RESULT_OK);
-                        refreshDatas();
-                        ToastUtils.showShort("头像更新成功");
+                        updated();
                     }
                 });
             }
 
             @Override
             public void uploadFailed(String error) {
-                ToastUtils.showShort(error);
+                WidgetUtils.showToast(UserActivity.this, error, WidgetUtils.ToastType.WARN);
             }
 
             @Override
@@ -163,7 +160,7 @@ public class UserActivity extends ActivityRoot {
         viewBinding.userInfoNameText.setText(localUser.getNickname());
         viewBinding.userInfoUidText.setText(localUser.getAccountNumber());
         viewBinding.userInfoEmailText.setText(localUser.getUser_mail());
-        viewBinding.userInfoSexText.setText("1".equals(localUser.getUser_sex()) ? "男" : ("0".equals(localUser.getUser_sex()) ? "女" : ""));
+        viewBinding.userInfoSexText.setText("1".equals(localUser.getUser_sex()) ? $$(R.string.user_info_sex_male) : ("0".equals(localUser.getUser_sex()) ? $$(R.string.user_info_sex_female) : ""));
         viewBinding.userInfoUpdateWhatsupText.setText(localUser.getWhatsUp());
         viewBinding.userInfoUpdateOthercaptionText.setText(localUser.getUserDesc());
 

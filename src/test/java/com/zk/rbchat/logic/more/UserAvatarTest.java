@@ -41,7 +41,7 @@ public class UserAvatarTest extends AppTestSupport {
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        await("the new avatar", () -> "头像更新成功".equals(latestToast()));
+        await("the new avatar", () -> app.getString(R.string.user_info_update_success).equals(latestToast()));
         String url = server.state.user(a.uid).avatar;
         assertTrue(url, url.contains("/avatar/" + a.uid + "/"));
         assertArrayEquals(Files.readAllBytes(picture.toPath()), server.oss().get(url));

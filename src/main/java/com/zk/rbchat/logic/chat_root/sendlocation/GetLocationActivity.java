@@ -1,6 +1,5 @@
 package com.zk.rbchat.logic.chat_root.sendlocation;
 
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Location;
@@ -11,15 +10,16 @@ import androidx.annotation.NonNull;
 
 import com.selsatec.android.widget.ActivityRoot;
 import com.selsatec.android.widget.WidgetUtils;
-import com.selsatec.epc.common.util.CommonUtils;
 import com.xincc.app.R;
+import com.zk.rbchat.logic.chat_root.AbstractChattingListAdapterExt;
 import com.zk.rbchat.logic.chat_root.model.LocationMeta;
 import com.zk.rbchat.permission2.PermissionManager;
+import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.utils.LocationUtils;
 
 /**
  * 选择要发送的位置：取本机的当前位置（及其地址），用户点“发送”确认后，
- * 以 RESULT_OK 返回，extra “location_meta”为 {@link LocationMeta}.
+ * 以 RESULT_OK 返回，结果见 {@link IntentFactory#parseGetLocationResultIntent}.
  */
 public class GetLocationActivity extends ActivityRoot {
 
@@ -45,7 +45,7 @@ public class GetLocationActivity extends ActivityRoot {
                 WidgetUtils.showToast(this, $$(R.string.get_location_locating), WidgetUtils.ToastType.WARN);
                 return;
             }
-            setResult(RESULT_OK, new Intent().putExtra("location_meta", locationMeta));
+            setResult(RESULT_OK, IntentFactory.createGetLocationResultIntent(locationMeta));
             finish();
         });
     }
@@ -81,8 +81,6 @@ public class GetLocationActivity extends ActivityRoot {
      * 同聊天中位置消息的显示：没有标题时显示“位置”，没有地址时显示经纬度.
      */
     private void showLocation() {
-        viewTitle.setText(CommonUtils.isStringEmpty(locationMeta.getLocationTitle(), true) ? $$(R.string.general_location_desc) : locationMeta.getLocationTitle());
-        viewContent.setText(CommonUtils.isStringEmpty(locationMeta.getLocationContent(), true)
-                ? "经度:" + locationMeta.getLongitude() + " 纬度:" + locationMeta.getLatitude() : locationMeta.getLocationContent());
+        AbstractChattingListAdapterExt.showLocationText(this, viewTitle, viewContent, locationMeta);
     }
 }

@@ -89,22 +89,8 @@ public abstract class SendVoiceWrapper {
         }
         tempVoiceFilePath = dir + SendVoiceHelper.TEMP_VOICE_FILE_NAME_PREFIX + System.currentTimeMillis() + ".amr";
 
-        try {
-            recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(tempVoiceFilePath);
-            recorder.prepare();
-            recorder.start();
-        } catch (Exception e) {
-            Log.e(TAG, "【SendVoice】录音启动失败！", e);
-            if (recorder != null) {
-                recorder.release();
-                recorder = null;
-            }
-            new File(tempVoiceFilePath).delete();
-            WidgetUtils.showToast(parentActivity, "录音失败，请检查是否已允许录音", WidgetUtils.ToastType.WARN);
+        recorder = startRecorder(parentActivity, tempVoiceFilePath);
+        if (recorder == null) {
             closeUI();
             return;
         }
@@ -114,6 +100,28 @@ public abstract class SendVoiceWrapper {
         setTip(parentActivity.getString(R.string.chat_sendvoice_recording_tip));
         showDuration(0);
         handler.postDelayed(timerRunnable, 1000);
+    }
+
+    /**
+     * 开始把麦克风的声音录成 AMR 文件 filePath；启动失败时删掉文件、提示用户并返回 null.
+     */
+    public static MediaRecorder startRecorder(Activity activity, String filePath) {
+        MediaRecorder recorder = new MediaRecorder();
+        try {
+            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            recorder.setOutputFile(filePath);
+            recorder.prepare();
+            recorder.start();
+            return recorder;
+        } catch (Exception e) {
+            Log.e(TAG, "【SendVoice】录音启动失败！", e);
+            recorder.release();
+            new File(filePath).delete();
+            WidgetUtils.showToast(activity, activity.getString(R.string.chat_sendvoice_record_faild), WidgetUtils.ToastType.WARN);
+            return null;
+        }
     }
 
     /**

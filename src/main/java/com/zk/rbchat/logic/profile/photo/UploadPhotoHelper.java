@@ -16,10 +16,18 @@ public class UploadPhotoHelper
 	 */
 	public static String getPhotoDownloadURL(Context context, String fileName)
 	{
+		return getDownloadURL(context, "photo_d", fileName);
+	}
+
+	/**
+	 * 个人相册照片（action "photo_d"）或语音介绍（"pvoice_d"）的下载地址；已是完整http地址的原样返回.
+	 */
+	public static String getDownloadURL(Context context, String action, String fileName)
+	{
 		if(fileName != null && (fileName.startsWith("http://") || fileName.startsWith("https://")))
 			return fileName;
 		return BaseUrl.getUrl() + "api/file/binaryDownloader?"
-				+ "action=photo_d"
+				+ "action=" + action
 				+ "&user_uid=" + MyApplication.getInstance(context).getIMClientManager().getLocalUserInfo().getUser_uid()
 				+ "&file_name=" + fileName
 				+ Md5Util.generateWafSign("/api/file/binaryDownloader");

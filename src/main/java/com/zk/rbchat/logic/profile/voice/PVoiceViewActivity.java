@@ -9,13 +9,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.example.http.utils.Md5Util;
 import com.selsatec.android.VoicePlayer;
 import com.selsatec.android.widget.WidgetUtils;
 import com.xincc.app.R;
-import com.zk.BaseUrl;
 import com.zk.rbchat.logic.chat_root.sendvoice.SendVoiceHelper;
+import com.zk.rbchat.logic.chat_root.sendvoice.SendVoiceWrapper;
 import com.zk.rbchat.logic.profile.photo.PhotosViewActivity;
+import com.zk.rbchat.logic.profile.photo.UploadPhotoHelper;
 import com.zk.rbchat.permission2.PermissionManager;
 
 import java.io.File;
@@ -71,9 +71,7 @@ public class PVoiceViewActivity extends PhotosViewActivity {
         viewText.setText(getString(R.string.profile_pvoices_item, index + 1));
         viewText.setOnClickListener(v -> {
             try {
-                voicePlayer.play(BaseUrl.getUrl() + "api/file/binaryDownloader?action=pvoice_d"
-                        + "&user_uid=" + lu().getUser_uid() + "&file_name=" + fileName
-                        + Md5Util.generateWafSign("/api/file/binaryDownloader"));
+                voicePlayer.play(UploadPhotoHelper.getDownloadURL(this, "pvoice_d", fileName));
             } catch (Exception e) {
                 Log.w(TAG, e);
                 WidgetUtils.showToast(this, $$(R.string.chat_playvoice_play_faild), WidgetUtils.ToastType.WARN);
@@ -86,20 +84,7 @@ public class PVoiceViewActivity extends PhotosViewActivity {
         if (recorder != null || dir == null || (!new File(dir).exists() && !new File(dir).mkdirs()))
             return;
         recordingFileName = "pvoice_" + System.currentTimeMillis() + ".amr";
-        recorder = new MediaRecorder();
-        try {
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
-            recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setOutputFile(dir + recordingFileName);
-            recorder.prepare();
-            recorder.start();
-        } catch (Exception e) {
-            Log.e(TAG, "录音启动失败！", e);
-            recorder.release();
-            recorder = null;
-            WidgetUtils.showToast(this, "录音失败，请检查是否已允许录音", WidgetUtils.ToastType.WARN);
-        }
+        recorder = SendVoiceWrapper.startRecorder(this, dir + recordingFileName);
     }
 
     private void stopRecordingAndUpload() {
