@@ -161,7 +161,12 @@ public abstract class AppTestSupport {
     public static Intent logInIntent(String phone, String password) {
         dropStarted();
         launch();
-        Activity codePage = start(awaitStarted("the login page"));
+        return logInFrom(awaitStarted("the login page"), phone, password);
+    }
+
+    /** Logs in on the login page the app started (its intent), as logIn does; returns the main screen's intent. */
+    public static Intent logInFrom(Intent loginPage, String phone, String password) {
+        Activity codePage = start(loginPage);
         codePage.findViewById(R.id.btLoginPhone).performClick();
         Activity login = start(awaitStarted("the password login page"));
         type(login, R.id.login_form_uidEdit, phone);

@@ -249,6 +249,8 @@ public class AccountAdminActivity extends BaseViewBindingActivity<ActivityAccoun
             } else {
                 PreferencesToolkits.setAutoLogin(this, false);
             }
+            // 注销时已释放IM框架，回登录界面前重新初始化，才能登录新账号
+            MyApplication.getInstance2().getIMClientManager().initMobileIMSDK();
             Intent intent = IntentFactory.createLoginIntent(this);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);

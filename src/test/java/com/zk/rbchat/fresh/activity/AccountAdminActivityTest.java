@@ -3,25 +3,19 @@ package com.zk.rbchat.fresh.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
-import com.zk.rbchat.logic.main.LoginCodeActivity;
 import com.zk.rbchat.logic.main.MainActivity;
-import com.zk.rbchat.logic.main.loginimpl.LoginHelper;
 import com.zk.rbchat.utils.PreferencesToolkits;
-import com.zk.rbchat.utils.SecureStorage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
@@ -30,23 +24,21 @@ import standin.server.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class AccountAdminActivityTest extends AppTestSupport {
 
-    private static void logIn(Activity page, ServerState.User user) {
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        new LoginHelper.Login$CheckUpdateAsyc(page, LoginHelper.constructLoginInfo(page, user.phone, user.password, "1"),
-                null, (o, arg) -> loggedIn.set(true)).execute();
-        await("the login", loggedIn::get);
+    /** Me → settings → 切换账号 */
+    private AccountAdminActivity accounts(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        SysSettingActivity settings = open(main.findViewById(R.id.llSetting), SysSettingActivity.class);
+        return open(settings.findViewById(R.id.btn_switch), AccountAdminActivity.class);
     }
 
     @Test
     public void pickingTheOtherSavedAccountLogsInAsThatUser() {
-        SecureStorage.clearSaveAccounts(); // SecureStorage's cached prefs keep the accounts of earlier tests' logins
         ServerState.User other = server.state.registerUser("13710000081", null, "pass123", "蒋七", "1");
-        Activity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
-        logIn(login, other);
-        logIn(login, server.state.registerUser("13710000082", null, "pass123", "沈八", "1"));
+        server.state.registerUser("13710000082", null, "pass123", "沈八", "1");
+        AccountAdminActivity page = accounts(logIn(other.phone, "pass123"));
+        page.findViewById(R.id.tvTc).performClick(); // 添加账号: logs out and opens the login page
+        page = accounts(start(logInFrom(awaitStarted("the login page"), "13710000082", "pass123")));
 
-        Robolectric.buildActivity(SysSettingActivity.class).setup().get().findViewById(R.id.btn_switch).performClick();
-        AccountAdminActivity page = Robolectric.buildActivity(AccountAdminActivity.class, awaitStarted("the page")).setup().get();
         RecyclerView rv = page.findViewById(R.id.rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 480, 800);

@@ -7,7 +7,6 @@ import android.app.*;
 import android.content.*;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,14 +37,10 @@ public class MainActivityTest extends AppTestSupport {
 
     private String uid;
 
-    /** Registers the phone and logs in; returns the main screen's intent the login starts. */
-    private Intent login(String phone) {
+    /** Registers the phone (password secret1) and returns it. */
+    private String register(String phone) {
         uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
-        return logInIntent(phone, "secret1");
-    }
-
-    private MainActivity loginToMain(String phone) {
-        return start(login(phone));
+        return phone;
     }
 
     private static String awaitStarted() {
@@ -54,7 +49,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void bottomTabsSwitchFragmentAndTitle() {
-        MainActivity main = loginToMain("13755500001");
+        MainActivity main = logIn(register("13755500001"), "secret1");
         BottomNavigationView nav = main.findViewById(R.id.bottomNavigationView);
         String[] titles = {"消息", "通讯录", "发现", "商城", "我"};
         String[] tabs = {"AlarmsFragment", "FriendListFragment", "FindFragment", "ShopFragment", "MyFragment"};
@@ -78,7 +73,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void mainScreenBindsTheServiceThatShowsTheNotification() {
-        loginToMain("13755500002");
+        logIn(register("13755500002"), "secret1");
         assertEquals(GeniusService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
         Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
         assertEquals("信畅 [U13755500002] ", shadowOf(n).getContentTitle().toString());
@@ -96,7 +91,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void settingsLogoutEndsSessionAndAnotherAccountLogsInOnTheLoginPage() {
-        MainActivity main = loginToMain("13755500003");
+        MainActivity main = logIn(register("13755500003"), "secret1");
         String token = main.imc().getLocalUserInfo().getToken();
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
         main.findViewById(R.id.llSetting).performClick();
@@ -108,18 +103,13 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(main.isFinishing());
 
         String other = server.state.registerUser("15009000001", null, "secret2", "U15009000001", "1").uid;
-        start(loginPage).findViewById(R.id.btLoginPhone).performClick();
-        Activity login = start(awaitStarted("the password login page"));
-        ((EditText) login.findViewById(R.id.login_form_uidEdit)).setText("15009000001");
-        ((EditText) login.findViewById(R.id.login_form_passwordEdit)).setText("secret2");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
-        assertEquals(MainActivity.class.getName(), awaitStarted("the main screen").getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), logInFrom(loginPage, "15009000001", "secret2").getComponent().getClassName());
         await("the IM login", () -> server.im.isOnline(other));
     }
 
     @Test
     public void expiredSessionClearsTheLoginAndOpensLoginPage() {
-        Intent portal = login("13755500004");
+        Intent portal = logInIntent(register("13755500004"), "secret1");
         server.state.logout(MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getToken());
         MainActivity main = Robolectric.buildActivity(MainActivity.class, portal).setup().get(); // its first query gets 401
         assertEquals(LoginCodeActivity.class.getName(), awaitStarted());
@@ -131,7 +121,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void kickedOutByAnotherLoginPromptsThenOpensLoginPage() {
-        loginToMain("13755500005");
+        logIn(register("13755500005"), "secret1");
         server.im.kickout(uid, PKickoutInfo.KICKOUT_FOR_DUPLICATE_LOGIN, "该账号已在其它设备登录");
         await("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "你的账号已在其他设备登录，当前设备已下线。".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
@@ -141,7 +131,7 @@ public class MainActivityTest extends AppTestSupport {
 
     @Test
     public void lostLinkShowsTheNetworkHint() {
-        View hint = loginToMain("13755500006").findViewById(R.id.main_alarms_list_netFaildRL);
+        View hint = logIn(register("13755500006"), "secret1").findViewById(R.id.main_alarms_list_netFaildRL);
         assertEquals(View.GONE, hint.getVisibility());
         server.im.disconnect(uid);
         await("the network hint", hint::isShown);
