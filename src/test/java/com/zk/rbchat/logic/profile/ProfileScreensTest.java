@@ -19,7 +19,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -171,14 +170,7 @@ public class ProfileScreensTest extends AppTestSupport {
         here.setTime(System.currentTimeMillis());
         shadowOf(chat.getSystemService(LocationManager.class)).simulateLocation(here);
 
-        chat.findViewById(R.id.chatting_list_view_plusBtn).performClick();
-        ViewGroup panel = chat.findViewById(R.id.chatting_list_view_bottomContentFL);
-        await("the panel", () -> panel.getChildCount() > 0);
-        GridView grid = (GridView) panel.getChildAt(0);
-        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
-            ViewGroup cell = (ViewGroup) grid.getAdapter().getView(i, null, grid);
-            if (((TextView) cell.getChildAt(1)).getText().toString().equals("位置")) grid.performItemClick(cell, i, i);
-        }
+        more(chat, "位置");
         Intent pick = awaitStarted("the location screen");
         Activity location = start(pick);
         await("the position", () -> text(location, R.id.get_location_contentView).equals("经度:121.25 纬度:31.5"));
