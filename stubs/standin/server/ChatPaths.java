@@ -94,10 +94,13 @@ final class ChatPaths {
     }
 
     /**
-     * uid 看到的与 peer 的聊天记录，为 Message 的字段，由旧到新；撤回指令不单列，被撤回的消息显示为撤回（类型 91）。
+     * uid 看到的与 peer 的聊天记录，为 Message 的字段，由旧到新；撤回指令不单列，被撤回的消息显示为撤回（类型 91）；
+     * 早于 uid 给这个会话设的消息过期时长的不列。
      */
     private static List<JSONObject> history(ServerState state, String uid, String peer, boolean group) {
         List<ServerState.ChatRecord> records = state.chatHistory(uid, peer, group);
+        long expire = CollectPaths.expireMillis(state.messageExpire(uid, peer));
+        long since = expire == 0 ? Long.MIN_VALUE : System.currentTimeMillis() - expire;
         Map<String, ServerState.ChatRecord> revokes = new HashMap<>();
         for (ServerState.ChatRecord r : records) {
             if (r.msgType == TYPE_REVOKE && r.fp != null) {
@@ -106,7 +109,7 @@ final class ChatPaths {
         }
         List<JSONObject> list = new ArrayList<>();
         for (ServerState.ChatRecord r : records) {
-            if (r.msgType == TYPE_REVOKE) {
+            if (r.msgType == TYPE_REVOKE || r.time < since) {
                 continue;
             }
             ServerState.ChatRecord revoke = revokes.get(r.fp);

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Paths {@code cloudMessagesCollect/add}, {@code query} (the caller's collections, newest first, by page) and
  * {@code delete}; {@code user/updateMessageExpire} and {@code user/queryMessageExpire} (the expiry the caller set
- * for a friend or a group, the label the client picked).
+ * for a friend or a group, the label the client picked; the history ChatPaths returns leaves out older messages).
  */
 final class CollectPaths {
 
@@ -75,6 +75,27 @@ final class CollectPaths {
             data.put("time", state.messageExpire(call.uid, call.params.get("destUid")));
             return HttpApiServer.ok(data);
         });
+    }
+
+    /** 消息过期时长（所选的文字）的毫秒数；"永不" 或没设过时为 0（不过期） */
+    static long expireMillis(String label) {
+        long day = 86_400_000L;
+        switch (label == null ? "" : label) {
+            case "1小时":
+                return day / 24;
+            case "1天":
+                return day;
+            case "1周":
+                return 7 * day;
+            case "1月":
+                return 30 * day;
+            case "1季":
+                return 90 * day;
+            case "1年":
+                return 365 * day;
+            default:
+                return 0;
+        }
     }
 
     private static int intParam(String s, int otherwise) {

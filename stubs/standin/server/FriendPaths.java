@@ -34,9 +34,20 @@ final class FriendPaths {
         api.route("friends/getFriendsInfo", true, find);
         api.route("friends/findFriendsInfo", true, find);
 
-        // 加好友（或同意好友请求）前的检查：参数 userId、toUserId、type；对方须存在
-        api.route("friends/addFriendsCheckCount", true, call -> state.user(String.valueOf(call.params.get("toUserId"))) == null
-                ? HttpApiServer.failed("用户不存在") : HttpApiServer.ok(null));
+        // 加好友（或同意好友请求）前的检查：参数 userId、toUserId、type（怎样到的对方资料页：1 群聊，2 名片，0 其余，
+        // 扫二维码也是 0）；对方须存在，且没有关掉这种加我的方式（ProfilePaths 的开关，"2" 为关）
+        api.route("friends/addFriendsCheckCount", true, call -> {
+            String to = String.valueOf(call.params.get("toUserId"));
+            if (state.user(to) == null) {
+                return HttpApiServer.failed("用户不存在");
+            }
+            String type = String.valueOf(call.params.get("type"));
+            String way = "1".equals(type) ? "addMethodGroup" : "2".equals(type) ? "addMethodCard" : null;
+            if (way != null && "2".equals(state.profileSettings(to).get(way))) {
+                return HttpApiServer.failed("对方已关闭通过" + ("1".equals(type) ? "群聊" : "名片") + "添加好友");
+            }
+            return HttpApiServer.ok(null);
+        });
 
         // 删除好友：载荷 {local_uid, friend_uid}；双方不再是好友，对方收到 typeu 60
         api.route("friends/deleteFriend", true, call -> {

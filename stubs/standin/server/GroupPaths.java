@@ -38,7 +38,7 @@ final class GroupPaths {
         // （扫码入群据此提示群不存在）
         api.route("group/queryGroupInfo", true, call -> {
             ServerState.Group g = state.group(call.payload().getString("gid"));
-            return HttpApiServer.ok(g == null ? null : groupInfo(api, g, call.uid));
+            return HttpApiServer.ok(g == null ? null : api.groupJson(g, call.uid));
         });
 
         // 群成员：载荷 {userId, g_id}；应答 GroupMemberEntityNew 数组（isAdmin、prohibitMsg 为 1 时是）
@@ -270,7 +270,7 @@ final class GroupPaths {
         List<String> before = state.groupMemberUids(g.gid);
         state.addGroupMember(g.gid, uid);
         if (notifyJoiner) {
-            JSONObject invited = groupInfo(api, g, uid);
+            JSONObject invited = api.groupJson(g, uid);
             invited.put("inviteBeUid", inviter);
             invited.put("initveBeNickName", by);
             push(api, uid, 46, invited.toJSONString());
@@ -296,13 +296,6 @@ final class GroupPaths {
         json.put("from", from);
         json.put("to", HttpApiServer.userJson(joiner));
         json.put("group", api.groupJson(state.group(r.gid), r.uid));
-        return json;
-    }
-
-    /** GroupEntityNew 的字段，以 uid 的视角 */
-    private static JSONObject groupInfo(HttpApiServer api, ServerState.Group g, String uid) {
-        JSONObject json = api.groupJson(g, uid);
-        json.put("allPersonProhibitMsg", g.allMuted ? "1" : "0");
         return json;
     }
 

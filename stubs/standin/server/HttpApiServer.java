@@ -506,7 +506,7 @@ public class HttpApiServer {
 
     // ------------------------------------------------------------------ friends, groups, offline data
 
-    /** 好友列表（RosterElementEntityNew 数组，含备注、双方的拉黑和好友是否在线：liveStatus 1 在线，0 离线） */
+    /** 好友列表（RosterElementEntityNew 数组，含备注、双方的拉黑、好友是否在线：liveStatus 1 在线，0 离线，和好友的已读状态开关） */
     private Reply queryFriendsList(Call call) {
         List<JSONObject> list = new ArrayList<>();
         for (String friendUid : state.friendUids(call.uid)) {
@@ -515,6 +515,7 @@ public class HttpApiServer {
             f.put("isBlackmail", state.isBlacklisted(call.uid, friendUid) ? "1" : "2");
             f.put("oppositeBlackmail", state.isBlacklisted(friendUid, call.uid) ? "1" : "2");
             f.put("liveStatus", imServer != null && imServer.isOnline(friendUid) ? 1 : 0);
+            f.put("messageReadStatus", state.profileSettings(friendUid).get("messageReadStatus"));
             list.add(f);
         }
         return ok(list);
@@ -626,6 +627,7 @@ public class HttpApiServer {
         json.put("groupingVerification", g.groupingVerification);
         json.put("voiceMode", g.voiceMode);
         json.put("redPackageOn", g.redPackageOn);
+        json.put("allPersonProhibitMsg", g.allMuted ? "1" : "0");
         return json;
     }
 

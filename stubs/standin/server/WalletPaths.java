@@ -131,14 +131,14 @@ final class WalletPaths {
             JSONObject p = call.payload();
             String destType = p.getString("destType");
             String destUid = p.getString("destUid");
-            int num = Math.max(1, intOf(p.getString("num")));
+            int num = intOf(p.getString("num"));
             String exclusiveUid = "3".equals(p.getString("type")) ? p.getString("exclusiveUid") : null;
             List<String> members = state.groupMemberUids(destUid);
             String refusal = "1".equals(destType) ? (state.friendUids(call.uid).contains(destUid) ? null : "对方不是您的好友")
                     : !"2".equals(destType) ? "不支持的红包类型"
                     : !members.contains(call.uid) ? "您不是该群成员"
                     : exclusiveUid != null ? (members.contains(exclusiveUid) && !exclusiveUid.equals(call.uid) ? null : "请选择群里的其他成员")
-                    : num > members.size() ? "红包个数不能超过群人数" : null;
+                    : num < 1 ? "请填写红包个数" : num > members.size() ? "红包个数不能超过群人数" : null;
             if (refusal != null) {
                 return HttpApiServer.failed(refusal);
             }

@@ -59,13 +59,12 @@ public class AccountSettingsTest extends AppTestSupport {
     }
 
     @Test
-    public void waysToAddMeAreStoredAndShownWhenTheAppStartsAgain() {
+    public void waysToAddMeStartOnAndOneTurnedOffIsStoredAndShownWhenTheAppStartsAgain() {
         ServerState.User u = user("15014000001");
         AddMethodActivity ways = open(open(settings(logIn(u.phone, "secret1")), R.id.btn_currency), R.id.btn_increase);
-        ck(ways, R.id.ck1).setChecked(true); // through a group chat
-        ck(ways, R.id.ck3).setChecked(true); // by the QR code
-        await("stored", () -> "1".equals(server.state.profileSettings(u.uid).get("addMethodGroup"))
-                && "1".equals(server.state.profileSettings(u.uid).get("addMethodQr")));
+        assertTrue(ck(ways, R.id.ck1).isChecked() && ck(ways, R.id.ck2).isChecked() && ck(ways, R.id.ck3).isChecked());
+        ck(ways, R.id.ck2).setChecked(false); // by a contact card
+        await("stored", () -> "2".equals(server.state.profileSettings(u.uid).get("addMethodCard")));
         launch(); // the app started again
         MainActivity m2 = start(awaitStarted("the main screen, logged in again"));
         ways = open(open(settings(m2), R.id.btn_currency), R.id.btn_increase);

@@ -6,9 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.net.Uri;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.*;
 
@@ -65,18 +62,6 @@ public class WalletTest extends AppTestSupport {
         if (payPassword) server.state.setPayPassword(a.uid, "123456", null);
         main = logIn(asA ? a.phone : b.phone, "secret1");
         await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(asA ? b.uid : a.uid));
-    }
-
-    /** Touches the screen at the middle of the view, as a finger would: only a view that shows there, uncovered, gets it. */
-    private static void touch(Activity screen, View view) {
-        shadowOf(Looper.getMainLooper()).idle();
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
-            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Touches the wallet's entry and opens the screen it starts. */
@@ -255,11 +240,16 @@ public class WalletTest extends AppTestSupport {
         await("the group", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
         GroupChattingActivity chat = open(IntentFactory.createGroupChatIntent(app, g.gid, g.name));
 
-        // lucky: 2 shares of 6.00 in all, to everyone else in the group; both members grab, the shares make up the total
+        // lucky: no count typed is refused and nothing is charged; then 2 shares of 6.00 in all, to everyone else in the
+        // group; both members grab, the shares make up the total
         more(chat, "红包");
         GroupSendRedPacketActivity send = started(GroupSendRedPacketActivity.class);
-        ((EditText) send.findViewById(R.id.etNum1)).setText("2");
         ((EditText) send.findViewById(R.id.etMoney1)).setText("6.00");
+        send.findViewById(R.id.tvSubmit1).performClick();
+        payPassword("123456");
+        await("the refusal", () -> "请填写红包个数".equals(latestToast()));
+        assertEquals(10000, server.state.walletBalance(a.uid));
+        ((EditText) send.findViewById(R.id.etNum1)).setText("2");
         send.findViewById(R.id.tvSubmit1).performClick();
         payPassword("123456");
         await("sent", send::isFinishing);

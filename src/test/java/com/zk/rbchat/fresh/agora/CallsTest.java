@@ -12,14 +12,10 @@ import com.google.gson.Gson;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
-import com.zk.rbchat.jitsi.*;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.*;
-import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
-import com.zk.rbchat.logic.sns_friend.FriendsTest;
-import com.zk.bean.RosterElementEntityNew;
 import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.*;
@@ -32,7 +28,7 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Calls: 1:1 LiveKit call out and in, hang-up and busy (N1, N5), group call invite (N2), Jitsi call from a friend's profile once the friend is online (N3). */
+/** Calls: 1:1 LiveKit voice and video calls out (from the chat's 更多 panel) and in, hang-up and busy (N1, N3, N5), group call invite (N2). */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest extends AppTestSupport {
 
@@ -175,20 +171,16 @@ public class CallsTest extends AppTestSupport {
     }
 
     @Test
-    public void profileCallOpensJitsiOnlyOnceTheFriendComesOnlineAndHangUpReachesThem() throws Exception {
+    public void videoCallFromChatMorePanelRingsTheFriendAsAVideoCallAndHangUpReachesThem() {
         login("1377770050");
-        RosterElementEntityNew friendB = MyApplication.getInstance2().getIMClientManager().getFriendsListProvider().getFriendInfoByUid2(b.uid);
-        FriendInfoActivity info = open(IntentFactory.createFriendInfoIntent(app, friendB, 0, ""));
-        info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
-        assertNull(shadowOf(app).peekNextStartedActivity());
-        FriendsTest.Peer bDevice = new FriendsTest.Peer(b);
-        await("B online", friendB::isOnline);
-        info.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
-        JitsisChatViewActivity call = open(awaitStarted("the Jitsi call"));
-        assertEquals("视频呼叫中", text(call, R.id.tv_state));
-        assertEquals(b.uid, new Gson().fromJson(bDevice.await(17), CallBean.class).getToUserId());
+        FriendChattingActivity chat = open(IntentFactory.createChatIntent(app, b.uid));
+        more(chat, "视频通话");
+        CallActivity call = open(shadowOf(chat).getNextStartedActivity());
+        await("the call screen", () -> call.findViewById(R.id.tv_state) != null && "视频呼叫中".equals(text(call, R.id.tv_state)));
+        CallBean sent = new Gson().fromJson(awaitFrame(b, 17), CallBean.class);
+        assertEquals(List.of(a.uid, b.uid, 0), List.of(sent.getFromUserId(), sent.getToUserId(), sent.getMode()));
         call.findViewById(R.id.btn_hangup).performClick();
         assertTrue(call.isFinishing());
-        assertEquals(a.uid, bDevice.await(18));
+        assertEquals(a.uid, awaitFrame(b, 18));
     }
 }

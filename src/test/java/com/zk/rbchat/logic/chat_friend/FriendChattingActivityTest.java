@@ -19,11 +19,13 @@ import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_friend.ChatInfoActivity;
 import com.zk.rbchat.sqlite.ChatHistoryTable;
+import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.*;
 import java.util.function.Supplier;
@@ -31,7 +33,7 @@ import java.util.function.Supplier;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** One-to-one chat: open, history, live and read state (C1), send text (C2), receive while closed (C15), message menu (C13), settings (C14), contact card (C8), collections (我的收藏) and message expiry. */
+/** One-to-one chat: open, history, live and read state and the read flag (C1), send text (C2), receive while closed (C15), message menu (C13), settings (C14), contact card (C8), collections (我的收藏) and message expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChattingActivityTest extends AppTestSupport {
 
@@ -71,6 +73,32 @@ public class FriendChattingActivityTest extends AppTestSupport {
         await("read on the server", () -> server.state.conversation(a.uid, b.uid).unread == 0);
         fromB("在吗");
         await("the live message", () -> rows(chat).equals(List.of("你好", "在吗")));
+    }
+
+    /** The read flags (已读 / 未读) the chat rows show, with their texts: "text:flag". */
+    private static List<String> readFlags(FriendChattingActivity chat) {
+        rows(chat);
+        ListView list = chat.findViewById(R.id.chatting_list_view_listView);
+        List<String> flags = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView flag = list.getChildAt(i).findViewById(R.id.tv_is_read);
+            if (flag != null && flag.isShown())
+                flags.add(((TextView) list.getChildAt(i).findViewById(R.id.mv_chatcontent)).getText() + ":" + flag.getText());
+        }
+        return flags;
+    }
+
+    @Test
+    public void myRowReadsUnreadUntilTheFriendWithReadStatusOnOpensTheChat() throws Exception {
+        friends("15113000005", "15113000006");
+        assertEquals(200, api(b, "user/updateMessageReadStatus", "{\"status\":\"1\"}").getIntValue("status")); // 已读状态 on B's device
+        main = logIn(a.phone, "secret1");
+        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
+        FriendChattingActivity chat = open(IntentFactory.createChatIntent(main, b.uid));
+        send(chat, "在吗");
+        await("unread", () -> readFlags(chat).equals(List.of("在吗:未读")));
+        server.im.sendAs(b.uid, a.uid, 59, "已读"); // B opens the chat: B's client sends the read receipt
+        await("read", () -> readFlags(chat).equals(List.of("在吗:已读")));
     }
 
     /** Types the text into the chat input and clicks send. */
@@ -225,10 +253,14 @@ public class FriendChattingActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void messageExpiryPickedInChatSettingsIsKeptAndShownWhenTheyOpenAgain() {
+    public void messageExpiryPickedInChatSettingsIsKeptShownAndLeavesOlderMessagesOutOfTheHistory() {
         loginToMain("15113000003", "15113000004");
+        fromB("两天前");
+        await("kept", () -> server.state.chatHistory(a.uid, b.uid, false).size() == 1);
+        ReflectionHelpers.setField(server.state.chatHistory(a.uid, b.uid, false).get(0), "time", System.currentTimeMillis() - 2 * 86_400_000L);
         fromB("hi");
         FriendChattingActivity chat = openFromMessagesRow();
+        await("the history", () -> rows(chat).equals(List.of("两天前", "hi")));
         chat.findViewById(R.id.chatting_list_view_seeMoreBtn).performClick();
         Intent settings = shadowOf(chat).getNextStartedActivity();
         ChatInfoActivity info = Robolectric.buildActivity(ChatInfoActivity.class, settings).setup().get();
@@ -247,5 +279,7 @@ public class FriendChattingActivityTest extends AppTestSupport {
         assertEquals("1天", server.state.messageExpire(a.uid, b.uid));
         ChatInfoActivity again = Robolectric.buildActivity(ChatInfoActivity.class, settings).setup().get();
         await("the kept expiry", () -> "1天".equals(((TextView) again.findViewById(R.id.text_message)).getText().toString()));
+        FriendChattingActivity reopened = Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, b.uid)).setup().get();
+        await("the history within a day", () -> rows(reopened).equals(List.of("hi")));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.*;
@@ -11,13 +12,18 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.fresh.activity.GroupNoRedActivity;
+import com.zk.rbchat.fresh.activity.SysSettingActivity;
 import com.zk.rbchat.cache.GroupsProvider;
 import com.zk.rbchat.fresh.circle.CircleTest;
 import com.zk.rbchat.fresh.circle.GroupCircleActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.qrcode.QRCodeScanActivity;
 import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
+import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
 import com.zk.rbchat.logic.sns_friend.FriendReqProcessActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsReqListActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
@@ -34,7 +40,7 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** Group info (rename, member grid, invite), group manage (join verification and a join request), a dismissed group's QR, group moments. */
+/** Group info (rename, member grid, invite), group manage (join verification and join requests agreed and refused, 全员禁言, who may grab red packets), adding a member as a friend, a dismissed group's QR, group moments. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class GroupScreensTest extends AppTestSupport {
@@ -131,6 +137,93 @@ public class GroupScreensTest extends AppTestSupport {
         assertEquals("Bo 邀请 Dan 加入群聊“验证群”", text(process, R.id.sns_friend_request_process_form_bzView));
         process.findViewById(R.id.sns_friend_request_process_form_agreeBtn).performClick();
         await("Dan in the group", () -> server.state.groupMemberUids(g.gid).contains(dan.uid) && process.isFinishing());
+
+        // Bo's invite of Eve is refused from the same screen: she stays out and the request is gone
+        ServerState.User eve = user("Eve");
+        String eveRow = "\"members\":\"[[\\\"" + g.gid + "\\\",\\\"" + eve.uid + "\\\",\\\"Eve\\\"]]\"}";
+        assertEquals(200, api(bo, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g.gid + "\"," + eveRow).getIntValue("status"));
+        FriendsReqListActivity again = open(IntentFactory.createVerificationRemindersActivityIntent(info));
+        ListView list2 = again.findViewById(R.id.main_verification_reminders_list_listView);
+        await("Eve's request", () -> list2.getAdapter().getCount() == 1);
+        shadowOf(list2).populateItems();
+        list2.performItemClick(list2.getChildAt(0), 0, 0);
+        FriendReqProcessActivity refuse = open(shadowOf(again).getNextStartedActivityForResult().intent);
+        assertEquals("Bo 邀请 Eve 加入群聊“验证群”", text(refuse, R.id.sns_friend_request_process_form_bzView));
+        refuse.findViewById(R.id.sns_friend_request_process_form_rejectBtn).performClick();
+        await("refused", () -> "操作成功".equals(latestToast()) && refuse.isFinishing());
+        assertFalse(server.state.groupMemberUids(g.gid).contains(eve.uid));
+        assertTrue(server.state.groupJoinRequestsFor(me.uid).isEmpty());
+    }
+
+    /** Group info → 群管理. */
+    private GroupManageActivity manage(GroupInfoActivity info) {
+        info.findViewById(R.id.groupMember).performClick();
+        return open(shadowOf(info).getNextStartedActivity());
+    }
+
+    @Test
+    public void allMutedTurnedOnInGroupManageIsStillOnAfterTheGroupListIsLoadedAgain() {
+        ServerState.User me = user("Me"), bo = user("Bo");
+        ServerState.Group g = server.state.createGroup(me.uid, "禁言群", List.of(bo.uid));
+        Activity main = logInToGroup(me, g);
+        CheckBox all = manage(info(main, g)).findViewById(R.id.ckProhibition);
+        all.setPressed(true);
+        all.performClick();
+        await("all muted", () -> server.state.group(g.gid).allMuted);
+
+        // logged out and in again: the group list is loaded from the server again
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        SysSettingActivity settings = open(main.findViewById(R.id.llSetting), SysSettingActivity.class);
+        settings.findViewById(R.id.btn_logout).performClick();
+        awaitStarted("the login page");
+        Activity again = logIn(me.phone, "secret1");
+        await("the group list loaded", () -> groups().getGroupInfoByGid(g.gid) != null && "1".equals(groups().getGroupInfoByGid(g.gid).getAllPersonProhibitMsg()));
+        assertTrue(((CheckBox) manage(info(again, g)).findViewById(R.id.ckProhibition)).isChecked());
+    }
+
+    @Test
+    public void whoMayGrabIsPickedOnItsScreenAndAMemberLeftOffIsRefusedAPacket() throws Exception {
+        ServerState.User me = user("Me"), bo = user("Bo"), cy = user("Cy"), dan = user("Dan");
+        ServerState.Group g = server.state.createGroup(me.uid, "红包群", List.of(bo.uid, cy.uid, dan.uid));
+        GroupManageActivity manage = manage(info(logInToGroup(me, g), g));
+        GroupNoRedActivity who = open(manage.findViewById(R.id.btSetRed), GroupNoRedActivity.class);
+        RecyclerView grid = who.findViewById(R.id.recylerview);
+        await("the add and remove tiles", () -> grid.getChildCount() == 2);
+        assertTrue(who.findViewById(R.id.tv_tip).getGlobalVisibleRect(new android.graphics.Rect())); // the hint, on screen
+        dropStarted();
+        touch(who, grid.getChildAt(0)); // the add tile
+        GroupMemberActivity pick = started(GroupMemberActivity.class);
+        ListView rows = pick.findViewById(R.id.groupchat_groupmember_list_listView);
+        await("the members", () -> rows.getAdapter().getCount() >= 3);
+        shadowOf(rows).populateItems();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            String uid = ((GroupMemberEntity) rows.getAdapter().getItem(i)).getUser_uid();
+            if (uid.equals(bo.uid) || uid.equals(cy.uid)) rows.getChildAt(i).findViewById(R.id.groupchat_groupmember_list_item_contentLL).performClick();
+        }
+        pick.getCustomeTitleBar().getRightGeneralButton().performClick();
+        await("Bo and Cy may grab", () -> server.state.redPacketGrabbers(g.gid).equals(List.of(bo.uid, cy.uid)) && pick.isFinishing());
+
+        server.state.deposit(me.uid, 300);
+        server.state.setPayPassword(me.uid, "123456", null);
+        ServerState.RedPacket packet = server.state.sendRedPacket(me.uid, "2", g.gid, null, "恭喜发财", "1", 300, 3, "123456");
+        String grab = "{\"id\":\"" + packet.id + "\"}";
+        assertEquals("您不在本群允许抢红包的名单上", api(dan, "redEnvelope/get", grab).getString("msg"));
+        assertEquals("1.00", api(bo, "redEnvelope/get", grab).getString("data"));
+    }
+
+    @Test
+    public void aMembersFriendRequestFromTheGroupIsRefusedWhenTheyTurnedAddingThroughGroupsOff() throws Exception {
+        ServerState.User me = user("Me"), bo = user("Bo");
+        ServerState.Group g = server.state.createGroup(bo.uid, "Bo的群", List.of(me.uid));
+        assertEquals(200, api(bo, "user/updateAddMethodGroup", "{\"status\":\"2\"}").getIntValue("status")); // on Bo's device
+        GroupInfoActivity info = info(logInToGroup(me, g), g);
+        RecyclerView grid = info.findViewById(R.id.rv);
+        await("the member grid", () -> names(grid, R.id.tv_name).subList(0, Math.min(2, grid.getChildCount())).equals(List.of("Bo", "Me")));
+        FriendInfoActivity profile = open(grid.getChildAt(0), FriendInfoActivity.class);
+        profile.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
+        await("the refusal", () -> "对方已关闭通过群聊添加好友".equals(latestToast()));
+        AlertDialog shown = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shown == null || shown.findViewById(R.id.sns_friend_request_send_form_editSaySomthing) == null); // no request form
     }
 
     @Test
