@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /**
  * {@code allianceHallGroup/queryList} (AllianceHallBean rows), {@code system/getRegionLevel/<parentId>}
@@ -21,15 +20,15 @@ final class DirectoryPaths {
     static void register(HttpApiServer api) {
         ServerState state = api.state();
 
-        // 联盟大厅的群（世界聊天室）：{id, groupName, uId（群 id）, type 2（群）}
+        // 联盟大厅的群：{id（群 id，点一行打开此群）, groupName, uId（群 id）, type}；type 为 1，大厅的列表只留下这一类
         api.route("allianceHallGroup/queryList", true, call -> {
             List<JSONObject> list = new ArrayList<>();
-            for (Map.Entry<Integer, String> e : state.allianceHallGroups().entrySet()) {
+            for (ServerState.Group g : state.allianceHallGroups()) {
                 JSONObject row = new JSONObject(true);
-                row.put("id", e.getKey());
-                row.put("groupName", e.getValue());
-                row.put("uId", String.valueOf(e.getKey()));
-                row.put("type", 2);
+                row.put("id", Integer.parseInt(g.gid));
+                row.put("groupName", g.name);
+                row.put("uId", g.gid);
+                row.put("type", 1);
                 list.add(row);
             }
             return HttpApiServer.ok(list);
@@ -47,29 +46,25 @@ final class DirectoryPaths {
             return HttpApiServer.ok(list);
         });
 
-        // 企业通讯录：载荷 {companyCode}；须是企业成员。应答 {organization（部门）, addressBook [{userUid, nickname}]}；
-        // 企业不分部门，成员都在第一级
+        // 企业通讯录：载荷 {companyCode}；须是企业成员。应答 {organization（部门 [{deptId, deptName, number（人数）}]）,
+        // addressBook（不在部门里的成员 [{userUid, nickname}]）}
         api.route("app/companyAddressBook", true, call -> {
             String code = call.payload().getString("companyCode");
             if (!state.isCompanyMember(code, call.uid)) {
                 return HttpApiServer.failed("您不是该企业的成员");
             }
-            List<JSONObject> book = new ArrayList<>();
-            for (String uid : state.companyMemberUids(code)) {
-                JSONObject row = new JSONObject(true);
-                row.put("userUid", uid);
-                row.put("nickname", state.user(uid).nickname);
-                book.add(row);
-            }
-            JSONObject data = new JSONObject(true);
-            data.put("organization", new ArrayList<>());
-            data.put("addressBook", book);
-            return HttpApiServer.ok(data);
+            return HttpApiServer.ok(addressBook(state, code, null));
         });
 
-        // 部门、小组通讯录：载荷 {sectionId}；企业不分部门，没有哪个 sectionId 存在
+        // 部门、小组通讯录：载荷 {sectionId}；须是其企业的成员。应答同上：部门下的小组和部门、小组的直属成员
         for (String path : new String[]{"app/sectionAddressBook", "app/groupAddressBook"}) {
-            api.route(path, true, call -> HttpApiServer.failed("部门不存在"));
+            api.route(path, true, call -> {
+                ServerState.Section section = state.section(call.payload().getString("sectionId"));
+                if (section == null || !state.isCompanyMember(section.companyCode, call.uid)) {
+                    return HttpApiServer.failed("部门不存在");
+                }
+                return HttpApiServer.ok(addressBook(state, section.companyCode, section.id));
+            });
         }
 
         // 发邮件邀请朋友：载荷 {receiver_mail, local_nickname, local_mail, local_uid}。邮件打印到标准输出（没有邮件网关）
@@ -85,6 +80,20 @@ final class DirectoryPaths {
             System.out.println("Invite mail to " + mail.trim() + " from " + p.getString("local_nickname") + " (" + p.getString("local_uid") + ")");
             return HttpApiServer.ok(null);
         });
+    }
+
+    /** 企业（sectionId 为 null）或部门、小组的一级通讯录 */
+    private static JSONObject addressBook(ServerState state, String code, String sectionId) {
+        List<JSONObject> organization = new ArrayList<>();
+        for (ServerState.Section s : state.sectionsUnder(code, sectionId)) {
+            organization.add(new JSONObject(true).fluentPut("deptId", s.id).fluentPut("deptName", s.name)
+                    .fluentPut("number", String.valueOf(state.headcount(s.id))));
+        }
+        List<JSONObject> book = new ArrayList<>();
+        for (String uid : state.directMemberUids(code, sectionId)) {
+            book.add(new JSONObject(true).fluentPut("userUid", uid).fluentPut("nickname", state.user(uid).nickname));
+        }
+        return new JSONObject(true).fluentPut("organization", organization).fluentPut("addressBook", book);
     }
 
     private static int parseInt(String s) {

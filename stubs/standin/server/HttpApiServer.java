@@ -165,6 +165,7 @@ public class HttpApiServer {
         CollectPaths.register(this);
         MyProfilePaths.register(this);
         UploadPaths.register(this);
+        GiftPaths.register(this);
     }
 
     /** 其它接口组（同包的 *Paths 类）在此登记接口 */

@@ -51,6 +51,7 @@ public class ServerMain {
      */
     public static Handle start(int httpPort, int imPort) {
         ServerState state = new ServerState();
+        OperatorData.load(state);
         HttpApiServer http = new HttpApiServer(state, httpPort);
         ImServer im = new ImServer(state, imPort);
         try {

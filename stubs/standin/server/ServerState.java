@@ -976,13 +976,92 @@ public class ServerState {
         return company == null ? new ArrayList<>() : new ArrayList<>(company.members);
     }
 
+    /** 企业的部门（parentId 为 null）或部门下的小组：直属成员 uid 按加入顺序 */
+    public static class Section {
+        public final String id;
+        public final String companyCode;
+        public final String parentId;
+        public final String name;
+        final Set<String> members = new LinkedHashSet<>();
+
+        Section(String id, String companyCode, String parentId, String name) {
+            this.id = id;
+            this.companyCode = companyCode;
+            this.parentId = parentId;
+            this.name = name;
+        }
+    }
+
+    private final Map<String, Section> sections = new LinkedHashMap<>();
+
+    /** 在企业下建一个部门（parentId 为 null）或在部门 parentId 下建一个小组；memberUids 成为它的直属成员，也是企业的成员 */
+    public synchronized Section addSection(String companyCode, String parentId, String name, String... memberUids) {
+        Section section = new Section(String.valueOf(sections.size() + 1), companyCode, parentId, name);
+        section.members.addAll(Arrays.asList(memberUids));
+        companies.get(companyCode).members.addAll(section.members);
+        sections.put(section.id, section);
+        return section;
+    }
+
+    /** 部门或小组；没有时为 null */
+    public synchronized Section section(String id) {
+        return id == null ? null : sections.get(id);
+    }
+
+    /** 企业下一级的部门（parentId 为 null）或部门 parentId 下的小组 */
+    public synchronized List<Section> sectionsUnder(String companyCode, String parentId) {
+        List<Section> result = new ArrayList<>();
+        for (Section s : sections.values()) {
+            if (s.companyCode.equals(companyCode) && java.util.Objects.equals(s.parentId, parentId)) {
+                result.add(s);
+            }
+        }
+        return result;
+    }
+
+    /** 直属的成员 uid：sectionId 为 null 时是不在任何部门的企业成员 */
+    public synchronized List<String> directMemberUids(String companyCode, String sectionId) {
+        if (sectionId != null) {
+            return new ArrayList<>(sections.get(sectionId).members);
+        }
+        List<String> result = companyMemberUids(companyCode);
+        for (Section s : sections.values()) {
+            if (s.companyCode.equals(companyCode)) {
+                result.removeAll(s.members);
+            }
+        }
+        return result;
+    }
+
+    /** 部门或小组的人数（含其下小组的成员） */
+    public synchronized int headcount(String sectionId) {
+        int count = sections.get(sectionId).members.size();
+        for (Section s : sections.values()) {
+            if (sectionId.equals(s.parentId)) {
+                count += headcount(s.id);
+            }
+        }
+        return count;
+    }
+
     // ------------------------------------------------------------------ alliance hall and regions
 
-    /** 联盟大厅的群（世界聊天室）：id -> 名称；客户端自带的那一个是 -1 "联盟大厅" */
-    private final Map<Integer, String> allianceHall = new LinkedHashMap<>(Map.of(-1, "联盟大厅"));
+    /** 联盟大厅列出的群 id */
+    private final List<String> allianceHall = new ArrayList<>();
 
-    public synchronized Map<Integer, String> allianceHallGroups() {
-        return new LinkedHashMap<>(allianceHall);
+    public synchronized void addAllianceHallGroup(String gid) {
+        allianceHall.add(gid);
+    }
+
+    /** 联盟大厅列出的群（还在的），按加入顺序 */
+    public synchronized List<Group> allianceHallGroups() {
+        List<Group> result = new ArrayList<>();
+        for (String gid : allianceHall) {
+            if (groups.containsKey(gid)) {
+                result.add(groups.get(gid));
+            }
+        }
+        return result;
     }
 
     /** 地区：顶级地区的上级是 1（全国） */
@@ -2231,6 +2310,72 @@ public class ServerState {
             }
         }
         return result;
+    }
+
+    // ------------------------------------------------------------------ gifts (GiftPaths)
+
+    /** 一种礼物：标识、名称、价格（积分）、图片的 drawable 名、收礼时的对白 */
+    public static class Gift {
+        public final String ident;
+        public final String name;
+        public final int price;
+        public final String drawable;
+        public final String dialogue;
+
+        Gift(String ident, String name, int price, String drawable, String dialogue) {
+            this.ident = ident;
+            this.name = name;
+            this.price = price;
+            this.drawable = drawable;
+            this.dialogue = dialogue;
+        }
+    }
+
+    private final LinkedHashMap<String, Gift> gifts = new LinkedHashMap<>();
+    /** uid -> 积分 */
+    private final Map<String, Long> scores = new HashMap<>();
+    /** uid -> (礼物标识 -> 收到的个数) */
+    private final Map<String, LinkedHashMap<String, Integer>> giftPackages = new HashMap<>();
+
+    public synchronized void addGift(String ident, String name, int price, String drawable, String dialogue) {
+        gifts.put(ident, new Gift(ident, name, price, drawable, dialogue));
+    }
+
+    /** 礼物目录，按加入顺序 */
+    public synchronized List<Gift> gifts() {
+        return new ArrayList<>(gifts.values());
+    }
+
+    /** 给 uid 加积分（新用户没有积分） */
+    public synchronized void addScore(String uid, long points) {
+        scores.put(uid, score(uid) + points);
+    }
+
+    public synchronized long score(String uid) {
+        return scores.getOrDefault(uid, 0L);
+    }
+
+    /** uid 收到的礼物：礼物标识 -> 个数 */
+    public synchronized Map<String, Integer> giftsOf(String uid) {
+        return new LinkedHashMap<>(giftPackages.getOrDefault(uid, new LinkedHashMap<>()));
+    }
+
+    /**
+     * 用积分把礼物送给 destUid：积分够时扣去礼物的价格，对方的礼物包里多一个。
+     *
+     * @return 是否送出（积分不够时为 false）；没有此礼物时抛出 IllegalArgumentException（消息为提示）
+     */
+    public synchronized boolean sendGift(String uid, String destUid, String ident) {
+        Gift gift = gifts.get(ident);
+        if (gift == null || users.get(destUid) == null) {
+            throw new IllegalArgumentException(gift == null ? "礼物不存在" : "用户不存在");
+        }
+        if (score(uid) < gift.price) {
+            return false;
+        }
+        scores.put(uid, score(uid) - gift.price);
+        giftPackages.computeIfAbsent(destUid, k -> new LinkedHashMap<>()).merge(ident, 1, Integer::sum);
+        return true;
     }
 
     // ------------------------------------------------------------------ public accounts (gzh)

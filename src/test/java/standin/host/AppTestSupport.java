@@ -244,13 +244,13 @@ public abstract class AppTestSupport {
         return JSONObject.parseObject(new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
     }
 
-    /** Text of the latest toast, also of ToastUtils' toasts (their text sits in a custom view); null when none was shown. */
+    /** Text of the latest toast, also of ToastUtils' and WidgetUtils' toasts (their text sits in a custom view); null when none was shown. */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
         if (toast == null || toast.getView() == null) {
             return ShadowToast.getTextOfLatestToast();
         }
-        TextView message = toast.getView().findViewById(android.R.id.message);
+        TextView message = toast.getView().findViewById(toast.getView().findViewById(R.id.common_toast_text) != null ? R.id.common_toast_text : android.R.id.message);
         return message == null ? null : String.valueOf(message.getText());
     }
 

@@ -40,9 +40,8 @@ public class HttpCallbackTest extends AppTestSupport {
 
     @Test
     public void statusOkReachesOnSuccessWithData() {
-        server.state.setAnnouncement(1, "今晚系统维护");
         String result = call("appTopAnnouncement/queryInfo/1");
-        assertTrue(result, result.startsWith("ok:") && result.contains("今晚系统维护"));
+        assertTrue(result, result.startsWith("ok:") && result.contains(server.state.announcement(1)));
     }
 
     @Test

@@ -101,8 +101,6 @@ public class OfficialAccountsTest extends AppTestSupport {
     @Test
     public void searchOpensDetailWhereFollowAndUnfollowChangeTheFollowedList() throws Exception {
         MainActivity main = login("13519400002");
-        server.state.addOfficialAccount("880001", "新闻早报", "每日新闻");
-        server.state.addOfficialAccount("880002", "天气", "天气预报");
         Button add = ((CustomeTitleBar3) main.findViewById(R.id.main_activity_titleBar)).getRightGeneralButton();
         assertEquals("添加", add.getText().toString());
         add.performClick();
@@ -147,10 +145,8 @@ public class OfficialAccountsTest extends AppTestSupport {
     @Test
     public void accountMenuInItsChatOpensItsLinkAndItsSubmenu() throws Exception {
         MainActivity main = login("15113000031");
-        ServerState.OfficialAccount bank = server.state.addOfficialAccount("15113000032", "银行服务", "账户与理财");
-        server.state.addOfficialMenu(bank.uid, null, "官网", "https://bank.example/");
-        server.state.addOfficialMenu(bank.uid, server.state.addOfficialMenu(bank.uid, null, "服务", null), "查余额", "https://bank.example/balance");
-        server.im.sendAs(bank.uid, uid, 43, "{\"f\":\"" + bank.uid + "\",\"nickName\":\"银行服务\",\"t\":\"" + uid + "\",\"m\":\"欢迎关注\",\"ty\":0}");
+        ServerState.OfficialAccount news = server.state.officialAccount("880001"); // 新闻早报 of the data file
+        server.im.sendAs(news.uid, uid, 43, "{\"f\":\"" + news.uid + "\",\"nickName\":\"新闻早报\",\"t\":\"" + uid + "\",\"m\":\"欢迎关注\",\"ty\":0}");
         RecyclerView rows = main.findViewById(R.id.main_alarms_list_listView);
         await("the account's row", () -> rows.getChildAt(0) != null);
         dropStarted();
@@ -159,14 +155,14 @@ public class OfficialAccountsTest extends AppTestSupport {
         chat.findViewById(R.id.btnShowGzh).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.llGzh).getVisibility());
         RecyclerView menu = chat.findViewById(R.id.rvGzh);
-        await("the menu", () -> texts(menu, R.id.tvMenu).equals(List.of("官网", "服务")));
+        await("the menu", () -> texts(menu, R.id.tvMenu).equals(List.of("官网", "栏目")));
         menu.getChildAt(0).performClick();
-        assertEquals("https://bank.example/", shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
+        assertEquals("https://www.example.com/news/", shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
         menu.getChildAt(1).performClick();
         RecyclerView items = shadowOf(main.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rvItem);
-        assertEquals(List.of("查余额"), texts(items, R.id.tvTitle));
-        items.getChildAt(0).performClick();
-        assertEquals("https://bank.example/balance", shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
+        assertEquals(List.of("头条", "财经"), texts(items, R.id.tvTitle));
+        items.getChildAt(1).performClick();
+        assertEquals("https://www.example.com/news/finance", shadowOf(chat).getNextStartedActivity().getStringExtra("url"));
     }
 
     /** The view showing exactly this text on any open screen (DialogX dialogs sit on the top one). */

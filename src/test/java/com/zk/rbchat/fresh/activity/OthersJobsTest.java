@@ -34,11 +34,6 @@ public class OthersJobsTest extends AppTestSupport {
 
     private String uid;
 
-    @After
-    public void noAnnouncement() {
-        server.state.setAnnouncement(1, null);
-    }
-
     private Activity open(Activity from, int viewId) {
         return open(from.findViewById(viewId));
     }
@@ -108,10 +103,9 @@ public class OthersJobsTest extends AppTestSupport {
 
     @Test
     public void announcementShowsOnTheMessagesTab() throws Exception {
-        server.state.setAnnouncement(1, "今晚系统维护");
         MainActivity main = login("13519500011");
         await("the notice", () -> main.findViewById(R.id.llNotice).getVisibility() == View.VISIBLE);
-        assertEquals("今晚系统维护", text(main, R.id.tvNotice));
+        assertEquals(server.state.announcement(1), text(main, R.id.tvNotice));
     }
 
     /** Me tab → 邀请好友. */

@@ -34,15 +34,6 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTestSupport {
 
-    @BeforeClass
-    public static void plans() {
-        if (server.state.vipPlans(1).isEmpty()) {
-            server.state.addVipPlan(1, "VIP月卡", 30, 3000);
-            server.state.addVipPlan(1, "VIP年卡", 365, 30000);
-        }
-        if (server.state.expProducts().isEmpty()) server.state.addExpProduct("成长经验券", 50);
-    }
-
     /** Registers A with `cents` in the wallet and pay password 123456, logs in and opens the main screen. */
     private void login(String phone, long cents) {
         a = server.state.registerUser(phone, null, "secret1", "A", "1");
@@ -122,7 +113,6 @@ public class VipTest extends AppTestSupport {
     @Test
     public void prettyNumberFromDiscoverIsBoughtAndBecomesTheAccount() {
         login("13788000003", 60000);
-        server.state.addGoodNumber(1, "顺子号", "1234567", 50000);
         PrettyNumberActivity pretty = open(tab(2).findViewById(R.id.llLiang), PrettyNumberActivity.class);
         await("the numbers", () -> findText(pretty, "1234567") != null);
         IDDetailsActivity details = open((View) findText(pretty, "1234567").getParent(), IDDetailsActivity.class);
@@ -136,7 +126,6 @@ public class VipTest extends AppTestSupport {
     @Test
     public void numberCardFoundBySearchIsBoughtThenUsedFromTheCardList() {
         login("13788000004", 60000);
-        server.state.addGoodNumber(1, "对子号", "7654321", 30000);
         PeoplePrettyNumberActivity people = open(new Intent(app, PeoplePrettyNumberActivity.class));
         EditText search = people.findViewById(R.id.etSearch);
         search.setText("0000000");
@@ -189,8 +178,8 @@ public class VipTest extends AppTestSupport {
         await("bought", coupons::isFinishing);
         BuyExperienceActivity exp = open(tiles.getChildAt(6), BuyExperienceActivity.class);
         RecyclerView offers = exp.findViewById(R.id.rv);
-        await("the offers", () -> offers.getChildCount() == 1);
-        offers.getChildAt(0).performClick();
+        await("the offers", () -> offers.getChildCount() == 2);
+        offers.getChildAt(0).performClick(); // 成长经验券, 50
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText("123456");
         await("bought", exp::isFinishing);
         assertEquals(20000 - 3000 - 5000, server.state.walletBalance(a.uid));
@@ -215,11 +204,9 @@ public class VipTest extends AppTestSupport {
     @Test
     public void accountAndGroupPrettyNumberAreBoughtInTheShop() {
         login("15012000102", 60000);
-        server.state.setAccountPrice(9900);
         ServerState.Group g = server.state.createGroup(a.uid, "靓号群", List.of());
         main.imc().getGroupsProvider().refreshGroupsListAsync(main, true); // as at the next start
         await("the group in the groups cache", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
-        server.state.addGoodNumber(2, "群顺子", "1500120", 20000);
         OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
         RecyclerView tiles = shop.findViewById(R.id.rv2);
 
@@ -234,7 +221,7 @@ public class VipTest extends AppTestSupport {
         assertEquals(bought.password, bought.account.password);
 
         GroupPrettyNumberActivity groupNumbers = open(tiles.getChildAt(2), GroupPrettyNumberActivity.class);
-        ((EditText) groupNumbers.findViewById(R.id.etSearch)).setText("1500120");
+        ((EditText) groupNumbers.findViewById(R.id.etSearch)).setText("2345678");
         GroupIDDetailsActivity details = open(groupNumbers.findViewById(R.id.img_search), GroupIDDetailsActivity.class);
         GroupsActivity groups = open(details.findViewById(R.id.ll_group), GroupsActivity.class);
         RecyclerView list = groups.findViewById(R.id.groupchat_groups_list_listView);
@@ -243,9 +230,9 @@ public class VipTest extends AppTestSupport {
         assertEquals("靓号群", text(details, R.id.tvGroupName));
         pay(details, R.id.img_rule, R.id.tv_buy_jf);
         await("bought", details::isFinishing);
-        assertEquals("1500120 " + (60000 - 9900 - 20000), g.goodNumber + " " + server.state.walletBalance(a.uid));
+        assertEquals("2345678 " + (60000 - 9900 - 20000), g.goodNumber + " " + server.state.walletBalance(a.uid));
         main.imc().getGroupsProvider().refreshGroupsListAsync(main, true); // within the cool-down of the screen's own refresh
         await("the group's number", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).isBeautifulAccount());
-        assertEquals("1500120", main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).getGroupNumber());
+        assertEquals("2345678", main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).getGroupNumber());
     }
 }

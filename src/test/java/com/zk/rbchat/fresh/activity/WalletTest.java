@@ -46,11 +46,6 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestSupport {
 
-    @BeforeClass
-    public static void rechargeChannel() {
-        if (server.state.rechargeChannels().isEmpty()) server.state.addRechargeChannel("bank", "网银", "10-5000");
-    }
-
     /** Forgets the "pay password set" flag (kept in a static preferences object). */
     @After
     public void forgetPayPassword() {
@@ -312,7 +307,7 @@ public class WalletTest extends AppTestSupport {
         main = logIn(a.phone, "secret1");
         RechargeActivity recharge = entry(walletFromMeTab(), R.id.ivCz, RechargeActivity.class);
         RecyclerView channels = recharge.findViewById(R.id.rv2);
-        await("the channels", () -> channels.getChildCount() == 1);
+        await("the channels", () -> channels.getChildCount() == 2);
         assertEquals("网银(10-5000)", ((TextView) channels.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         ((EditText) recharge.findViewById(R.id.mOtherMoneyEt)).setText("100");
         recharge.findViewById(R.id.btnSubmit).performClick();

@@ -15,10 +15,13 @@ import com.xincc.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zk.rbchat.fresh.activity.MineCollectActivity;
 import com.zk.rbchat.fresh.activity.MineCollectDetailedActivity;
+import com.zk.rbchat.fresh.activity.SysSettingActivity;
+import com.zk.rbchat.logic.chat_friend.gift.GiftsProvider;
 import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_friend.ChatInfoActivity;
 import com.zk.rbchat.sqlite.ChatHistoryTable;
+import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -48,11 +51,17 @@ public class FriendChattingActivityTest extends AppTestSupport {
         return Robolectric.buildActivity(FriendChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** Texts of the chat rows on screen. */
-    private static List<String> rows(FriendChattingActivity chat) {
+    /** The chat's list, laid out on a phone-sized screen. */
+    private static ListView laidOut(FriendChattingActivity chat) {
         ListView list = chat.findViewById(R.id.chatting_list_view_listView);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** Texts of the chat rows on screen. */
+    private static List<String> rows(FriendChattingActivity chat) {
+        ListView list = laidOut(chat);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(R.id.mv_chatcontent);
@@ -88,7 +97,6 @@ public class FriendChattingActivityTest extends AppTestSupport {
     @Test
     public void textPassingTheContentCheckReachesTheFriendAndShowsAsOutgoingRowOtherwiseStays() {
         loginToMain("13766610003", "13766610004");
-        server.state.addBannedWord("赌博");
         fromB("hi");
         FriendChattingActivity chat = openFromMessagesRow();
         EditText input = chat.findViewById(R.id.chatting_list_view_msgEdit);
@@ -247,5 +255,62 @@ public class FriendChattingActivityTest extends AppTestSupport {
         assertEquals("1天", server.state.messageExpire(a.uid, b.uid));
         ChatInfoActivity again = Robolectric.buildActivity(ChatInfoActivity.class, settings).setup().get();
         await("the kept expiry", () -> "1天".equals(((TextView) again.findViewById(R.id.text_message)).getText().toString()));
+    }
+
+    /** The gift panel the chat's 更多 → 礼物 shows. */
+    private View giftPanel(FriendChattingActivity chat) {
+        more(chat, "礼物");
+        View panel = shadowOf(app).getLatestPopupWindow().getContentView();
+        GridView grid = panel.findViewById(R.id.gifts_tools_popup_window_gridView);
+        await("the gifts and the score", () -> grid.getAdapter().getCount() > 0
+                && !text(panel, R.id.gifts_tools_popup_window_scoreView).isEmpty());
+        return panel;
+    }
+
+    /** Picks the gift in the panel's grid and sends it. */
+    private static void sendGift(View panel, int position) {
+        GridView grid = panel.findViewById(R.id.gifts_tools_popup_window_gridView);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        panel.findViewById(R.id.gifts_tools_popup_window_sendBtn).performClick();
+    }
+
+    @Test
+    public void giftFromMoreIsPaidWithScoreAndReachesTheFriendsChatAndGifts() {
+        loginToMain("13766610021", "13766610022");
+        server.state.addScore(a.uid, 30); // given to A, as money is
+        FriendChattingActivity chat = Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, b.uid)).setup().get();
+        View panel = giftPanel(chat);
+        GridView grid = panel.findViewById(R.id.gifts_tools_popup_window_gridView);
+        List<String> gifts = new ArrayList<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            View cell = grid.getAdapter().getView(i, null, grid);
+            gifts.add(text(cell, R.id.gifts_tools_popup_window_item_nameView) + " " + text(cell, R.id.gifts_tools_popup_window_item_infoView));
+        }
+        assertEquals(List.of("鲜花 10积分", "蛋糕 50积分", "跑车 500积分"), gifts);
+        assertEquals("我的积分：30", text(panel, R.id.gifts_tools_popup_window_scoreView));
+
+        sendGift(panel, 1); // 蛋糕, more than A has
+        await("the refusal", () -> "积分不足，请先充值".equals(latestToast()));
+        assertEquals(30, server.state.score(a.uid));
+        sendGift(panel, 0); // 鲜花
+        await("sent", () -> !shadowOf(app).getLatestPopupWindow().isShowing());
+        assertEquals(20 + " " + Map.of("flower", 1), server.state.score(a.uid) + " " + server.state.giftsOf(b.uid));
+
+        // A logs out (Me → 设置 → 退出登录); B logs in: the flower in the chat with A, and among B's gifts
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        main.findViewById(R.id.llSetting).performClick();
+        Robolectric.buildActivity(SysSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.btn_logout).performClick();
+        awaitStarted("the login page");
+        main = logIn(b.phone, "secret1");
+        FriendChattingActivity bChat = Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, a.uid)).setup().get();
+        ListView list = bChat.findViewById(R.id.chatting_list_view_listView);
+        await("the gift row", () -> {
+            View price = laidOut(bChat).getChildCount() == 1 ? list.getChildAt(0).findViewById(R.id.ev_chatcontent_price_4sendgift) : null;
+            return price != null && "10".equals(((TextView) price).getText().toString());
+        });
+        ImageView picture = list.getChildAt(0).findViewById(R.id.mv_chatcontent);
+        assertEquals(R.drawable.gift_flower, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        giftPanel(bChat);
+        assertEquals(Map.of("flower", 1), GiftsProvider.getIntance().getGiftInPackageMeta(false, bChat).getGiftsInPackage());
     }
 }

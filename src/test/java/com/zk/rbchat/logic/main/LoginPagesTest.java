@@ -7,10 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.fresh.activity.Bulid1Activity;
+import com.zk.rbchat.fresh.activity.Bulid2Activity;
+import com.zk.rbchat.fresh.activity.Bulid3Activity;
 import com.zk.rbchat.logic.main.loginimpl.LoginInfoToSave;
 import com.zk.rbchat.logic.register.RegisterActivity;
 import com.zk.rbchat.utils.IntentFactory;
@@ -23,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
@@ -110,20 +119,45 @@ public class LoginPagesTest extends AppTestSupport {
         return page;
     }
 
+    /** The rows of a company address book screen: "name(headcount)" for a section or group, the name for a person. */
+    private static List<String> book(Activity screen) {
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        await("the address book", () -> {
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            rv.layout(0, 0, 1080, 2000);
+            return rv.getChildCount() > 0;
+        });
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) rows.add(text(rv.getChildAt(i), R.id.tvName) + text(rv.getChildAt(i), R.id.tvNum));
+        return rows;
+    }
+
+    /** Clicks the first row of the address book screen and sets up the screen it starts. */
+    private static <T extends Activity> T openFirstRow(Activity screen, Class<T> next) {
+        dropStarted();
+        ((RecyclerView) screen.findViewById(R.id.rv)).getChildAt(0).performClick();
+        return open(next, awaitStarted(next.getSimpleName()));
+    }
+
     @Test
-    public void companyCodeLoginOpensMainScreenInThatCompany() {
-        ServerState.User user = server.state.registerUser("13710000041", null, "pass123", "吴一", "1");
-        server.state.addCompany("XC001", "信创科技", user.uid);
-        companyLogin("XC001", user);
-        awaitMainScreen(user.phone);
-        assertEquals("信创科技", MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getCompanyName());
+    public void companyCodeLoginOpensMainScreenInThatCompanyWhoseAddressBookListsItsSectionsAndStaff() {
+        ServerState.User zhang = server.state.findByPhone("18600000003"); // 张工 of 开发组 in 技术部, staff of the data file's company
+        companyLogin("XC001", zhang);
+        awaitMainScreen(zhang.phone);
+        assertEquals("信畅科技", MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getCompanyName());
+
+        // nothing in the app opens the company address book: it starts from its own intent
+        Bulid1Activity company = open(Bulid1Activity.class, new Intent(RuntimeEnvironment.getApplication(), Bulid1Activity.class));
+        assertEquals(List.of("技术部(2)", "王总"), book(company));
+        Bulid2Activity section = openFirstRow(company, Bulid2Activity.class);
+        assertEquals(List.of("开发组(1)", "李工"), book(section));
+        assertEquals(List.of("张工"), book(openFirstRow(section, Bulid3Activity.class)));
     }
 
     @Test
     public void companyLoginOfANonMemberIsRefused() {
         ServerState.User outsider = server.state.registerUser("13710000042", null, "pass123", "郑二", "1");
-        server.state.addCompany("XC002", "另一家");
-        LoginIDBeginActivity page = companyLogin("XC002", outsider);
+        LoginIDBeginActivity page = companyLogin("XC001", outsider);
         await("the refusal", () -> "您不是该企业的成员".equals(latestToast()));
         assertNull(shadowOf(page).getNextStartedActivity());
     }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,13 +18,19 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.IMClientManager;
 import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
+import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import standin.host.AppTestSupport;
+import standin.server.ServerState;
 
 /** B4–B7: the tabs of the main screen, reached from the launcher through login and the bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,15 +118,46 @@ public class MainTabsTest extends AppTestSupport {
     @Test
     public void discoverTabTilesOpenTheirScreensAndServerLinksShow() throws Exception {
         user("13777000011", "Me5");
-        server.state.addFindWeb("帮助中心", "", "http://127.0.0.1/help");
         View tab = openTab("13777000011", 2);
         RecyclerView links = tab.findViewById(R.id.rv);
-        await("the links", () -> links.getChildCount() == 1);
+        await("the links", () -> links.getChildCount() == 2);
         assertEquals("帮助中心", text(links.getChildAt(0), R.id.tvName));
         assertEquals("WebViewPay", opened(links.getChildAt(0)));
 
         assertOpens(tab, "llScan=QRCodeScan llCharts=Charts llLiang=PrettyNumber llVip=Vip2 llShortVideo=VideoShort llGroup=AllianceHall"
                 + " llOnlineShop=OnlineShop llRank=Rank llLianMeng=Circle llSquare=WebViewPay llOA=WebViewPay llShop=WebViewPay llStep=Step");
+    }
+
+    /** The group names the alliance hall shows. */
+    private static List<String> hallRows(Activity hall) {
+        RecyclerView list = hall.findViewById(R.id.rvSecondClassify);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) names.add(text(list.getChildAt(i), R.id.tvShopName));
+        return names;
+    }
+
+    @Test
+    public void allianceHallFromDiscoverListsItsGroupsFiltersThemAndOpensOne() throws Exception {
+        user("13777000041", "Me8");
+        View tab = openTab("13777000041", 2);
+        dropStarted();
+        tab.findViewById(R.id.llGroup).performClick();
+        Activity hall = open(awaitStarted("the alliance hall"));
+        await("the groups", () -> hallRows(hall).equals(List.of("技术交流群", "信畅交流群"))); // the data file's, by pinyin
+        EditText search = hall.findViewById(R.id.ivSearch);
+        search.setText("信畅");
+        await("the search", () -> hallRows(hall).equals(List.of("信畅交流群")));
+        search.setText("");
+        await("the cleared search", () -> hallRows(hall).size() == 2);
+
+        dropStarted();
+        ((RecyclerView) hall.findViewById(R.id.rvSecondClassify)).getChildAt(1).findViewById(R.id.ck).performClick();
+        Intent chat = awaitStarted("the group chat");
+        ServerState.Group group = server.state.allianceHallGroups().stream().filter(g -> g.name.equals("信畅交流群")).findFirst().get();
+        assertEquals(List.of(group.gid, "信畅交流群"), IntentFactory.parseBBSChatIntent(chat));
+        assertEquals(GroupChattingActivity.class, open(chat).getClass());
     }
 
     @Test

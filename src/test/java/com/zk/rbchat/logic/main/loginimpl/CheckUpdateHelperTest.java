@@ -27,12 +27,15 @@ import standin.server.ServerState;
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateHelperTest extends AppTestSupport {
 
+    /** The version the server stand-in's data file publishes, put back after each test. */
+    private final ServerState.AppVersion published = server.state.latestVersion();
+
     @After
     public void reset() {
         if (ShadowAlertDialog.getLatestAlertDialog() != null) {
             ShadowAlertDialog.getLatestAlertDialog().dismiss();
         }
-        server.state.setLatestVersion(0, null, 0, 0, null);
+        server.state.setLatestVersion(published.versionCode, published.url, published.fileSize, published.force, published.content);
         CheckUpdateHelper.applyUpdateGate(null);
     }
 
