@@ -114,6 +114,7 @@ public class FriendsTest extends AppTestSupport {
         Peer bobDevice = new Peer(bob);
         Activity start = logIn(me.phone, "pw1234");
         FindFriendFormActivity form = open(FindFriendFormActivity.class, IntentFactory.createFindFriendIntent(start));
+        assertEquals("你最多可以添加 500 位好友", text(form, R.id.sns_add_friend_form_random_hintView)); // the data file's limit
         ((EditText) form.findViewById(R.id.sns_add_friend_form_strict_uidEdit)).setText(" " + bob.phone + " ");
         form.findViewById(R.id.sns_add_friend_form_search_btn).performClick();
         FriendInfoActivity info = open(FriendInfoActivity.class, awaitStarted("the profile"));
