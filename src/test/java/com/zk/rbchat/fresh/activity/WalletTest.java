@@ -126,7 +126,8 @@ public class WalletTest extends AppTestSupport {
         assertEquals("654321", a.payPassword);
         assertEquals("设置成功", latestToast());
         WalletActivity again = walletFromMeTab();
-        await("the balance", () -> "100.00".equals(text(again, R.id.tvMoney)));
+        await("the balance and the rules", () -> "100.00".equals(text(again, R.id.tvMoney))
+                && server.state.announcement(2).equals(text(again, R.id.tvRule)));
 
         // changing it needs the old one
         ChangePayPasswordActivity change = entry(again, R.id.bt3, ChangePayPasswordActivity.class);
