@@ -35,11 +35,14 @@ final class FriendPaths {
         api.route("friends/findFriendsInfo", true, find);
 
         // 加好友（或同意好友请求）前的检查：参数 userId、toUserId、type（怎样到的对方资料页：1 群聊，2 名片，0 其余，
-        // 扫二维码也是 0）；对方须存在，且没有关掉这种加我的方式（ProfilePaths 的开关，"2" 为关）
+        // 扫二维码也是 0）；对方须存在，我的好友数不到上限（state.maxFriends），且对方没有关掉这种加我的方式（ProfilePaths 的开关，"2" 为关）
         api.route("friends/addFriendsCheckCount", true, call -> {
             String to = String.valueOf(call.params.get("toUserId"));
             if (state.user(to) == null) {
                 return HttpApiServer.failed("用户不存在");
+            }
+            if (state.friendUids(call.uid).size() >= state.maxFriends) {
+                return HttpApiServer.failed("你最多可以添加 " + state.maxFriends + " 位好友");
             }
             String type = String.valueOf(call.params.get("type"));
             String way = "1".equals(type) ? "addMethodGroup" : "2".equals(type) ? "addMethodCard" : null;

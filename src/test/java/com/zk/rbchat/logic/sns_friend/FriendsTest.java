@@ -130,6 +130,19 @@ public class FriendsTest extends AppTestSupport {
     }
 
     @Test
+    public void requestRefusedAtTheFriendLimit() {
+        ServerState.User me = user("Full"), bob = user("Bob2");
+        while (server.state.friendUids(me.uid).size() < server.state.maxFriends) server.state.makeFriends(me.uid, user("F").uid);
+        Activity start = logIn(me.phone, "pw1234");
+        FindFriendFormActivity form = open(FindFriendFormActivity.class, IntentFactory.createFindFriendIntent(start));
+        ((EditText) form.findViewById(R.id.sns_add_friend_form_strict_uidEdit)).setText(bob.phone);
+        form.findViewById(R.id.sns_add_friend_form_search_btn).performClick();
+        open(FriendInfoActivity.class, awaitStarted("the profile")).findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
+        await("the refusal", () -> "你最多可以添加 500 位好友".equals(latestToast()));
+        assertTrue(server.state.friendRequestsTo(bob.uid).isEmpty());
+    }
+
+    @Test
     public void incomingRequestIsCountedListedAndAccepted() throws Exception {
         ServerState.User me = user("Me2"), amy = user("Amy");
         Peer amyDevice = new Peer(amy);
