@@ -5,6 +5,9 @@
 // realPersonAuth/initFaceVerify issued, once.
 package standin.server;
 
+import static standin.server.HttpApiServer.isEmpty;
+import static standin.server.HttpApiServer.parseInt;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -130,7 +133,7 @@ final class CashPaths {
 
         // 解绑提现账户：路径末段为账户 id，只能解绑自己的
         api.prefixRoute("payCards/delete/", true, call -> {
-            int id = WalletPaths.intOf(call.path.substring("payCards/delete/".length()));
+            int id = parseInt(call.path.substring("payCards/delete/".length()));
             return state.removePayCard(call.uid, id) ? HttpApiServer.ok(null) : HttpApiServer.failed("提现账户不存在");
         });
 
@@ -142,7 +145,7 @@ final class CashPaths {
         api.route("alipay/withdrawal", true, call -> {
             JSONObject p = call.payload();
             try {
-                long fee = state.withdraw(call.uid, WalletPaths.intOf(p.getString("cardId")), WalletPaths.cents(p.getString("amount")),
+                long fee = state.withdraw(call.uid, parseInt(p.getString("cardId")), WalletPaths.cents(p.getString("amount")),
                         p.getString("payPwd"), CASH_RATE);
                 return HttpApiServer.ok(new JSONObject(true).fluentPut("commission", WalletPaths.yuan(fee))
                         .fluentPut("cashRate", CASH_RATE.toPlainString()));
@@ -191,9 +194,5 @@ final class CashPaths {
             sum += (id.charAt(i) - '0') * ID_WEIGHTS[i];
         }
         return ID_CHECK_CODES.charAt(sum % 11) == id.charAt(17) ? null : "身份证号码有误";
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

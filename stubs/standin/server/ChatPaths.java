@@ -2,6 +2,8 @@
 // ServerState from the chat messages ImServer relays, and the content check before sending.
 package standin.server;
 
+import static standin.server.HttpApiServer.parseInt;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -128,13 +130,5 @@ final class ChatPaths {
             list.add(m);
         }
         return list;
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

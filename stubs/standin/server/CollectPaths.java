@@ -2,6 +2,8 @@
 // message expiry a user sets for a chat.
 package standin.server;
 
+import static standin.server.HttpApiServer.parseInt;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -36,8 +38,8 @@ final class CollectPaths {
         // 我的收藏：参数 uid, pageNum（从 1 起）, pageSize；应答 MineCollectBean {records: [{id, type, content, fromName, createTime}]}
         api.route("cloudMessagesCollect/query", true, call -> {
             List<ServerState.Collect> all = state.collectsOf(call.uid);
-            int size = Math.max(1, intParam(call.params.get("pageSize"), 20));
-            int from = Math.max(0, intParam(call.params.get("pageNum"), 1) - 1) * size;
+            int size = Math.max(1, parseInt(call.params.get("pageSize"), 20));
+            int from = Math.max(0, parseInt(call.params.get("pageNum"), 1) - 1) * size;
             List<JSONObject> records = new ArrayList<>();
             for (ServerState.Collect c : all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))) {
                 JSONObject r = new JSONObject(true);
@@ -54,7 +56,7 @@ final class CollectPaths {
         });
 
         // 删除收藏：参数 id；只能删自己的
-        api.route("cloudMessagesCollect/delete", true, call -> state.removeCollect(call.uid, intParam(call.params.get("id"), 0))
+        api.route("cloudMessagesCollect/delete", true, call -> state.removeCollect(call.uid, parseInt(call.params.get("id"), 0))
                 ? HttpApiServer.ok(null) : HttpApiServer.failed("收藏不存在"));
 
         // 设消息过期：载荷 {userId, destUid（好友 uid 或群 id）, time（所选的文字，如 "1天"）}
@@ -95,14 +97,6 @@ final class CollectPaths {
                 return 365 * day;
             default:
                 return 0;
-        }
-    }
-
-    private static int intParam(String s, int otherwise) {
-        try {
-            return s == null ? otherwise : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return otherwise;
         }
     }
 }

@@ -2,6 +2,8 @@
 // tab open (alliance hall, regions), the company address book, and the invite mail of the find-friend form.
 package standin.server;
 
+import static standin.server.HttpApiServer.parseInt;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -94,13 +96,5 @@ final class DirectoryPaths {
             book.add(new JSONObject(true).fluentPut("userUid", uid).fluentPut("nickname", state.user(uid).nickname));
         }
         return new JSONObject(true).fluentPut("organization", organization).fluentPut("addressBook", book);
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

@@ -663,19 +663,25 @@ public class HttpApiServer {
         return json;
     }
 
-    private static String time(long millis) {
+    static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 
-    private static int parseInt(String s) {
+    /** s 的整数值；为空或不是整数时为 0 */
+    static int parseInt(String s) {
+        return parseInt(s, 0);
+    }
+
+    /** s 的整数值；为空或不是整数时为 otherwise */
+    static int parseInt(String s, int otherwise) {
         try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
+            return s == null ? otherwise : Integer.parseInt(s.trim());
         } catch (NumberFormatException e) {
-            return 0;
+            return otherwise;
         }
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.trim().isEmpty();
     }
 }

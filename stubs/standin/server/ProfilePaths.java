@@ -3,6 +3,8 @@
 // and member screens (my nickname in a group, dismiss, transfer, admins).
 package standin.server;
 
+import static standin.server.HttpApiServer.isEmpty;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -256,9 +258,5 @@ final class ProfilePaths {
         if (api.imServer() != null) {
             api.imServer().push(uid, typeu, dataContent);
         }
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

@@ -2,6 +2,8 @@
 // (HttpApiServer) and the IM socket server (ImServer) of the server stand-in.
 package standin.server;
 
+import static standin.server.HttpApiServer.isEmpty;
+
 import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -2741,10 +2743,6 @@ public class ServerState {
     /** 解散群：群和成员都不再有 */
     public synchronized void dissolveGroup(String gid) {
         groups.remove(gid);
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 
     private static String emptyToNull(String s) {

@@ -2,6 +2,9 @@
 // (login password, device lock, login devices, friend verification) and of the search screens.
 package standin.server;
 
+import static standin.server.HttpApiServer.isEmpty;
+import static standin.server.HttpApiServer.parseInt;
+
 import com.alibaba.fastjson.JSONObject;
 import com.example.http.utils.Md5Util;
 
@@ -214,17 +217,5 @@ final class SettingsPaths {
         JSONObject json = new JSONObject();
         json.put("ret", ret);
         return json;
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return s == null ? -1 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

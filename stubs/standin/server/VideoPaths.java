@@ -1,6 +1,8 @@
 // Stand-in for the app's backend (not part of this checkout): short videos (area L).
 package standin.server;
 
+import static standin.server.HttpApiServer.parseInt;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -22,8 +24,8 @@ final class VideoPaths {
 
         // 作品列表：参数 user_id（看的人）, page_num, page_size, category, quserId（空为全部，否则只要此人的）
         api.route("publish/list", true, call -> {
-            int pageNum = Math.max(1, intOf(call.params.get("page_num")));
-            int size = Math.max(1, intOf(call.params.get("page_size")));
+            int pageNum = Math.max(1, parseInt(call.params.get("page_num")));
+            int size = Math.max(1, parseInt(call.params.get("page_size")));
             List<JSONObject> list = new ArrayList<>();
             synchronized (state) {
                 List<ServerState.Video> all = state.videos(call.params.get("quserId"));
@@ -53,11 +55,11 @@ final class VideoPaths {
 
         // 评论列表：参数 publishId, page_num, page_size；由新到旧
         api.route("publish/commentlist", true, call -> {
-            int pageNum = Math.max(1, intOf(call.params.get("page_num")));
-            int size = Math.max(1, intOf(call.params.get("page_size")));
+            int pageNum = Math.max(1, parseInt(call.params.get("page_num")));
+            int size = Math.max(1, parseInt(call.params.get("page_size")));
             List<JSONObject> list = new ArrayList<>();
             synchronized (state) {
-                ServerState.Video v = state.video(intOf(call.params.get("publishId")));
+                ServerState.Video v = state.video(parseInt(call.params.get("publishId")));
                 if (v == null) {
                     return HttpApiServer.failed("作品不存在");
                 }
@@ -88,13 +90,13 @@ final class VideoPaths {
 
         // 删评论：路径末尾是评论 id；评论人或作者能删
         api.prefixRoute("publish/deleteComment/", true, call ->
-                state.deleteVideoComment(intOf(call.path.substring("publish/deleteComment/".length())), call.uid)
+                state.deleteVideoComment(parseInt(call.path.substring("publish/deleteComment/".length())), call.uid)
                         ? HttpApiServer.ok(null) : HttpApiServer.failed("不能删除该评论"));
 
         // 删作品：路径 publish/delete/{userId}/{publishId}；只有作者能删
         api.prefixRoute("publish/delete/", true, call -> {
             String[] ids = call.path.substring("publish/delete/".length()).split("/");
-            return ids.length == 2 && ids[0].equals(call.uid) && state.deleteVideo(intOf(ids[1]), call.uid)
+            return ids.length == 2 && ids[0].equals(call.uid) && state.deleteVideo(parseInt(ids[1]), call.uid)
                     ? HttpApiServer.ok(null) : HttpApiServer.failed("只能删除自己的作品");
         });
     }
@@ -129,13 +131,5 @@ final class VideoPaths {
         json.put("avatarUrl", u == null ? null : u.avatar);
         json.put("comment", c.text);
         return json;
-    }
-
-    private static int intOf(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

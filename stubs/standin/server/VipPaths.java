@@ -2,6 +2,8 @@
 // level and leaderboard (area J).
 package standin.server;
 
+import static standin.server.HttpApiServer.parseInt;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +43,7 @@ final class VipPaths {
         // 会员套餐（MyVipBean 数组）：参数 vipType 1 VIP、2 SVIP
         api.route("usersviptype/selectUsersVipType", true, call -> {
             List<JSONObject> list = new ArrayList<>();
-            for (ServerState.VipPlan plan : state.vipPlans(intOf(call.params.get("vipType")))) {
+            for (ServerState.VipPlan plan : state.vipPlans(parseInt(call.params.get("vipType")))) {
                 JSONObject item = new JSONObject(true);
                 item.put("id", plan.id);
                 item.put("vipType", plan.vipType);
@@ -57,7 +59,7 @@ final class VipPaths {
         // 开通会员：表单 {userId, vipId, pwd}；应答 VipDetailBean {userVipEndTime}
         api.route("usersvip/saveUsersVip", true, call -> {
             try {
-                String end = state.buyVip(call.uid, intOf(call.params.get("vipId")), call.params.get("pwd"));
+                String end = state.buyVip(call.uid, parseInt(call.params.get("vipId")), call.params.get("pwd"));
                 return HttpApiServer.ok(new JSONObject(true).fluentPut("userVipEndTime", end));
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());
@@ -67,7 +69,7 @@ final class VipPaths {
         // 在售靓号按分类（PrettyNumberBean 数组：classify、ext1 为分类 id、goodNumberList）：参数 type 1 个人、2 群
         api.route("goodnumber/selectGoodNumbers", true, call -> {
             Map<String, JSONObject> byClassify = new LinkedHashMap<>();
-            for (ServerState.GoodNumber n : state.goodNumbersForSale(intOf(call.params.get("type")))) {
+            for (ServerState.GoodNumber n : state.goodNumbersForSale(parseInt(call.params.get("type")))) {
                 JSONObject category = byClassify.computeIfAbsent(n.classify, c -> new JSONObject(true)
                         .fluentPut("classify", c).fluentPut("ext1", c).fluentPut("goodNumberList", new ArrayList<JSONObject>()));
                 ((List<JSONObject>) category.get("goodNumberList")).add(goodNumberJson(n));
@@ -81,15 +83,15 @@ final class VipPaths {
             String number = call.params.get("number");
             String classify = call.params.get("classify");
             List<JSONObject> found = new ArrayList<>();
-            for (ServerState.GoodNumber n : state.goodNumbersForSale(intOf(call.params.get("type")))) {
+            for (ServerState.GoodNumber n : state.goodNumbersForSale(parseInt(call.params.get("type")))) {
                 if ((number == null || n.number.contains(number))
                         && (classify == null || classify.isEmpty() || "null".equals(classify) || classify.equals(n.classify))) {
                     found.add(goodNumberJson(n));
                 }
             }
-            int size = Math.max(1, intOf(call.params.get("pageSize")));
+            int size = Math.max(1, parseInt(call.params.get("pageSize")));
             int pages = Math.max(1, (found.size() + size - 1) / size);
-            int current = Math.min(Math.max(1, intOf(call.params.get("pageNum"))), pages);
+            int current = Math.min(Math.max(1, parseInt(call.params.get("pageNum"))), pages);
             JSONObject data = new JSONObject(true);
             data.put("current", current);
             data.put("pages", pages);
@@ -106,7 +108,7 @@ final class VipPaths {
         // 买会员卡（得到一张未用的会员卡，按会员套餐）：表单 {userId, vipId, pwd}
         api.route("card/vip/buy", true, call -> {
             try {
-                state.buyVipCard(call.uid, intOf(call.params.get("vipId")), call.params.get("pwd"));
+                state.buyVipCard(call.uid, parseInt(call.params.get("vipId")), call.params.get("pwd"));
                 return HttpApiServer.ok(null);
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());
@@ -125,7 +127,7 @@ final class VipPaths {
         // 买经验卡：表单 {userId, expId, pwd}
         api.route("card/exp/buy", true, call -> {
             try {
-                state.buyExpCard(call.uid, intOf(call.params.get("expId")), call.params.get("pwd"));
+                state.buyExpCard(call.uid, parseInt(call.params.get("expId")), call.params.get("pwd"));
                 return HttpApiServer.ok(null);
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());
@@ -137,8 +139,8 @@ final class VipPaths {
         api.route("card/recordDetailList", true, call -> {
             String[] time = String.valueOf(call.params.get("time")).split("-");
             List<JSONObject> list = new ArrayList<>();
-            for (ServerState.CardLog log : state.cardLogs(call.uid, intOf(call.params.get("status")), intOf(time[0]),
-                    time.length > 1 ? intOf(time[1]) : 0)) {
+            for (ServerState.CardLog log : state.cardLogs(call.uid, parseInt(call.params.get("status")), parseInt(time[0]),
+                    time.length > 1 ? parseInt(time[1]) : 0)) {
                 ServerState.Card card = log.card;
                 JSONObject data = new JSONObject(true);
                 if (card.cardType == 1) {
@@ -162,7 +164,7 @@ final class VipPaths {
         // 把卡券送给好友（之后客户端发一条卡券消息给他）：表单 {cardType, destUid, cardId}
         api.route("card/sendToFriend", true, call -> {
             try {
-                state.giveCard(call.uid, intOf(call.params.get("cardId")), intOf(call.params.get("cardType")), call.params.get("destUid"));
+                state.giveCard(call.uid, parseInt(call.params.get("cardId")), parseInt(call.params.get("cardType")), call.params.get("destUid"));
                 return HttpApiServer.ok(null);
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());
@@ -172,7 +174,7 @@ final class VipPaths {
         // 领取好友送的卡券：表单 {cardType, userId, cardId}
         api.route("card/receive", true, call -> {
             try {
-                state.receiveCard(call.uid, intOf(call.params.get("cardId")), intOf(call.params.get("cardType")));
+                state.receiveCard(call.uid, parseInt(call.params.get("cardId")), parseInt(call.params.get("cardType")));
                 return HttpApiServer.ok(null);
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());
@@ -198,8 +200,8 @@ final class VipPaths {
         // 买到的账号（BuyAccountDetailBean {records}）：参数 pageNum, pageSize
         api.route("transaction/account/record", true, call -> {
             List<ServerState.BoughtAccount> all = state.boughtAccountsOf(call.uid);
-            int size = Math.max(1, intOf(call.params.get("pageSize")));
-            int from = Math.min(all.size(), Math.max(0, intOf(call.params.get("pageNum")) - 1) * size);
+            int size = Math.max(1, parseInt(call.params.get("pageSize")));
+            int from = Math.min(all.size(), Math.max(0, parseInt(call.params.get("pageNum")) - 1) * size);
             List<JSONObject> records = new ArrayList<>();
             for (ServerState.BoughtAccount b : all.subList(from, Math.min(all.size(), from + size))) {
                 records.add(new JSONObject(true).fluentPut("phone", b.account.phone).fluentPut("accountNumber", b.account.uid)
@@ -212,7 +214,7 @@ final class VipPaths {
         // 卡券列表（CardRollBean 数组）：参数 cardType（0 为全部）、status 0 未用、1 已用
         api.route("card/list", true, call -> {
             List<JSONObject> list = new ArrayList<>();
-            for (ServerState.Card card : state.cardsOf(call.uid, intOf(call.params.get("cardType")), intOf(call.params.get("status")))) {
+            for (ServerState.Card card : state.cardsOf(call.uid, parseInt(call.params.get("cardType")), parseInt(call.params.get("status")))) {
                 JSONObject item = new JSONObject(true);
                 item.put("id", card.id);
                 item.put("cardType", card.cardType);
@@ -231,7 +233,7 @@ final class VipPaths {
         // 用卡：表单 {userId, cardId, cardType, gid}
         api.route("card/use", true, call -> {
             try {
-                state.useCard(call.uid, intOf(call.params.get("cardId")));
+                state.useCard(call.uid, parseInt(call.params.get("cardId")));
                 return HttpApiServer.ok(null);
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());
@@ -263,7 +265,7 @@ final class VipPaths {
 
         // 排行榜（ChartsBean {list, self}）：参数 type 1 今日、2 本周、0 全部（按期间所得经验）
         api.route("userLevelLog/getGlobalRanking", true, call -> {
-            long since = since(intOf(call.params.get("type")));
+            long since = since(parseInt(call.params.get("type")));
             List<JSONObject> list = new ArrayList<>();
             JSONObject self = null;
             for (String uid : state.expRanking(since)) {
@@ -289,7 +291,7 @@ final class VipPaths {
 
     private static HttpApiServer.Reply buyNumber(ServerState state, HttpApiServer.Call call, String numberId, boolean asCard) {
         try {
-            state.buyGoodNumber(call.uid, intOf(numberId), call.params.get("pwd"), asCard, call.params.get("gId"));
+            state.buyGoodNumber(call.uid, parseInt(numberId), call.params.get("pwd"), asCard, call.params.get("gId"));
             return HttpApiServer.ok(null);
         } catch (IllegalArgumentException e) {
             return HttpApiServer.failed(e.getMessage());
@@ -325,13 +327,5 @@ final class VipPaths {
             c.add(Calendar.DAY_OF_MONTH, -((c.get(Calendar.DAY_OF_WEEK) + 5) % 7));
         }
         return c.getTimeInMillis();
-    }
-
-    private static int intOf(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 }

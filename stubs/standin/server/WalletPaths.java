@@ -2,6 +2,9 @@
 // transfers (area I and the money jobs of the one-to-one chat).
 package standin.server;
 
+import static standin.server.HttpApiServer.parseInt;
+import static standin.server.HttpApiServer.time;
+
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -72,9 +75,9 @@ final class WalletPaths {
         // 账单（BillBean）：参数 year, month（空为全年）, type（空为全部）, pageNum, pageSize
         api.route("custAccountRecord/queryRecord", true, call -> {
             List<ServerState.WalletRecord> records = state.walletRecords(call.uid, call.params.get("type"),
-                    intOf(call.params.get("year")), intOf(call.params.get("month")));
-            int size = Math.max(1, intOf(call.params.get("pageSize")));
-            int from = Math.max(0, intOf(call.params.get("pageNum")) - 1) * size;
+                    parseInt(call.params.get("year")), parseInt(call.params.get("month")));
+            int size = Math.max(1, parseInt(call.params.get("pageSize")));
+            int from = Math.max(0, parseInt(call.params.get("pageNum")) - 1) * size;
             long in = 0;
             long out = 0;
             List<JSONObject> list = new ArrayList<>();
@@ -131,7 +134,7 @@ final class WalletPaths {
             JSONObject p = call.payload();
             String destType = p.getString("destType");
             String destUid = p.getString("destUid");
-            int num = intOf(p.getString("num"));
+            int num = parseInt(p.getString("num"));
             String exclusiveUid = "3".equals(p.getString("type")) ? p.getString("exclusiveUid") : null;
             List<String> members = state.groupMemberUids(destUid);
             String refusal = "1".equals(destType) ? (state.friendUids(call.uid).contains(destUid) ? null : "对方不是您的好友")
@@ -327,7 +330,7 @@ final class WalletPaths {
     }
 
     private static HttpApiServer.Reply redRecords(ServerState state, HttpApiServer.Call call, boolean sent) {
-        int year = intOf(call.params.get("year"));
+        int year = parseInt(call.params.get("year"));
         Calendar c = Calendar.getInstance();
         long total = 0;
         List<JSONObject> list = new ArrayList<>();
@@ -375,17 +378,5 @@ final class WalletPaths {
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    static int intOf(String s) {
-        try {
-            return s == null ? 0 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String time(long millis) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }
 }
