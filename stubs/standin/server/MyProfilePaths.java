@@ -18,9 +18,9 @@ import java.util.regex.Pattern;
  * {@code user/userUpdateAccount}, rest_post 1008/1/24 (description), {@code friends/updateFriendRemark};
  * {@code file/myPhotoUploader} and {@code file/myVoiceUploader} (multipart: file, user_uid, file_name, token; the
  * bytes are kept and the reply is their download address), {@code file/binaryDownloader} (by file_name; a
- * "th_" thumbnail is the photo itself), rest_post 1008/10/8 (counts [photos, voices]), 1008/10/9 (list of
- * res_type 0 photos or 1 voices), 1008/10/22 (the first four photos), 1008/10/7 (delete). A list row is
- * [file_name, resource_id].
+ * "th_" thumbnail is the photo itself; a chat image, also as its thumbnail, is its qjb/ object in the store),
+ * rest_post 1008/10/8 (counts [photos, voices]), 1008/10/9 (list of res_type 0 photos or 1 voices), 1008/10/22
+ * (the first four photos), 1008/10/7 (delete). A list row is [file_name, resource_id].
  */
 final class MyProfilePaths {
 
@@ -88,6 +88,10 @@ final class MyProfilePaths {
             ServerState.ProfileRes r = name == null ? null : state.profileResByName(name);
             if (r == null && name != null && name.startsWith("th_")) {
                 r = state.profileResByName(name.substring("th_".length()));
+            }
+            if (r == null && name != null && api.objectStore().get("qjb/" + name) != null) {
+                // 聊天图片（原图和缩略图都是它）：对象存储中 qjb/ 下的同名文件
+                return HttpApiServer.ok(api.objectStore().get("qjb/" + name));
             }
             return r == null ? HttpApiServer.failed("文件不存在") : HttpApiServer.ok(state.upload(r.url));
         });

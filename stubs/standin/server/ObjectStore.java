@@ -38,7 +38,7 @@ import java.util.regex.Pattern;
  */
 public class ObjectStore {
 
-    public static final String BUCKET = "xincc";
+    public static final String BUCKET = "cc12348";
     /** How long issued credentials last */
     private static final long CREDENTIALS_TTL_MS = 60 * 60 * 1000L;
 

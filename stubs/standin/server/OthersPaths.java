@@ -24,11 +24,11 @@ final class OthersPaths {
         ServerState state = api.state();
 
         api.route("common/file/upload", true, call -> {
-            List<String> urls = store(state, call.payloadText, "file");
+            List<String> urls = store(state, call.bodyBytes, "file");
             return urls.isEmpty() ? HttpApiServer.failed("没有文件") : HttpApiServer.ok(urls.get(0));
         });
         api.route("common/file/uploadBatch", true, call -> {
-            List<String> urls = store(state, call.payloadText, "files");
+            List<String> urls = store(state, call.bodyBytes, "files");
             return urls.isEmpty() ? HttpApiServer.failed("没有文件") : HttpApiServer.ok(urls);
         });
 
@@ -96,8 +96,9 @@ final class OthersPaths {
         });
     }
 
-    /** 从 multipart 请求体里取出名为 name 的文件部分，逐个存下，返回地址 */
-    private static List<String> store(ServerState state, String body, String name) {
+    /** 从 multipart 请求体里取出名为 name 的文件部分，逐个存下，返回地址（按 ISO-8859-1 一字节一字符，文件内容原样取回） */
+    private static List<String> store(ServerState state, byte[] bodyBytes, String name) {
+        String body = bodyBytes == null ? null : new String(bodyBytes, StandardCharsets.ISO_8859_1);
         List<String> urls = new ArrayList<>();
         if (body == null || !body.startsWith("--")) {
             return urls;
@@ -112,7 +113,8 @@ final class OthersPaths {
             java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(headers);
             if (m.find() && m.group(1).equals(name)) {
                 String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-                urls.add(state.storeUpload(m.group(2), content.getBytes(StandardCharsets.UTF_8)));
+                urls.add(state.storeUpload(new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
+                        content.getBytes(StandardCharsets.ISO_8859_1)));
             }
         }
         return urls;

@@ -9,7 +9,8 @@ import java.io.UncheckedIOException;
  * Starts the server stand-in. The ports come from the same settings the tunnel stand-in
  * (com.cf.msc.sdk.AppVest) reads to point the app at it: system property {@code xincc.http.port} or
  * environment variable {@code XINCC_HTTP_PORT} for the HTTP API (default 8080), {@code xincc.im.port}
- * or {@code XINCC_IM_PORT} for the IM socket (default 9903).
+ * or {@code XINCC_IM_PORT} for the IM socket (default 9903), {@code xincc.oss.port} or {@code XINCC_OSS_PORT} for
+ * the object store (default 9000), whose address the app builds its download addresses from.
  */
 public class ServerMain {
 
@@ -46,10 +47,10 @@ public class ServerMain {
     }
 
     /**
-     * 在给定端口上启动（0 表示任一空闲端口）。测试用 0, 0 启动后，把实际端口设到系统属性
-     * xincc.http.port / xincc.im.port 上，隧道替身就把 App 指向这里。
+     * 在给定端口上启动（0 表示任一空闲端口）。测试用 0, 0, 0 启动后，把实际端口设到系统属性
+     * xincc.http.port / xincc.im.port / xincc.oss.port 上，隧道替身就把 App 指向这里。
      */
-    public static Handle start(int httpPort, int imPort) {
+    public static Handle start(int httpPort, int imPort, int ossPort) {
         ServerState state = new ServerState();
         HttpApiServer http = new HttpApiServer(state, httpPort);
         ImServer im = new ImServer(state, imPort);
@@ -59,7 +60,8 @@ public class ServerMain {
             throw new UncheckedIOException(e);
         }
         http.setImServer(im);
-        ObjectStore oss = new ObjectStore(0);
+        ObjectStore oss = new ObjectStore(ossPort);
+        state.objectStore = oss;
         oss.start();
         http.setObjectStore(oss);
         http.start();
@@ -68,7 +70,7 @@ public class ServerMain {
 
     public static void main(String[] args) throws InterruptedException {
         Handle handle = start(port("xincc.http.port", "XINCC_HTTP_PORT", 8080),
-                port("xincc.im.port", "XINCC_IM_PORT", 9903));
+                port("xincc.im.port", "XINCC_IM_PORT", 9903), port("xincc.oss.port", "XINCC_OSS_PORT", 9000));
         System.out.println("server stand-in: http=" + handle.httpPort() + " im=" + handle.imPort() + " oss=" + handle.oss().endpoint());
         System.out.println("customer service: uid " + ServerState.SERVICE_UID + ", password " + handle.state.user(ServerState.SERVICE_UID).password);
         // 两个服务端在后台线程应答，主线程一直等着

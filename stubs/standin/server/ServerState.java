@@ -2415,10 +2415,12 @@ public class ServerState {
 
     /** 上传的文件：地址 -> 内容 */
     private final Map<String, byte[]> uploads = new LinkedHashMap<>();
+    /** 上传的文件存放的对象存储（ServerMain 启动时设置） */
+    ObjectStore objectStore;
 
-    /** 存下上传的文件，返回它的地址 */
+    /** 存下上传的文件（对象存储中的 files/序号/文件名），返回它的公开地址 */
     public synchronized String storeUpload(String fileName, byte[] content) {
-        String url = "http://127.0.0.1/files/" + (uploads.size() + 1) + "/" + fileName;
+        String url = objectStore.put("files/" + (uploads.size() + 1) + "/" + fileName, content, null);
         uploads.put(url, content);
         return url;
     }

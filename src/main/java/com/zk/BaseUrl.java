@@ -2,6 +2,8 @@ package com.zk;
 
 import android.text.TextUtils;
 
+import com.cf.msc.sdk.AppVest;
+import com.cf.msc.sdk.SecurityConnection;
 import com.zk.rbchat.qlck.QlckHelper;
 
 public class BaseUrl {
@@ -21,6 +23,7 @@ public class BaseUrl {
     }
 
     public static String getOssUrl() {
-        return "http://oss.example";
+        SecurityConnection oss = AppVest.getServerIPAndPort("", 9000);
+        return "http://" + oss.getServerIp() + ":" + oss.getServerPort() + "/cc12348";
     }
 }

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
@@ -27,11 +28,13 @@ import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.SplashActivity;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.sqlite.*;
+import com.zk.rbchat.utils.AliOssUtils;
 import com.zk.rbchat.utils.SecureStorage;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -40,6 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -71,12 +75,19 @@ public abstract class AppTestSupport {
         server();
     }
 
+    /** blankj's utilities keep the app of the test that used them first (a device's process starts them with its own app): they get this test's, and track its screens. */
+    @Before
+    public void utilsOfThisApp() {
+        Utils.init(app);
+    }
+
     /** Call before MyApplication.onCreate, so the ports are set before it. */
     public static synchronized ServerMain.Handle server() {
         if (server == null) {
-            server = ServerMain.start(0, 0);
+            server = ServerMain.start(0, 0, 0);
             System.setProperty("xincc.http.port", String.valueOf(server.httpPort()));
             System.setProperty("xincc.im.port", String.valueOf(server.imPort()));
+            System.setProperty("xincc.oss.port", String.valueOf(server.oss().getPort()));
         }
         return server;
     }
@@ -84,11 +95,14 @@ public abstract class AppTestSupport {
     /**
      * Closes the screens the test opened (the newest first), releases the IM client and forgets the saved accounts (kept in a
      * static preferences object); and lets the next test's app open its own database: the tables and the database are
-     * singletons that keep the context, so the data directory, of the test that opened them first.
+     * singletons that keep the context, so the data directory, of the test that opened them first. The object-store client, a
+     * singleton too, is let go, so the next device has learnt nothing from an upload.
      */
     @After
     public void closeAndLogOut() {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
+        opened.clear();
+        ReflectionHelpers.setStaticField(AliOssUtils.class, "instance", null);
         ClientCoreSDK.getInstance().release();
         SecureStorage.clearSaveAccounts();
         for (Class<?> table : List.of(ChatHistoryTable.class, GroupChatHistoryTable.class, AlarmsHistoryTable.class, FriendsListTable.class, GroupsListTable.class)) {
@@ -242,6 +256,13 @@ public abstract class AppTestSupport {
         h.setRequestProperty("Authorization", "Bearer " + server.state.login(u.uid).token);
         h.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
         return JSONObject.parseObject(new String(h.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
+    /** What the address serves, fetched as any client would. */
+    public static byte[] fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Text of the latest toast, also of ToastUtils' toasts (their text sits in a custom view); null when none was shown. */

@@ -41,10 +41,11 @@ public class StartProgram {
     @Test
     public void start() throws Exception {
         ServerMain.Handle server = ServerMain.start(port("xincc.http.port", "XINCC_HTTP_PORT", 8080),
-                port("xincc.im.port", "XINCC_IM_PORT", 9903));
+                port("xincc.im.port", "XINCC_IM_PORT", 9903), port("xincc.oss.port", "XINCC_OSS_PORT", 9000));
         System.setProperty("xincc.http.port", String.valueOf(server.httpPort()));
         System.setProperty("xincc.im.port", String.valueOf(server.imPort()));
-        System.out.println("server stand-in: http=" + server.httpPort() + " im=" + server.imPort());
+        System.setProperty("xincc.oss.port", String.valueOf(server.oss().getPort()));
+        System.out.println("server stand-in: http=" + server.httpPort() + " im=" + server.imPort() + " oss=" + server.oss().getPort());
         // a device has shared storage; Robolectric's starts without one
         ShadowEnvironment.addExternalDir("sdcard");
 

@@ -9,6 +9,7 @@ import android.app.Application;
  * <ul>
  *     <li>8080 (HTTP API): system property {@code xincc.http.port} or environment variable {@code XINCC_HTTP_PORT}</li>
  *     <li>9903 (IM socket): system property {@code xincc.im.port} or environment variable {@code XINCC_IM_PORT}</li>
+ *     <li>9000 (object store): system property {@code xincc.oss.port} or environment variable {@code XINCC_OSS_PORT}</li>
  * </ul>
  * Without a setting the asked port itself is used.
  */
@@ -44,6 +45,8 @@ public class AppVest {
             setting = setting("xincc.http.port", "XINCC_HTTP_PORT");
         } else if (port == 9903) {
             setting = setting("xincc.im.port", "XINCC_IM_PORT");
+        } else if (port == 9000) {
+            setting = setting("xincc.oss.port", "XINCC_OSS_PORT");
         }
         int localPort = setting == null ? port : Integer.parseInt(setting.trim());
         return new SecurityConnection(LOOPBACK, localPort);

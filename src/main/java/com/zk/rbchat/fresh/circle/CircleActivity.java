@@ -264,7 +264,7 @@ public class CircleActivity extends BaseViewBindingActivity<ActivityCircleBindin
                                                             // server accepts the new URL. Then the header at
                                                             // adapter position 0 is rebound to show it.
                                                             MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().setMyBackgroundUrl(url.get(0));
-                                                            adapter.notifyItemChanged(0);
+                                                            adapter.notifyItemChanged(0, url.get(0));
                                                         }
                                                     });
                                                 }
@@ -304,7 +304,7 @@ public class CircleActivity extends BaseViewBindingActivity<ActivityCircleBindin
                         @Override
                         public void onSuccess(int code, String msg, String data) {
                             MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().setMyBackgroundUrl("");
-                            adapter.notifyItemChanged(0);
+                            adapter.notifyItemChanged(0, "");
                         }
                     });
                 }

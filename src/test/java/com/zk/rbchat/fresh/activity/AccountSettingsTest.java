@@ -160,11 +160,11 @@ public class AccountSettingsTest extends AppTestSupport {
         await("the cover", () -> MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl().length() > 0);
         String cover = String.valueOf(server.state.profileSettings(u.uid).get("myBackgroundUrl"));
         assertEquals(cover, MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl());
-        assertEquals("cover", new String(server.state.upload(cover)));
+        assertEquals("cover", new String(fetch(cover)));
     }
 
     /** Touches the row of the list that holds this view, as a finger does (DialogX menus take no other clicks). */
-    private static void tap(View item) {
+    public static void tap(View item) {
         View row = item;
         while (!(row.getParent() instanceof ListView)) {
             row = (View) row.getParent();

@@ -3,9 +3,13 @@ package com.zk.rbchat.fresh.circle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.*;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.content.*;
+import android.os.Looper;
 import android.view.*;
 import android.widget.*;
 
@@ -14,9 +18,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.xincc.app.R;
 import com.zk.rbchat.Const;
+import com.zk.rbchat.fresh.activity.AccountSettingsTest;
 import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
@@ -25,16 +31,18 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.*;
 
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Moments: publish a text post, pictures and a video (K3), the feed with like, comment and delete (K1), privacy settings (K5). */
+/** Moments: publish a text post, pictures and a video (K3), the feed with like, comment and delete (K1), its cover, privacy settings (K5). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CircleTest extends AppTestSupport {
@@ -181,6 +189,41 @@ public class CircleTest extends AppTestSupport {
         assertArrayEquals(Files.readAllBytes(video.toPath()), server.oss().get(walk.videoUrl));
         assertNotNull(server.oss().get(JSON.parseArray(walk.imageUrl, String.class).get(0)));
         await("both moments in the feed", () -> rows(feed).equals(List.of("A|散步|删除|", "A|海和天|删除|")));
+    }
+
+    /** The cover at the top of the feed, as its header shows it now. */
+    private static Drawable cover(CircleActivity feed) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((ImageView) feed.findViewById(R.id.zhuti_bg)).getDrawable();
+    }
+
+    @Test
+    public void coverPickedFromTheFeedShowsInItsHeaderAndTheDefaultComesBack() throws Exception {
+        CircleActivity feed = feedFromDiscover(login("1501100050", true));
+        assertEquals(R.mipmap.main_bg, shadowOf(cover(feed)).getCreatedFromResId());
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has one; all-files access is checked on it
+        shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        allowGalleryOpen();
+        feed.findViewById(R.id.zhuti_bg).performClick();
+        await("the menu", () -> findText(feed, "相册选择") != null);
+        AccountSettingsTest.tap(findText(feed, "相册选择"));
+        awaitStarted("the gallery");
+        File pic = new File(app.getCacheDir(), "cover.jpg");
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        LocalMedia media = new LocalMedia();
+        media.setRealPath(pic.getPath());
+        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media))); // as the gallery hands back the pick
+        await("the new cover", () -> cover(feed) instanceof BitmapDrawable && shadowOf(cover(feed)).getCreatedFromResId() == -1);
+        String url = String.valueOf(server.state.profileSettings(a.uid).get("myBackgroundUrl"));
+        assertArrayEquals(Files.readAllBytes(pic.toPath()), fetch(url));
+
+        feed.findViewById(R.id.zhuti_bg).performClick();
+        await("the menu", () -> findText(feed, "恢复默认背景") != null);
+        AccountSettingsTest.tap(findText(feed, "恢复默认背景"));
+        await("the default cover", () -> cover(feed) != null && shadowOf(cover(feed)).getCreatedFromResId() == R.mipmap.main_bg);
+        assertEquals("", server.state.profileSettings(a.uid).get("myBackgroundUrl"));
     }
 
     /** Clicks the OK button of the DialogX message dialog shown over the screen. */

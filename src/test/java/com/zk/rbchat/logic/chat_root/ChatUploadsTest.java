@@ -5,77 +5,106 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaMetadataRetriever;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.content.Intent;
-import android.net.Uri;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.blankj.utilcode.util.FileUtils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.selsatec.epc.common.file.FileHelper;
 import com.xincc.app.R;
+import com.zk.rbchat.fresh.activity.VideoPreviewMsgActivity;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
+import com.zk.rbchat.logic.chat_root.sendfile.BigFileViewerActivity;
+import com.zk.rbchat.logic.chat_root.sendvoice.SendVoiceHelper;
 import com.zk.rbchat.logic.main.MainActivity;
-import com.zk.rbchat.logic.sns_friend.FriendsTest;
+import com.zk.rbchat.network.http.async.QueryOnlineChatMsgAsync;
+import com.zk.rbchat.utils.AliOssUtils;
+import com.zk.rbchat.utils.ToolKits;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.host.AppTestSupport;
 import standin.host.ShadowRecordingMediaRecorder;
 import standin.server.*;
 
-/** Uploads from the one-to-one chat through the object store: image (C3), voice (C4), big file (C5), short video (C6). */
+/**
+ * Uploads from the one-to-one chat through the object store: image (C3), voice (C4), big file (C5), short video (C6); each
+ * received by B's device, which has uploaded nothing, through the app: it shows, plays or opens what A sent.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRecordingMediaRecorder.class)
 public class ChatUploadsTest extends AppTestSupport {
 
-    private FriendsTest.Peer bDevice;
-
-    /** Friends A and B; B's device online; A logged in with B's chat open from the Messages row. */
-    private FriendChattingActivity chatWithB(String phoneA, String phoneB) throws Exception {
+    /** Friends A and B; A logged in with B's chat open from the Messages row (B wrote first; B's device is then off). */
+    private FriendChattingActivity chatWithB(String phoneA, String phoneB) {
         friends(phoneA, phoneB);
-        bDevice = new FriendsTest.Peer(b);
-        MainActivity main = logIn(phoneA, "secret1");
-        bDevice.chat(a.uid, "hi");
+        MainActivity main = open(logInIntent(phoneA, "secret1"));
+        server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"hi\",\"ty\":0}");
+        return chatFromMessagesRow(main);
+    }
+
+    private FriendChattingActivity chatFromMessagesRow(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.main_alarms_list_listView);
         await("a row", () -> list.getChildAt(0) != null);
         list.getChildAt(0).performClick();
-        return (FriendChattingActivity) start(awaitStarted("the chat"));
+        return open(awaitStarted("the chat"));
     }
 
-    /** The message content ("m") of the next chat message B's device receives. */
-    private JSONObject nextMessageAtB() {
-        return JSON.parseObject(bDevice.await(3));
+    /** The content ("m") of the message of this type that A's device sent B, once it reached the server. */
+    private String sentToB(int type) {
+        ServerState.ChatRecord[] sent = {null};
+        await("the message", () -> (sent[0] = server.state.chatHistory(a.uid, b.uid, false).stream()
+                .filter(r -> r.fromUid.equals(a.uid) && r.msgType == type).findFirst().orElse(null)) != null);
+        return sent[0].message;
     }
 
-    /** B's device fetches the object at the public address the app builds from the key. */
-    private static byte[] download(String key) throws Exception {
-        try (InputStream in = new URL(server.oss().endpoint() + "/" + key).openStream()) {
-            return in.readAllBytes();
-        }
+    /**
+     * A's screens close and A logs out as the app does; B logs in through the app on a device that has uploaded nothing (the
+     * object-store client let go) and holds none of A's files, and opens A's chat from the Messages row; returns the last row.
+     */
+    private View lastRowAtB() throws Exception {
+        closeAndLogOut();
+        ToolKits.exitAndGotoLogin(app);
+        awaitStarted("the login page");
+        FileUtils.deleteAllInDir(ToolKits.getDefaultCacheDir());
+        ReflectionHelpers.setStaticField(QueryOnlineChatMsgAsync.class, "lastSyncTriggerAt", 0L); // nor A's last session sync
+        FriendChattingActivity chat = chatFromMessagesRow(open(logInIntent(b.phone, "secret1")));
+        ListView list = chat.findViewById(R.id.chatting_list_view_listView);
+        await("B's hi and A's message", () -> list.getCount() == 2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 2000);
+        return list.getChildAt(list.getChildCount() - 1);
     }
 
     @Test
-    public void bigFileFromThePickerIsUploadedAndReachesTheFriendWhoDownloadsIt() throws Exception {
+    public void bigFileFromThePickerIsUploadedAndTheFriendDownloadsAndOpensIt() throws Exception {
         FriendChattingActivity chat = chatWithB("15011000001", "15011000002");
         File report = new File(RuntimeEnvironment.getApplication().getCacheDir(), "report.pdf");
         Files.write(report.toPath(), "%PDF-1.4 年度报告".getBytes("UTF-8"));
@@ -86,12 +115,21 @@ public class ChatUploadsTest extends AppTestSupport {
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, document.getAction());
         shadowOf(picker).receiveResult(document, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(report)));
         shadowOf(chat).receiveResult(pick, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        byte[] sent = Files.readAllBytes(report.toPath());
+        assertTrue(JSON.parseObject(sentToB(5)).getString("fileName").startsWith("Big/" + a.uid + "/"));
 
-        JSONObject message = nextMessageAtB();
-        assertEquals(5, message.getIntValue("ty"));
-        JSONObject file = JSON.parseObject(message.getString("m"));
-        assertTrue(file.getString("fileName").startsWith("Big/" + a.uid + "/"));
-        assertArrayEquals(Files.readAllBytes(report.toPath()), download(file.getString("fileName")));
+        lastRowAtB().findViewById(R.id.mv_chatcontent_main_layout).performClick();
+        BigFileViewerActivity viewer = open(awaitStarted("the file"));
+        Button button = viewer.findViewById(R.id.big_file_viewer_activity_oprBtn);
+        assertEquals("下载文件", button.getText().toString());
+        button.performClick();
+        await("the download", () -> "打开文件".equals(button.getText().toString()));
+        button.performClick();
+        Intent view = awaitStarted("the file opened");
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("application/pdf", view.getType());
+        File opened = new File(app.getExternalCacheDir(), view.getData().getPath().replaceFirst("^/external_cache/", ""));
+        assertArrayEquals(sent, Files.readAllBytes(opened.toPath()));
     }
 
     /** A small JPEG picture, as the gallery holds it */
@@ -103,8 +141,14 @@ public class ChatUploadsTest extends AppTestSupport {
         return file;
     }
 
+    /** Whether the view shows a picture of this width-to-height ratio (the default picture is square). */
+    private static boolean shows(ImageView view, float ratio) {
+        Bitmap shown = view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
+        return shown != null && Math.abs((float) shown.getWidth() / shown.getHeight() - ratio) < 0.02;
+    }
+
     @Test
-    public void pictureFromTheGalleryIsUploadedAndReachesTheFriendAsImage() throws Exception {
+    public void pictureFromTheGalleryIsUploadedAndShowsAtTheFriend() throws Exception {
         FriendChattingActivity chat = chatWithB("15011000003", "15011000004");
         allowGalleryOpen();
         more(chat, "照片");
@@ -115,15 +159,14 @@ public class ChatUploadsTest extends AppTestSupport {
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(media);
         shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        assertTrue(sentToB(1).endsWith(".jpg"));
 
-        JSONObject message = nextMessageAtB();
-        assertEquals(1, message.getIntValue("ty"));
-        String name = message.getString("m");
-        assertEquals(name, FileHelper.getFileMD5(download("qjb/" + name)) + ".jpg");
+        ImageView image = lastRowAtB().findViewById(R.id.mv_chatcontent);
+        await("the 40x30 picture", () -> shows(image, 4 / 3f));
     }
 
     @Test
-    public void voiceHeldAndReleasedIsUploadedAndReachesTheFriend() throws Exception {
+    public void voiceHeldAndReleasedIsUploadedAndPlaysAtTheFriend() throws Exception {
         FriendChattingActivity chat = chatWithB("15011000005", "15011000006");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         chat.findViewById(R.id.chatting_list_view_voiceRecordBtn).performClick();
@@ -132,34 +175,44 @@ public class ChatUploadsTest extends AppTestSupport {
         hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 10, 10, 0));
         Thread.sleep(1500);
         hold.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-
-        JSONObject message = nextMessageAtB();
-        assertEquals(2, message.getIntValue("ty"));
-        String key = message.getString("m");
+        String key = sentToB(2);
         assertTrue(key, key.startsWith("voice/" + a.uid + "/") && key.endsWith(".amr"));
-        assertTrue(new String(download(key), "US-ASCII").startsWith("#!AMR\n1s"));
+
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1500, 0));
+        View row = lastRowAtB();
+        assertEquals("1''", ((TextView) row.findViewById(R.id.mv_chatcontent)).getText().toString());
+        row.findViewById(R.id.mv_chatcontent_main_layout).performClick();
+        await("the voice playing", () -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
+        File played = new File(SendVoiceHelper.getSendVoiceSavedDirHasSlash(app) + AliOssUtils.baseFileName(key));
+        assertEquals(DataSource.toDataSource(played.getPath()), players.get(0).getDataSource());
+        assertTrue(new String(Files.readAllBytes(played.toPath()), "US-ASCII").startsWith("#!AMR\n1s"));
     }
 
     @Test
-    public void shortVideoFromTheCameraIsUploadedWithItsFrameAndReachesTheFriend() throws Exception {
+    public void shortVideoFromTheCameraIsUploadedAndShowsItsFrameAndOpensAtTheFriend() throws Exception {
         FriendChattingActivity chat = chatWithB("15011000007", "15011000008");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "VID_1.mp4");
         Files.write(video.toPath(), "....ftypmp42 视频".getBytes("UTF-8"));
+        byte[] recorded = Files.readAllBytes(video.toPath());
         ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
         ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 0, Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888));
         more(chat, "制作视频");
         Intent camera = shadowOf(chat).getNextStartedActivityForResult().intent;
         assertEquals(android.provider.MediaStore.ACTION_VIDEO_CAPTURE, camera.getAction());
         shadowOf(chat).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
-
-        JSONObject message = nextMessageAtB();
-        assertEquals(6, message.getIntValue("ty"));
-        JSONObject meta = JSON.parseObject(message.getString("m"));
-        String key = meta.getString("fileName");
-        assertTrue(key, key.startsWith("video/" + a.uid + "/"));
-        assertArrayEquals(Files.readAllBytes(video.toPath()), download(key));
+        JSONObject meta = JSON.parseObject(sentToB(6));
+        assertTrue(meta.getString("fileName"), meta.getString("fileName").startsWith("video/" + a.uid + "/"));
         assertEquals(3000, meta.getLongValue("originalDuration"));
-        await("the first frame", () -> server.oss().get(key.replace(".mp4", ".jpg")) != null);
+
+        View row = lastRowAtB();
+        ImageView frame = row.findViewById(R.id.ev_chatcontent_previewimg_forShortVideo);
+        await("the 320x240 first frame", () -> shows(frame, 4 / 3f));
+        row.findViewById(R.id.mv_chatcontent_main_layout).performClick();
+        Intent player = awaitStarted("the player");
+        assertEquals(VideoPreviewMsgActivity.class.getName(), player.getComponent().getClassName());
+        assertArrayEquals(recorded, fetch(player.getStringExtra("url")));
     }
 }
