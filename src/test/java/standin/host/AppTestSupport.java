@@ -19,6 +19,8 @@ import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.utils.DoubleUtils;
@@ -49,6 +51,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.server.ServerMain;
@@ -96,13 +99,15 @@ public abstract class AppTestSupport {
      * Closes the screens the test opened (the newest first), releases the IM client and forgets the saved accounts (kept in a
      * static preferences object); and lets the next test's app open its own database: the tables and the database are
      * singletons that keep the context, so the data directory, of the test that opened them first. The object-store client, a
-     * singleton too, is let go, so the next device has learnt nothing from an upload.
+     * singleton too, is let go, so the next device has learnt nothing from an upload, and so are the file providers' roots, kept
+     * statically with the first test's directories.
      */
     @After
     public void closeAndLogOut() {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
         opened.clear();
         ReflectionHelpers.setStaticField(AliOssUtils.class, "instance", null);
+        ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ClientCoreSDK.getInstance().release();
         SecureStorage.clearSaveAccounts();
         for (Class<?> table : List.of(ChatHistoryTable.class, GroupChatHistoryTable.class, AlarmsHistoryTable.class, FriendsListTable.class, GroupsListTable.class)) {
