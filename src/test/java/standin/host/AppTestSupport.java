@@ -78,7 +78,10 @@ public abstract class AppTestSupport {
         server();
     }
 
-    /** blankj's utilities keep the app of the test that used them first (a device's process starts them with its own app): they get this test's, and track its screens. */
+    /**
+     * blankj's utilities keep the app of the test that used them first (a device's process starts them with its own app):
+     * they get this test's, and track its screens.
+     */
     @Before
     public void utilsOfThisApp() {
         Utils.init(app);

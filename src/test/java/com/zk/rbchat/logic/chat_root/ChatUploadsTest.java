@@ -94,7 +94,7 @@ public class ChatUploadsTest extends AppTestSupport {
         ToolKits.exitAndGotoLogin(app);
         awaitStarted("the login page");
         FileUtils.deleteAllInDir(ToolKits.getDefaultCacheDir());
-        ReflectionHelpers.setStaticField(QueryOnlineChatMsgAsync.class, "lastSyncTriggerAt", 0L); // nor A's last session sync
+        ReflectionHelpers.setStaticField(QueryOnlineChatMsgAsync.class, "lastSyncTriggerAt", 0L); // nor has it just synced its sessions, as A did
         FriendChattingActivity chat = chatFromMessagesRow(open(logInIntent(b.phone, "secret1")));
         ListView list = chat.findViewById(R.id.chatting_list_view_listView);
         await("B's hi and A's message", () -> list.getCount() == 2);
