@@ -23,9 +23,11 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
+import com.zk.rbchat.fresh.activity.SysSettingActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.SplashActivity;
@@ -214,6 +216,13 @@ public abstract class AppTestSupport {
         friends(phoneA, phoneB);
         main = logIn(phoneA, "secret1");
         await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
+    }
+
+    /** Logs out as the user would (Me → 设置 → 退出登录); returns the login page's intent that the app starts. */
+    protected Intent logOut(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        open(main.findViewById(R.id.llSetting), SysSettingActivity.class).findViewById(R.id.btn_logout).performClick();
+        return awaitStarted("the login page");
     }
 
     /** Drops the activities started so far, so that the next one taken is what follows. */

@@ -15,7 +15,6 @@ import com.xincc.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.zk.rbchat.fresh.activity.MineCollectActivity;
 import com.zk.rbchat.fresh.activity.MineCollectDetailedActivity;
-import com.zk.rbchat.fresh.activity.SysSettingActivity;
 import com.zk.rbchat.logic.chat_friend.gift.GiftsProvider;
 import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
@@ -330,10 +329,7 @@ public class FriendChattingActivityTest extends AppTestSupport {
         assertEquals(20 + " " + Map.of("flower", 1), server.state.score(a.uid) + " " + server.state.giftsOf(b.uid));
 
         // A logs out (Me → 设置 → 退出登录); B logs in: the flower in the chat with A, and among B's gifts
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
-        main.findViewById(R.id.llSetting).performClick();
-        Robolectric.buildActivity(SysSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get().findViewById(R.id.btn_logout).performClick();
-        awaitStarted("the login page");
+        logOut(main);
         main = logIn(b.phone, "secret1");
         FriendChattingActivity bChat = Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, a.uid)).setup().get();
         ListView list = bChat.findViewById(R.id.chatting_list_view_listView);

@@ -15,7 +15,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.selsatec.android.widget.CustomeTitleBar3;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
-import com.zk.rbchat.fresh.activity.SysSettingActivity;
 import com.zk.rbchat.logic.main.loginimpl.LoginInfoToSave;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.*;
@@ -93,11 +92,7 @@ public class MainActivityTest extends AppTestSupport {
     public void settingsLogoutEndsSessionAndAnotherAccountLogsInOnTheLoginPage() {
         MainActivity main = logIn(register("13755500003"), "secret1");
         String token = main.imc().getLocalUserInfo().getToken();
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
-        main.findViewById(R.id.llSetting).performClick();
-        SysSettingActivity sys = Robolectric.buildActivity(SysSettingActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        sys.findViewById(R.id.btn_logout).performClick();
-        Intent loginPage = awaitStarted("the login page");
+        Intent loginPage = logOut(main);
         assertEquals(LoginCodeActivity.class.getName(), loginPage.getComponent().getClassName());
         await("the logout", () -> server.state.uidOfToken(token) == null && !server.im.isOnline(uid));
         assertTrue(main.isFinishing());

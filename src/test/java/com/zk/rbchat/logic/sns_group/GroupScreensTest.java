@@ -12,15 +12,14 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.fresh.activity.GroupNoRedActivity;
-import com.zk.rbchat.fresh.activity.SysSettingActivity;
 import com.zk.rbchat.cache.GroupsProvider;
 import com.zk.rbchat.fresh.circle.CircleTest;
 import com.zk.rbchat.fresh.circle.GroupCircleActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
+import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.qrcode.QRCodeScanActivity;
 import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
 import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
@@ -52,8 +51,8 @@ public class GroupScreensTest extends AppTestSupport {
     }
 
     /** Logs me in from the launcher and waits for my groups; returns the main screen. */
-    private Activity logInToGroup(ServerState.User me, ServerState.Group g) {
-        Activity main = logIn(me.phone, "secret1");
+    private MainActivity logInToGroup(ServerState.User me, ServerState.Group g) {
+        MainActivity main = logIn(me.phone, "secret1");
         await("my groups", () -> groups().getGroupInfoByGid(g.gid) != null);
         return main;
     }
@@ -165,17 +164,14 @@ public class GroupScreensTest extends AppTestSupport {
     public void allMutedTurnedOnInGroupManageIsStillOnAfterTheGroupListIsLoadedAgain() {
         ServerState.User me = user("Me"), bo = user("Bo");
         ServerState.Group g = server.state.createGroup(me.uid, "禁言群", List.of(bo.uid));
-        Activity main = logInToGroup(me, g);
+        MainActivity main = logInToGroup(me, g);
         CheckBox all = manage(info(main, g)).findViewById(R.id.ckProhibition);
         all.setPressed(true);
         all.performClick();
         await("all muted", () -> server.state.group(g.gid).allMuted);
 
         // logged out and in again: the group list is loaded from the server again
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
-        SysSettingActivity settings = open(main.findViewById(R.id.llSetting), SysSettingActivity.class);
-        settings.findViewById(R.id.btn_logout).performClick();
-        awaitStarted("the login page");
+        logOut(main);
         Activity again = logIn(me.phone, "secret1");
         await("the group list loaded", () -> groups().getGroupInfoByGid(g.gid) != null && "1".equals(groups().getGroupInfoByGid(g.gid).getAllPersonProhibitMsg()));
         assertTrue(((CheckBox) manage(info(again, g)).findViewById(R.id.ckProhibition)).isChecked());
