@@ -7,11 +7,8 @@ import com.alibaba.fastjson.JSONObject;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 /**
  * Paths of the profile screens: {@code user/userUpdate}, {@code user/userUpdatePersonalSignature},
@@ -113,13 +110,13 @@ final class MyProfilePaths {
     /** 照片或语音介绍的上传：存下文件，应答它的下载地址 */
     private static HttpApiServer.Handler uploader(HttpApiServer api, int resType, String action) {
         return call -> {
-            Map<String, byte[]> parts = parts(call.bodyBytes);
-            byte[] file = parts.get("file");
-            String fileName = parts.containsKey("file_name") ? new String(parts.get("file_name"), StandardCharsets.UTF_8) : null;
+            Map<String, UploadPaths.Part> parts = UploadPaths.parts(call.bodyBytes);
+            UploadPaths.Part file = parts.get("file");
+            String fileName = parts.containsKey("file_name") ? parts.get("file_name").text() : null;
             if (file == null || fileName == null || fileName.trim().isEmpty()) {
                 return HttpApiServer.failed("没有文件");
             }
-            api.state().addProfileRes(call.uid, resType, fileName, file);
+            api.state().addProfileRes(call.uid, resType, fileName, file.bytes);
             return HttpApiServer.ok("http://127.0.0.1:" + api.getPort() + "/api/file/binaryDownloader?action=" + action
                     + "&file_name=" + URLEncoder.encode(fileName, StandardCharsets.UTF_8));
         };
@@ -131,23 +128,5 @@ final class MyProfilePaths {
             rows.add(List.of(res.get(i).fileName, res.get(i).id));
         }
         return rows;
-    }
-
-    /** multipart 请求体的各部分：字段名 -> 内容（文件部分为文件的字节） */
-    private static Map<String, byte[]> parts(byte[] body) {
-        Map<String, byte[]> parts = new HashMap<>();
-        String text = body == null ? "" : new String(body, StandardCharsets.ISO_8859_1);
-        if (!text.startsWith("--")) {
-            return parts;
-        }
-        for (String part : text.split(Pattern.quote(text.substring(0, text.indexOf("\r\n"))))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            Matcher m = Pattern.compile("name=\"([^\"]*)\"").matcher(part);
-            if (headerEnd >= 0 && m.find() && m.start() < headerEnd) {
-                parts.put(m.group(1), part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2))
-                        .getBytes(StandardCharsets.ISO_8859_1));
-            }
-        }
-        return parts;
     }
 }

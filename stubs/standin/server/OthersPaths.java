@@ -2,12 +2,13 @@
 // complaints and feedback.
 package standin.server;
 
+import static standin.server.HttpApiServer.isEmpty;
+import static standin.server.HttpApiServer.parseInt;
+import static standin.server.HttpApiServer.time;
+
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -91,30 +92,17 @@ final class OthersPaths {
                 return HttpApiServer.failed("内容和联系方式不能为空");
             }
             p.put("userId", call.uid);
-            state.addOpinion(p);
+            state.addReport(p);
             return HttpApiServer.ok(null);
         });
     }
 
-    /** 从 multipart 请求体里取出名为 name 的文件部分，逐个存下，返回地址（按 ISO-8859-1 一字节一字符，文件内容原样取回） */
-    private static List<String> store(ServerState state, byte[] bodyBytes, String name) {
-        String body = bodyBytes == null ? null : new String(bodyBytes, StandardCharsets.ISO_8859_1);
+    /** 从 multipart 请求体里取出名为 name 的文件部分，逐个存下，返回地址 */
+    private static List<String> store(ServerState state, byte[] body, String name) {
         List<String> urls = new ArrayList<>();
-        if (body == null || !body.startsWith("--")) {
-            return urls;
-        }
-        String delimiter = body.substring(0, body.indexOf("\r\n"));
-        for (String part : body.split(java.util.regex.Pattern.quote(delimiter))) {
-            int headerEnd = part.indexOf("\r\n\r\n");
-            if (headerEnd < 0) {
-                continue;
-            }
-            String headers = part.substring(0, headerEnd);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"([^\"]*)\"; filename=\"([^\"]*)\"").matcher(headers);
-            if (m.find() && m.group(1).equals(name)) {
-                String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
-                urls.add(state.storeUpload(new String(m.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8),
-                        content.getBytes(StandardCharsets.ISO_8859_1)));
+        for (UploadPaths.Part part : UploadPaths.partList(body)) {
+            if (part.name.equals(name) && part.fileName != null) {
+                urls.add(state.storeUpload(part.fileName, part.bytes));
             }
         }
         return urls;
@@ -124,21 +112,5 @@ final class OthersPaths {
         int size = parseInt(pageSize) > 0 ? parseInt(pageSize) : 20;
         int from = Math.min(all.size(), (Math.max(parseInt(pageNum), 1) - 1) * size);
         return all.subList(from, Math.min(all.size(), from + size));
-    }
-
-    private static String time(long t) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(t));
-    }
-
-    private static int parseInt(String s) {
-        try {
-            return s == null ? -1 : Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return -1;
-        }
-    }
-
-    private static boolean isEmpty(String s) {
-        return s == null || s.trim().isEmpty();
     }
 }

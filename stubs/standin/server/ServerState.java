@@ -598,7 +598,7 @@ public class ServerState {
         wallets.put(uid, walletBalance(uid) + cents);
     }
 
-    public synchronized boolean hasPayPassword(String uid) {
+    private boolean hasPayPassword(String uid) {
         return users.containsKey(uid) && users.get(uid).payPassword != null;
     }
 
@@ -1615,7 +1615,7 @@ public class ServerState {
     }
 
     /** 指纹码为 fp 的消息，没有时返回 null */
-    public synchronized ChatRecord chatRecord(String fp) {
+    private ChatRecord chatRecord(String fp) {
         for (ChatRecord r : chatRecords) {
             if (r.fp != null && r.fp.equals(fp)) {
                 return r;
@@ -2663,9 +2663,8 @@ public class ServerState {
         return null;
     }
 
-    /** 投诉（reportingCenter）与意见反馈（opinionCenter）：提交的载荷原样存下 */
+    /** 投诉（reportingCenter）与意见反馈（opinionCenter，type 为 "意见反馈"）：提交的载荷原样存下 */
     private final List<Map<String, Object>> reports = new ArrayList<>();
-    private final List<Map<String, Object>> opinions = new ArrayList<>();
 
     public synchronized void addReport(Map<String, Object> report) {
         reports.add(report);
@@ -2673,10 +2672,6 @@ public class ServerState {
 
     public synchronized List<Map<String, Object>> reports() {
         return new ArrayList<>(reports);
-    }
-
-    public synchronized void addOpinion(Map<String, Object> opinion) {
-        opinions.add(opinion);
     }
 
     // ------------------------------------------------------------------ profile, privacy and group roles (ProfilePaths)

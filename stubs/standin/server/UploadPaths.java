@@ -7,7 +7,9 @@ import com.alibaba.fastjson.JSONObject;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 import java.util.regex.Matcher;
@@ -25,12 +27,14 @@ final class UploadPaths {
     private UploadPaths() {
     }
 
-    /** 一个 multipart 部分：文件名（普通字段为 null）和内容 */
-    private static final class Part {
+    /** 一个 multipart 部分：名字、文件名（普通字段为 null）和内容 */
+    static final class Part {
+        final String name;
         final String fileName;
         final byte[] bytes;
 
-        Part(String fileName, byte[] bytes) {
+        Part(String name, String fileName, byte[] bytes) {
+            this.name = name;
             this.fileName = fileName;
             this.bytes = bytes;
         }
@@ -152,8 +156,17 @@ final class UploadPaths {
     }
 
     /** multipart/form-data 请求体的各部分，按（去掉首尾空白的）名字 */
-    private static Map<String, Part> parts(byte[] body) {
+    static Map<String, Part> parts(byte[] body) {
         Map<String, Part> parts = new HashMap<>();
+        for (Part part : partList(body)) {
+            parts.put(part.name, part);
+        }
+        return parts;
+    }
+
+    /** multipart/form-data 请求体的各部分，按出现的顺序（同名的文件部分可有多个） */
+    static List<Part> partList(byte[] body) {
+        List<Part> parts = new ArrayList<>();
         String text = body == null ? "" : new String(body, StandardCharsets.ISO_8859_1);
         if (!text.startsWith("--") || text.indexOf("\r\n") < 0) {
             return parts;
@@ -169,7 +182,7 @@ final class UploadPaths {
             Matcher fileName = Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
             if (name.find()) {
                 byte[] content = part.substring(headerEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
-                parts.put(name.group(1).trim(), new Part(fileName.find() ? fileName.group(1) : null, content));
+                parts.add(new Part(name.group(1).trim(), fileName.find() ? fileName.group(1) : null, content));
             }
         }
         return parts;

@@ -1,46 +1,58 @@
 package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
-import com.zk.rbchat.logic.main.MainActivity;
+import com.zk.rbchat.logic.sns_friend.ChatInfoActivity;
+import com.zk.rbchat.utils.IntentFactory;
 
-import org.junit.*;
+import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.*;
+import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
 import java.util.Map;
 
 import standin.host.AppTestSupport;
 
-/** P4: a complaint (reason → form) reaches the server with the chosen reason. */
+/** P4: a complaint (chat settings → 投诉: reason → form) and feedback (Me → 意见反馈) reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends AppTestSupport {
 
-    @Test
-    public void complaintAboutAPublicAccountIsStoredWithItsReason() {
-        String uid = server.state.registerUser("13519400011", null, "secret1", "R1", "1").uid;
-        MainActivity main = logIn("13519400011", "secret1");
-
-        // as the public account's detail screen opens it
-        Activity reason = Robolectric.buildActivity(Report1Activity.class,
-                new Intent(main, Report1Activity.class).putExtra("id", "880009").putExtra("destType", "1")).setup().get();
-        reason.findViewById(R.id.login_form_submigBtn).performClick();
-        Activity form = Robolectric.buildActivity(Report2Activity.class, shadowOf(reason).getNextStartedActivity()).setup().get();
-        form.findViewById(R.id.tvSure).performClick();
-        assertEquals("描述内容不能为空", latestToast());
+    /** Fills the form's description and contact and submits it; returns what the server stored. */
+    private Map<String, Object> submit(Activity form) {
         ((EditText) form.findViewById(R.id.etContent)).setText("发广告");
         ((EditText) form.findViewById(R.id.etPhone)).setText("13800000001");
         form.findViewById(R.id.tvSure).performClick();
-        await("the complaint", () -> form.isFinishing());
-        Map<String, Object> r = server.state.reports().get(server.state.reports().size() - 1);
-        assertEquals(uid + " 1 880009 传播危害身心健康内容 发广告 13800000001",
-                r.get("userId") + " " + r.get("destType") + " " + r.get("destId") + " " + r.get("type") + " " + r.get("content") + " " + r.get("contactInfo"));
+        await("the submission", form::isFinishing);
         assertEquals("提交成功", latestToast());
+        List<Map<String, Object>> stored = server.state.reports();
+        return stored.get(stored.size() - 1);
+    }
+
+    @Test
+    public void complaintAboutAFriendIsStoredWithItsReason() {
+        loginToMain("13519400011", "13519400012");
+        Activity chat = open(IntentFactory.createChatIntent(main, b.uid));
+        ChatInfoActivity info = open(chat.findViewById(R.id.chatting_list_view_seeMoreBtn), ChatInfoActivity.class);
+        Activity reason = open(info.findViewById(R.id.btnJb), Report1Activity.class);
+        Activity form = open(reason.findViewById(R.id.login_form_submigBtn), Report2Activity.class);
+        form.findViewById(R.id.tvSure).performClick();
+        assertEquals("描述内容不能为空", latestToast());
+        Map<String, Object> r = submit(form);
+        assertEquals(a.uid + " 1 " + b.uid + " 传播危害身心健康内容 发广告 13800000001",
+                r.get("userId") + " " + r.get("destType") + " " + r.get("destId") + " " + r.get("type") + " " + r.get("content") + " " + r.get("contactInfo"));
+    }
+
+    @Test
+    public void feedbackFromTheMeTabIsStored() {
+        loginToMain("13519400013", "13519400014");
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        Map<String, Object> r = submit(open(main.findViewById(R.id.llFeedback), Report2Activity.class));
+        assertEquals(a.uid + " 意见反馈 发广告 13800000001", r.get("userId") + " " + r.get("type") + " " + r.get("content") + " " + r.get("contactInfo"));
     }
 }
