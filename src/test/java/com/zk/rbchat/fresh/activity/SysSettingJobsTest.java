@@ -72,7 +72,7 @@ public class SysSettingJobsTest extends AppTestSupport {
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
             scale.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, scale.getWidth(), 10, 0)); // the largest point
         }
-        font.findViewById(R.id.widget_title_left_generalBtn).performClick();
+        touch(font, font.findViewById(R.id.widget_title_left_generalBtn));
         assertEquals(6, SPUtils.getInstance().getInt("font_size"));
         assertTrue(font.isFinishing());
     }

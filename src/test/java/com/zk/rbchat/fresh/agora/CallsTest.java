@@ -147,7 +147,7 @@ public class CallsTest extends AppTestSupport {
         members.layout(0, 0, 1080, 2000);
         members.getChildAt(0).performClick();
         assertEquals("确定(1)", text(pick, R.id.tvOk));
-        pick.findViewById(R.id.tvOk).performClick();
+        touch(pick, pick.findViewById(R.id.tvOk));
         MultiVideosActivity multi = open(shadowOf(pick).getNextStartedActivity());
         await("the participants", () -> "(1人)".equals(text(multi, R.id.tvNum)));
         CallBean sent = new Gson().fromJson(awaitFrame(b, 17), CallBean.class);

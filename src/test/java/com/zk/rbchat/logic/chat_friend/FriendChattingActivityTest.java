@@ -251,7 +251,7 @@ public class FriendChattingActivityTest extends AppTestSupport {
 
         list.getChildAt(0).performClick();
         MineCollectDetailedActivity detail = Robolectric.buildActivity(MineCollectDetailedActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
-        detail.findViewById(R.id.more).performClick();
+        touch(detail, detail.findViewById(R.id.more));
         await("the sheet", () -> findText(detail, "删除") != null);
         findText(detail, "删除").performClick();
         await("deleted", detail::isFinishing);
