@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -27,6 +29,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
+import com.zk.rbchat.fresh.activity.RedDetailedActivity;
 import com.zk.rbchat.fresh.activity.SysSettingActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
@@ -34,6 +37,7 @@ import com.zk.rbchat.logic.main.SplashActivity;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.sqlite.*;
 import com.zk.rbchat.utils.AliOssUtils;
+import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.utils.SecureStorage;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
@@ -45,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -220,9 +225,59 @@ public abstract class AppTestSupport {
 
     /** Logs out as the user would (Me → 设置 → 退出登录); returns the login page's intent that the app starts. */
     protected Intent logOut(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
-        open(main.findViewById(R.id.llSetting), SysSettingActivity.class).findViewById(R.id.btn_logout).performClick();
+        openSettings(main).findViewById(R.id.btn_logout).performClick();
         return awaitStarted("the login page");
+    }
+
+    /** Me → 设置. */
+    protected SysSettingActivity openSettings(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        return open(main.findViewById(R.id.llSetting), SysSettingActivity.class);
+    }
+
+    /** Logs the member (password secret1) in and opens the group's chat once the login has loaded the group. */
+    protected GroupChattingActivity logInToGroupChat(ServerState.User member, ServerState.Group g) {
+        main = logIn(member.phone, "secret1");
+        await("the group", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
+        return open(IntentFactory.createGroupChatIntent(main, g.gid, g.name));
+    }
+
+    /** Types the pay password into the dialog the app shows for it. */
+    public static void payPassword(String password) {
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText(password);
+    }
+
+    /**
+     * Taps the message of the friend or group chat that shows this text (a red packet's type, a transfer's amount), its list
+     * laid out as on a tall screen; returns the dialog the app shows then, or null when it started a screen.
+     */
+    public static Dialog tapMessage(Activity chat, String text) {
+        ListView list = chat.findViewById(chat instanceof GroupChattingActivity ? R.id.multi_chatting_list_view_listView : R.id.chatting_list_view_listView);
+        View[] message = {null};
+        await("the message " + text, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                ArrayList<View> found = new ArrayList<>();
+                list.getChildAt(i).findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+                if (found.stream().anyMatch(v -> text.equals(((TextView) v).getText().toString())))
+                    message[0] = list.getChildAt(i).findViewById(R.id.mv_chatcontent_main_layout);
+            }
+            return message[0] != null;
+        });
+        ShadowDialog.reset();
+        dropStarted();
+        message[0].performClick();
+        await("the answer", () -> ShadowDialog.getLatestDialog() != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Taps the red packet of this type (tapMessage) and opens it in the dialog; returns the amount the details it opens show. */
+    protected String grabbed(Activity chat, String type) {
+        tapMessage(chat, type).findViewById(R.id.ivOpen).performClick();
+        RedDetailedActivity detail = started(RedDetailedActivity.class);
+        await("the amount", () -> !text(detail, R.id.money).isEmpty());
+        return text(detail, R.id.money);
     }
 
     /** Drops the activities started so far, so that the next one taken is what follows. */

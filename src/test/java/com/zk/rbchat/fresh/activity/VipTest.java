@@ -20,7 +20,6 @@ import com.zk.rbchat.utils.DeviceLockHelper;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.*;
 
@@ -34,11 +33,16 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTestSupport {
 
-    /** Registers A with `cents` in the wallet and pay password 123456, logs in and opens the main screen. */
-    private void login(String phone, long cents) {
+    /** Registers A with `cents` in the wallet and pay password 123456. */
+    private void register(String phone, long cents) {
         a = server.state.registerUser(phone, null, "secret1", "A", "1");
         server.state.deposit(a.uid, cents);
         server.state.setPayPassword(a.uid, "123456", null);
+    }
+
+    /** Registers A (register), logs in and opens the main screen. */
+    private void login(String phone, long cents) {
+        register(phone, cents);
         main = open(logInIntent(a.phone, "secret1"));
     }
 
@@ -51,7 +55,7 @@ public class VipTest extends AppTestSupport {
     private static void pay(Activity screen, int agreement, int submit) {
         ((CheckBox) screen.findViewById(agreement)).setChecked(true);
         screen.findViewById(submit).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText("123456");
+        payPassword("123456");
     }
 
     /** Picks plan `index` on the VIP screen and pays for it. */
@@ -180,7 +184,7 @@ public class VipTest extends AppTestSupport {
         RecyclerView offers = exp.findViewById(R.id.rv);
         await("the offers", () -> offers.getChildCount() == 2);
         offers.getChildAt(0).performClick(); // 成长经验券, 50
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText("123456");
+        payPassword("123456");
         await("bought", exp::isFinishing);
         assertEquals(20000 - 3000 - 5000, server.state.walletBalance(a.uid));
 
@@ -203,17 +207,17 @@ public class VipTest extends AppTestSupport {
 
     @Test
     public void accountAndGroupPrettyNumberAreBoughtInTheShop() {
-        login("15012000102", 60000);
+        register("15012000102", 60000);
         ServerState.Group g = server.state.createGroup(a.uid, "靓号群", List.of());
-        main.imc().getGroupsProvider().refreshGroupsListAsync(main, true); // as at the next start
-        await("the group in the groups cache", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
+        main = open(logInIntent(a.phone, "secret1"));
+        await("the group, loaded at the login", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
         OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
         RecyclerView tiles = shop.findViewById(R.id.rv2);
 
         BuyAccountActivity account = open(tiles.getChildAt(4), BuyAccountActivity.class);
         await("the price", () -> !WaitDialog.getInstance().isShow());
         account.findViewById(R.id.tvBuy).performClick();
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText("123456");
+        payPassword("123456");
         RecyclerView accounts = account.findViewById(R.id.rv);
         await("the bought account", () -> accounts.getChildCount() == 1);
         ServerState.BoughtAccount bought = server.state.boughtAccountsOf(a.uid).get(0);
@@ -231,7 +235,7 @@ public class VipTest extends AppTestSupport {
         pay(details, R.id.img_rule, R.id.tv_buy_jf);
         await("bought", details::isFinishing);
         assertEquals("2345678 " + (60000 - 9900 - 20000), g.goodNumber + " " + server.state.walletBalance(a.uid));
-        main.imc().getGroupsProvider().refreshGroupsListAsync(main, true); // within the cool-down of the screen's own refresh
+        main = open(logInFrom(logOut(main), a.phone, "secret1")); // the screen's own refresh waits out a cool-down: the next login loads it
         await("the group's number", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).isBeautifulAccount());
         assertEquals("2345678", main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).getGroupNumber());
     }

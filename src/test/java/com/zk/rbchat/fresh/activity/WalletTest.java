@@ -17,21 +17,23 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 import com.xincc.app.R;
-import com.zk.rbchat.fresh.RedPacketSecurityHelper;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.logic.sns_group.GroupMemberActivity;
 import com.zk.rbchat.utils.IntentFactory;
+
+import net.x52im.mobileimsdk.server.protocal.ProtocalType;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.*;
+import java.util.function.BiConsumer;
 
 import standin.host.AppTestSupport;
 import standin.server.*;
@@ -49,14 +51,24 @@ public class WalletTest extends AppTestSupport {
         SPUtils.getInstance().remove("PWS");
     }
 
-    /** Registers A and their friend B (A with a pay password if asked, both with 100.00), logs one in and opens the main screen. */
-    private void login(String phone, boolean asA, boolean payPassword) {
+    /** Gives the user 100.00 and, if given, a pay password (walletAsksForPayPasswordFirstThenShowsBalance sets one through the app). */
+    private static ServerState.User funded(ServerState.User u, String payPassword) {
+        server.state.deposit(u.uid, 10000);
+        if (payPassword != null) server.state.setPayPassword(u.uid, payPassword, null);
+        return u;
+    }
+
+    /** Registers a user of this class's range (150120000xx) with 100.00 and, if given, a pay password. */
+    private static ServerState.User user(String phone, String nickname, String payPassword) {
+        return funded(server.state.registerUser(phone, null, "secret1", nickname, "1"), payPassword);
+    }
+
+    /** Registers A (pay password 123456) and their friend B, both with 100.00, and logs A in. */
+    private void friendsWithMoney(String phone) {
         friends(phone + "1", phone + "2");
-        server.state.deposit(a.uid, 10000);
-        server.state.deposit(b.uid, 10000);
-        if (payPassword) server.state.setPayPassword(a.uid, "123456", null);
-        main = logIn(asA ? a.phone : b.phone, "secret1");
-        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(asA ? b.uid : a.uid));
+        funded(a, "123456");
+        funded(b, null);
+        main = logIn(a.phone, "secret1");
     }
 
     /** Touches the wallet's entry and opens the screen it starts. */
@@ -72,36 +84,32 @@ public class WalletTest extends AppTestSupport {
         return open(tab.findViewById(R.id.tvWallet), WalletActivity.class);
     }
 
-    /** Types the pay password into the dialog the screen shows. */
-    private static void payPassword(String password) {
-        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.pay_password_verify_dialog_passwordView)).setText(password);
-    }
-
     private FriendChattingActivity chatWith(String uid) {
-        return Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, uid)).setup().get();
+        return open(IntentFactory.createChatIntent(main, uid));
     }
 
-    /** Registers a user of this class's range (150120000xx) with 100.00 and, if given, a pay password. */
-    private static ServerState.User user(String phone, String nickname, String payPassword) {
-        ServerState.User u = server.state.registerUser(phone, null, "secret1", nickname, "1");
-        server.state.deposit(u.uid, 10000);
-        if (payPassword != null) server.state.setPayPassword(u.uid, payPassword, null);
-        return u;
+    /** A sends B a red packet of 5.20 from the chat's 更多 → 红包; returns the send screen. */
+    private SendRedPacketActivity redPacketToB() {
+        more(chatWith(b.uid), "红包");
+        SendRedPacketActivity send = started(SendRedPacketActivity.class);
+        ((EditText) send.findViewById(R.id.etMoney1)).setText("5.20");
+        send.findViewById(R.id.tvSubmit).performClick();
+        payPassword("123456");
+        await("sent", send::isFinishing);
+        return send;
     }
 
-    /** The red packets that reached the user over the IM, kept while offline, as SendRedBean JSON. */
-    private static List<JSONObject> redPacketsFor(ServerState.User u) {
-        List<JSONObject> beans = new ArrayList<>();
-        for (ServerState.OfflineMessage m : server.state.takeOfflineMessages(u.uid, null)) {
-            JSONObject body = JSONObject.parseObject(m.dataContent);
-            if (body.getIntValue("ty") == 12) beans.add(JSONObject.parseObject(body.getString("m")).fluentPut("typeu", m.typeu));
-        }
-        return beans;
+    /** A logs out, B logs in; returns B's chat with A. */
+    private FriendChattingActivity bOpensTheChatWithA() {
+        logOut(main);
+        main = logIn(b.phone, "secret1");
+        return chatWith(a.uid);
     }
 
     @Test
     public void walletAsksForPayPasswordFirstThenShowsBalance() {
-        login("1376620000", true, false);
+        loginToMain("13766200001", "13766200002");
+        server.state.deposit(a.uid, 10000);
         assertTrue(walletFromMeTab().isFinishing());
         ChangePayPasswordActivity set = started(ChangePayPasswordActivity.class);
         EditText pwd = set.findViewById(R.id.passwordInputView);
@@ -123,91 +131,60 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
-    public void redPacketFromChatMorePanelDebitsWalletReachesFriendAndShowsInBillsAndRecords() {
-        login("1376620001", true, true);
-        FriendChattingActivity chat = chatWith(b.uid);
-        more(chat, "红包");
-        SendRedPacketActivity send = started(SendRedPacketActivity.class);
-        ((EditText) send.findViewById(R.id.etMoney1)).setText("5.20");
-        send.findViewById(R.id.tvSubmit).performClick();
-        payPassword("123456");
-        await("sent", send::isFinishing);
+    public void redPacketFromTheChatDebitsTheWalletShowsInBillsAndRecordsAndIsGrabbedByTheFriend() {
+        friendsWithMoney("1376620001");
+        SendRedPacketActivity send = redPacketToB();
         assertEquals(10000 - 520, server.state.walletBalance(a.uid));
-        JSONObject m = server.state.takeOfflineMessages(b.uid, a.uid).stream().filter(o -> o.typeu == 3 && o.dataContent.contains("\"ty\":12"))
-                .map(o -> JSONObject.parseObject(o.dataContent)).findFirst().get(); // the red packet message, kept for B
-        assertEquals("5.20", JSONObject.parseObject(m.getString("m")).getString("price"));
-
         BillActivity bills = open(walletFromMeTab().findViewById(R.id.tvBill), BillActivity.class);
         RecyclerView rows = bills.findViewById(R.id.rv);
         await("the bill", () -> rows.getChildCount() == 1);
         assertEquals("-5.20 零钱余额  94.80", ((TextView) rows.getChildAt(0).findViewById(R.id.num)).getText() + " "
                 + ((TextView) rows.getChildAt(0).findViewById(R.id.tvYe)).getText());
-
         RedPacketRecordActivity records = open(send.findViewById(R.id.tv_title_detail), RedPacketRecordActivity.class);
         ((TabLayout) records.findViewById(R.id.tab)).getTabAt(1).select();
         await("the sent packets", () -> "共发出1个红包 5.20".equals(text(records, R.id.tvNum) + " " + text(records, R.id.tvMoney)));
-    }
 
-    /** A sends B a red packet of `cents` over the IM friend-chat channel, as redEnvelope/add does. */
-    private ServerState.RedPacket redPacketFromA(long cents) {
-        ServerState.RedPacket p = server.state.sendRedPacket(a.uid, "1", b.uid, null, "恭喜发财", "1", cents, 1, "123456");
-        String bean = new JSONObject().fluentPut("id", p.id).fluentPut("type", "1").fluentPut("title", p.title).fluentPut("srcUid", a.uid)
-                .fluentPut("srcName", "A").toJSONString();
-        String body = new JSONObject().fluentPut("f", a.uid).fluentPut("t", b.uid).fluentPut("m", bean).fluentPut("ty", 12).toJSONString();
-        server.im.sendAs(a.uid, b.uid, 3, body);
-        return p;
-    }
-
-    /** Taps the last red packet row of the chat; returns what it shows (the grab dialog, or null when it opened the details). */
-    private Dialog tapLastRedPacket(FriendChattingActivity chat, int rows) {
-        ListView list = chat.findViewById(R.id.chatting_list_view_listView);
-        await("the red packet rows", () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, 1 << 30), View.MeasureSpec.makeMeasureSpec(4000, 1 << 30));
-            list.layout(0, 0, 1080, 4000);
-            return list.getChildCount() == rows;
-        });
-        ShadowDialog.reset();
-        list.getChildAt(rows - 1).findViewById(R.id.mv_chatcontent_main_layout).performClick();
-        await("the answer", () -> ShadowDialog.getLatestDialog() != null || shadowOf(app).peekNextStartedActivity() != null);
-        return ShadowDialog.getLatestDialog();
-    }
-
-    @Test
-    public void friendGrabsRedPacketFromChatAndIsCredited() {
-        login("1376620002", false, true);
-        redPacketFromA(888);
-        FriendChattingActivity chat = chatWith(a.uid);
-        Dialog rob = tapLastRedPacket(chat, 1);
+        FriendChattingActivity chat = bOpensTheChatWithA();
+        Dialog rob = tapMessage(chat, "普通红包");
         assertEquals("A的红包", ((TextView) rob.findViewById(R.id.tvFromName)).getText().toString());
         rob.findViewById(R.id.ivOpen).performClick();
         RedDetailedActivity detail = started(RedDetailedActivity.class);
-        await("the amount", () -> "8.88".equals(text(detail, R.id.money)));
+        await("the amount", () -> "5.20".equals(text(detail, R.id.money)));
         assertEquals("已领取1/1, 已抢完!", text(detail, R.id.num));
-        assertEquals(10000 + 888, server.state.walletBalance(b.uid));
+        assertEquals(10000 + 520, server.state.walletBalance(b.uid));
         // tapped again: already taken by B, so straight to the details, nothing more credited
-        shadowOf(app).clearNextStartedActivities();
-        assertNull(tapLastRedPacket(chat, 1));
-        assertEquals(10000 + 888, server.state.walletBalance(b.uid));
+        assertNull(tapMessage(chat, "普通红包"));
+        assertEquals(RedDetailedActivity.class.getName(), awaitStarted("the details").getComponent().getClassName());
+        assertEquals(10000 + 520, server.state.walletBalance(b.uid));
     }
 
     @Test
-    public void expiredRedPacketCannotBeOpenedAndUntrustedChannelsAreDiscarded() {
-        login("1376620003", false, true);
-        redPacketFromA(100).expireTime = 0;
-        FriendChattingActivity chat = chatWith(a.uid);
-        Dialog rob = tapLastRedPacket(chat, 1);
+    public void expiredRedPacketCannotBeOpenedAndOneOverAnUntrustedChannelIsDropped() throws Exception {
+        friendsWithMoney("1376620003");
+        redPacketToB();
+        server.state.redPacketsOf(a.uid, true).get(0).expireTime = 0; // a day has passed
+        Dialog rob = tapMessage(bOpensTheChatWithA(), "普通红包");
         assertEquals("红包已过期", ((TextView) rob.findViewById(R.id.tvNo)).getText().toString());
         assertEquals(View.GONE, rob.findViewById(R.id.ivOpen).getVisibility());
-        // a red packet only comes over the friend (3) or group (45) chat channel
-        assertTrue(RedPacketSecurityHelper.shouldDiscardImRedPacket(2, "{\"ty\":12}"));
-        assertFalse(RedPacketSecurityHelper.shouldDiscardImRedPacket(3, "{\"ty\":12}"));
+
+        // a red packet only comes over the friend or group chat: one a stranger's device sends as a temp chat is dropped
+        ServerState.User stranger = server.state.registerUser("13766200033", null, "secret1", "路人", "1");
+        FriendsTest.Peer device = new FriendsTest.Peer(stranger);
+        BiConsumer<String, Integer> tempChat = (m, ty) -> device.send(ProtocalType.COMMON_DATA, new JSONObject().fluentPut("f", stranger.uid)
+                .fluentPut("nickName", "路人").fluentPut("t", b.uid).fluentPut("m", m).fluentPut("ty", ty).toJSONString(), 42);
+        tempChat.accept("{\"id\":\"1\",\"type\":\"1\",\"title\":\"恭喜发财\"}", 12);
+        tempChat.accept("你好", 0);
+        RecyclerView conversations = main.findViewById(R.id.main_alarms_list_listView);
+        View[] row = {null};
+        await("the stranger's greeting", () -> findText(main, "路人") != null
+                && "你好".equals(text(row[0] = conversations.findContainingItemView(findText(main, "路人")), R.id.main_alarms_list_item_msgView)));
+        assertEquals("1", text(row[0], R.id.main_alarms_list_item_flagNumView)); // the greeting alone
     }
 
     @Test
-    public void transferFromChatMovesMoneyAndShowsDetail() {
-        login("1376620004", true, true);
-        FriendChattingActivity chat = chatWith(b.uid);
-        more(chat, "转账");
+    public void transferFromChatMovesMoneyAndTheFriendOpensItsDetail() {
+        friendsWithMoney("1376620004");
+        more(chatWith(b.uid), "转账");
         TransferMoneyActivity transfer = started(TransferMoneyActivity.class);
         assertEquals("B", text(transfer, R.id.tmTv));
         ((EditText) transfer.findViewById(R.id.etTransfer)).setText("30");
@@ -219,25 +196,20 @@ public class WalletTest extends AppTestSupport {
         payPassword("123456");
         await("sent", transfer::isFinishing);
         assertEquals(7000 + "/" + 13000, server.state.walletBalance(a.uid) + "/" + server.state.walletBalance(b.uid));
-        JSONObject m = server.state.takeOfflineMessages(b.uid, a.uid).stream().filter(o -> o.dataContent.contains("\"ty\":19"))
-                .map(o -> JSONObject.parseObject(JSONObject.parseObject(o.dataContent).getString("m"))).findFirst().get();
-        TransferDetailedActivity detail = Robolectric.buildActivity(TransferDetailedActivity.class,
-                new Intent(app, TransferDetailedActivity.class).putExtra("money", m.getString("price"))).setup().get();
+        assertNull(tapMessage(bOpensTheChatWithA(), "￥30.00"));
+        TransferDetailedActivity detail = started(TransferDetailedActivity.class);
         assertEquals("￥30.00", text(detail, R.id.tsMoney));
     }
 
     @Test
-    public void groupRedPacketsFromTheGroupChatAreSharedOutAndTheExclusiveOneOnlyToItsMember() throws Exception {
+    public void groupRedPacketsFromTheGroupChatAreSharedOutAndTheExclusiveOneOnlyToItsMember() {
         a = user("15012000011", "A", "123456");
         b = user("15012000012", "B", null);
         ServerState.User c = user("15012000013", "C", null);
         ServerState.Group g = server.state.createGroup(a.uid, "红包群", List.of(b.uid, c.uid));
-        main = logIn(a.phone, "secret1");
-        await("the group", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
-        GroupChattingActivity chat = open(IntentFactory.createGroupChatIntent(app, g.gid, g.name));
+        GroupChattingActivity chat = logInToGroupChat(a, g);
 
-        // lucky: no count typed is refused and nothing is charged; then 2 shares of 6.00 in all, to everyone else in the
-        // group; both members grab, the shares make up the total
+        // lucky: no count typed is refused and nothing is charged; then 2 shares of 6.00 in all
         more(chat, "红包");
         GroupSendRedPacketActivity send = started(GroupSendRedPacketActivity.class);
         ((EditText) send.findViewById(R.id.etMoney1)).setText("6.00");
@@ -249,19 +221,8 @@ public class WalletTest extends AppTestSupport {
         send.findViewById(R.id.tvSubmit1).performClick();
         payPassword("123456");
         await("sent", send::isFinishing);
-        assertEquals(10000 - 600, server.state.walletBalance(a.uid));
-        JSONObject lucky = redPacketsFor(b).get(0);
-        assertEquals("45 2 6.00", lucky.get("typeu") + " " + lucky.getString("type") + " " + lucky.getString("price"));
-        assertEquals(lucky.getString("id"), redPacketsFor(c).get(0).getString("id"));
-        String grab = "{\"id\":\"" + lucky.getString("id") + "\"}";
-        JSONObject byB = api(b, "redEnvelope/get", grab), byC = api(c, "redEnvelope/get", grab);
-        long sharesB = server.state.walletBalance(b.uid) - 10000, sharesC = server.state.walletBalance(c.uid) - 10000;
-        assertEquals(600, sharesB + sharesC);
-        assertTrue(sharesB > 0 && sharesC > 0);
-        assertEquals(yuan(sharesB) + " " + yuan(sharesC), byB.getString("data") + " " + byC.getString("data"));
-        assertEquals("红包已被领完", api(a, "redEnvelope/get", grab).getString("msg"));
 
-        // exclusive to B, picked from the members: C is refused, B takes it
+        // exclusive to B, picked from the members
         more(chat, "红包");
         GroupSendRedPacketActivity send2 = started(GroupSendRedPacketActivity.class);
         ((TabLayout) send2.findViewById(R.id.tab)).getTabAt(2).select();
@@ -280,12 +241,22 @@ public class WalletTest extends AppTestSupport {
         send2.findViewById(R.id.tvSubmit3).performClick();
         payPassword("123456");
         await("sent", send2::isFinishing);
-        JSONObject exclusive = redPacketsFor(c).get(0);
-        assertEquals("3 B", exclusive.getString("type") + " " + exclusive.getString("exclusiveNames"));
-        grab = "{\"id\":\"" + exclusive.getString("id") + "\"}";
-        assertEquals("这是B的专属红包", api(c, "redEnvelope/get", grab).getString("msg"));
-        assertEquals("2.50", api(b, "redEnvelope/get", grab).getString("data"));
         assertEquals(10000 - 850, server.state.walletBalance(a.uid));
+
+        // C takes a share and is refused B's packet; B takes the other share and the exclusive packet
+        logOut(main);
+        GroupChattingActivity byC = logInToGroupChat(c, g);
+        String shareC = grabbed(byC, "拼手气红包");
+        tapMessage(byC, "给B的专属红包").findViewById(R.id.ivOpen).performClick();
+        await("the refusal", () -> "这是B的专属红包".equals(latestToast()));
+        logOut(main);
+        GroupChattingActivity byB = logInToGroupChat(b, g);
+        String shareB = grabbed(byB, "拼手气红包");
+        assertEquals("2.50", grabbed(byB, "给B的专属红包"));
+        long sharesB = server.state.walletBalance(b.uid) - 10000 - 250, sharesC = server.state.walletBalance(c.uid) - 10000;
+        assertTrue(sharesB > 0 && sharesC > 0);
+        assertEquals(600, sharesB + sharesC);
+        assertEquals(yuan(sharesB) + " " + yuan(sharesC), shareB + " " + shareC);
     }
 
     private static String yuan(long cents) {

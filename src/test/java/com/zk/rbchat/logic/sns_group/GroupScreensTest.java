@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.xincc.app.R;
 import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
 import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.fresh.activity.AddMethodActivity;
+import com.zk.rbchat.fresh.activity.CurrencySettingActivity;
 import com.zk.rbchat.fresh.activity.GroupNoRedActivity;
+import com.zk.rbchat.fresh.activity.GroupSendRedPacketActivity;
 import com.zk.rbchat.cache.GroupsProvider;
 import com.zk.rbchat.fresh.circle.CircleTest;
 import com.zk.rbchat.fresh.circle.GroupCircleActivity;
@@ -27,6 +30,7 @@ import com.zk.rbchat.logic.sns_friend.FriendReqProcessActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsReqListActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
+import com.zk.rbchat.widget.SwitchButton;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -178,10 +182,13 @@ public class GroupScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void whoMayGrabIsPickedOnItsScreenAndAMemberLeftOffIsRefusedAPacket() throws Exception {
+    public void whoMayGrabIsPickedOnItsScreenAndAMemberLeftOffIsRefusedAPacket() {
         ServerState.User me = user("Me"), bo = user("Bo"), cy = user("Cy"), dan = user("Dan");
         ServerState.Group g = server.state.createGroup(me.uid, "红包群", List.of(bo.uid, cy.uid, dan.uid));
-        GroupManageActivity manage = manage(info(logInToGroup(me, g), g));
+        server.state.deposit(me.uid, 300);
+        server.state.setPayPassword(me.uid, "123456", null);
+        GroupChattingActivity chat = logInToGroupChat(me, g);
+        GroupManageActivity manage = manage(info(main, g));
         GroupNoRedActivity who = open(manage.findViewById(R.id.btSetRed), GroupNoRedActivity.class);
         RecyclerView grid = who.findViewById(R.id.recylerview);
         await("the add and remove tiles", () -> grid.getChildCount() == 2);
@@ -199,19 +206,31 @@ public class GroupScreensTest extends AppTestSupport {
         pick.getCustomeTitleBar().getRightGeneralButton().performClick();
         await("Bo and Cy may grab", () -> server.state.redPacketGrabbers(g.gid).equals(List.of(bo.uid, cy.uid)) && pick.isFinishing());
 
-        server.state.deposit(me.uid, 300);
-        server.state.setPayPassword(me.uid, "123456", null);
-        ServerState.RedPacket packet = server.state.sendRedPacket(me.uid, "2", g.gid, null, "恭喜发财", "1", 300, 3, "123456");
-        String grab = "{\"id\":\"" + packet.id + "\"}";
-        assertEquals("您不在本群允许抢红包的名单上", api(dan, "redEnvelope/get", grab).getString("msg"));
-        assertEquals("1.00", api(bo, "redEnvelope/get", grab).getString("data"));
+        // a packet from the group chat: Dan, left off, is refused it; Bo takes it
+        more(chat, "红包");
+        GroupSendRedPacketActivity send = started(GroupSendRedPacketActivity.class);
+        ((EditText) send.findViewById(R.id.etMoney1)).setText("3.00");
+        ((EditText) send.findViewById(R.id.etNum1)).setText("1");
+        send.findViewById(R.id.tvSubmit1).performClick();
+        payPassword("123456");
+        await("sent", send::isFinishing);
+        logOut(main);
+        tapMessage(logInToGroupChat(dan, g), "拼手气红包").findViewById(R.id.ivOpen).performClick();
+        await("the refusal", () -> "您不在本群允许抢红包的名单上".equals(latestToast()));
+        logOut(main);
+        assertEquals("3.00", grabbed(logInToGroupChat(bo, g), "拼手气红包"));
+        assertEquals(300, server.state.walletBalance(bo.uid));
     }
 
     @Test
-    public void aMembersFriendRequestFromTheGroupIsRefusedWhenTheyTurnedAddingThroughGroupsOff() throws Exception {
+    public void aMembersFriendRequestFromTheGroupIsRefusedWhenTheyTurnedAddingThroughGroupsOff() {
         ServerState.User me = user("Me"), bo = user("Bo");
         ServerState.Group g = server.state.createGroup(bo.uid, "Bo的群", List.of(me.uid));
-        assertEquals(200, api(bo, "user/updateAddMethodGroup", "{\"status\":\"2\"}").getIntValue("status")); // on Bo's device
+        MainActivity boMain = logIn(bo.phone, "secret1");
+        CurrencySettingActivity privacy = open(openSettings(boMain).findViewById(R.id.btn_currency), CurrencySettingActivity.class);
+        ((SwitchButton) open(privacy.findViewById(R.id.btn_increase), AddMethodActivity.class).findViewById(R.id.ck1)).setChecked(false); // 群聊
+        await("stored", () -> "2".equals(server.state.profileSettings(bo.uid).get("addMethodGroup")));
+        logOut(boMain);
         GroupInfoActivity info = info(logInToGroup(me, g), g);
         RecyclerView grid = info.findViewById(R.id.rv);
         await("the member grid", () -> names(grid, R.id.tv_name).subList(0, Math.min(2, grid.getChildCount())).equals(List.of("Bo", "Me")));
@@ -242,8 +261,7 @@ public class GroupScreensTest extends AppTestSupport {
         ServerState.User me = user("Me"), bo = user("Bo");
         ServerState.Group g = server.state.createGroup(bo.uid, "喇叭群", List.of(me.uid));
         ServerState.Trend post = server.state.addTrend(bo.uid, 3, "群里的动态", null, null, g.gid);
-        Activity main = logInToGroup(me, g);
-        GroupChattingActivity chat = open(IntentFactory.createGroupChatIntent(main, g.gid, g.name));
+        GroupChattingActivity chat = logInToGroupChat(me, g);
         chat.findViewById(R.id.ivQlb).performClick();
         GroupCircleActivity moments = open(awaitStarted("the group moments"));
         assertEquals(View.GONE, moments.findViewById(R.id.ll_comment).getVisibility());
