@@ -229,7 +229,8 @@ public class GroupScreensTest extends AppTestSupport {
         MainActivity boMain = logIn(bo.phone, "secret1");
         CurrencySettingActivity privacy = open(openSettings(boMain).findViewById(R.id.btn_currency), CurrencySettingActivity.class);
         ((SwitchButton) open(privacy.findViewById(R.id.btn_increase), AddMethodActivity.class).findViewById(R.id.ck1)).setChecked(false); // 群聊
-        await("stored", () -> "2".equals(server.state.profileSettings(bo.uid).get("addMethodGroup")));
+        await("the change confirmed", () -> "修改成功".equals(latestToast()));
+        assertEquals("2", server.state.profileSettings(bo.uid).get("addMethodGroup"));
         logOut(boMain);
         GroupInfoActivity info = info(logInToGroup(me, g), g);
         RecyclerView grid = info.findViewById(R.id.rv);
