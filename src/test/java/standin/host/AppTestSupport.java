@@ -25,6 +25,10 @@ import androidx.core.content.FileProvider;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.blankj.utilcode.util.Utils;
+import com.luck.picture.lib.basic.PictureSelector;
+import com.luck.picture.lib.config.SelectorConfig;
+import com.luck.picture.lib.config.SelectorProviders;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.fresh.activity.SysSettingActivity;
@@ -48,6 +52,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -191,17 +196,23 @@ public abstract class AppTestSupport {
 
     /** Logs in on the login page the app started (its intent), as logIn does; returns the main screen's intent. */
     public static Intent logInFrom(Intent loginPage, String phone, String password) {
+        submitLogIn(loginPage, phone, password);
+        Intent main = awaitStarted("the main screen");
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), GeniusService.class),
+                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
+        return main;
+    }
+
+    /** On the login page the app started (its intent), opens the password login and submits the phone and password; returns that page. */
+    public static Activity submitLogIn(Intent loginPage, String phone, String password) {
         Activity codePage = start(loginPage);
         codePage.findViewById(R.id.btLoginPhone).performClick();
         Activity login = start(awaitStarted("the password login page"));
         type(login, R.id.login_form_uidEdit, phone);
         type(login, R.id.login_form_passwordEdit, password);
         login.findViewById(R.id.login_form_submigBtn).performClick();
-        Intent main = awaitStarted("the main screen");
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), GeniusService.class),
-                Robolectric.buildService(GeniusService.class).create().get().onBind(null));
-        return main;
+        return login;
     }
 
     /** Registers A and B (password secret1) as friends. */
@@ -233,6 +244,27 @@ public abstract class AppTestSupport {
     /** The gallery ignores opens within 600 ms of its last one, a static clock time that outlives each test's clock: let it open now. */
     public static void allowGalleryOpen() {
         ReflectionHelpers.setStaticField(DoubleUtils.class, "lastClickTime", SystemClock.elapsedRealtime() - 600);
+    }
+
+    /**
+     * Runs opener, which opens the gallery from the screen, and picks these files there (of this mime type, or null): the gallery
+     * hands them back as the app asked, to the screen's result or to the app's listener.
+     */
+    public static void pickInGallery(Activity screen, Runnable opener, String mimeType, File... files) {
+        allowGalleryOpen();
+        dropStarted();
+        opener.run();
+        Intent gallery = awaitStarted("the gallery");
+        ArrayList<LocalMedia> picked = new ArrayList<>();
+        for (File f : files) {
+            LocalMedia media = new LocalMedia();
+            media.setRealPath(f.getPath());
+            media.setMimeType(mimeType);
+            picked.add(media);
+        }
+        SelectorConfig asked = SelectorProviders.getInstance().getSelectorConfig();
+        if (asked.isResultListenerBack) asked.onResultCallListener.onResult(picked);
+        else shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
     }
 
     /** Text of the view in the screen (an activity, DialogX dialogs included) or in the view. */

@@ -6,13 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.view.MotionEvent;
-import android.view.View;
+import android.content.Intent;
 import android.widget.*;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.*;
@@ -28,7 +25,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
@@ -122,14 +118,10 @@ public class AccountSettingsTest extends AppTestSupport {
         EditText digits = password.findViewById(R.id.pay_password_verify_dialog_passwordView);
         digits.requestFocus();
         digits.setText("246800");
-        Activity loginPage = start(awaitStarted("the login page"));
+        Intent loginPage = awaitStarted("the login page");
         assertEquals("账号已注销", latestToast());
 
-        loginPage.findViewById(R.id.btLoginPhone).performClick();
-        Activity login = start(awaitStarted("the password login page"));
-        type(login, R.id.login_form_uidEdit, u.phone);
-        type(login, R.id.login_form_passwordEdit, "secret1");
-        login.findViewById(R.id.login_form_submigBtn).performClick();
+        Activity login = submitLogIn(loginPage, u.phone, "secret1");
         String refused = login.getString(R.string.login_form_error_psw_tip);
         await("the refusal", () -> refused.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -143,35 +135,16 @@ public class AccountSettingsTest extends AppTestSupport {
         ShadowEnvironment.addExternalDir("sdcard"); // a device has one; all-files access is checked on it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        allowGalleryOpen();
-        main.findViewById(R.id.ivBg).performClick();
-        await("the menu", () -> findText(main, "相册选择") != null);
-        tap(findText(main, "相册选择"));
-        awaitStarted("the gallery");
-
         File pic = File.createTempFile("cover", ".jpg");
         Files.write(pic.toPath(), "cover".getBytes());
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(pic.getPath());
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(picked); // as the gallery hands back the pick
+        pickInGallery(main, () -> {
+            main.findViewById(R.id.ivBg).performClick();
+            await("the menu", () -> findText(main, "相册选择") != null);
+            touch(main, findText(main, "相册选择"));
+        }, null, pic);
         await("the cover", () -> MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl().length() > 0);
         String cover = String.valueOf(server.state.profileSettings(u.uid).get("myBackgroundUrl"));
         assertEquals(cover, MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl());
         assertEquals("cover", new String(fetch(cover)));
-    }
-
-    /** Touches the row of the list that holds this view, as a finger does (DialogX menus take no other clicks). */
-    public static void tap(View item) {
-        View row = item;
-        while (!(row.getParent() instanceof ListView)) {
-            row = (View) row.getParent();
-        }
-        ListView list = (ListView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
-        }
     }
 }

@@ -13,8 +13,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.selsatec.android.widget.CustomeTitleBar3;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
@@ -23,7 +21,6 @@ import com.zk.rbchat.logic.main.MainActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,21 +50,10 @@ public class OfficialAccountsTest extends AppTestSupport {
         return open(awaitStarted("the public account screen"));
     }
 
-    /** Picks a picture for the slot as the gallery would return it; waits for its upload. */
+    /** Picks a picture for the slot in the gallery; waits for its upload. */
     static void pick(Activity apply, int slot, File file) {
         int uploads = server.state.uploadCount();
-        allowGalleryOpen();
-        apply.findViewById(slot).performClick();
-        ShadowActivity.IntentForResult started;
-        do { // skip what earlier screens started
-            started = shadowOf(apply).getNextStartedActivityForResult();
-        } while (started.requestCode != 1002);
-        Intent gallery = started.intent;
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(file.getPath());
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
+        pickInGallery(apply, () -> apply.findViewById(slot).performClick(), null, file);
         await("the upload", () -> server.state.uploadCount() == uploads + 1);
     }
 

@@ -17,12 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.config.SelectorProviders;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.xincc.app.R;
 import com.zk.rbchat.Const;
-import com.zk.rbchat.fresh.activity.AccountSettingsTest;
 import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
@@ -145,21 +141,12 @@ public class CircleTest extends AppTestSupport {
         assertEquals(List.of(), server.state.trendsVisibleTo(b.uid, null, null));
     }
 
-    /** Opens the publish screen from the feed, types the text and picks the media as the gallery returns them. */
+    /** Opens the publish screen from the feed, types the text and picks the media in the gallery. */
     private ReleaseCircleActivity compose(CircleActivity feed, String text, String mimeType, File... media) {
         ReleaseCircleActivity release = click(feed.findViewById(R.id.ivFb), ReleaseCircleActivity.class);
         ((EditText) release.findViewById(R.id.dynamic_edit_txt)).setText(text);
         GridView grid = release.findViewById(R.id.myGridView);
-        allowGalleryOpen();
-        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        for (File f : media) {
-            LocalMedia m = new LocalMedia();
-            m.setRealPath(f.getPath());
-            m.setMimeType(mimeType);
-            picked.add(m);
-        }
-        shadowOf(release).receiveResult(shadowOf(release).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        pickInGallery(release, () -> grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0), mimeType, media);
         return release;
     }
 
@@ -203,25 +190,22 @@ public class CircleTest extends AppTestSupport {
         assertEquals(R.mipmap.main_bg, shadowOf(cover(feed)).getCreatedFromResId());
         ShadowEnvironment.addExternalDir("sdcard"); // a device has one; all-files access is checked on it
         shadowOf(app).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        allowGalleryOpen();
-        feed.findViewById(R.id.zhuti_bg).performClick();
-        await("the menu", () -> findText(feed, "相册选择") != null);
-        AccountSettingsTest.tap(findText(feed, "相册选择"));
-        awaitStarted("the gallery");
         File pic = new File(app.getCacheDir(), "cover.jpg");
         try (FileOutputStream out = new FileOutputStream(pic)) {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(pic.getPath());
-        SelectorProviders.getInstance().getSelectorConfig().onResultCallListener.onResult(new ArrayList<>(List.of(media))); // as the gallery hands back the pick
+        pickInGallery(feed, () -> {
+            feed.findViewById(R.id.zhuti_bg).performClick();
+            await("the menu", () -> findText(feed, "相册选择") != null);
+            touch(feed, findText(feed, "相册选择"));
+        }, null, pic);
         await("the new cover", () -> cover(feed) instanceof BitmapDrawable && shadowOf(cover(feed)).getCreatedFromResId() == -1);
         String url = String.valueOf(server.state.profileSettings(a.uid).get("myBackgroundUrl"));
         assertArrayEquals(Files.readAllBytes(pic.toPath()), fetch(url));
 
         feed.findViewById(R.id.zhuti_bg).performClick();
         await("the menu", () -> findText(feed, "恢复默认背景") != null);
-        AccountSettingsTest.tap(findText(feed, "恢复默认背景"));
+        touch(feed, findText(feed, "恢复默认背景"));
         await("the default cover", () -> cover(feed) != null && shadowOf(cover(feed)).getCreatedFromResId() == R.mipmap.main_bg);
         assertEquals("", server.state.profileSettings(a.uid).get("myBackgroundUrl"));
     }

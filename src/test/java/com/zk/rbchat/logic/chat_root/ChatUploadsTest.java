@@ -23,8 +23,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.blankj.utilcode.util.FileUtils;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.xincc.app.R;
 import com.zk.rbchat.fresh.activity.VideoPreviewMsgActivity;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
@@ -150,15 +148,7 @@ public class ChatUploadsTest extends AppTestSupport {
     @Test
     public void pictureFromTheGalleryIsUploadedAndShowsAtTheFriend() throws Exception {
         FriendChattingActivity chat = chatWithB("15011000003", "15011000004");
-        allowGalleryOpen();
-        more(chat, "照片");
-        Intent gallery = shadowOf(chat).getNextStartedActivityForResult().intent;
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(picture("beach.jpg").getPath());
-        media.setMimeType("image/jpeg");
-        ArrayList<LocalMedia> picked = new ArrayList<>();
-        picked.add(media);
-        shadowOf(chat).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        pickInGallery(chat, () -> more(chat, "照片"), "image/jpeg", picture("beach.jpg"));
         assertTrue(sentToB(1).endsWith(".jpg"));
 
         ImageView image = lastRowAtB().findViewById(R.id.mv_chatcontent);

@@ -25,8 +25,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
@@ -42,7 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 import standin.host.AppTestSupport;
@@ -87,18 +84,6 @@ public class ProfileScreensTest extends AppTestSupport {
         assertNull(server.state.friendRemark(a.uid, b.uid));
     }
 
-    /** Picks the picture as the gallery would return it. */
-    private static void pick(Activity screen, File picture) {
-        allowGalleryOpen();
-        screen.findViewById(R.id.profile_res_view_addBtn).performClick();
-        Intent gallery = awaitStarted("the gallery");
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(picture.getPath());
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-    }
-
     private static File picture(int color) throws Exception {
         File file = File.createTempFile("photo", ".png");
         Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
@@ -125,9 +110,10 @@ public class ProfileScreensTest extends AppTestSupport {
         ViewGroup list = photos.findViewById(R.id.profile_res_view_listLL);
         await("the empty list", () -> photos.findViewById(R.id.profile_res_view_emptyView).getVisibility() == View.VISIBLE);
 
-        pick(photos, picture(Color.RED));
+        Runnable add = () -> photos.findViewById(R.id.profile_res_view_addBtn).performClick();
+        pickInGallery(photos, add, null, picture(Color.RED));
         await("the first photo", () -> list.getChildCount() == 1);
-        pick(photos, picture(Color.BLUE));
+        pickInGallery(photos, add, null, picture(Color.BLUE));
         await("the second photo", () -> list.getChildCount() == 2);
         List<ServerState.ProfileRes> stored = server.state.profileResOf(c.uid, 0);
         assertEquals(2, stored.size());
