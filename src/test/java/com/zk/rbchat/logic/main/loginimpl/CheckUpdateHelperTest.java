@@ -1,29 +1,31 @@
 package com.zk.rbchat.logic.main.loginimpl;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 
-import com.zk.bean.AutoUpdateInfoBean;
+import com.xincc.app.R;
 import com.zk.rbchat.logic.main.LoginCodeActivity;
-import com.zk.rbchat.utils.PreferencesToolkits;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.util.concurrent.atomic.AtomicBoolean;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** A3: the forced-update gate in front of the splash's auto-login and the login request. */
+/** A3: the forced-update gate in front of the splash's auto-login and the login page's login. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateHelperTest extends AppTestSupport {
 
@@ -32,58 +34,44 @@ public class CheckUpdateHelperTest extends AppTestSupport {
 
     @After
     public void reset() {
-        if (ShadowAlertDialog.getLatestAlertDialog() != null) {
-            ShadowAlertDialog.getLatestAlertDialog().dismiss();
-        }
+        ShadowDialog.getShownDialogs().forEach(Dialog::dismiss);
+        shadowOf(Looper.getMainLooper()).idle(); // the dialogs hear of it
         server.state.setLatestVersion(published.versionCode, published.url, published.fileSize, published.force, published.content);
-        CheckUpdateHelper.applyUpdateGate(null);
+        CheckUpdateHelper.applyUpdateGate(null); // and forgets the gate, as a new process would
     }
 
-    /** The server publishes this version and the client reads it (the splash may read it again). */
-    private static void publish(int versionCode, int force) {
-        server.state.setLatestVersion(versionCode, "http://127.0.0.1/app.apk", 1, force, "新版本");
-        AutoUpdateInfoBean info = new AutoUpdateInfoBean();
-        info.setLatestClientApkVersionCode(String.valueOf(versionCode));
-        info.setForce(force);
-        info.setNeedUpdate(true);
-        CheckUpdateHelper.applyUpdateGate(info);
-    }
-
-    private static boolean login(ServerState.User user) {
-        Activity page = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
-        AtomicBoolean failed = new AtomicBoolean();
-        AtomicBoolean loggedIn = new AtomicBoolean();
-        new LoginHelper.Login$CheckUpdateAsyc(page, LoginHelper.constructLoginInfo(page, user.phone, user.password, "1"),
-                (o, arg) -> failed.set(true), (o, arg) -> loggedIn.set(true)).execute();
-        await("the login", () -> failed.get() || loggedIn.get());
-        return loggedIn.get();
+    /** The operator publishes this version; the app's process starts afresh, so that its next launch asks for it. */
+    private void publishAndRestart(int versionCode, int force) {
+        server.state.setLatestVersion(versionCode, published.url, published.fileSize, force, "新版本");
+        ReflectionHelpers.setStaticField(CheckUpdateHelper.class, "lastSuccessAt", 0L);
     }
 
     @Test
-    public void forcedNewerVersionBlocksAutoLoginAndLoginRequest() {
-        publish(LoginHelper.getAPKVersionCode() + 1, 1);
-        ServerState.User saved = server.state.registerUser("13710000021", null, "pass123", "赵六", "1");
-        ServerState.Session session = server.state.login(saved.uid);
-        PreferencesToolkits.saveDefaultLoginName(RuntimeEnvironment.getApplication(),
-                new LoginInfoToSave(saved.phone, saved.password, session.token, session.imToken));
+    public void forcedNewerVersionBlocksAutoLoginAndTheLoginWithItsDialog() {
+        ServerState.User user = server.state.registerUser("13710000021", null, "pass123", "赵六", "1");
+        logIn(user.phone, "pass123"); // saves the login that the splash logs in with
+        long loggedIn = user.latestLoginTime;
+        publishAndRestart(LoginHelper.getAPKVersionCode() + 1, 1);
         launch();
-        assertEquals(LoginCodeActivity.class.getName(), awaitStarted("the next page").getComponent().getClassName());
-        assertFalse(server.im.isOnline(saved.uid));
+        Intent loginPage = awaitStarted("the login page");
+        assertEquals(LoginCodeActivity.class.getName(), loginPage.getComponent().getClassName());
 
-        ServerState.User typed = server.state.registerUser("13710000022", null, "pass123", "钱七", "1");
-        assertFalse(login(typed));
-        assertEquals(0, typed.latestLoginTime);
+        Activity login = submitLogIn(loginPage, user.phone, "pass123");
+        assertEquals("请先更新到最新版本", latestToast());
+        AlertDialog gate = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(gate.isShowing());
+        assertEquals(login.getString(R.string.login_form_have_latest_version), shadowOf(gate).getTitle().toString());
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals(loggedIn, user.latestLoginTime);
     }
 
     @Test
-    public void equalOlderOrUnforcedVersionLetsLoginThrough() {
+    public void equalOlderOrUnforcedNewerVersionLetsTheLoginThrough() {
+        ServerState.User user = server.state.registerUser("13710000023", null, "pass123", "孙八", "1");
         int current = LoginHelper.getAPKVersionCode();
-        publish(current - 1, 1);
-        assertFalse(CheckUpdateHelper.isForceUpdateBlocked());
-        publish(current + 1, 0);
-        assertFalse(CheckUpdateHelper.isForceUpdateBlocked());
-        publish(current, 1);
-        assertFalse(CheckUpdateHelper.isForceUpdateBlocked());
-        assertTrue(login(server.state.registerUser("13710000023", null, "pass123", "孙八", "1")));
+        for (int[] version : new int[][] {{current, 1}, {current - 1, 1}, {current + 1, 0}}) {
+            publishAndRestart(version[0], version[1]);
+            logOut(logIn(user.phone, "pass123"));
+        }
     }
 }
