@@ -1,9 +1,11 @@
 package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
+import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -14,7 +16,6 @@ import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
 import com.zk.rbchat.logic.chat_root.model.Message;
 import com.zk.rbchat.logic.main.*;
-import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.*;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.*;
 import java.util.stream.IntStream;
 
@@ -141,20 +143,52 @@ public class OthersJobsTest extends AppTestSupport {
         assertEquals("1 15014000022", text(row, R.id.tvPm) + " " + text(row, R.id.tvNameTop));
     }
 
+    /** Me tab → 在线客服: the customer-service chat. */
+    private TempChattingActivity customerService(MainActivity main) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        return (TempChattingActivity) open(main, R.id.llCustomer);
+    }
+
+    /** Types the text in the chat and sends it. */
+    private static void send(TempChattingActivity chat, String text) {
+        ((EditText) chat.findViewById(R.id.temp_chatting_list_view_msgEdit)).setText(text);
+        chat.findViewById(R.id.temp_chatting_list_view_sendBtn).performClick();
+    }
+
+    /** The texts the chat shows. */
+    private static List<String> texts(TempChattingActivity chat) {
+        ListView rows = chat.findViewById(R.id.temp_chatting_list_view_listView);
+        return IntStream.range(0, rows.getAdapter().getCount()).mapToObj(i -> ((Message) rows.getAdapter().getItem(i)).getText()).toList();
+    }
+
+    /** Leaves the screen on top with the back key, as a user does before going on: it closes. */
+    private void back() {
+        opened.get(opened.size() - 1).get().onBackPressed();
+        opened.remove(opened.size() - 1).close();
+    }
+
     @Test
     public void customerServiceGetsTheMessageAndItsAnswerShows() throws Exception {
         ServerState.User u = server.state.registerUser("15014000031", null, "secret1", "小E", "1");
         MainActivity main = logIn(u.phone, "secret1");
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
-        TempChattingActivity chat = (TempChattingActivity) open(main, R.id.llCustomer);
-        ((EditText) chat.findViewById(R.id.temp_chatting_list_view_msgEdit)).setText("怎么提现？");
-        chat.findViewById(R.id.temp_chatting_list_view_sendBtn).performClick();
-        await("the message kept for customer service", () -> server.state.takeOfflineMessages("10001", u.uid).stream()
-                .anyMatch(m -> m.dataContent.contains("怎么提现？")));
-        new FriendsTest.Peer(server.state.user("10001")).chat(u.uid, "请到钱包里提现");
-        ListView rows = chat.findViewById(R.id.temp_chatting_list_view_listView);
-        await("the answer", () -> IntStream.range(0, rows.getAdapter().getCount())
-                .anyMatch(i -> "请到钱包里提现".equals(((Message) rows.getAdapter().getItem(i)).getText())));
+        send(customerService(main), "怎么提现？");
+        await("the message sent", () -> server.state.conversation(ServerState.SERVICE_UID, u.uid) != null);
+        back();
+
+        Intent loginPage = logOut(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // while customer service types its uid and password
+        MainActivity service = open(logInFrom(loginPage, ServerState.SERVICE_UID, server.state.user(ServerState.SERVICE_UID).password));
+        RecyclerView rows = service.findViewById(R.id.main_alarms_list_listView);
+        await("小E's row", () -> rows.getChildCount() == 1);
+        assertEquals("小E 怎么提现？", text(rows.getChildAt(0), R.id.main_alarms_list_item_titleView) + " " + text(rows.getChildAt(0), R.id.main_alarms_list_item_msgView));
+        TempChattingActivity answer = (TempChattingActivity) open(rows.getChildAt(0));
+        await("the question", () -> texts(answer).contains("怎么提现？"));
+        send(answer, "请到钱包里提现");
+        await("the answer sent", () -> "请到钱包里提现".equals(server.state.conversation(u.uid, ServerState.SERVICE_UID).message));
+        back();
+
+        TempChattingActivity chat = customerService(open(logInFrom(logOut(service), u.phone, "secret1")));
+        await("the answer", () -> texts(chat).contains("请到钱包里提现"));
     }
 
     @Test
