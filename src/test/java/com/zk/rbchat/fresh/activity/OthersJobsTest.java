@@ -1,11 +1,9 @@
 package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
-import android.os.Looper;
 import android.view.View;
 import android.widget.*;
 
@@ -23,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 import java.util.*;
 import java.util.stream.IntStream;
 
@@ -176,7 +173,7 @@ public class OthersJobsTest extends AppTestSupport {
         back();
 
         Intent loginPage = logOut(main);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // while customer service types its uid and password
+        Thread.sleep(2_500); // customer service types its uid and password (the app syncs the Messages tab at most every 2.5 s)
         MainActivity service = open(logInFrom(loginPage, ServerState.SERVICE_UID, server.state.user(ServerState.SERVICE_UID).password));
         RecyclerView rows = service.findViewById(R.id.main_alarms_list_listView);
         await("小E's row", () -> rows.getChildCount() == 1);
