@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -50,11 +52,13 @@ public class OfficialAccountsTest extends AppTestSupport {
         return open(awaitStarted("the public account screen"));
     }
 
-    /** Picks a picture for the slot in the gallery; waits for its upload. */
+    /** Picks a picture for the slot in the gallery; waits until it is uploaded and shows in the slot, as the user does before the next. */
     static void pick(Activity apply, int slot, File file) {
+        ImageView shown = apply.findViewById(slot);
+        Drawable before = shown.getDrawable();
         int uploads = server.state.uploadCount();
-        pickInGallery(apply, () -> apply.findViewById(slot).performClick(), null, file);
-        await("the upload", () -> server.state.uploadCount() == uploads + 1);
+        pickInGallery(apply, shown::performClick, null, file);
+        await("the upload", () -> server.state.uploadCount() == uploads + 1 && shown.getDrawable() != before);
     }
 
     @Test
