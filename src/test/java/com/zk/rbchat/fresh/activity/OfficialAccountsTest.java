@@ -5,16 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.luck.picture.lib.basic.PictureSelector;
-import com.luck.picture.lib.entity.LocalMedia;
 import com.selsatec.android.widget.CustomeTitleBar3;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
@@ -23,7 +23,6 @@ import com.zk.rbchat.logic.main.MainActivity;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -53,22 +52,13 @@ public class OfficialAccountsTest extends AppTestSupport {
         return open(awaitStarted("the public account screen"));
     }
 
-    /** Picks a picture for the slot as the gallery would return it; waits for its upload. */
+    /** Picks a picture for the slot in the gallery; waits until it is uploaded and shows in the slot, as the user does before the next. */
     static void pick(Activity apply, int slot, File file) {
+        ImageView shown = apply.findViewById(slot);
+        Drawable before = shown.getDrawable();
         int uploads = server.state.uploadCount();
-        allowGalleryOpen();
-        apply.findViewById(slot).performClick();
-        ShadowActivity.IntentForResult started;
-        do { // skip what earlier screens started
-            started = shadowOf(apply).getNextStartedActivityForResult();
-        } while (started.requestCode != 1002);
-        Intent gallery = started.intent;
-        LocalMedia media = new LocalMedia();
-        media.setRealPath(file.getPath());
-        ArrayList<LocalMedia> list = new ArrayList<>();
-        list.add(media);
-        shadowOf(apply).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
-        await("the upload", () -> server.state.uploadCount() == uploads + 1);
+        pickInGallery(apply, shown::performClick, null, file);
+        await("the upload", () -> server.state.uploadCount() == uploads + 1 && shown.getDrawable() != before);
     }
 
     @Test
