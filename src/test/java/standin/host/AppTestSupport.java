@@ -168,6 +168,18 @@ public abstract class AppTestSupport {
         return started(screen);
     }
 
+    /** Clicks the screen's view and sets up the screen the app starts; it is closed after the test. */
+    protected <T extends Activity> T open(Activity from, int viewId) {
+        return open(from.findViewById(viewId));
+    }
+
+    /** Clicks the view and sets up the screen the app starts; it is closed after the test. */
+    protected <T extends Activity> T open(View view) {
+        dropStarted();
+        view.performClick();
+        return open(awaitStarted("the next screen"));
+    }
+
     /** Clicks the view and opens the screen it starts over the latest one opened, which is paused and stopped. */
     protected <T extends Activity> T click(View view, Class<T> screen) {
         dropStarted();

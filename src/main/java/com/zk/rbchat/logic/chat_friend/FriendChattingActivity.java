@@ -2353,9 +2353,10 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		}
 
 		/**
-		 * Only recycled rows are changed before the base adapter builds the view. For the
-		 * selectable types, outside multi-select each recycled row clears its message's selection,
-		 * hides the forward and delete buttons and empties selectedList.
+		 * Every row takes the friend's read-status switch; otherwise only recycled rows are changed
+		 * before the base adapter builds the view. For the selectable types, outside multi-select
+		 * each recycled row clears its message's selection, hides the forward and delete buttons and
+		 * empties selectedList.
 		 */
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
@@ -2363,8 +2364,8 @@ public class FriendChattingActivity extends AbstractChattingActivity
 			final ChattingListViewHolder holder = new ChattingListViewHolder();
 			Message cme = (Message) getChattingDatas().get(position);
 			int ChatType = cme.getMsgType();
+			cme.setHideMessageRead(friendRee.getMessageReadStatus().equals("1") ? 1 : 0);
 			if (convertView != null) {
-				cme.setHideMessageRead(friendRee.getMessageReadStatus().equals("1") ? 1 : 0);
 				// 支持多选的消息类型
 				if (ChatType == 0 || ChatType == 1 ||
 						ChatType == 2 || ChatType == 6 || ChatType == 5 || ChatType == 16) {

@@ -37,19 +37,6 @@ public class AccountSettingsTest extends AppTestSupport {
         return server.state.registerUser(phone, null, "secret1", "U" + phone, "1");
     }
 
-    /** Clicks the view and sets up the screen the app starts. */
-    private static <T extends Activity> T open(Activity from, int viewId) {
-        dropStarted();
-        from.findViewById(viewId).performClick();
-        return start(awaitStarted("the next screen"));
-    }
-
-    /** Me tab → 设置. */
-    private static SysSettingActivity settings(MainActivity main) {
-        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
-        return open(main, R.id.llSetting);
-    }
-
     private static SwitchButton ck(Activity a, int id) {
         return a.findViewById(id);
     }
@@ -57,13 +44,13 @@ public class AccountSettingsTest extends AppTestSupport {
     @Test
     public void waysToAddMeStartOnAndOneTurnedOffIsStoredAndShownWhenTheAppStartsAgain() {
         ServerState.User u = user("15014000001");
-        AddMethodActivity ways = open(open(settings(logIn(u.phone, "secret1")), R.id.btn_currency), R.id.btn_increase);
+        AddMethodActivity ways = open(open(openSettings(logIn(u.phone, "secret1")), R.id.btn_currency), R.id.btn_increase);
         assertTrue(ck(ways, R.id.ck1).isChecked() && ck(ways, R.id.ck2).isChecked() && ck(ways, R.id.ck3).isChecked());
         ck(ways, R.id.ck2).setChecked(false); // by a contact card
         await("stored", () -> "2".equals(server.state.profileSettings(u.uid).get("addMethodCard")));
         launch(); // the app started again
         MainActivity m2 = start(awaitStarted("the main screen, logged in again"));
-        ways = open(open(settings(m2), R.id.btn_currency), R.id.btn_increase);
+        ways = open(open(openSettings(m2), R.id.btn_currency), R.id.btn_increase);
         assertTrue(ck(ways, R.id.ck1).isChecked());
         assertFalse(ck(ways, R.id.ck2).isChecked());
         assertTrue(ck(ways, R.id.ck3).isChecked());
@@ -72,7 +59,7 @@ public class AccountSettingsTest extends AppTestSupport {
     @Test
     public void lockPasswordIsResetWithTheSmsCodeOfTheBoundPhone() {
         ServerState.User u = user("15014000002");
-        SafeSettingActivity safe = open(settings(logIn(u.phone, "secret1")), R.id.btn_safe);
+        SafeSettingActivity safe = open(openSettings(logIn(u.phone, "secret1")), R.id.btn_safe);
         ck(safe, R.id.ck_lock).setChecked(true);
         Activity set = start(awaitStarted("the lock password screen"));
         type(set, R.id.gpvPassword, "135790");
@@ -102,7 +89,7 @@ public class AccountSettingsTest extends AppTestSupport {
     @Test
     public void deletedAccountCannotLogInAgain() {
         ServerState.User u = user("15014000003");
-        SafeSettingActivity safe = open(settings(logIn(u.phone, "secret1")), R.id.btn_safe);
+        SafeSettingActivity safe = open(openSettings(logIn(u.phone, "secret1")), R.id.btn_safe);
         Activity zx = open(safe, R.id.btn_zx_lock);
         type(zx, R.id.gpvPassword, "246800");
         type(zx, R.id.gpvPassword, "246800");

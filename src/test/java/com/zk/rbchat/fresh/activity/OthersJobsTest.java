@@ -33,17 +33,6 @@ public class OthersJobsTest extends AppTestSupport {
 
     private String uid;
 
-    private Activity open(Activity from, int viewId) {
-        return open(from.findViewById(viewId));
-    }
-
-    /** Clicks the view and sets up the screen the app starts. */
-    private Activity open(View view) {
-        dropStarted();
-        view.performClick();
-        return open(awaitStarted("the next screen"));
-    }
-
     /** Registers the phone with these friends, logs in and opens the main screen. */
     private MainActivity login(String phone, String... friends) {
         uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;

@@ -3,7 +3,6 @@ package com.zk.rbchat.fresh.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.*;
@@ -35,21 +34,10 @@ public class PrivacySettingsTest extends AppTestSupport {
         return list;
     }
 
-    /** Opens the settings screen over the main screen (the login reply filled the local user). */
-    private SysSettingActivity settings(MainActivity main) {
-        return open(new Intent(main, SysSettingActivity.class));
-    }
-
-    /** Clicks the view and sets up the screen the click starts. */
-    private <T extends Activity> T open(Activity from, int viewId) {
-        from.findViewById(viewId).performClick();
-        return open(shadowOf(from).getNextStartedActivity());
-    }
-
     @Test
     public void privacySwitchIsStoredAndShownAfterTheNextLogin() throws Exception {
         ServerState.User u = FriendsTest.user("Pv");
-        CurrencySettingActivity currency = open(settings(logIn(u.phone, "pw1234")), R.id.btn_currency);
+        CurrencySettingActivity currency = open(openSettings(logIn(u.phone, "pw1234")), R.id.btn_currency);
         assertFalse(((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).isChecked());
         ((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).setChecked(true);
         ((SwitchButton) currency.findViewById(R.id.ck_group)).setChecked(true);
@@ -57,7 +45,7 @@ public class PrivacySettingsTest extends AppTestSupport {
                 && Integer.valueOf(1).equals(server.state.profileSettings(u.uid).get("openJoinGroup")));
         opened.forEach(ActivityController::close);
         launch(); // the app starts again and logs in with the saved login
-        currency = open(settings(start(awaitStarted("the main screen"))), R.id.btn_currency);
+        currency = open(openSettings(start(awaitStarted("the main screen"))), R.id.btn_currency);
         assertTrue(((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).isChecked());
         assertTrue(((SwitchButton) currency.findViewById(R.id.ck_group)).isChecked());
         assertFalse(((SwitchButton) currency.findViewById(R.id.ck_lock_name)).isChecked());
@@ -67,7 +55,7 @@ public class PrivacySettingsTest extends AppTestSupport {
     public void friendPickedForOnlineTimeIsListed() throws Exception {
         ServerState.User u = FriendsTest.user("On"), bo = FriendsTest.user("Bo");
         server.state.makeFriends(u.uid, bo.uid);
-        SeeOnlineTimeActivity see = open(open(settings(logIn(u.phone, "pw1234")), R.id.btn_currency), R.id.btn_see_online);
+        SeeOnlineTimeActivity see = open(open(openSettings(logIn(u.phone, "pw1234")), R.id.btn_currency), R.id.btn_see_online);
         RecyclerView grid = see.findViewById(R.id.recylerview);
         await("the add tile", () -> laidOut(grid).getChildCount() == 2);
         grid.getChildAt(0).performClick();
@@ -87,7 +75,7 @@ public class PrivacySettingsTest extends AppTestSupport {
     public void autoReplyIsStoredAndTheServerAnswersFriendsWithIt() throws Exception {
         ServerState.User u = FriendsTest.user("Ar"), bo = FriendsTest.user("Bo");
         server.state.makeFriends(u.uid, bo.uid);
-        SetZiDongHuiFuActivity set = open(settings(logIn(u.phone, "pw1234")), R.id.btn_zdhf);
+        SetZiDongHuiFuActivity set = open(openSettings(logIn(u.phone, "pw1234")), R.id.btn_zdhf);
         SwitchButton ck = set.findViewById(R.id.ck);
         assertFalse(ck.isChecked());
         set.findViewById(R.id.tvSet).performClick();
@@ -106,7 +94,7 @@ public class PrivacySettingsTest extends AppTestSupport {
     @Test
     public void deregistrationPasswordIsSetAfterTypingItTwice() throws Exception {
         ServerState.User u = FriendsTest.user("Zx");
-        ChangeZxLockPasswordActivity zx = open(open(settings(logIn(u.phone, "pw1234")), R.id.btn_safe), R.id.btn_zx_lock);
+        ChangeZxLockPasswordActivity zx = open(open(openSettings(logIn(u.phone, "pw1234")), R.id.btn_safe), R.id.btn_zx_lock);
         EditText pwd = zx.findViewById(R.id.gpvPassword);
         pwd.setText("246800");
         pwd.setText("135799");
@@ -121,7 +109,7 @@ public class PrivacySettingsTest extends AppTestSupport {
     public void boundPhoneChangesWithTheCodeSentToTheNewNumber() throws Exception {
         ServerState.User u = FriendsTest.user("Ph");
         String old = u.phone, fresh = "147" + old.substring(3);
-        ForgetPhoneActivity change = open(open(settings(logIn(u.phone, "pw1234")), R.id.btn_safe), R.id.btn_change_phone);
+        ForgetPhoneActivity change = open(open(openSettings(logIn(u.phone, "pw1234")), R.id.btn_safe), R.id.btn_change_phone);
         ((EditText) change.findViewById(R.id.register_form_phoneEdit)).setText(fresh);
         ((EditText) change.findViewById(R.id.login_form_passwordEdit)).setText("000000");
         change.findViewById(R.id.login_form_submigBtn).performClick();

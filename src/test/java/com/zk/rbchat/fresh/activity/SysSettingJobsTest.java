@@ -31,16 +31,10 @@ public class SysSettingJobsTest extends AppTestSupport {
 
     private String uid;
 
-    /** Registers the phone and logs in, then opens the settings screen as the Me tab does. */
+    /** Registers the phone and logs in, then opens the settings screen from the Me tab. */
     private SysSettingActivity settings(String phone) {
         uid = server.state.registerUser(phone, null, "secret1", "U" + phone, "1").uid;
-        return start(new Intent(logIn(phone, "secret1"), SysSettingActivity.class));
-    }
-
-    /** Clicks the view and sets up the screen it starts. */
-    private static <T extends Activity> T open(Activity from, int viewId) {
-        from.findViewById(viewId).performClick();
-        return start(shadowOf(from).getNextStartedActivity());
+        return openSettings(logIn(phone, "secret1"));
     }
 
     @Test

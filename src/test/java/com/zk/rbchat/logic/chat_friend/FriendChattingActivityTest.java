@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.zk.rbchat.fresh.activity.CurrencySettingActivity;
 import com.zk.rbchat.fresh.activity.MineCollectActivity;
 import com.zk.rbchat.fresh.activity.MineCollectDetailedActivity;
 import com.zk.rbchat.logic.chat_friend.gift.GiftsProvider;
@@ -21,6 +22,7 @@ import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_friend.ChatInfoActivity;
 import com.zk.rbchat.sqlite.ChatHistoryTable;
 import com.zk.rbchat.utils.IntentFactory;
+import com.zk.rbchat.widget.SwitchButton;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -98,7 +100,11 @@ public class FriendChattingActivityTest extends AppTestSupport {
     @Test
     public void myRowReadsUnreadUntilTheFriendWithReadStatusOnOpensTheChat() throws Exception {
         friends("15113000005", "15113000006");
-        assertEquals(200, api(b, "user/updateMessageReadStatus", "{\"status\":\"1\"}").getIntValue("status")); // 已读状态 on B's device
+        MainActivity bMain = logIn(b.phone, "secret1"); // B turns 已读状态 on
+        CurrencySettingActivity privacy = open(openSettings(bMain).findViewById(R.id.btn_currency), CurrencySettingActivity.class);
+        ((SwitchButton) privacy.findViewById(R.id.ck_lock_read)).setChecked(true);
+        await("the change confirmed", () -> "修改成功".equals(latestToast()));
+        logOut(bMain);
         main = logIn(a.phone, "secret1");
         await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
         FriendChattingActivity chat = open(IntentFactory.createChatIntent(main, b.uid));

@@ -64,18 +64,10 @@ public class LoginPagesTest extends AppTestSupport {
         return server.state.lastSmsCode(phone);
     }
 
-    private static LoginActivity passwordLogin(String name, String password) {
-        LoginActivity page = openFromLoginPage(R.id.btLoginPhone, LoginActivity.class);
-        type(page, R.id.login_form_uidEdit, name);
-        type(page, R.id.login_form_passwordEdit, password);
-        page.findViewById(R.id.login_form_submigBtn).performClick();
-        return page;
-    }
-
     @Test
     public void passwordLoginOpensMainScreenAndSavesWhatSplashReads() {
         ServerState.User user = server.state.registerUser("13710000001", null, "pass123", "张三", "1");
-        LoginActivity page = passwordLogin(user.phone, "pass123");
+        Activity page = submitLogIn(IntentFactory.createLoginIntent(app), user.phone, "pass123");
         awaitMainScreen(user.phone);
         LoginInfoToSave saved = PreferencesToolkits.getDefaultLoginName(page);
         assertEquals(user.uid, server.state.uidOfToken(saved.getToken()));
@@ -85,7 +77,7 @@ public class LoginPagesTest extends AppTestSupport {
     @Test
     public void wrongPasswordShowsErrorDialogAndStays() {
         server.state.registerUser("13710000002", null, "pass123", "李四", "1");
-        LoginActivity page = passwordLogin("13710000002", "wrong");
+        Activity page = submitLogIn(IntentFactory.createLoginIntent(app), "13710000002", "wrong");
         await("the error dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(page.getString(R.string.login_form_error_psw_tip), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         assertNull(shadowOf(page).getNextStartedActivity());
