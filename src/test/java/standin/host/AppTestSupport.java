@@ -26,6 +26,7 @@ import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.lzy.okgo.OkGo;
 import com.blankj.utilcode.util.Utils;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectorConfig;
@@ -45,6 +46,8 @@ import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.utils.SecureStorage;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,6 +69,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
 
 import standin.server.ServerMain;
 import standin.server.ServerState;
@@ -408,6 +412,14 @@ public abstract class AppTestSupport {
         TextView message = toast.getView().findViewById(android.R.id.message);
         if (message == null) message = toast.getView().findViewById(R.id.common_toast_text);
         return message == null ? null : String.valueOf(message.getText());
+    }
+
+    /** Waits until no request to a path ending so is pending and lets the main looper run its reply, as a user waits for a list to load. */
+    public static void awaitReplies(String path) {
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        await(path, () -> Stream.concat(calls.queuedCalls().stream(), calls.runningCalls().stream())
+                .noneMatch(c -> c.request().url().encodedPath().endsWith(path)));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the app starts an activity; returns (and takes) the intent it started. */

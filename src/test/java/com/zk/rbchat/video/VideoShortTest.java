@@ -111,6 +111,7 @@ public class VideoShortTest extends AppTestSupport {
     private static CommendMsgDialogFragment comment(VideoShortActivity feed, View page, String text) {
         page.findViewById(R.id.video_pl).performClick();
         CommendMsgDialogFragment sheet = (CommendMsgDialogFragment) shown(rec(feed).getChildFragmentManager());
+        awaitReplies("publish/commentlist"); // the comments shown first
         sheet.getDialog().findViewById(R.id.text).performClick();
         CommendInputDialogFragment input = (CommendInputDialogFragment) shown(sheet.getChildFragmentManager());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the keyboard comes up

@@ -108,6 +108,7 @@ public class FriendChattingActivityTest extends AppTestSupport {
         main = logIn(a.phone, "secret1");
         await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
         FriendChattingActivity chat = open(IntentFactory.createChatIntent(main, b.uid));
+        awaitReplies("cloudMessages/getPage"); // the chat's history shown first
         send(chat, "在吗");
         await("unread", () -> readFlags(chat).equals(List.of("在吗:未读")));
         server.im.sendAs(b.uid, a.uid, 59, "已读"); // B opens the chat: B's client sends the read receipt
@@ -337,6 +338,7 @@ public class FriendChattingActivityTest extends AppTestSupport {
         // A logs out (Me → 设置 → 退出登录); B logs in: the flower in the chat with A, and among B's gifts
         logOut(main);
         main = logIn(b.phone, "secret1");
+        awaitReplies("friends/getOfflineFriendsMessages"); // what came while B was away
         FriendChattingActivity bChat = Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, a.uid)).setup().get();
         ListView list = bChat.findViewById(R.id.chatting_list_view_listView);
         await("the gift row", () -> {

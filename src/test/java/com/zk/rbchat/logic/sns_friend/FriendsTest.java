@@ -148,10 +148,7 @@ public class FriendsTest extends AppTestSupport {
         Peer amyDevice = new Peer(amy);
         Activity start = logIn(me.phone, "pw1234");
         // the offline-request query that the IM login starts is answered first, so it can't count Amy's request too
-        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        await("the login-time request query", () -> Stream.concat(calls.queuedCalls().stream(), calls.runningCalls().stream())
-                .noneMatch(c -> c.request().url().encodedPath().endsWith("friends/getOfflineFriendsRequest")));
-        shadowOf(Looper.getMainLooper()).idle(); // its reply, posted to the main thread
+        awaitReplies("friends/getOfflineFriendsRequest");
         im.getFriendsReqProvider().clearUnreadCount(true);
         NotificationManager notes = start.getSystemService(NotificationManager.class);
         int shown = shadowOf(notes).getAllNotifications().size(); // the resident service's
