@@ -131,12 +131,7 @@ public class GroupScreensTest extends AppTestSupport {
         String members = "\"members\":\"[[\\\"" + g.gid + "\\\",\\\"" + dan.uid + "\\\",\\\"Dan\\\"]]\"}";
         assertEquals(200, api(bo, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g.gid + "\"," + members).getIntValue("status"));
         assertFalse(server.state.groupMemberUids(g.gid).contains(dan.uid));
-        FriendsReqListActivity requests = open(IntentFactory.createVerificationRemindersActivityIntent(info));
-        ListView list = requests.findViewById(R.id.main_verification_reminders_list_listView);
-        await("the request", () -> list.getAdapter().getCount() == 1);
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        FriendReqProcessActivity process = open(shadowOf(requests).getNextStartedActivityForResult().intent);
+        FriendReqProcessActivity process = onlyRequest(info);
         assertEquals("Bo 邀请 Dan 加入群聊“验证群”", text(process, R.id.sns_friend_request_process_form_bzView));
         process.findViewById(R.id.sns_friend_request_process_form_agreeBtn).performClick();
         await("Dan in the group", () -> server.state.groupMemberUids(g.gid).contains(dan.uid) && process.isFinishing());
@@ -145,12 +140,7 @@ public class GroupScreensTest extends AppTestSupport {
         ServerState.User eve = user("Eve");
         String eveRow = "\"members\":\"[[\\\"" + g.gid + "\\\",\\\"" + eve.uid + "\\\",\\\"Eve\\\"]]\"}";
         assertEquals(200, api(bo, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g.gid + "\"," + eveRow).getIntValue("status"));
-        FriendsReqListActivity again = open(IntentFactory.createVerificationRemindersActivityIntent(info));
-        ListView list2 = again.findViewById(R.id.main_verification_reminders_list_listView);
-        await("Eve's request", () -> list2.getAdapter().getCount() == 1);
-        shadowOf(list2).populateItems();
-        list2.performItemClick(list2.getChildAt(0), 0, 0);
-        FriendReqProcessActivity refuse = open(shadowOf(again).getNextStartedActivityForResult().intent);
+        FriendReqProcessActivity refuse = onlyRequest(info);
         assertEquals("Bo 邀请 Eve 加入群聊“验证群”", text(refuse, R.id.sns_friend_request_process_form_bzView));
         refuse.findViewById(R.id.sns_friend_request_process_form_rejectBtn).performClick();
         await("refused", () -> "操作成功".equals(latestToast()) && refuse.isFinishing());
@@ -162,6 +152,16 @@ public class GroupScreensTest extends AppTestSupport {
     private GroupManageActivity manage(GroupInfoActivity info) {
         info.findViewById(R.id.groupMember).performClick();
         return open(shadowOf(info).getNextStartedActivity());
+    }
+
+    /** The verification reminders list, with its one request opened. */
+    private FriendReqProcessActivity onlyRequest(Activity from) {
+        FriendsReqListActivity requests = open(IntentFactory.createVerificationRemindersActivityIntent(from));
+        ListView list = requests.findViewById(R.id.main_verification_reminders_list_listView);
+        await("the request", () -> list.getAdapter().getCount() == 1);
+        shadowOf(list).populateItems();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        return open(shadowOf(requests).getNextStartedActivityForResult().intent);
     }
 
     @Test
