@@ -37,6 +37,7 @@ import com.xincc.app.R;
 import com.zk.rbchat.fresh.activity.RedDetailedActivity;
 import com.zk.rbchat.fresh.activity.SysSettingActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
+import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.SplashActivity;
 import com.zk.rbchat.service.GeniusService;
@@ -248,6 +249,12 @@ public abstract class AppTestSupport {
         friends(phoneA, phoneB);
         main = logIn(phoneA, "secret1");
         await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
+    }
+
+    /** Opens the chat with the friend as the contacts list does, once the login has loaded them into the roster; it is closed after the test. */
+    protected FriendChattingActivity chatWith(MainActivity main, String friendUid) {
+        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(friendUid));
+        return open(IntentFactory.createChatIntent(main, friendUid));
     }
 
     /** Logs out as the user would (Me → 设置 → 退出登录); returns the login page's intent that the app starts. */

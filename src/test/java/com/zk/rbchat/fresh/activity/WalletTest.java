@@ -22,7 +22,6 @@ import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.*;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.logic.sns_group.GroupMemberActivity;
-import com.zk.rbchat.utils.IntentFactory;
 
 import net.x52im.mobileimsdk.server.protocal.ProtocalType;
 
@@ -84,13 +83,9 @@ public class WalletTest extends AppTestSupport {
         return open(tab.findViewById(R.id.tvWallet), WalletActivity.class);
     }
 
-    private FriendChattingActivity chatWith(String uid) {
-        return open(IntentFactory.createChatIntent(main, uid));
-    }
-
     /** A sends B a red packet of 5.20 from the chat's 更多 → 红包; returns the send screen. */
     private SendRedPacketActivity redPacketToB() {
-        more(chatWith(b.uid), "红包");
+        more(chatWith(main, b.uid), "红包");
         SendRedPacketActivity send = started(SendRedPacketActivity.class);
         ((EditText) send.findViewById(R.id.etMoney1)).setText("5.20");
         send.findViewById(R.id.tvSubmit).performClick();
@@ -103,7 +98,7 @@ public class WalletTest extends AppTestSupport {
     private FriendChattingActivity bOpensTheChatWithA() {
         logOut(main);
         main = logIn(b.phone, "secret1");
-        return chatWith(a.uid);
+        return chatWith(main, a.uid);
     }
 
     @Test
@@ -184,7 +179,7 @@ public class WalletTest extends AppTestSupport {
     @Test
     public void transferFromChatMovesMoneyAndTheFriendOpensItsDetail() {
         friendsWithMoney("1376620004");
-        more(chatWith(b.uid), "转账");
+        more(chatWith(main, b.uid), "转账");
         TransferMoneyActivity transfer = started(TransferMoneyActivity.class);
         assertEquals("B", text(transfer, R.id.tmTv));
         ((EditText) transfer.findViewById(R.id.etTransfer)).setText("30");

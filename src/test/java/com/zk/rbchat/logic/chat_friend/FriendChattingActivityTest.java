@@ -106,8 +106,7 @@ public class FriendChattingActivityTest extends AppTestSupport {
         await("the change confirmed", () -> "修改成功".equals(latestToast()));
         logOut(bMain);
         main = logIn(a.phone, "secret1");
-        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
-        FriendChattingActivity chat = open(IntentFactory.createChatIntent(main, b.uid));
+        FriendChattingActivity chat = chatWith(main, b.uid);
         awaitReplies("cloudMessages/getPage"); // the chat's history shown first
         send(chat, "在吗");
         await("unread", () -> readFlags(chat).equals(List.of("在吗:未读")));
@@ -338,8 +337,7 @@ public class FriendChattingActivityTest extends AppTestSupport {
         // A logs out (Me → 设置 → 退出登录); B logs in: the flower in the chat with A, and among B's gifts
         logOut(main);
         main = logIn(b.phone, "secret1");
-        awaitReplies("friends/getOfflineFriendsMessages"); // what came while B was away
-        FriendChattingActivity bChat = Robolectric.buildActivity(FriendChattingActivity.class, IntentFactory.createChatIntent(main, a.uid)).setup().get();
+        FriendChattingActivity bChat = chatWith(main, a.uid);
         ListView list = bChat.findViewById(R.id.chatting_list_view_listView);
         await("the gift row", () -> {
             View price = laidOut(bChat).getChildCount() == 1 ? list.getChildAt(0).findViewById(R.id.ev_chatcontent_price_4sendgift) : null;

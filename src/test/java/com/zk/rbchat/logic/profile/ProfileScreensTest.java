@@ -28,7 +28,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
-import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,12 +51,6 @@ public class ProfileScreensTest extends AppTestSupport {
 
     private static ServerState.User user(String phone, String nickname) {
         return server.state.registerUser(phone, null, "secret1", nickname, "1");
-    }
-
-    /** Opens the chat with the friend as the contacts list does and waits for the roster. */
-    private static Activity chatWith(MainActivity main, String friendUid) {
-        await("the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(friendUid));
-        return start(IntentFactory.createChatIntent(main, friendUid));
     }
 
     @Test
