@@ -121,10 +121,11 @@ public abstract class AppTestSupport {
      * static preferences object); and lets the next test's app open its own database: the tables and the database are
      * singletons that keep the context, so the data directory, of the test that opened them first. The object-store client, a
      * singleton too, is let go, so the next device has learnt nothing from an upload, and so are the file providers' roots, kept
-     * statically with the first test's directories.
+     * statically with the first test's directories. Last, the HTTP replies and IM frames still on their way land, so that the
+     * next test's set-up drops them: one landing during that set-up would run before the next app exists.
      */
     @After
-    public void closeAndLogOut() {
+    public void closeAndLogOut() throws InterruptedException {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
         opened.clear();
         ReflectionHelpers.setStaticField(AliOssUtils.class, "instance", null);
@@ -136,6 +137,13 @@ public abstract class AppTestSupport {
         }
         ReflectionHelpers.setStaticField(MyDataBase.class, "sInstance", null);
         ReflectionHelpers.setStaticField(MyDataBase.class, "current", 0);
+        Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
+        for (long end = System.currentTimeMillis() + 30_000; calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
+        for (Thread reader : Thread.getAllStackTraces().keySet()) {
+            if (reader.getName().equals("ImLink-reader")) reader.join(5_000);
+        }
     }
 
     private static ActivityController<? extends Activity> setUp(Intent intent) {

@@ -71,7 +71,7 @@ public class AccountSettingsTest extends AppTestSupport {
         ForgetPassWordDeviceActivity reset = open(start(awaitStarted("the lock screen")), R.id.tvReset);
         type(reset, R.id.login_form_uidEdit, u.phone);
         reset.findViewById(R.id.tvGetCode).performClick();
-        await("the SMS code", () -> server.state.lastSmsCode(u.phone) != null);
+        await("the SMS code", () -> "验证码已发送".equals(latestToast()));
         type(reset, R.id.login_form_passwordEdit, "0" + server.state.lastSmsCode(u.phone));
         type(reset, R.id.register_form_passwordEdit, "246800");
         type(reset, R.id.register_form_conformPswEdit, "246800");

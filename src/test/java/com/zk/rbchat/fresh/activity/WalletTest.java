@@ -333,7 +333,7 @@ public class WalletTest extends AppTestSupport {
         PaySettingActivity settings = entry(walletFromMeTab(), R.id.tvPayAdmin, PaySettingActivity.class);
         ForgetPassWordPayActivity reset = open(settings.findViewById(R.id.btn_forget_pay), ForgetPassWordPayActivity.class);
         reset.findViewById(R.id.tvGetCode).performClick();
-        await("the code", () -> server.state.lastSmsCode(a.phone) != null);
+        await("the code", () -> "验证码已发送".equals(latestToast()));
         ((EditText) reset.findViewById(R.id.register_form_passwordEdit)).setText("246810");
         ((EditText) reset.findViewById(R.id.register_form_conformPswEdit)).setText("246810");
         ((EditText) reset.findViewById(R.id.login_form_passwordEdit)).setText("000000".equals(server.state.lastSmsCode(a.phone)) ? "111111" : "000000");
