@@ -421,9 +421,16 @@ public abstract class AppTestSupport {
     /** Text of the latest toast, also of ToastUtils' and WidgetUtils' toasts (their text sits in a custom view); null when none was shown. */
     public static String latestToast() {
         Toast toast = ShadowToast.getLatestToast();
-        if (toast == null || toast.getView() == null) {
-            return ShadowToast.getTextOfLatestToast();
-        }
+        return toast == null || toast.getView() == null ? ShadowToast.getTextOfLatestToast() : textInView(toast);
+    }
+
+    /** Whether a toast of this text was shown, also when one that came after it covers it. */
+    public static boolean toastShown(String text) {
+        return ShadowToast.showedToast(text) || shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(toast -> toast.getView() != null && text.equals(textInView(toast)));
+    }
+
+    private static String textInView(Toast toast) {
         TextView message = toast.getView().findViewById(android.R.id.message);
         if (message == null) message = toast.getView().findViewById(R.id.common_toast_text);
         return message == null ? null : String.valueOf(message.getText());

@@ -231,7 +231,7 @@ public class FriendsTest extends AppTestSupport {
             ((EditText) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.etQus)).setText(answer);
             ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
             if (answer.equals("旺财")) {
-                await("the refusal", () -> "添加失败，问题有误".equals(latestToast()));
+                await("the refusal", () -> toastShown("添加失败，问题有误")); // the sent request's own toast may come after it
                 assertTrue(server.state.friendRequestsTo(eve.uid).isEmpty());
                 ShadowAlertDialog.reset();
             }
