@@ -297,6 +297,7 @@ public abstract class AppTestSupport {
         ListView list = chat.findViewById(chat instanceof GroupChattingActivity ? R.id.multi_chatting_list_view_listView : R.id.chatting_list_view_listView);
         View[] message = {null};
         await("the message " + text, () -> {
+            if (list.getCount() != list.getAdapter().getCount()) return false; // not yet told of its rows' last change
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
             for (int i = 0; i < list.getChildCount(); i++) {

@@ -53,9 +53,10 @@ public class FriendChattingActivityTest extends AppTestSupport {
         return Robolectric.buildActivity(FriendChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
     }
 
-    /** The chat's list, laid out on a phone-sized screen. */
+    /** The chat's list, laid out on a phone-sized screen once it has been told of its rows' last change (it keeps its rows till then). */
     private static ListView laidOut(FriendChattingActivity chat) {
         ListView list = chat.findViewById(R.id.chatting_list_view_listView);
+        if (list.getCount() != list.getAdapter().getCount()) return list;
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
         return list;
