@@ -40,6 +40,7 @@ import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.SplashActivity;
+import com.zk.rbchat.network.http.async.QueryOnlineChatMsgAsync;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.sqlite.*;
 import com.zk.rbchat.utils.AliOssUtils;
@@ -69,6 +70,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
@@ -122,7 +124,8 @@ public abstract class AppTestSupport {
      * singletons that keep the context, so the data directory, of the test that opened them first. The object-store client, a
      * singleton too, is let go, so the next device has learnt nothing from an upload, and so are the file providers' roots, kept
      * statically with the first test's directories. Last, the HTTP replies and IM frames still on their way land, so that the
-     * next test's set-up drops them: one landing during that set-up would run before the next app exists.
+     * next test's set-up drops them: one landing during that set-up would run before the next app exists. The session sync's
+     * flags and throttle, static, start again as in a new process: a sync whose reply was so dropped would hold them for good.
      */
     @After
     public void closeAndLogOut() throws InterruptedException {
@@ -142,8 +145,12 @@ public abstract class AppTestSupport {
             Thread.sleep(10);
         }
         for (Thread reader : Thread.getAllStackTraces().keySet()) {
-            if (reader.getName().equals("ImLink-reader")) reader.join(5_000);
+            if (reader.getName().equals("ImLink-reader") || reader.getName().startsWith("cloud-home-")) reader.join(5_000);
         }
+        for (String flag : List.of("SYNC_IN_PROGRESS", "LOAD_MORE_IN_PROGRESS")) {
+            ReflectionHelpers.<AtomicBoolean>getStaticField(QueryOnlineChatMsgAsync.class, flag).set(false);
+        }
+        ReflectionHelpers.setStaticField(QueryOnlineChatMsgAsync.class, "lastSyncTriggerAt", 0L);
     }
 
     private static ActivityController<? extends Activity> setUp(Intent intent) {
