@@ -45,6 +45,7 @@ import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.sqlite.*;
 import com.zk.rbchat.utils.AliOssUtils;
 import com.zk.rbchat.utils.IntentFactory;
+import com.zk.rbchat.utils.LocationUtils;
 import com.zk.rbchat.utils.SecureStorage;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
@@ -123,7 +124,7 @@ public abstract class AppTestSupport {
      * static preferences object); and lets the next test's app open its own database: the tables and the database are
      * singletons that keep the context, so the data directory, of the test that opened them first. The object-store client, a
      * singleton too, is let go, so the next device has learnt nothing from an upload, and so are the file providers' roots, kept
-     * statically with the first test's directories. Last, the HTTP replies and IM frames still on their way land, so that the
+     * statically with the first test's directories, and the location helper, which keeps the first test's location service. Last, the HTTP replies and IM frames still on their way land, so that the
      * next test's set-up drops them: one landing during that set-up would run before the next app exists. The session sync's
      * flags and throttle, static, start again as in a new process: a sync whose reply was so dropped would hold them for good.
      */
@@ -132,6 +133,7 @@ public abstract class AppTestSupport {
         for (int i = opened.size() - 1; i >= 0; i--) opened.get(i).close();
         opened.clear();
         ReflectionHelpers.setStaticField(AliOssUtils.class, "instance", null);
+        ReflectionHelpers.setStaticField(LocationUtils.class, "instance", null);
         ReflectionHelpers.<Map<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         ClientCoreSDK.getInstance().release();
         SecureStorage.clearSaveAccounts();

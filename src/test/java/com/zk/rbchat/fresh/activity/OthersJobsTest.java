@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
+import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
 import com.zk.rbchat.logic.chat_root.model.Message;
 import com.zk.rbchat.logic.main.*;
@@ -91,8 +92,12 @@ public class OthersJobsTest extends AppTestSupport {
 
     @Test
     public void announcementShowsOnTheMessagesTab() throws Exception {
-        MainActivity main = login("13519500011");
-        await("the notice", () -> main.findViewById(R.id.llNotice).getVisibility() == View.VISIBLE);
+        server.state.registerUser("13519500011", null, "secret1", "U13519500011", "1");
+        Intent mainScreen = logInIntent("13519500011", "secret1");
+        // the Messages tab reads the announcement that the login fetches once, as it is built: it is built once that has come
+        await("the announcement", () -> MyApplication.getInstance2().getIMClientManager().getAppConfig() != null);
+        MainActivity main = open(mainScreen);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.llNotice).getVisibility());
         assertEquals(server.state.announcement(1), text(main, R.id.tvNotice));
     }
 
