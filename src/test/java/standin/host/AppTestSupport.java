@@ -36,10 +36,12 @@ import com.luck.picture.lib.utils.DoubleUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.fresh.activity.RedDetailedActivity;
 import com.zk.rbchat.fresh.activity.SysSettingActivity;
+import com.zk.rbchat.httputils.HttpAuthHelper;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.SplashActivity;
+import com.zk.rbchat.network.im.ChatBaseEventListener;
 import com.zk.rbchat.network.http.async.QueryOnlineChatMsgAsync;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.sqlite.*;
@@ -123,10 +125,11 @@ public abstract class AppTestSupport {
      * Closes the screens the test opened (the newest first), releases the IM client and forgets the saved accounts (kept in a
      * static preferences object); and lets the next test's app open its own database: the tables and the database are
      * singletons that keep the context, so the data directory, of the test that opened them first. The object-store client, a
-     * singleton too, is let go, so the next device has learnt nothing from an upload, and so are the file providers' roots, kept
-     * statically with the first test's directories, and the location helper, which keeps the first test's location service. Last, the HTTP replies and IM frames still on their way land, so that the
-     * next test's set-up drops them: one landing during that set-up would run before the next app exists. The session sync's
-     * flags and throttle, static, start again as in a new process: a sync whose reply was so dropped would hold them for good.
+     * singleton too, is let go, so the next device has learnt nothing from an upload, and so are the location helper, which
+     * keeps the first test's location service, and the file providers' roots, kept statically with the first test's
+     * directories. Then the HTTP replies and IM frames still on their way land, so that the next test's set-up drops them: one
+     * landing during that set-up would run before the next app exists. Last the app's static flags start again as in a new
+     * process: kicked out, handling a 401, and the session sync's, which a sync whose reply was so dropped would hold for good.
      */
     @After
     public void closeAndLogOut() throws InterruptedException {
@@ -149,6 +152,8 @@ public abstract class AppTestSupport {
         for (Thread reader : Thread.getAllStackTraces().keySet()) {
             if (reader.getName().equals("ImLink-reader") || reader.getName().startsWith("cloud-home-")) reader.join(5_000);
         }
+        ChatBaseEventListener.clearKickoutState();
+        HttpAuthHelper.reset();
         for (String flag : List.of("SYNC_IN_PROGRESS", "LOAD_MORE_IN_PROGRESS")) {
             ReflectionHelpers.<AtomicBoolean>getStaticField(QueryOnlineChatMsgAsync.class, flag).set(false);
         }
