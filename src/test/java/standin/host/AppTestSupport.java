@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,11 +29,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lzy.okgo.OkGo;
 import com.blankj.utilcode.util.Utils;
+import com.bumptech.glide.Glide;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
+import com.selsatec.android.NewAsyncTask;
 import com.xincc.app.R;
 import com.zk.rbchat.fresh.activity.RedDetailedActivity;
 import com.zk.rbchat.fresh.activity.SysSettingActivity;
@@ -51,6 +54,7 @@ import com.zk.rbchat.utils.LocationUtils;
 import com.zk.rbchat.utils.SecureStorage;
 
 import net.x52im.mobileimsdk.android.ClientCoreSDK;
+import net.x52im.mobileimsdk.android.utils.MBThreadPoolExecutor;
 
 import okhttp3.Dispatcher;
 
@@ -73,6 +77,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -127,9 +132,10 @@ public abstract class AppTestSupport {
      * singletons that keep the context, so the data directory, of the test that opened them first. The object-store client, a
      * singleton too, is let go, so the next device has learnt nothing from an upload, and so are the location helper, which
      * keeps the first test's location service, and the file providers' roots, kept statically with the first test's
-     * directories. Then the HTTP replies and IM frames still on their way land, so that the next test's set-up drops them: one
-     * landing during that set-up would run before the next app exists. Last the app's static flags start again as in a new
-     * process: kicked out, handling a 401, and the session sync's, which a sync whose reply was so dropped would hold for good.
+     * directories. Then the HTTP replies, background tasks, image loads (Glide, let go too) and IM frames still on their way
+     * land, so that the next test's set-up drops them: one landing during that set-up would run before the next app exists.
+     * Last the app's static flags start again as in a new process: kicked out, handling a 401, and the session sync's, which a
+     * sync whose reply was so dropped would hold for good.
      */
     @After
     public void closeAndLogOut() throws InterruptedException {
@@ -146,9 +152,13 @@ public abstract class AppTestSupport {
         ReflectionHelpers.setStaticField(MyDataBase.class, "sInstance", null);
         ReflectionHelpers.setStaticField(MyDataBase.class, "current", 0);
         Dispatcher calls = OkGo.getInstance().getOkHttpClient().dispatcher();
-        for (long end = System.currentTimeMillis() + 30_000; calls.runningCallsCount() + calls.queuedCallsCount() > 0 && System.currentTimeMillis() < end; ) {
+        List<ThreadPoolExecutor> pools = List.of((ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR,
+                ReflectionHelpers.getStaticField(NewAsyncTask.class, "EXECUTOR"), ReflectionHelpers.getStaticField(MBThreadPoolExecutor.class, "BACKGROUND"));
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && (calls.runningCallsCount() + calls.queuedCallsCount() > 0
+                || pools.stream().anyMatch(pool -> pool.getActiveCount() + pool.getQueue().size() > 0)); ) {
             Thread.sleep(10);
         }
+        Glide.tearDown();
         for (Thread reader : Thread.getAllStackTraces().keySet()) {
             if (reader.getName().equals("ImLink-reader") || reader.getName().startsWith("cloud-home-")) reader.join(5_000);
         }
