@@ -39,7 +39,6 @@ public class HttpAuthHelperTest extends AppTestSupport {
 
     @Test
     public void unauthorizedOnLoginPageOrWhileHandlingIsIgnored() {
-        HttpAuthHelper.reset(); // as after a login
         HttpUtil.initToken("unknown-token");
         Robolectric.buildActivity(LoginActivity.class).setup();
         rejectedRequest();
