@@ -147,6 +147,14 @@ final class CashPaths {
             try {
                 long fee = state.withdraw(call.uid, parseInt(p.getString("cardId")), WalletPaths.cents(p.getString("amount")),
                         p.getString("payPwd"), CASH_RATE);
+                ServerState.WalletRecord bill = state.walletRecords(call.uid, "7", 0, 0).get(0);
+                for (ServerState.PayCard card : state.payCardsOf(call.uid)) {
+                    if (card.id == parseInt(p.getString("cardId"))) {
+                        // 提现一个工作日内到账（运营方的钱包说明）
+                        Notices.pay(api.imServer(), bill, Notices.WITHDRAWAL, Notices.amount(bill.amount), card.openBank + " " + card.cardNo,
+                                HttpApiServer.time(bill.time), HttpApiServer.time(bill.time + 86_400_000L));
+                    }
+                }
                 return HttpApiServer.ok(new JSONObject(true).fluentPut("commission", WalletPaths.yuan(fee))
                         .fluentPut("cashRate", CASH_RATE.toPlainString()));
             } catch (IllegalArgumentException e) {

@@ -233,6 +233,9 @@ public class ImServer {
         c.send(new Protocal(ProtocalType.LOGIN_RESPONSE, String.valueOf(ProtocalType.LOGIN_CODE_OK)
                 , SERVER_UID, c.loginUserId, false, null, -1));
         pushToFriends(c.uid, 1, c.uid);
+        for (ServerState.Notice n : state.takeUnsentSystemNotices(c.uid)) {
+            Notices.system(this, c.uid, n);
+        }
         return true;
     }
 
@@ -284,10 +287,10 @@ public class ImServer {
 
     /**
      * Keeps the conversation records of a chat message: friend chat (typeu 3, to the frame's receiver), temp chat
-     * (42) and group chat (44, to the body's "t").
+     * (42, and 43 as the server sends it) and group chat (44, to the body's "t").
      */
     private void recordChat(String fromUid, String to, int typeu, String content, String fp) {
-        if ((typeu != 3 && typeu != 42 && typeu != 44) || content == null || !content.trim().startsWith("{")) {
+        if ((typeu != 3 && typeu != 42 && typeu != 43 && typeu != 44) || content == null || !content.trim().startsWith("{")) {
             return;
         }
         JsonObject body = JsonParser.parseString(content).getAsJsonObject();

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Paths of area O (public accounts): {@code official/apply}, {@code official/getOfficialAccount},
  * {@code official/searchOfficial}, {@code official/getOfficialAccountDetail}, {@code official/subscribe},
- * {@code official/unsubscribe}, {@code official/getOfficialMenu} (the account's menus, for the temp chat with it).
+ * {@code official/unsubscribe}, {@code official/getOfficialMenu} (the account's menus, for the temp chat with it),
+ * {@code admin/systemNotice/queryInfo/<id>} (a system notice or an article, as its row opens it).
  * ({@code official/getOfficialStatus} is in TabsPaths.)
  */
 final class OfficialPaths {
@@ -56,14 +57,29 @@ final class OfficialPaths {
             return HttpApiServer.ok(data);
         });
 
-        // 关注 / 取消关注：表单 officialUid
-        api.route("official/subscribe", true, call -> state.setSubscribed(call.params.get("officialUid"), call.uid, true)
-                ? HttpApiServer.ok(null) : HttpApiServer.failed("公众号不存在"));
+        // 关注 / 取消关注：表单 officialUid；关注后公众号把它的文章发给关注者
+        api.route("official/subscribe", true, call -> {
+            if (!state.setSubscribed(call.params.get("officialUid"), call.uid, true)) {
+                return HttpApiServer.failed("公众号不存在");
+            }
+            ServerState.OfficialAccount account = state.officialAccount(call.params.get("officialUid"));
+            for (ServerState.Notice n : state.articles(account.uid)) {
+                Notices.article(api.imServer(), account, call.uid, n);
+            }
+            return HttpApiServer.ok(null);
+        });
         api.route("official/unsubscribe", true, call -> state.setSubscribed(call.params.get("officialUid"), call.uid, false)
                 ? HttpApiServer.ok(null) : HttpApiServer.failed("公众号不存在"));
 
         // 公众号的菜单：参数 officialUid；应答 GzhMenuBean 数组 [{menuName, linkUrl, children: [{menuName, linkUrl}]}]，不是公众号时为空
         api.route("official/getOfficialMenu", true, call -> HttpApiServer.ok(menus(state.officialMenus(call.params.get("officialUid")))));
+
+        // 系统通知或公众号文章的详情（SystemMessage：title、content、createTime）；路径末段为 id
+        api.prefixRoute("admin/systemNotice/queryInfo/", true, call -> {
+            ServerState.Notice n = state.notice(call.path.substring(call.path.lastIndexOf('/') + 1));
+            return n == null ? HttpApiServer.failed("通知不存在") : HttpApiServer.ok(new JSONObject(true).fluentPut("id", n.id)
+                    .fluentPut("title", n.title).fluentPut("content", n.content).fluentPut("createTime", n.createTime));
+        });
     }
 
     private static List<JSONObject> menus(List<ServerState.OfficialMenu> menus) {

@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * The data file (a class-path resource, copied from stubs/ by the build): the friend limit, the latest app version,
  * the announcements (1 the Messages tab's, 2 the wallet's rules), VIP plans, experience cards, the account price,
- * pretty numbers, recharge channels, public accounts with their menus, companies with their staff (accounts with a
+ * pretty numbers, recharge channels, public accounts with their menus and articles, the system notices, companies with their staff (accounts with a
  * password), sections and groups, the alliance hall's groups, the Discover links, banned words and gifts. Prices are
  * in fen, as the adders take them.
  */
@@ -62,7 +62,9 @@ final class OperatorData {
         for (JSONObject a : list(d, "officialAccounts")) {
             state.addOfficialAccount(a.getString("uid"), a.getString("nickname"), a.getString("remark"));
             addMenus(state, a.getString("uid"), null, list(a, "menus"));
+            addNotices(state, a.getString("uid"), list(a, "articles"));
         }
+        addNotices(state, null, list(d, "systemNotices"));
         for (JSONObject c : list(d, "companies")) {
             state.addCompany(c.getString("code"), c.getString("name"), staff(state, list(c, "members")));
             for (JSONObject s : list(c, "sections")) {
@@ -96,6 +98,14 @@ final class OperatorData {
         for (JSONObject m : menus) {
             addMenus(state, officialUid, state.addOfficialMenu(officialUid, parent, m.getString("menuName"), m.getString("linkUrl")),
                     list(m, "children"));
+        }
+    }
+
+    /** 系统通知（officialUid 为 null）或公众号的文章 {id, title, introduce, content, createTime, url} */
+    private static void addNotices(ServerState state, String officialUid, List<JSONObject> notices) {
+        for (JSONObject n : notices) {
+            state.addNotice(new ServerState.Notice(n.getString("id"), officialUid, n.getString("title"), n.getString("introduce"),
+                    n.getString("content"), n.getString("createTime"), n.getString("url")));
         }
     }
 

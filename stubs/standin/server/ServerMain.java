@@ -4,6 +4,9 @@ package standin.server;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the server stand-in. The ports come from the same settings the tunnel stand-in
@@ -19,11 +22,23 @@ public class ServerMain {
         public final ServerState state;
         public final HttpApiServer http;
         public final ImServer im;
+        /** 每秒把过期红包未领的钱退回发送人，并发支付消息告诉他 */
+        private final ScheduledExecutorService refunds = Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread t = new Thread(r, "red-packet-refunds");
+            t.setDaemon(true);
+            return t;
+        });
 
         Handle(ServerState state, HttpApiServer http, ImServer im) {
             this.state = state;
             this.http = http;
             this.im = im;
+            refunds.scheduleWithFixedDelay(() -> {
+                for (ServerState.WalletRecord bill : state.refundExpiredRedPackets()) {
+                    Notices.pay(im, bill, Notices.REFUND, Notices.amount(bill.amount), "零钱", "红包超过24小时未被领取",
+                            String.valueOf(bill.time), bill.title);
+                }
+            }, 1, 1, TimeUnit.SECONDS);
         }
 
         public int httpPort() {
@@ -40,6 +55,7 @@ public class ServerMain {
         }
 
         public void stop() {
+            refunds.shutdownNow();
             http.stop();
             im.stop();
             http.objectStore().stop();

@@ -197,9 +197,15 @@ public class ServerState {
     /** 在线客服的账号（"我"页的在线客服写给它）；小于 FIRST_UID，注册时发不出这个 uid。密码由 ServerMain 打印 */
     public static final String SERVICE_UID = "10001";
 
+    /** 服务端以之发系统消息、支付消息的账号（客户端认得这两个 uid）；没有人登录它们 */
+    public static final String SYSTEM_UID = "10000";
+    public static final String PAY_UID = "10002";
+
     {
         users.put(SERVICE_UID, new User(SERVICE_UID, null, null, UUID.randomUUID().toString().substring(0, 8), "在线客服", "1",
                 System.currentTimeMillis()));
+        users.put(SYSTEM_UID, new User(SYSTEM_UID, null, null, UUID.randomUUID().toString(), "系统消息", "1", System.currentTimeMillis()));
+        users.put(PAY_UID, new User(PAY_UID, null, null, UUID.randomUUID().toString(), "支付消息", "1", System.currentTimeMillis()));
     }
 
     // ------------------------------------------------------------------ users and sessions
@@ -560,6 +566,8 @@ public class ServerState {
         public final long createTime = System.currentTimeMillis();
         /** 过期时刻（毫秒），默认发出后 24 小时 */
         public long expireTime = createTime + 24L * 3600 * 1000;
+        /** 过期后未领的钱是否已退回发送人 */
+        public boolean refunded;
         public final LinkedHashMap<String, Long> grabs = new LinkedHashMap<>();
         public final Map<String, Long> grabTimes = new HashMap<>();
 
@@ -701,6 +709,18 @@ public class ServerState {
             book(uid, "1", p.srcUid, "领取红包-" + p.title, share, p.id);
             return share;
         }
+    }
+
+    /** 把过期红包未领的钱退回发送人（账单类型 3），每个红包只退一次；返回这次记下的退款账单 */
+    public synchronized List<WalletRecord> refundExpiredRedPackets() {
+        List<WalletRecord> refunds = new ArrayList<>();
+        for (RedPacket p : redPackets.values()) {
+            if (!p.refunded && "3".equals(p.status()) && p.residue() > 0) {
+                p.refunded = true;
+                refunds.add(book(p.srcUid, "3", p.destUid, "红包退回-" + p.title, p.residue(), p.id));
+            }
+        }
+        return refunds;
     }
 
     /**
@@ -1991,7 +2011,7 @@ public class ServerState {
      * @return 新的到期时间；不能开通时抛出 IllegalArgumentException（消息为提示）
      */
     public synchronized String buyVip(String uid, int planId, String payPassword) {
-        VipPlan plan = planId >= 1 && planId <= vipPlans.size() ? vipPlans.get(planId - 1) : null;
+        VipPlan plan = vipPlan(planId);
         User u = users.get(uid);
         String error = plan == null ? "套餐不存在" : u.vip > plan.vipType ? "您当前为SVIP，不能购买VIP服务"
                 : payCheck(uid, plan.price, payPassword);
@@ -2000,6 +2020,11 @@ public class ServerState {
         }
         book(uid, "5", null, "开通会员-" + plan.name, -plan.price, null);
         return grantVip(u, plan.vipType, plan.days);
+    }
+
+    /** 套餐 id 对应的会员套餐，没有时为 null */
+    public synchronized VipPlan vipPlan(int planId) {
+        return planId >= 1 && planId <= vipPlans.size() ? vipPlans.get(planId - 1) : null;
     }
 
     private String grantVip(User u, int vipType, int days) {
@@ -2202,7 +2227,7 @@ public class ServerState {
      * @throws IllegalArgumentException 不能买时（消息为提示）
      */
     public synchronized void buyVipCard(String uid, int planId, String payPassword) {
-        VipPlan plan = planId >= 1 && planId <= vipPlans.size() ? vipPlans.get(planId - 1) : null;
+        VipPlan plan = vipPlan(planId);
         String error = plan == null ? "套餐不存在" : payCheck(uid, plan.price, payPassword);
         if (error != null) {
             throw new IllegalArgumentException(error);
@@ -2394,6 +2419,61 @@ public class ServerState {
             this.nickname = nickname;
             this.remark = remark;
         }
+    }
+
+    /** 运营方写下的一篇系统通知（officialUid 为 null）或公众号文章：id、标题、简介、正文（HTML）、发布时间、封面地址 */
+    public static class Notice {
+        public final String id;
+        public final String officialUid;
+        public final String title;
+        public final String introduce;
+        public final String content;
+        public final String createTime;
+        public final String url;
+        /** 已收到这篇系统通知的 uid */
+        final Set<String> sentTo = new HashSet<>();
+
+        Notice(String id, String officialUid, String title, String introduce, String content, String createTime, String url) {
+            this.id = id;
+            this.officialUid = officialUid;
+            this.title = title;
+            this.introduce = introduce;
+            this.content = content;
+            this.createTime = createTime;
+            this.url = url;
+        }
+    }
+
+    private final Map<String, Notice> notices = new LinkedHashMap<>();
+
+    public synchronized void addNotice(Notice n) {
+        notices.put(n.id, n);
+    }
+
+    public synchronized Notice notice(String id) {
+        return id == null ? null : notices.get(id);
+    }
+
+    /** 公众号 officialUid 的文章，按发布顺序 */
+    public synchronized List<Notice> articles(String officialUid) {
+        List<Notice> list = new ArrayList<>();
+        for (Notice n : notices.values()) {
+            if (officialUid.equals(n.officialUid)) {
+                list.add(n);
+            }
+        }
+        return list;
+    }
+
+    /** uid 还没收到的系统通知，取出即记为已收到（每人每篇一次） */
+    public synchronized List<Notice> takeUnsentSystemNotices(String uid) {
+        List<Notice> list = new ArrayList<>();
+        for (Notice n : notices.values()) {
+            if (n.officialUid == null && n.sentTo.add(uid)) {
+                list.add(n);
+            }
+        }
+        return list;
     }
 
     /** 开通公众号的申请 */

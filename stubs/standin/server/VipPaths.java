@@ -60,6 +60,10 @@ final class VipPaths {
         api.route("usersvip/saveUsersVip", true, call -> {
             try {
                 String end = state.buyVip(call.uid, parseInt(call.params.get("vipId")), call.params.get("pwd"));
+                ServerState.VipPlan plan = state.vipPlan(parseInt(call.params.get("vipId")));
+                ServerState.WalletRecord bill = state.walletRecords(call.uid, "5", 0, 0).get(0);
+                Notices.pay(api.imServer(), bill, Notices.VIP, Notices.amount(bill.amount), "零钱", HttpApiServer.time(bill.time),
+                        plan.vipType == 2 ? "SVIP" : "VIP", plan.days + "天", plan.name + "，到期时间 " + end);
                 return HttpApiServer.ok(new JSONObject(true).fluentPut("userVipEndTime", end));
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());
@@ -100,10 +104,10 @@ final class VipPaths {
         });
 
         // 兑换靓号（成为本人账号，群靓号成为群 gId 的群号）：参数 {userId, gId（群靓号时的群）, id, pwd}
-        api.route("goodnumber/saveGoodNumber", true, call -> buyNumber(state, call, call.params.get("id"), false));
+        api.route("goodnumber/saveGoodNumber", true, call -> buyNumber(api, call, call.params.get("id"), false));
 
         // 买靓号卡（得到一张未用的靓号卡，用卡时成为账号）：表单 {userId, numId, pwd}
-        api.route("card/number/buy", true, call -> buyNumber(state, call, call.params.get("numId"), true));
+        api.route("card/number/buy", true, call -> buyNumber(api, call, call.params.get("numId"), true));
 
         // 买会员卡（得到一张未用的会员卡，按会员套餐）：表单 {userId, vipId, pwd}
         api.route("card/vip/buy", true, call -> {
@@ -289,9 +293,13 @@ final class VipPaths {
         });
     }
 
-    private static HttpApiServer.Reply buyNumber(ServerState state, HttpApiServer.Call call, String numberId, boolean asCard) {
+    private static HttpApiServer.Reply buyNumber(HttpApiServer api, HttpApiServer.Call call, String numberId, boolean asCard) {
         try {
-            state.buyGoodNumber(call.uid, parseInt(numberId), call.params.get("pwd"), asCard, call.params.get("gId"));
+            ServerState state = api.state();
+            ServerState.GoodNumber n = state.buyGoodNumber(call.uid, parseInt(numberId), call.params.get("pwd"), asCard, call.params.get("gId"));
+            ServerState.WalletRecord bill = state.walletRecords(call.uid, "6", 0, 0).get(0);
+            Notices.pay(api.imServer(), bill, Notices.GOOD_NUMBER, Notices.amount(bill.amount), "零钱", HttpApiServer.time(bill.time),
+                    n.number, "永久", asCard ? "已放入卡券" : n.classify);
             return HttpApiServer.ok(null);
         } catch (IllegalArgumentException e) {
             return HttpApiServer.failed(e.getMessage());

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -42,6 +43,7 @@ import com.zk.rbchat.fresh.activity.SysSettingActivity;
 import com.zk.rbchat.httputils.HttpAuthHelper;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
+import com.zk.rbchat.logic.chat_guest.TempChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.main.SplashActivity;
 import com.zk.rbchat.network.im.ChatBaseEventListener;
@@ -289,6 +291,25 @@ public abstract class AppTestSupport {
         return open(IntentFactory.createChatIntent(main, friendUid));
     }
 
+    /** The Messages tab's row of this name; null when it has none. */
+    public static View conversationRow(MainActivity main, String name) {
+        RecyclerView rows = main.findViewById(R.id.main_alarms_list_listView);
+        for (int i = 0; i < rows.getChildCount(); i++)
+            if (name.equals(text(rows.getChildAt(i), R.id.main_alarms_list_item_titleView))) return rows.getChildAt(i);
+        return null;
+    }
+
+    /** Taps the Messages tab's row of this name once it shows the preview (null: any); returns the chat the row opens. */
+    protected <T extends Activity> T openConversation(MainActivity main, String name, String preview) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(0);
+        View[] row = {null};
+        await("the row of " + name, () -> (row[0] = conversationRow(main, name)) != null
+                && (preview == null || preview.equals(text(row[0], R.id.main_alarms_list_item_msgView))));
+        dropStarted();
+        row[0].performClick();
+        return open(awaitStarted("the chat with " + name));
+    }
+
     /** Logs out as the user would (Me → 设置 → 退出登录); returns the login page's intent that the app starts. */
     protected Intent logOut(MainActivity main) {
         openSettings(main).findViewById(R.id.btn_logout).performClick();
@@ -314,11 +335,12 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Taps the message of the friend or group chat that shows this text (a red packet's type, a transfer's amount), its list
+     * Taps the message of the friend, group or temp chat that shows this text (a red packet's type, a transfer's amount), its list
      * laid out as on a tall screen; returns the dialog the app shows then, or null when it started a screen.
      */
     public static Dialog tapMessage(Activity chat, String text) {
-        ListView list = chat.findViewById(chat instanceof GroupChattingActivity ? R.id.multi_chatting_list_view_listView : R.id.chatting_list_view_listView);
+        ListView list = chat.findViewById(chat instanceof GroupChattingActivity ? R.id.multi_chatting_list_view_listView
+                : chat instanceof TempChattingActivity ? R.id.temp_chatting_list_view_listView : R.id.chatting_list_view_listView);
         View[] message = {null};
         await("the message " + text, () -> {
             if (list.getCount() != list.getAdapter().getCount()) return false; // not yet told of its rows' last change

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ import java.util.List;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** O: public accounts — applying from the Me tab, searching, following, the followed list and an account's menu in its chat. */
+/** O: public accounts — applying from the Me tab, searching, following, the followed list, an account's articles and its menu in its chat. */
 @RunWith(RobolectricTestRunner.class)
 public class OfficialAccountsTest extends AppTestSupport {
 
@@ -88,9 +89,8 @@ public class OfficialAccountsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, result.findViewById(R.id.llTip).getVisibility());
     }
 
-    @Test
-    public void searchOpensDetailWhereFollowAndUnfollowChangeTheFollowedList() throws Exception {
-        MainActivity main = login("13519400002");
+    /** The Messages title's 添加 → 搜索公众号, "新闻" typed, the hit opened: 新闻早报's detail page. */
+    private GzhDetailActivity newsDetail(MainActivity main) {
         Button add = ((CustomeTitleBar3) main.findViewById(R.id.main_activity_titleBar)).getRightGeneralButton();
         assertEquals("添加", add.getText().toString());
         add.performClick();
@@ -104,7 +104,13 @@ public class OfficialAccountsTest extends AppTestSupport {
         await("the hit", () -> rv.getChildCount() == 1);
         assertEquals("新闻早报", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         rv.getChildAt(0).performClick();
-        GzhDetailActivity detail = open(shadowOf(search).getNextStartedActivity());
+        return open(shadowOf(search).getNextStartedActivity());
+    }
+
+    @Test
+    public void searchOpensDetailWhereFollowAndUnfollowChangeTheFollowedList() throws Exception {
+        MainActivity main = login("13519400002");
+        GzhDetailActivity detail = newsDetail(main);
         TextView follow = detail.findViewById(R.id.tvFollow);
         await("the detail", () -> "每日新闻".equals(((TextView) detail.findViewById(R.id.tvContent)).getText().toString()));
         assertEquals("关注公众号", follow.getText().toString());
@@ -133,15 +139,17 @@ public class OfficialAccountsTest extends AppTestSupport {
     }
 
     @Test
-    public void accountMenuInItsChatOpensItsLinkAndItsSubmenu() throws Exception {
+    public void articleOfAFollowedAccountOpensItsPageAndItsChatHasTheMenu() throws Exception {
         MainActivity main = login("15113000031");
-        ServerState.OfficialAccount news = server.state.officialAccount("880001"); // 新闻早报 of the data file
-        server.im.sendAs(news.uid, uid, 43, "{\"f\":\"" + news.uid + "\",\"nickName\":\"新闻早报\",\"t\":\"" + uid + "\",\"m\":\"欢迎关注\",\"ty\":0}");
-        RecyclerView rows = main.findViewById(R.id.main_alarms_list_listView);
-        await("the account's row", () -> rows.getChildAt(0) != null);
-        dropStarted();
-        rows.getChildAt(0).performClick();
-        TempChattingActivity chat = open(awaitStarted("the chat"));
+        newsDetail(main).findViewById(R.id.tvFollow).performClick();
+        // following sends the account's article (the data file's), which opens to its page
+        ServerState.Notice article = server.state.articles("880001").get(0);
+        TempChattingActivity chat = openConversation(main, "新闻早报", article.title);
+        assertNull(tapMessage(chat, article.title));
+        SystemWebViewActivity page = started(SystemWebViewActivity.class);
+        await("the article", () -> article.createTime.equals(((TextView) page.findViewById(R.id.tvTime)).getText().toString()));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadDataWithBaseURL().data.contains(article.content));
+
         chat.findViewById(R.id.btnShowGzh).performClick();
         assertEquals(View.VISIBLE, chat.findViewById(R.id.llGzh).getVisibility());
         RecyclerView menu = chat.findViewById(R.id.rvGzh);

@@ -1,10 +1,12 @@
 package com.zk.rbchat.fresh.activity;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.*;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.*;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -101,6 +103,16 @@ public class OthersJobsTest extends AppTestSupport {
         assertEquals(server.state.announcement(1), text(main, R.id.tvNotice));
     }
 
+    @Test
+    public void systemNoticeReachesANewUserAndOpensToItsPage() throws Exception {
+        MainActivity main = login("13519500012");
+        ServerState.Notice notice = server.state.notice("s1001"); // the data file's notice
+        assertNull(tapMessage(openConversation(main, "系统消息", "[系统消息]"), notice.title));
+        SystemWebViewActivity page = started(SystemWebViewActivity.class);
+        await("the notice", () -> notice.createTime.equals(text(page, R.id.tvTime)));
+        assertTrue(shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadDataWithBaseURL().data.contains(notice.content));
+    }
+
     /** Me tab → 邀请好友. */
     private InviteActivity invitePage(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
@@ -169,10 +181,7 @@ public class OthersJobsTest extends AppTestSupport {
         Intent loginPage = logOut(main);
         Thread.sleep(2_500); // customer service types its uid and password (the app syncs the Messages tab at most every 2.5 s)
         MainActivity service = open(logInFrom(loginPage, ServerState.SERVICE_UID, server.state.user(ServerState.SERVICE_UID).password));
-        RecyclerView rows = service.findViewById(R.id.main_alarms_list_listView);
-        await("小E's row", () -> rows.getChildCount() == 1);
-        assertEquals("小E 怎么提现？", text(rows.getChildAt(0), R.id.main_alarms_list_item_titleView) + " " + text(rows.getChildAt(0), R.id.main_alarms_list_item_msgView));
-        TempChattingActivity answer = (TempChattingActivity) open(rows.getChildAt(0));
+        TempChattingActivity answer = openConversation(service, "小E", "怎么提现？");
         await("the question", () -> texts(answer).contains("怎么提现？"));
         send(answer, "请到钱包里提现");
         await("the answer sent", () -> "请到钱包里提现".equals(server.state.conversation(u.uid, ServerState.SERVICE_UID).message));

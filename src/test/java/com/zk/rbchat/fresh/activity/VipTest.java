@@ -90,6 +90,10 @@ public class VipTest extends AppTestSupport {
         assertEquals(1 + " " + 2000, a.vip + " " + server.state.walletBalance(a.uid));
         assertEquals("会员到期时间：" + a.vipEndTime, text(vip, R.id.tvContent));
         assertEquals(1, main.imc().getLocalUserInfo().getUserVip());
+        // the server's 支付消息 for it opens that bill
+        assertNull(tapMessage(openConversation(main, "支付消息", "[购买会员]"), "购买会员"));
+        BillDetailedActivity bill = started(BillDetailedActivity.class);
+        await("the bill", () -> "开通会员-VIP月卡 -30.00".equals(text(bill, R.id.content) + " " + text(bill, R.id.money)));
     }
 
     @Test

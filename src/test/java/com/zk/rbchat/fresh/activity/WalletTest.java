@@ -177,6 +177,17 @@ public class WalletTest extends AppTestSupport {
     }
 
     @Test
+    public void expiredRedPacketGoesBackToTheSenderWhoseNoticeOpensTheRefund() {
+        friendsWithMoney("1376620005");
+        redPacketToB();
+        server.state.redPacketsOf(a.uid, true).get(0).expireTime = 0; // a day has passed and B has not opened it
+        await("the refund", () -> server.state.walletBalance(a.uid) == 10000);
+        assertNull(tapMessage(openConversation(main, "支付消息", "[红包到期退款]"), "红包过期退款"));
+        BillDetailedActivity bill = started(BillDetailedActivity.class);
+        await("the bill", () -> "红包退回-恭喜发财，大吉大利 +5.20".equals(text(bill, R.id.content) + " " + text(bill, R.id.money)));
+    }
+
+    @Test
     public void transferFromChatMovesMoneyAndTheFriendOpensItsDetail() {
         friendsWithMoney("1376620004");
         more(chatWith(main, b.uid), "转账");

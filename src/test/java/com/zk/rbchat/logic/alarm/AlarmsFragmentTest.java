@@ -35,7 +35,7 @@ public class AlarmsFragmentTest extends AppTestSupport {
     /** B sends A a chat message through the IM server; waits for A's row. */
     private void chatFromB(String text) {
         server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"" + text + "\",\"ty\":0}");
-        await("a row", () -> row() != null);
+        await("B's row", () -> row() != null && "B".equals(text(R.id.main_alarms_list_item_titleView)));
     }
 
     private View row() {
@@ -91,7 +91,7 @@ public class AlarmsFragmentTest extends AppTestSupport {
         new ViewModelProvider(main).get(AlarmsViewModel.class).clearAllAlarmsAndBBSUnread();
         await("all read", () -> !row().findViewById(R.id.main_alarms_list_item_flagNumView).isShown());
         menu("删除", () -> c.deleted, 1);
-        await("an empty list", () -> main.findViewById(R.id.main_alarms_list_noAlarmsLL).isShown());
+        await("B's row gone", () -> conversationRow(main, "B") == null);
     }
 
     @Test

@@ -45,12 +45,9 @@ public class FriendChattingActivityTest extends AppTestSupport {
         server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"" + text + "\",\"ty\":0}");
     }
 
-    /** Opens the chat from the Messages tab's first row. */
+    /** Opens the chat from B's row on the Messages tab. */
     private FriendChattingActivity openFromMessagesRow() {
-        RecyclerView list = main.findViewById(R.id.main_alarms_list_listView);
-        await("a row", () -> list.getChildAt(0) != null);
-        list.getChildAt(0).performClick();
-        return Robolectric.buildActivity(FriendChattingActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return openConversation(main, "B", null);
     }
 
     /** The chat's list, laid out on a phone-sized screen once it has been told of its rows' last change (it keeps its rows till then). */

@@ -65,14 +65,7 @@ public class ChatUploadsTest extends AppTestSupport {
         friends(phoneA, phoneB);
         MainActivity main = open(logInIntent(phoneA, "secret1"));
         server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"hi\",\"ty\":0}");
-        return chatFromMessagesRow(main);
-    }
-
-    private FriendChattingActivity chatFromMessagesRow(MainActivity main) {
-        RecyclerView list = main.findViewById(R.id.main_alarms_list_listView);
-        await("a row", () -> list.getChildAt(0) != null);
-        list.getChildAt(0).performClick();
-        return open(awaitStarted("the chat"));
+        return openConversation(main, "B", null);
     }
 
     /** The content ("m") of the message of this type that A's device sent B, once it reached the server. */
@@ -93,7 +86,7 @@ public class ChatUploadsTest extends AppTestSupport {
         awaitStarted("the login page");
         FileUtils.deleteAllInDir(ToolKits.getDefaultCacheDir());
         ReflectionHelpers.setStaticField(QueryOnlineChatMsgAsync.class, "lastSyncTriggerAt", 0L); // nor has it just synced its sessions, as A did
-        FriendChattingActivity chat = chatFromMessagesRow(open(logInIntent(b.phone, "secret1")));
+        FriendChattingActivity chat = openConversation(open(logInIntent(b.phone, "secret1")), "A", null);
         ListView list = chat.findViewById(R.id.chatting_list_view_listView);
         await("B's hi and A's message", () -> list.getCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
@@ -174,9 +167,9 @@ public class ChatUploadsTest extends AppTestSupport {
         View row = lastRowAtB();
         assertEquals("1''", ((TextView) row.findViewById(R.id.mv_chatcontent)).getText().toString());
         row.findViewById(R.id.mv_chatcontent_main_layout).performClick();
-        await("the voice playing", () -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.STARTED);
         File played = new File(SendVoiceHelper.getSendVoiceSavedDirHasSlash(app) + AliOssUtils.baseFileName(key));
-        assertEquals(DataSource.toDataSource(played.getPath()), players.get(0).getDataSource());
+        await("the voice playing", () -> players.stream().anyMatch(p -> DataSource.toDataSource(played.getPath()).equals(p.getDataSource())
+                && p.getState() == ShadowMediaPlayer.State.STARTED)); // (the new message tone of B's login has a player too)
         assertTrue(new String(Files.readAllBytes(played.toPath()), "US-ASCII").startsWith("#!AMR\n1s"));
     }
 

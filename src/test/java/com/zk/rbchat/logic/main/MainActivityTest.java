@@ -74,7 +74,8 @@ public class MainActivityTest extends AppTestSupport {
     public void mainScreenBindsTheServiceThatShowsTheNotification() {
         logIn(register("13755500002"), "secret1");
         assertEquals(GeniusService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        Notification n = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().stream()
+                .filter(m -> !"系统消息".equals(shadowOf(m).getContentTitle().toString())).findFirst().get(); // the login's system notice has its own
         assertEquals("信畅 [U13755500002] ", shadowOf(n).getContentTitle().toString());
         assertEquals(SplashActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }

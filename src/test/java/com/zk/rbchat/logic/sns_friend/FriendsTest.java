@@ -86,14 +86,14 @@ public class FriendsTest extends AppTestSupport {
             out.println(gson.toJson(new Protocal(ProtocalType.COMMON_DATA, body, "0_" + uid, "0_" + toUid, false, Protocal.genFingerPrint(), 3)));
         }
 
-        /** The body of the next server notice of this typeu */
+        /** The body of the next frame of this typeu (the system notices a login brings aside) */
         public String await(int typeu) {
             String[] got = {null};
             AppTestSupport.await("typeu " + typeu + " at " + uid, () -> {
                 try {
                     while (got[0] == null && in.ready()) {
                         Protocal p = gson.fromJson(in.readLine(), Protocal.class);
-                        got[0] = p.getTypeu() == typeu ? p.getDataContent() : null;
+                        got[0] = p.getTypeu() == typeu && !p.getFrom().equals("0_" + ServerState.SYSTEM_UID) ? p.getDataContent() : null;
                     }
                 } catch (java.io.IOException e) {
                     throw new RuntimeException(e);
