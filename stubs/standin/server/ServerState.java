@@ -2072,17 +2072,17 @@ public class ServerState {
     }
 
     /**
-     * 用卡：会员卡开通会员，靓号卡把靓号设为账号，经验卡加经验；群靓号卡不在此支持。
+     * 用卡：会员卡开通会员，靓号卡把靓号设为账号，群靓号卡把靓号设为群 gid（须是 uid 当群主的群）的群号，经验卡加经验。
      *
      * @throws IllegalArgumentException 不能用时（消息为提示）
      */
-    public synchronized void useCard(String uid, int cardId) {
+    public synchronized void useCard(String uid, int cardId, String gid) {
         Card card = cardId >= 1 && cardId <= cards.size() ? cards.get(cardId - 1) : null;
         if (card == null || !card.uid.equals(uid) || card.giftTo != null) {
             throw new IllegalArgumentException("卡券不存在");
         }
-        if (card.status != 0 || card.cardType == 3) {
-            throw new IllegalArgumentException(card.status != 0 ? "卡券已使用" : "群靓号卡须在群里使用");
+        if (card.status != 0 || card.cardType == 3 && (groups.get(gid) == null || !groups.get(gid).ownerUid.equals(uid))) {
+            throw new IllegalArgumentException(card.status != 0 ? "卡券已使用" : "只有群主可以给群兑换靓号");
         }
         User u = users.get(uid);
         if (card.cardType == 1) {
@@ -2092,6 +2092,8 @@ public class ServerState {
             grantVip(u, card.vipLevel, card.vipDays);
         } else if (card.cardType == 2) {
             u.goodNumber = card.number;
+        } else if (card.cardType == 3) {
+            groups.get(gid).goodNumber = card.number;
         } else {
             addExp(uid, card.exp, System.currentTimeMillis());
         }

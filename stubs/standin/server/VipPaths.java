@@ -233,7 +233,7 @@ final class VipPaths {
         // 用卡：表单 {userId, cardId, cardType, gid}
         api.route("card/use", true, call -> {
             try {
-                state.useCard(call.uid, parseInt(call.params.get("cardId")));
+                state.useCard(call.uid, parseInt(call.params.get("cardId")), call.params.get("gid"));
                 return HttpApiServer.ok(null);
             } catch (IllegalArgumentException e) {
                 return HttpApiServer.failed(e.getMessage());

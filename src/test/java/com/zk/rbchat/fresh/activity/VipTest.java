@@ -239,4 +239,35 @@ public class VipTest extends AppTestSupport {
         await("the group's number", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).isBeautifulAccount());
         assertEquals("2345678", main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).getGroupNumber());
     }
+
+    @Test
+    public void groupNumberCardIsUsedFromTheCardListOnAGroupPickedThereAndOnlyOnOneOfMine() throws Exception {
+        register("15012000103", 100000);
+        ServerState.Group g = server.state.createGroup(a.uid, "卡券群", List.of());
+        main = open(logInIntent(a.phone, "secret1"));
+        await("the group, loaded at the login", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
+        OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
+        GroupPrettyNumberActivity groupNumbers = open(((RecyclerView) shop.findViewById(R.id.rv2)).getChildAt(2), GroupPrettyNumberActivity.class);
+        ((EditText) groupNumbers.findViewById(R.id.etSearch)).setText("9999999");
+        GroupIDDetailsActivity details = open(groupNumbers.findViewById(R.id.img_search), GroupIDDetailsActivity.class);
+        pay(details, R.id.img_rule, R.id.tv_buy_card);
+        await("bought", details::isFinishing);
+        // the card is refused for a group that isn't mine (the hall's, which I am in)
+        String hall = server.state.allianceHallGroups().get(0).gid, card = "cardId=" + server.state.cardsOf(a.uid, 3, 0).get(0).id;
+        assertEquals("只有群主可以给群兑换靓号", api(a, "card/use?cardType=3&" + card + "&gid=" + hall, "").getString("msg"));
+
+        CardRollListActivity cards = open(tab(4).findViewById(R.id.tvCardRoll), CardRollListActivity.class);
+        RecyclerView rows = cards.findViewById(R.id.rv);
+        await("the card", () -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.tvUse).performClick();
+        await("the question", () -> findText(cards, "确定") != null);
+        RecyclerView groups = open(findText(cards, "确定"), GroupsActivity.class).findViewById(R.id.groupchat_groups_list_listView);
+        await("my group", () -> groups.getChildCount() == 1);
+        groups.getChildAt(0).performClick();
+        await("used", () -> rows.getChildCount() == 0);
+        assertEquals("使用成功 9999999", latestToast() + " " + g.goodNumber);
+        main = open(logInFrom(logOut(main), a.phone, "secret1"));
+        await("the group's number", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).isBeautifulAccount());
+        assertEquals("9999999", main.imc().getGroupsProvider().getGroupInfoByGid(g.gid).getGroupNumber());
+    }
 }
