@@ -221,6 +221,9 @@ public class ServerState {
                 password, nickname, isEmpty(sex) ? "1" : sex, System.currentTimeMillis());
         users.put(uid, user);
         wallets.put(uid, 0L);
+        for (Group hallGroup : allianceHallGroups()) {
+            hallGroup.members.putIfAbsent(uid, null); // 联盟大厅的群收每个用户：新账号注册起就在群里
+        }
         return user;
     }
 
@@ -1048,7 +1051,7 @@ public class ServerState {
 
     // ------------------------------------------------------------------ alliance hall and regions
 
-    /** 联盟大厅列出的群 id */
+    /** 联盟大厅列出的群 id；这些群收每个用户（registerUser） */
     private final List<String> allianceHall = new ArrayList<>();
 
     public synchronized void addAllianceHallGroup(String gid) {

@@ -1,6 +1,7 @@
 package com.zk.rbchat.logic.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,9 +140,11 @@ public class MainTabsTest extends AppTestSupport {
     }
 
     @Test
-    public void allianceHallFromDiscoverListsItsGroupsFiltersThemAndOpensOne() throws Exception {
-        user("13777000041", "Me8");
+    public void allianceHallFromDiscoverListsItsGroupsFiltersThemAndOpensOneToChatIn() throws Exception {
+        String me = user("13777000041", "Me8");
         View tab = openTab("13777000041", 2);
+        ServerState.Group group = server.state.allianceHallGroups().stream().filter(g -> g.name.equals("信畅交流群")).findFirst().get();
+        await("the hall's group among mine, loaded at the login", () -> main.imc().getGroupsProvider().getGroupInfoByGid(group.gid) != null);
         dropStarted();
         tab.findViewById(R.id.llGroup).performClick();
         Activity hall = open(awaitStarted("the alliance hall"));
@@ -155,9 +158,13 @@ public class MainTabsTest extends AppTestSupport {
         dropStarted();
         ((RecyclerView) hall.findViewById(R.id.rvSecondClassify)).getChildAt(1).findViewById(R.id.ck).performClick();
         Intent chat = awaitStarted("the group chat");
-        ServerState.Group group = server.state.allianceHallGroups().stream().filter(g -> g.name.equals("信畅交流群")).findFirst().get();
         assertEquals(List.of(group.gid, "信畅交流群"), IntentFactory.parseBBSChatIntent(chat));
-        assertEquals(GroupChattingActivity.class, open(chat).getClass());
+        GroupChattingActivity room = open(chat);
+        assertFalse(room.isFinishing());
+        type(room, R.id.multi_chatting_list_view_msgEdit, "大家好");
+        room.findViewById(R.id.multi_chatting_list_view_sendBtn).performClick();
+        String zhang = server.state.findByPhone("18600000003").uid; // a member of the data file's
+        await("the message at a member", () -> server.state.takeOfflineMessages(zhang, me).stream().anyMatch(m -> m.dataContent.contains("大家好")));
     }
 
     @Test

@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
@@ -46,16 +43,15 @@ public class GroupsManageTest extends AppTestSupport {
             rows.getChildAt(i).findViewById(R.id.groupchat_groupmember_list_item_contentLL).performClick();
         }
         members.getCustomeTitleBar().getRightGeneralButton().performClick();
-        await("the group", () -> server.state.groupsOf(me.uid).size() == 1);
-        ServerState.Group g = server.state.groupsOf(me.uid).get(0);
+        int hall = server.state.allianceHallGroups().size(); // the hall's groups take in every user
+        await("the group", () -> server.state.groupsOf(me.uid).size() == hall + 1);
+        ServerState.Group g = server.state.groupsOf(me.uid).get(hall);
         assertEquals("Gm、Bo、Cy " + 3, g.name + " " + server.state.groupMemberUids(g.gid).size());
         assertTrue(cyDevice.await(46).contains("\"inviteBeUid\":\"" + me.uid + "\""));
 
         // the creator's own invite notice brings the new group to the list
         await("the group in the groups cache", () -> MyApplication.getInstance2().getIMClientManager().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
-        RecyclerView list = Robolectric.buildActivity(GroupsActivity.class, IntentFactory.createGroupsIntent(start, false))
-                .setup().get().findViewById(R.id.groupchat_groups_list_listView);
-        await("the group row", () -> list.getChildCount() == 1);
-        assertEquals(g.name, ((TextView) list.getChildAt(0).findViewById(R.id.groupchat_groups_list_item_nameView)).getText().toString());
+        GroupsActivity list = Robolectric.buildActivity(GroupsActivity.class, IntentFactory.createGroupsIntent(start, false)).setup().get();
+        await("the group row", () -> findText(list, g.name) != null);
     }
 }
