@@ -34,8 +34,8 @@ final class FriendPaths {
         api.route("friends/getFriendsInfo", true, find);
         api.route("friends/findFriendsInfo", true, find);
 
-        // 加好友（或同意好友请求）前的检查：参数 userId、toUserId、type（怎样到的对方资料页：1 群聊，2 名片，0 其余，
-        // 扫二维码也是 0）；对方须存在，我的好友数不到上限（state.maxFriends），且对方没有关掉这种加我的方式（ProfilePaths 的开关，"2" 为关）
+        // 加好友（或同意好友请求）前的检查：参数 userId、toUserId、type（怎样到的对方资料页：1 群聊，2 名片，3 扫二维码，
+        // 0 其余）；对方须存在，我的好友数不到上限（state.maxFriends），且对方没有关掉这种加我的方式（ProfilePaths 的开关，"2" 为关）
         api.route("friends/addFriendsCheckCount", true, call -> {
             String to = String.valueOf(call.params.get("toUserId"));
             if (state.user(to) == null) {
@@ -45,9 +45,9 @@ final class FriendPaths {
                 return HttpApiServer.failed("你最多可以添加 " + state.maxFriends + " 位好友");
             }
             String type = String.valueOf(call.params.get("type"));
-            String way = "1".equals(type) ? "addMethodGroup" : "2".equals(type) ? "addMethodCard" : null;
+            String way = "1".equals(type) ? "addMethodGroup" : "2".equals(type) ? "addMethodCard" : "3".equals(type) ? "addMethodQr" : null;
             if (way != null && "2".equals(state.profileSettings(to).get(way))) {
-                return HttpApiServer.failed("对方已关闭通过" + ("1".equals(type) ? "群聊" : "名片") + "添加好友");
+                return HttpApiServer.failed("对方已关闭通过" + ("1".equals(type) ? "群聊" : "2".equals(type) ? "名片" : "二维码") + "添加好友");
             }
             return HttpApiServer.ok(null);
         });

@@ -62,7 +62,7 @@ public class QRCodeScanActivity extends ActivityRoot {
 
         if (QRCodeScheme.isAddUserQRCode(scanResult)) {
             String uid = QRCodeScheme.getCodeContent(scanResult);
-            QueryFriendInfo.gotoWatchUserInfo(activity, uid, null, "", 0);
+            QueryFriendInfo.gotoWatchUserInfo(activity, uid, null, "", 3); // 3：扫二维码到的资料页（加我的方式 → 二维码）
         } else if (QRCodeScheme.isJoinGroupQRCode(scanResult)) {
             activity.startActivity(IntentFactory.createJoinGroupIntent(activity, QRCodeScheme.getCodeContent(scanResult)));
         } else if (scanResult.startsWith("http://") || scanResult.startsWith("https://")) {

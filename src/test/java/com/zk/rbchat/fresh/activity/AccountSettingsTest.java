@@ -13,6 +13,9 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.logic.qrcode.QRCodeScanActivity;
+import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
+import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
 import com.zk.rbchat.utils.DeviceLockHelper;
 import com.zk.rbchat.widget.SwitchButton;
 
@@ -54,6 +57,20 @@ public class AccountSettingsTest extends AppTestSupport {
         assertTrue(ck(ways, R.id.ck1).isChecked());
         assertFalse(ck(ways, R.id.ck2).isChecked());
         assertTrue(ck(ways, R.id.ck3).isChecked());
+    }
+
+    @Test
+    public void aRequestFromAScannedQrCodeIsRefusedWhenAddingByQrCodeIsTurnedOff() {
+        ServerState.User u = user("15014000005"), me = user("15014000006");
+        MainActivity uMain = logIn(u.phone, "secret1");
+        ck(open(open(openSettings(uMain), R.id.btn_currency), R.id.btn_increase), R.id.ck3).setChecked(false); // by a QR code
+        await("stored", () -> "2".equals(server.state.profileSettings(u.uid).get("addMethodQr")));
+        MainActivity myMain = start(logInFrom(logOut(uMain), me.phone, "secret1"));
+        dropStarted();
+        QRCodeScanActivity.processQRCodeScanResult(myMain, QRCodeScheme.constructCodeStr(QRCodeScheme.QRCODE_SCHEME_ADD_USER, u.uid));
+        FriendInfoActivity profile = started(FriendInfoActivity.class);
+        profile.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
+        await("the refusal", () -> "对方已关闭通过二维码添加好友".equals(latestToast()));
     }
 
     @Test
