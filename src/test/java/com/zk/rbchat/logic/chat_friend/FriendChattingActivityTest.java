@@ -108,8 +108,21 @@ public class FriendChattingActivityTest extends AppTestSupport {
         awaitReplies("cloudMessages/getPage"); // the chat's history shown first
         send(chat, "在吗");
         await("unread", () -> readFlags(chat).equals(List.of("在吗:未读")));
-        server.im.sendAs(b.uid, a.uid, 59, "已读"); // B opens the chat: B's client sends the read receipt
-        await("read", () -> readFlags(chat).equals(List.of("在吗:已读")));
+        logInAndChat(b, a); // B opens the chat: B's app sends the read receipt
+        await("read on the server", () -> server.state.chatHistory(a.uid, b.uid, false).get(0).read);
+        FriendChattingActivity again = logInAndChat(a, b);
+        await("read", () -> readFlags(again).equals(List.of("在吗:已读")));
+    }
+
+    /**
+     * The user logged in goes back from the chat (the screen opened last) and logs out (Me → 设置 → 退出登录); user logs in and
+     * opens the chat with peer from the contacts.
+     */
+    private FriendChattingActivity logInAndChat(ServerState.User user, ServerState.User peer) {
+        opened.get(opened.size() - 1).get().onBackPressed();
+        opened.remove(opened.size() - 1).close();
+        main = open(logInFrom(logOut(main), user.phone, "secret1"));
+        return chatWith(main, peer.uid);
     }
 
     /** Types the text into the chat input and clicks send. */
@@ -264,12 +277,15 @@ public class FriendChattingActivityTest extends AppTestSupport {
 
     @Test
     public void messageExpiryPickedInChatSettingsIsKeptShownAndLeavesOlderMessagesOutOfTheHistory() {
-        loginToMain("15113000003", "15113000004");
-        fromB("两天前");
+        friends("15113000003", "15113000004");
+        main = logIn(b.phone, "secret1"); // B writes to A in B's app
+        FriendChattingActivity bChat = chatWith(main, a.uid);
+        send(bChat, "两天前");
         await("kept", () -> server.state.chatHistory(a.uid, b.uid, false).size() == 1);
         ReflectionHelpers.setField(server.state.chatHistory(a.uid, b.uid, false).get(0), "time", System.currentTimeMillis() - 2 * 86_400_000L);
-        fromB("hi");
-        FriendChattingActivity chat = openFromMessagesRow();
+        send(bChat, "hi");
+        await("sent", () -> server.state.chatHistory(a.uid, b.uid, false).size() == 2);
+        FriendChattingActivity chat = logInAndChat(a, b);
         await("the history", () -> rows(chat).equals(List.of("两天前", "hi")));
         chat.findViewById(R.id.chatting_list_view_seeMoreBtn).performClick();
         Intent settings = shadowOf(chat).getNextStartedActivity();

@@ -11,6 +11,9 @@ import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.cache.GroupsProvider;
 import com.zk.rbchat.logic.chat_root.model.Message;
+import com.zk.rbchat.logic.sns_group.GroupInfoActivity;
+import com.zk.rbchat.logic.sns_group.GroupManageActivity;
+import com.zk.rbchat.logic.sns_group.GroupScreensTest;
 import com.zk.rbchat.utils.IntentFactory;
 
 import org.junit.*;
@@ -35,7 +38,7 @@ public class GroupChattingActivityTest extends AppTestSupport {
         c = server.state.registerUser(p + "3", null, "secret1", "C", "1");
         g = server.state.createGroup(a.uid, "G" + p, List.of(b.uid, c.uid));
         before.run();
-        logIn(a.phone, "secret1");
+        main = logIn(a.phone, "secret1");
         await("the groups", () -> MyApplication.getInstance2().getIMClientManager().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
         // opened, so closed after the test: else its list is laid out again in later tests, without a logged-in user
         return open(IntentFactory.createGroupChatIntent(app, g.gid, g.name));
@@ -65,21 +68,41 @@ public class GroupChattingActivityTest extends AppTestSupport {
         await("B's reply", () -> rows(chat).contains("收到"));
     }
 
+    /** The user logged in logs out (Me → 设置 → 退出登录); user logs in and opens the group's info from its chat. */
+    private GroupInfoActivity groupInfo(ServerState.User user, ServerState.Group group) {
+        if (main != null) logOut(main);
+        return open(logInToGroupChat(user, group).findViewById(R.id.widget_title_right_viewGroupInfoBtn), GroupInfoActivity.class);
+    }
+
     @Test
-    public void invitedRenamedAndRemovedByAnotherMemberReachTheLocalGroups() throws Exception {
-        openGroupChat("1375552010", () -> { });
-        GroupsProvider groups = MyApplication.getInstance2().getIMClientManager().getGroupsProvider();
+    public void invitedRenamedAndRemovedByAnotherMemberInTheirAppReachMyGroups() {
+        friends("13755520101", "13755520102");
+        c = server.state.registerUser("13755520103", null, "secret1", "C", "1");
         ServerState.Group g2 = server.state.createGroup(b.uid, "B的群", List.of(c.uid));
-        String members = "\"members\":\"[[\\\"" + g2.gid + "\\\",\\\"" + a.uid + "\\\",\\\"A\\\"]]\"}"; // [[gid, uid, name]]
-        assertEquals(200, api(b, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g2.gid + "\"," + members).getIntValue("status"));
-        await("the new group", () -> groups.getGroupInfoByGid(g2.gid) != null);
-        List<Message> lines = MyApplication.getInstance2().getIMClientManager().getGroupsMessagesProvider().getMessages(app, g2.gid).getDataList();
-        assertEquals("\"B\"邀请您加入了群聊", lines.get(lines.size() - 1).getText());
-        assertEquals(200, api(b, "group/updateGroupName", "{\"gid\":\"" + g2.gid + "\",\"group_name\":\"新名字\"}").getIntValue("status"));
-        await("the new name", () -> "新名字".equals(groups.getGroupInfoByGid(g2.gid).getG_name()));
-        assertEquals(200, api(b, "group/deleteGroupPerson", "{\"gid\":\"" + g2.gid + "\"," + members).getIntValue("status"));
-        await("the group gone", () -> groups.getGroupInfoByGid(g2.gid) == null);
-        assertFalse(server.state.groupMemberUids(g2.gid).contains(a.uid));
+        // B invites A from the group info in B's app, and renames the group
+        GroupInfoActivity info = groupInfo(b, g2);
+        info.findViewById(R.id.groupchat_groupinfo_inviteBtn).performClick();
+        GroupScreensTest.pick(open(shadowOf(info).getNextStartedActivityForResult().intent), a.uid);
+        await("A in the group", () -> server.state.groupMemberUids(g2.gid).contains(a.uid));
+        info.findViewById(R.id.groupchat_groupinfo_groupNameBtn).performClick();
+        answer(R.id.groupchat_groupinfo_edit_gnameView, "新名字");
+        await("the new name", () -> "新名字".equals(server.state.group(g2.gid).name));
+
+        logOut(main);
+        main = logIn(a.phone, "secret1");
+        GroupsProvider groups = main.imc().getGroupsProvider();
+        await("the new group", () -> groups.getGroupInfoByGid(g2.gid) != null && "新名字".equals(groups.getGroupInfoByGid(g2.gid).getG_name()));
+
+        // B removes A (group info → 群成员, A ticked, 删除); A logs in: the group is gone
+        GroupInfoActivity again = groupInfo(b, g2);
+        again.findViewById(R.id.groupchat_groupinfo_membersBtn).performClick();
+        GroupScreensTest.pick(open(shadowOf(again).getNextStartedActivityForResult().intent), a.uid);
+        await("A removed", () -> !server.state.groupMemberUids(g2.gid).contains(a.uid));
+        logOut(main);
+        main = logIn(a.phone, "secret1");
+        GroupsProvider mine = main.imc().getGroupsProvider();
+        // loaded from the server: the local cache, loaded first, still holds the group
+        await("the group gone", () -> mine.size() > 0 && mine.getGroupInfoByGid(g2.gid) == null);
     }
 
     @Test
@@ -95,7 +118,7 @@ public class GroupChattingActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void mutedMemberCannotSendUntilTheOwnerLiftsTheMute() throws Exception {
+    public void mutedMemberCannotSendUntilTheOwnerLiftsTheMute() {
         GroupChattingActivity chat = openGroupChat("1375552030", () -> {
             g.ownerUid = b.uid;
             server.state.setGroupMemberMuted(g.gid, a.uid, true);
@@ -103,8 +126,18 @@ public class GroupChattingActivityTest extends AppTestSupport {
         EditText input = chat.findViewById(R.id.multi_chatting_list_view_msgEdit);
         await("the mute hint", () -> "您已被禁言".equals(String.valueOf(input.getHint())));
         assertFalse(chat.findViewById(R.id.multi_chatting_list_view_sendBtn).isClickable());
-        assertEquals(200, api(b, "group/groupSetProhibitMsg", "{\"groupId\":\"" + g.gid + "\",\"prohibitMsg\":\"2\",\"persons\":[{\"userId\":\"" + a.uid + "\"}]}").getIntValue("status"));
-        await("the input back", () -> "请输入消息".equals(String.valueOf(input.getHint())));
-        assertTrue(chat.findViewById(R.id.multi_chatting_list_view_sendBtn).isClickable());
+        // B, the owner, lifts the mute in B's app: 群管理 → 禁言名单, A ticked, 移除
+        GroupInfoActivity info = groupInfo(b, g);
+        info.findViewById(R.id.groupMember).performClick();
+        GroupManageActivity manage = open(shadowOf(info).getNextStartedActivity());
+        manage.findViewById(R.id.btProhibitionList).performClick();
+        GroupScreensTest.pick(open(shadowOf(manage).getNextStartedActivityForResult().intent), a.uid);
+        await("the mute lifted", () -> !server.state.isGroupMemberMuted(g.gid, a.uid));
+
+        logOut(main);
+        GroupChattingActivity again = logInToGroupChat(a, g);
+        EditText field = again.findViewById(R.id.multi_chatting_list_view_msgEdit);
+        await("the input back", () -> "请输入消息".equals(String.valueOf(field.getHint())));
+        assertTrue(again.findViewById(R.id.multi_chatting_list_view_sendBtn).isClickable());
     }
 }

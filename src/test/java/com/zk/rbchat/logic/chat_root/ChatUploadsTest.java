@@ -14,24 +14,20 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.FileUtils;
 import com.xincc.app.R;
 import com.zk.rbchat.fresh.activity.VideoPreviewMsgActivity;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
 import com.zk.rbchat.logic.chat_root.sendfile.BigFileViewerActivity;
 import com.zk.rbchat.logic.chat_root.sendvoice.SendVoiceHelper;
 import com.zk.rbchat.logic.main.MainActivity;
-import com.zk.rbchat.network.http.async.QueryOnlineChatMsgAsync;
 import com.zk.rbchat.utils.AliOssUtils;
-import com.zk.rbchat.utils.ToolKits;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -40,7 +36,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,18 +49,25 @@ import standin.server.*;
 
 /**
  * Uploads from the one-to-one chat through the object store: image (C3), voice (C4), big file (C5), short video (C6); each
- * received by B's device, which has uploaded nothing, through the app: it shows, plays or opens what A sent.
+ * received by B, logged in after A on the device, through the app: it shows, plays or opens what A sent.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowRecordingMediaRecorder.class)
 public class ChatUploadsTest extends AppTestSupport {
 
-    /** Friends A and B; A logged in with B's chat open from the Messages row (B wrote first; B's device is then off). */
-    private FriendChattingActivity chatWithB(String phoneA, String phoneB) {
+    /** Friends A and B: B writes "hi" in B's app and logs out; A logs in and opens B's chat from the Messages row. */
+    private FriendChattingActivity chatWithB(String phoneA, String phoneB) throws InterruptedException {
         friends(phoneA, phoneB);
-        MainActivity main = open(logInIntent(phoneA, "secret1"));
-        server.im.sendAs(b.uid, a.uid, 3, "{\"f\":\"" + b.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"hi\",\"ty\":0}");
-        return openConversation(main, "B", null);
+        MainActivity bMain = open(logInIntent(phoneB, "secret1"));
+        FriendChattingActivity bChat = chatWith(bMain, a.uid);
+        ((EditText) bChat.findViewById(R.id.chatting_list_view_msgEdit)).setText("hi");
+        bChat.findViewById(R.id.chatting_list_view_sendBtn).performClick();
+        await("B's hi sent", () -> !server.state.chatHistory(a.uid, b.uid, false).isEmpty());
+        back();
+        Intent loginPage = logOut(bMain);
+        Thread.sleep(2_500); // A types the phone and password (the app syncs the Messages tab at most every 2.5 s)
+        main = open(logInFrom(loginPage, phoneA, "secret1"));
+        return openConversation(main, "B", "hi");
     }
 
     /** The content ("m") of the message of this type that A's device sent B, once it reached the server. */
@@ -76,17 +78,18 @@ public class ChatUploadsTest extends AppTestSupport {
         return sent[0].message;
     }
 
-    /**
-     * A's screens close and A logs out as the app does; B logs in through the app on a device that has uploaded nothing (the
-     * object-store client let go) and holds none of A's files, and opens A's chat from the Messages row; returns the last row.
-     */
+    /** Goes back from the screen opened last (the chat), which closes. */
+    private void back() {
+        opened.get(opened.size() - 1).get().onBackPressed();
+        opened.remove(opened.size() - 1).close();
+    }
+
+    /** A goes back from the chat and logs out (Me → 设置 → 退出登录); B logs in and opens A's chat from the Messages row; returns the last row. */
     private View lastRowAtB() throws Exception {
-        closeAndLogOut();
-        ToolKits.exitAndGotoLogin(app);
-        awaitStarted("the login page");
-        FileUtils.deleteAllInDir(ToolKits.getDefaultCacheDir());
-        ReflectionHelpers.setStaticField(QueryOnlineChatMsgAsync.class, "lastSyncTriggerAt", 0L); // nor has it just synced its sessions, as A did
-        FriendChattingActivity chat = openConversation(open(logInIntent(b.phone, "secret1")), "A", null);
+        back();
+        Intent loginPage = logOut(main);
+        Thread.sleep(2_500); // B types the phone and password (the app syncs the Messages tab at most every 2.5 s)
+        FriendChattingActivity chat = openConversation(open(logInFrom(loginPage, b.phone, "secret1")), "A", null);
         ListView list = chat.findViewById(R.id.chatting_list_view_listView);
         await("B's hi and A's message", () -> list.getCount() == 2);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

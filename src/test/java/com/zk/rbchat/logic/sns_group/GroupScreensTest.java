@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.*;
+import java.util.stream.Collectors;
 
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
@@ -116,32 +117,36 @@ public class GroupScreensTest extends AppTestSupport {
     }
 
     @Test
-    public void withJoinVerificationOnAMembersInviteWaitsForTheOwner() throws Exception {
-        ServerState.User me = user("Me"), bo = user("Bo"), dan = user("Dan");
+    public void withJoinVerificationOnAMembersInviteWaitsForTheOwner() {
+        ServerState.User me = user("Me"), bo = user("Bo"), dan = user("Dan"), eve = user("Eve");
+        server.state.makeFriends(bo.uid, dan.uid);
+        server.state.makeFriends(bo.uid, eve.uid);
         ServerState.Group g = server.state.createGroup(me.uid, "验证群", List.of(bo.uid));
-        GroupInfoActivity info = info(logInToGroup(me, g), g);
-        info.findViewById(R.id.groupMember).performClick();
-        GroupManageActivity manage = open(shadowOf(info).getNextStartedActivity());
-        CheckBox verify = manage.findViewById(R.id.ckVerify);
+        MainActivity main = logInToGroup(me, g);
+        CheckBox verify = manage(info(main, g)).findViewById(R.id.ckVerify);
         verify.setPressed(true);
         verify.performClick();
         await("verification on", () -> "1".equals(server.state.group(g.gid).groupingVerification));
         assertTrue(verify.isChecked());
 
-        String members = "\"members\":\"[[\\\"" + g.gid + "\\\",\\\"" + dan.uid + "\\\",\\\"Dan\\\"]]\"}";
-        assertEquals(200, api(bo, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g.gid + "\"," + members).getIntValue("status"));
+        // Bo invites Dan and Eve from the group info in his app: they wait for me
+        logOut(main);
+        MainActivity boMain = logInToGroup(bo, g);
+        GroupInfoActivity boInfo = info(boMain, g);
+        boInfo.findViewById(R.id.groupchat_groupinfo_inviteBtn).performClick();
+        pick(open(shadowOf(boInfo).getNextStartedActivityForResult().intent), dan.uid, eve.uid);
+        await("the invites sent", () -> "邀请成功，等待审核".equals(latestToast()));
+        assertEquals(2, server.state.groupJoinRequestsFor(me.uid).size());
         assertFalse(server.state.groupMemberUids(g.gid).contains(dan.uid));
-        FriendReqProcessActivity process = onlyRequest(info);
+
+        // logged in again, I agree to Dan's request and refuse Eve's: she stays out and no request is left
+        logOut(boMain);
+        Activity again = logInToGroup(me, g);
+        FriendReqProcessActivity process = request(again, "Bo 邀请 Dan 加入群聊“验证群”");
         assertEquals("Bo 邀请 Dan 加入群聊“验证群”", text(process, R.id.sns_friend_request_process_form_bzView));
         process.findViewById(R.id.sns_friend_request_process_form_agreeBtn).performClick();
         await("Dan in the group", () -> server.state.groupMemberUids(g.gid).contains(dan.uid) && process.isFinishing());
-
-        // Bo's invite of Eve is refused from the same screen: she stays out and the request is gone
-        ServerState.User eve = user("Eve");
-        String eveRow = "\"members\":\"[[\\\"" + g.gid + "\\\",\\\"" + eve.uid + "\\\",\\\"Eve\\\"]]\"}";
-        assertEquals(200, api(bo, "group/inviteToJoinTheGroup", "{\"invite_to_gid\":\"" + g.gid + "\"," + eveRow).getIntValue("status"));
-        FriendReqProcessActivity refuse = onlyRequest(info);
-        assertEquals("Bo 邀请 Eve 加入群聊“验证群”", text(refuse, R.id.sns_friend_request_process_form_bzView));
+        FriendReqProcessActivity refuse = request(again, "Bo 邀请 Eve 加入群聊“验证群”");
         refuse.findViewById(R.id.sns_friend_request_process_form_rejectBtn).performClick();
         await("refused", () -> "操作成功".equals(latestToast()) && refuse.isFinishing());
         assertFalse(server.state.groupMemberUids(g.gid).contains(eve.uid));
@@ -154,31 +159,74 @@ public class GroupScreensTest extends AppTestSupport {
         return open(shadowOf(info).getNextStartedActivity());
     }
 
-    /** The verification reminders list, with its one request opened. */
-    private FriendReqProcessActivity onlyRequest(Activity from) {
+    /** The verification reminders list, with the request that reads so opened. */
+    private FriendReqProcessActivity request(Activity from, String text) {
         FriendsReqListActivity requests = open(IntentFactory.createVerificationRemindersActivityIntent(from));
         ListView list = requests.findViewById(R.id.main_verification_reminders_list_listView);
-        await("the request", () -> list.getAdapter().getCount() == 1);
-        shadowOf(list).populateItems();
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        int[] row = {-1};
+        await("the request", () -> {
+            shadowOf(list).populateItems();
+            for (int i = 0; i < list.getChildCount(); i++)
+                if (text.equals(text(list.getChildAt(i), R.id.main_verification_reminders_list_item_msgView))) row[0] = i;
+            return row[0] >= 0;
+        });
+        list.performItemClick(list.getChildAt(row[0]), row[0], row[0]);
         return open(shadowOf(requests).getNextStartedActivityForResult().intent);
     }
 
+    /** Ticks the members (or friends) of these uids on the member screen once they show, and presses its title button. */
+    public static void pick(GroupMemberActivity screen, String... uids) {
+        ListView rows = screen.findViewById(R.id.groupchat_groupmember_list_listView);
+        List<String> shown = new ArrayList<>();
+        await("the rows", () -> {
+            shown.clear();
+            for (int i = 0; i < rows.getAdapter().getCount(); i++) shown.add(((GroupMemberEntity) rows.getAdapter().getItem(i)).getUser_uid());
+            return shown.containsAll(List.of(uids));
+        });
+        shadowOf(rows).populateItems();
+        for (int i = 0; i < shown.size(); i++)
+            if (List.of(uids).contains(shown.get(i))) rows.getChildAt(i).findViewById(R.id.groupchat_groupmember_list_item_contentLL).performClick();
+        screen.getCustomeTitleBar().getRightGeneralButton().performClick();
+    }
+
     @Test
-    public void allMutedTurnedOnInGroupManageIsStillOnAfterTheGroupListIsLoadedAgain() {
+    public void allMutedFromGroupManageKeepsAMemberFromSendingAndStaysOnTillTheOwnerTurnsItOff() {
         ServerState.User me = user("Me"), bo = user("Bo");
         ServerState.Group g = server.state.createGroup(me.uid, "禁言群", List.of(bo.uid));
-        MainActivity main = logInToGroup(me, g);
+        main = logInToGroup(me, g);
         CheckBox all = manage(info(main, g)).findViewById(R.id.ckProhibition);
         all.setPressed(true);
         all.performClick();
         await("all muted", () -> server.state.group(g.gid).allMuted);
 
-        // logged out and in again: the group list is loaded from the server again
+        // Bo, logged in through his app, is kept from sending in the group chat
         logOut(main);
-        Activity again = logIn(me.phone, "secret1");
-        await("the group list loaded", () -> groups().getGroupInfoByGid(g.gid) != null && "1".equals(groups().getGroupInfoByGid(g.gid).getAllPersonProhibitMsg()));
-        assertTrue(((CheckBox) manage(info(again, g)).findViewById(R.id.ckProhibition)).isChecked());
+        GroupChattingActivity chat = logInToGroupChat(bo, g);
+        EditText input = chat.findViewById(R.id.multi_chatting_list_view_msgEdit);
+        await("the mute hint", () -> "全体禁言中".equals(String.valueOf(input.getHint())));
+        input.setText("我要说话");
+        touch(chat, chat.findViewById(R.id.multi_chatting_list_view_sendBtn));
+        assertEquals("我要说话", input.getText().toString());
+
+        // logged out and in again: the group list is loaded from the server again, still all muted; I turn it off
+        logOut(main);
+        main = logInToGroup(me, g);
+        await("the group list loaded", () -> "1".equals(groups().getGroupInfoByGid(g.gid).getAllPersonProhibitMsg()));
+        CheckBox again = manage(info(main, g)).findViewById(R.id.ckProhibition);
+        assertTrue(again.isChecked());
+        again.setPressed(true);
+        again.performClick();
+        await("all muted off", () -> !server.state.group(g.gid).allMuted);
+
+        // Bo sends again; his refused text never reached the server
+        logOut(main);
+        GroupChattingActivity unmuted = logInToGroupChat(bo, g);
+        EditText field = unmuted.findViewById(R.id.multi_chatting_list_view_msgEdit);
+        await("the input back", () -> "请输入消息".equals(String.valueOf(field.getHint())));
+        field.setText("能说话了");
+        touch(unmuted, unmuted.findViewById(R.id.multi_chatting_list_view_sendBtn));
+        await("sent", () -> !server.state.chatHistory(bo.uid, g.gid, true).isEmpty());
+        assertEquals(List.of("能说话了"), server.state.chatHistory(bo.uid, g.gid, true).stream().map(r -> r.message).collect(Collectors.toList()));
     }
 
     @Test
