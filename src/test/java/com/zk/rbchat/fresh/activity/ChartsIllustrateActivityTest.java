@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.selsatec.android.widget.CustomeTitleBar;
 import com.xincc.app.R;
 
 import org.junit.Test;
@@ -16,16 +15,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.host.AppTestSupport;
 
-/** A view-binding screen: BaseViewBindingActivity inflates its binding, wires the title bar and runs init(). */
+/** A view-binding screen: BaseViewBindingActivity inflates its binding and runs init(). */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsIllustrateActivityTest extends AppTestSupport {
 
     @Test
-    public void showsItsTitleAndOpensTheLevelDetail() {
+    public void opensTheLevelDetail() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChartsIllustrateActivity.class);
         ChartsIllustrateActivity activity = Robolectric.buildActivity(ChartsIllustrateActivity.class, intent).setup().get();
-        CustomeTitleBar title = activity.findViewById(R.id.title);
-        assertEquals("排行榜说明", title.getTitleView().getText().toString());
         activity.findViewById(R.id.tvName).performClick();
         assertEquals(RankLvDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

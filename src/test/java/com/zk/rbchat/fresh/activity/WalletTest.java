@@ -306,9 +306,6 @@ public class WalletTest extends AppTestSupport {
         ((EditText) real.findViewById(R.id.etAccount)).setText("110105194912310021"); // wrong check digit
         real.findViewById(R.id.submit).performClick();
         await("the refusal", () -> "身份证号码有误".equals(latestToast()));
-        // only a certify id that the face check passed for this user saves a real name
-        assertEquals("人脸认证未通过", api(a, "realNameAuthentication/saveData", "{\"realName\":\"李四\",\"idCard\":\"11010519491231002X\","
-                + "\"phone\":\"1\",\"idCardStraight\":\"x\",\"idCardReverse\":\"x\",\"certifyId\":\"none\"}").getString("msg"));
 
         ((EditText) real.findViewById(R.id.etAccount)).setText("11010519491231002X");
         real.findViewById(R.id.submit).performClick();

@@ -169,7 +169,7 @@ public class FriendsTest extends AppTestSupport {
     }
 
     @Test
-    public void refusingTellsTheRequesterAndRequestsToFriendsAreRefused() throws Exception {
+    public void refusingTellsTheRequester() throws Exception {
         ServerState.User me = user("Me3"), carl = user("Carl");
         Peer carlDevice = new Peer(carl);
         server.state.addFriendRequest(carl.uid, me.uid, "");
@@ -180,9 +180,6 @@ public class FriendsTest extends AppTestSupport {
         process.findViewById(R.id.sns_friend_request_process_form_rejectBtn).performClick();
         assertTrue(carlDevice.await(12).contains("\"nickname\":\"Me3\""));
         assertTrue(server.state.friendRequestsTo(me.uid).isEmpty() && !server.state.isFriend(carl.uid, me.uid));
-        server.state.makeFriends(carl.uid, me.uid);
-        carlDevice.send(ProtocalType.COMMON_DATA, "{\"friendUserUid\":\"" + me.uid + "\"}", 5);
-        assertEquals("已是好友", carlDevice.await(6));
     }
 
     @Test

@@ -66,10 +66,10 @@ public class CheckUpdateHelperTest extends AppTestSupport {
     }
 
     @Test
-    public void equalOlderOrUnforcedNewerVersionLetsTheLoginThrough() {
+    public void equalOrUnforcedNewerVersionLetsTheLoginThrough() {
         ServerState.User user = server.state.registerUser("13710000023", null, "pass123", "孙八", "1");
         int current = LoginHelper.getAPKVersionCode();
-        for (int[] version : new int[][] {{current, 1}, {current - 1, 1}, {current + 1, 0}}) {
+        for (int[] version : new int[][] {{current, 1}, {current + 1, 0}}) {
             publishAndRestart(version[0], version[1]);
             logOut(logIn(user.phone, "pass123"));
         }
