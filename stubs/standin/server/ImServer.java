@@ -29,7 +29,8 @@ import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
 /**
  * The IM side of the server stand-in. Accepts logins checked by {@link ServerState#isValidImLogin}, relays
  * COMMON_DATA frames between logged-in users (frames for users who are not online are kept through
- * {@link ServerState#storeOfflineMessage}), and lets the HTTP side push notices and kick users out.
+ * {@link ServerState#storeOfflineMessage}), kicks out a user's earlier connection when they log in again, and lets
+ * the HTTP side push notices.
  * <p>
  * Users are keyed by their plain uid: the app logs in as "0_" + uid and addresses other users by plain uid.
  * Frames addressed to "0" are for the server: temp chat (typeu 42, relayed to the body's "t" as typeu 43),
@@ -140,14 +141,6 @@ public class ImServer {
     public void pushToFriends(String uid, int typeu, String dataContent) {
         for (String friend : state.friendUids(uid)) {
             push(friend, typeu, dataContent);
-        }
-    }
-
-    /** Sends KICKOUT to uid's connection, if online, and closes it. */
-    public void kickout(String uid, int code, String reason) {
-        Conn c = online.remove(plainUid(uid));
-        if (c != null) {
-            kick(c, code, reason);
         }
     }
 

@@ -16,10 +16,9 @@ import com.selsatec.android.widget.CustomeTitleBar3;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.loginimpl.LoginInfoToSave;
+import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.service.GeniusService;
 import com.zk.rbchat.utils.*;
-
-import net.x52im.mobileimsdk.server.protocal.s.PKickoutInfo;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -116,9 +115,9 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
-    public void kickedOutByAnotherLoginPromptsThenOpensLoginPage() {
+    public void kickedOutByAnotherLoginPromptsThenOpensLoginPage() throws Exception {
         logIn(register("13755500005"), "secret1");
-        server.im.kickout(uid, PKickoutInfo.KICKOUT_FOR_DUPLICATE_LOGIN, "该账号已在其它设备登录");
+        new FriendsTest.Peer(server.state.user(uid)); // the same user logs in on a second device
         await("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "你的账号已在其他设备登录，当前设备已下线。".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
