@@ -117,14 +117,18 @@ public abstract class AppTestSupport {
         Utils.init(app);
     }
 
-    /** Call before MyApplication.onCreate, so the ports are set before it. */
+    /**
+     * Call before MyApplication.onCreate, so the ports are set before it. Each sandbox (a class drawn natively runs in one of
+     * its own) has its own server: the tunnel settings, one set for the JVM, are pointed at this sandbox's each time, as a
+     * class starts.
+     */
     public static synchronized ServerMain.Handle server() {
         if (server == null) {
             server = ServerMain.start(0, 0, 0);
-            System.setProperty("xincc.http.port", String.valueOf(server.httpPort()));
-            System.setProperty("xincc.im.port", String.valueOf(server.imPort()));
-            System.setProperty("xincc.oss.port", String.valueOf(server.oss().getPort()));
         }
+        System.setProperty("xincc.http.port", String.valueOf(server.httpPort()));
+        System.setProperty("xincc.im.port", String.valueOf(server.imPort()));
+        System.setProperty("xincc.oss.port", String.valueOf(server.oss().getPort()));
         return server;
     }
 

@@ -7,6 +7,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.*;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -22,11 +25,13 @@ import com.zk.rbchat.widget.SwitchButton;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 
 import standin.host.AppTestSupport;
@@ -34,6 +39,7 @@ import standin.server.ServerState;
 
 /** M3 ways to add me, M9 the lock password reset by SMS, M10 account deletion, B6 the moments cover: from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded and drawn as on a device: the cover's pixels show
 public class AccountSettingsTest extends AppTestSupport {
 
     private static ServerState.User user(String phone) {
@@ -139,16 +145,23 @@ public class AccountSettingsTest extends AppTestSupport {
         ShadowEnvironment.addExternalDir("sdcard"); // a device has one; all-files access is checked on it
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        File pic = File.createTempFile("cover", ".jpg");
-        Files.write(pic.toPath(), "cover".getBytes());
+        File pic = File.createTempFile("cover", ".png");
+        int blue = Color.rgb(30, 144, 255);
+        Bitmap picture = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(blue);
+        try (FileOutputStream out = new FileOutputStream(pic)) {
+            picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageView shown = main.findViewById(R.id.ivBg);
         pickInGallery(main, () -> {
-            main.findViewById(R.id.ivBg).performClick();
+            shown.performClick();
             await("the menu", () -> findText(main, "相册选择") != null);
             touch(main, findText(main, "相册选择"));
         }, null, pic);
-        await("the cover", () -> MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl().length() > 0);
+        await("the picture on the Me tab", () -> shown.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0) == blue);
         String cover = String.valueOf(server.state.profileSettings(u.uid).get("myBackgroundUrl"));
         assertEquals(cover, MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().getMyBackgroundUrl());
-        assertEquals("cover", new String(fetch(cover)));
+        assertArrayEquals(Files.readAllBytes(pic.toPath()), fetch(cover));
     }
 }

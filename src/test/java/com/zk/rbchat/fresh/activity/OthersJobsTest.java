@@ -24,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.*;
 import java.util.stream.IntStream;
 
@@ -196,7 +198,14 @@ public class OthersJobsTest extends AppTestSupport {
         Activity login = open(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
         TextView user = (TextView) open(login, R.id.tvXy).findViewById(R.id.tv_clause);
         TextView privacy = (TextView) open(login, R.id.tvXy2).findViewById(R.id.tv_clause);
-        assertTrue(user.getText().length() > 0 && privacy.getText().length() > 0);
-        assertNotEquals(user.getText().toString(), privacy.getText().toString());
+        assertEquals(asset("user_clause.txt"), user.getText().toString());
+        assertEquals(asset("user_privacy.txt"), privacy.getText().toString());
+    }
+
+    /** The text of the app's asset, as it is packed with the app. */
+    private String asset(String name) throws Exception {
+        try (InputStream in = app.getAssets().open(name)) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
