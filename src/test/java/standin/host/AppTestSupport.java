@@ -29,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.lzy.okgo.OkGo;
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -38,8 +39,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.utils.DoubleUtils;
 import com.selsatec.android.NewAsyncTask;
 import com.xincc.app.R;
+import com.zk.rbchat.fresh.activity.ChangePayPasswordActivity;
 import com.zk.rbchat.fresh.activity.RedDetailedActivity;
 import com.zk.rbchat.fresh.activity.SysSettingActivity;
+import com.zk.rbchat.fresh.activity.WalletActivity;
 import com.zk.rbchat.httputils.HttpAuthHelper;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.chat_friend.FriendChattingActivity;
@@ -140,8 +143,8 @@ public abstract class AppTestSupport {
      * keeps the first test's location service, and the file providers' roots, kept statically with the first test's
      * directories. Then the HTTP replies, background tasks, image loads (Glide, let go too) and IM frames still on their way
      * land, so that the next test's set-up drops them: one landing during that set-up would run before the next app exists.
-     * Last the app's static flags start again as in a new process: kicked out, handling a 401, and the session sync's, which a
-     * sync whose reply was so dropped would hold for good.
+     * Last the app's static flags start again as in a new process: kicked out, handling a 401, the session sync's, which a
+     * sync whose reply was so dropped would hold for good, and "pay password set", kept in blankj's static preferences object.
      */
     @After
     public void closeAndLogOut() throws InterruptedException {
@@ -168,6 +171,7 @@ public abstract class AppTestSupport {
         for (Thread reader : Thread.getAllStackTraces().keySet()) {
             if (reader.getName().equals("ImLink-reader") || reader.getName().startsWith("cloud-home-")) reader.join(5_000);
         }
+        SPUtils.getInstance().remove("PWS");
         ChatBaseEventListener.clearKickoutState();
         HttpAuthHelper.reset();
         for (String flag : List.of("SYNC_IN_PROGRESS", "LOAD_MORE_IN_PROGRESS")) {
@@ -331,6 +335,21 @@ public abstract class AppTestSupport {
         main = logIn(member.phone, "secret1");
         await("the group", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
         return open(IntentFactory.createGroupChatIntent(main, g.gid, g.name));
+    }
+
+    /**
+     * Sets the logged-in user's pay password as the app has a user without one do: Me → 钱包 sends them to its page, where
+     * it is typed twice; returns once the server took it.
+     */
+    protected void setPayPassword(MainActivity main, String password) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4);
+        View tab = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.contentViewPager + ":4").getView();
+        open(tab.findViewById(R.id.tvWallet), WalletActivity.class); // it finishes at once
+        ChangePayPasswordActivity set = started(ChangePayPasswordActivity.class);
+        EditText field = set.findViewById(R.id.passwordInputView);
+        field.setText(password);
+        field.setText(password);
+        await("the pay password set", set::isFinishing);
     }
 
     /** Types the pay password into the dialog the app shows for it. */

@@ -33,17 +33,22 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTestSupport {
 
-    /** Registers A with `cents` in the wallet and pay password 123456. */
+    /** Registers A with `cents` in the wallet. */
     private void register(String phone, long cents) {
         a = server.state.registerUser(phone, null, "secret1", "A", "1");
         server.state.deposit(a.uid, cents);
-        server.state.setPayPassword(a.uid, "123456", null);
     }
 
-    /** Registers A (register), logs in and opens the main screen. */
+    /** Logs A in, opens the main screen and sets the pay password 123456 there. */
+    private void logInWithPayPassword() {
+        main = open(logInIntent(a.phone, "secret1"));
+        setPayPassword(main, "123456");
+    }
+
+    /** Registers A (register) and logs in with a pay password (logInWithPayPassword). */
     private void login(String phone, long cents) {
         register(phone, cents);
-        main = open(logInIntent(a.phone, "secret1"));
+        logInWithPayPassword();
     }
 
     private View tab(int index) {
@@ -213,7 +218,7 @@ public class VipTest extends AppTestSupport {
     public void accountAndGroupPrettyNumberAreBoughtInTheShop() {
         register("15012000102", 60000);
         ServerState.Group g = server.state.createGroup(a.uid, "靓号群", List.of());
-        main = open(logInIntent(a.phone, "secret1"));
+        logInWithPayPassword();
         await("the group, loaded at the login", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
         OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
         RecyclerView tiles = shop.findViewById(R.id.rv2);
@@ -248,7 +253,7 @@ public class VipTest extends AppTestSupport {
     public void groupNumberCardIsUsedFromTheCardListOnAGroupPickedThereAndOnlyOnOneOfMine() throws Exception {
         register("15012000103", 100000);
         ServerState.Group g = server.state.createGroup(a.uid, "卡券群", List.of());
-        main = open(logInIntent(a.phone, "secret1"));
+        logInWithPayPassword();
         await("the group, loaded at the login", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
         OnlineShopActivity shop = open(tab(2).findViewById(R.id.llOnlineShop), OnlineShopActivity.class);
         GroupPrettyNumberActivity groupNumbers = open(((RecyclerView) shop.findViewById(R.id.rv2)).getChildAt(2), GroupPrettyNumberActivity.class);

@@ -12,7 +12,6 @@ import android.widget.*;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.blankj.utilcode.util.SPUtils;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.renvovan.rainbowchat.http.logic.dto.GroupMemberEntity;
@@ -44,30 +43,29 @@ import standin.server.*;
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestSupport {
 
-    /** Forgets the "pay password set" flag (kept in a static preferences object). */
-    @After
-    public void forgetPayPassword() {
-        SPUtils.getInstance().remove("PWS");
-    }
-
-    /** Gives the user 100.00 and, if given, a pay password (walletAsksForPayPasswordFirstThenShowsBalance sets one through the app). */
-    private static ServerState.User funded(ServerState.User u, String payPassword) {
+    /** Gives the user 100.00. */
+    private static ServerState.User funded(ServerState.User u) {
         server.state.deposit(u.uid, 10000);
-        if (payPassword != null) server.state.setPayPassword(u.uid, payPassword, null);
         return u;
     }
 
-    /** Registers a user of this class's range (150120000xx) with 100.00 and, if given, a pay password. */
-    private static ServerState.User user(String phone, String nickname, String payPassword) {
-        return funded(server.state.registerUser(phone, null, "secret1", nickname, "1"), payPassword);
+    /** Registers a user of this class's range (150120000xx) with 100.00. */
+    private static ServerState.User user(String phone, String nickname) {
+        return funded(server.state.registerUser(phone, null, "secret1", nickname, "1"));
     }
 
-    /** Registers A (pay password 123456) and their friend B, both with 100.00, and logs A in. */
+    /** Logs the user in and sets their pay password 123456 (walletAsksForPayPasswordFirstThenShowsBalance tests that page). */
+    private void logInWithPayPassword(ServerState.User u) {
+        main = logIn(u.phone, "secret1");
+        setPayPassword(main, "123456");
+    }
+
+    /** Registers A and their friend B, both with 100.00, and logs A in with pay password 123456. */
     private void friendsWithMoney(String phone) {
         friends(phone + "1", phone + "2");
-        funded(a, "123456");
-        funded(b, null);
-        main = logIn(a.phone, "secret1");
+        funded(a);
+        funded(b);
+        logInWithPayPassword(a);
     }
 
     /** Touches the wallet's entry and opens the screen it starts. */
@@ -209,11 +207,12 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void groupRedPacketsFromTheGroupChatAreSharedOutAndTheExclusiveOneOnlyToItsMember() {
-        a = user("15012000011", "A", "123456");
-        b = user("15012000012", "B", null);
-        ServerState.User c = user("15012000013", "C", null);
+        a = user("15012000011", "A");
+        b = user("15012000012", "B");
+        ServerState.User c = user("15012000013", "C");
         ServerState.Group g = server.state.createGroup(a.uid, "红包群", List.of(b.uid, c.uid));
         GroupChattingActivity chat = logInToGroupChat(a, g);
+        setPayPassword(main, "123456");
 
         // lucky: no count typed is refused and nothing is charged; then 2 shares of 6.00 in all
         more(chat, "红包");
@@ -271,8 +270,8 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void rechargeFromTheWalletOpensAnUnpaidOrderAndLeavesTheBalance() {
-        a = user("15012000021", "A", "123456");
-        main = logIn(a.phone, "secret1");
+        a = user("15012000021", "A");
+        logInWithPayPassword(a);
         RechargeActivity recharge = entry(walletFromMeTab(), R.id.ivCz, RechargeActivity.class);
         RecyclerView channels = recharge.findViewById(R.id.rv2);
         await("the channels", () -> channels.getChildCount() == 2);
@@ -289,8 +288,8 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void realNameOpensThePayoutAccountsWhereAnAccountIsAddedAndWithdrawnTo() throws Exception {
-        a = user("15012000031", "A", "123456");
-        main = logIn(a.phone, "secret1");
+        a = user("15012000031", "A");
+        logInWithPayPassword(a);
         WalletActivity wallet = walletFromMeTab();
         touch(wallet, wallet.findViewById(R.id.bt1));
         assertEquals("请先去实名认证", latestToast());
@@ -336,8 +335,8 @@ public class WalletTest extends AppTestSupport {
 
     @Test
     public void payPasswordIsResetWithAnSmsCodeFromThePaySettings() {
-        a = user("15012000041", "A", "123456");
-        main = logIn(a.phone, "secret1");
+        a = user("15012000041", "A");
+        logInWithPayPassword(a);
         PaySettingActivity settings = entry(walletFromMeTab(), R.id.tvPayAdmin, PaySettingActivity.class);
         ForgetPassWordPayActivity reset = open(settings.findViewById(R.id.btn_forget_pay), ForgetPassWordPayActivity.class);
         reset.findViewById(R.id.tvGetCode).performClick();

@@ -186,8 +186,8 @@ public class GroupScreensTest extends AppTestSupport {
         ServerState.User me = user("Me"), bo = user("Bo"), cy = user("Cy"), dan = user("Dan");
         ServerState.Group g = server.state.createGroup(me.uid, "红包群", List.of(bo.uid, cy.uid, dan.uid));
         server.state.deposit(me.uid, 300);
-        server.state.setPayPassword(me.uid, "123456", null);
         GroupChattingActivity chat = logInToGroupChat(me, g);
+        setPayPassword(main, "123456");
         GroupManageActivity manage = manage(info(main, g));
         GroupNoRedActivity who = open(manage.findViewById(R.id.btSetRed), GroupNoRedActivity.class);
         RecyclerView grid = who.findViewById(R.id.recylerview);
