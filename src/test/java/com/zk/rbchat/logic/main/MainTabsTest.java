@@ -12,15 +12,17 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
-import com.zk.rbchat.IMClientManager;
-import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
+import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
+
+import net.x52im.mobileimsdk.server.protocal.ProtocalType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,39 +69,50 @@ public class MainTabsTest extends AppTestSupport {
         }
     }
 
-    private static String row(RecyclerView list, int i) {
-        return text(list.getChildAt(i), R.id.contact_item_categoryTextView) + " " + text(list.getChildAt(i), R.id.contact_item_nameView);
+    /** The list's first n rows, "letter name" each ("-" for a letter not shown again), joined by "|". */
+    private static String rows(RecyclerView list, int n) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            TextView letter = list.getChildAt(i).findViewById(R.id.contact_item_categoryTextView);
+            rows.add((letter.getVisibility() == View.VISIBLE ? letter.getText() : "-") + " " + text(list.getChildAt(i), R.id.contact_item_nameView));
+        }
+        return String.join("|", rows);
     }
 
     @Test
     public void contactsTabGroupsFriendsByLetterShowsRequestCountAndOpensEntries() throws Exception {
-        String me = user("13777000001", "Me4");
-        server.state.makeFriends(me, user("13777000002", "张三"));
-        server.state.makeFriends(me, user("13777000003", "bob"));
+        String me = user("13777000001", "Me4"), zoe = user("13777000010", "zoe");
+        for (String friend : List.of(user("13777000002", "李四"), user("13777000003", "alice"), user("13777000008", "刘备"),
+                user("13777000009", "9lives"), zoe)) {
+            server.state.makeFriends(me, friend);
+        }
+        server.state.setFriendRemark(me, zoe, "Ann");
         server.state.addFriendRequest(user("13777000004", "Carl"), me, "hi");
         View tab = openTab("13777000001", 1);
         RecyclerView list = tab.findViewById(R.id.usersRecyclerView);
-        await("the friends", () -> list.getChildCount() == 3);
-        assertEquals("B bob|Z 张三", row(list, 0) + "|" + row(list, 1));
+        await("the friends and the count below them", () -> list.getAdapter().getItemCount() == 6);
+        // by the first letter of the remark or nickname (pinyin for Chinese), each letter once, "#" last
+        assertEquals("A alice|- Ann|L 李四|- 刘备|# 9lives", rows(list, 5));
         assertEquals(View.VISIBLE + " 1", tab.findViewById(R.id.unreadFriendRequestCountTextView).getVisibility() + " "
                 + text(tab, R.id.unreadFriendRequestCountTextView));
         assertOpens(tab, "tvMsg1=FriendsReqList tvMsg2=FindFriendForm tvMsg3=Groups tvMsg4=BlackList");
     }
 
     @Test
-    public void contactsListFollowsRosterRefreshIndexTouchAndRequestCount() {
+    public void contactsListFollowsANewFriendIndexTouchAndRequestCount() throws Exception {
         String me = user("13777000006", "Me6");
         server.state.makeFriends(me, user("13777000007", "Zed"));
+        ServerState.User amy = server.state.user(user("13777000005", "Amy"));
+        server.state.addFriendRequest(me, amy.uid, ""); // Me asked Amy earlier
+        for (int i = 100; i < 200; i++) server.state.addFriendRequest(user("13777000" + i, "R" + i), me, "");
         View tab = openTab("13777000006", 1);
         RecyclerView list = tab.findViewById(R.id.usersRecyclerView);
         View badge = tab.findViewById(R.id.unreadFriendRequestCountTextView);
         await("the friend", () -> list.getChildCount() == 2);
-        // a friend added while the tab is shown appears after the roster refresh
-        server.state.makeFriends(me, user("13777000005", "Amy"));
-        IMClientManager im = MyApplication.getInstance2().getIMClientManager();
-        im.getFriendsListProvider().refreshRosterAsync(main, true);
+        // Amy accepts on her device while the tab is shown: she appears in the list
+        new FriendsTest.Peer(amy).send(ProtocalType.COMMON_DATA, "{\"srcUserUid\":\"" + me + "\"}", 8);
         await("the new friend", () -> list.getChildCount() == 3);
-        assertEquals("A Amy|Z Zed", row(list, 0) + "|" + row(list, 1));
+        assertEquals("Amy Zed", text(list.getChildAt(0), R.id.contact_item_nameView) + " " + text(list.getChildAt(1), R.id.contact_item_nameView));
 
         // touching a letter of the index shows it; lifting the finger hides it
         View bar = tab.findViewById(R.id.quickIndexBar);
@@ -109,10 +122,9 @@ public class MainTabsTest extends AppTestSupport {
         bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, zY, 0));
         assertEquals(View.GONE, tab.findViewById(R.id.indexLetterTextView).getVisibility());
 
-        // the badge follows the unread count: capped at 99+, hidden at 0
-        im.getFriendsReqProvider().setUnreadCount(150, true);
+        // the badge counts the 100 requests the login found, capped at 99+; once they are seen it hides
         await("99+", () -> "99+".equals(text(tab, R.id.unreadFriendRequestCountTextView)));
-        im.getFriendsReqProvider().clearUnreadCount(true);
+        assertEquals("FriendsReqList", opened(tab.findViewById(R.id.tvMsg1)));
         await("no badge", () -> badge.getVisibility() == View.GONE);
     }
 
