@@ -189,6 +189,16 @@ public class GroupScreensTest extends AppTestSupport {
         screen.getCustomeTitleBar().getRightGeneralButton().performClick();
     }
 
+    /** The member logs in, opens the group chat, and once its input shows the hint types the text and touches send; returns the input. */
+    private EditText typeAndSend(ServerState.User member, ServerState.Group g, String hint, String text) {
+        GroupChattingActivity chat = logInToGroupChat(member, g);
+        EditText input = chat.findViewById(R.id.multi_chatting_list_view_msgEdit);
+        await("the hint " + hint, () -> hint.equals(String.valueOf(input.getHint())));
+        input.setText(text);
+        touch(chat, chat.findViewById(R.id.multi_chatting_list_view_sendBtn));
+        return input;
+    }
+
     @Test
     public void allMutedFromGroupManageKeepsAMemberFromSendingAndStaysOnTillTheOwnerTurnsItOff() {
         ServerState.User me = user("Me"), bo = user("Bo");
@@ -201,12 +211,7 @@ public class GroupScreensTest extends AppTestSupport {
 
         // Bo, logged in through his app, is kept from sending in the group chat
         logOut(main);
-        GroupChattingActivity chat = logInToGroupChat(bo, g);
-        EditText input = chat.findViewById(R.id.multi_chatting_list_view_msgEdit);
-        await("the mute hint", () -> "全体禁言中".equals(String.valueOf(input.getHint())));
-        input.setText("我要说话");
-        touch(chat, chat.findViewById(R.id.multi_chatting_list_view_sendBtn));
-        assertEquals("我要说话", input.getText().toString());
+        assertEquals("我要说话", typeAndSend(bo, g, "全体禁言中", "我要说话").getText().toString());
 
         // logged out and in again: the group list is loaded from the server again, still all muted; I turn it off
         logOut(main);
@@ -220,11 +225,7 @@ public class GroupScreensTest extends AppTestSupport {
 
         // Bo sends again; his refused text never reached the server
         logOut(main);
-        GroupChattingActivity unmuted = logInToGroupChat(bo, g);
-        EditText field = unmuted.findViewById(R.id.multi_chatting_list_view_msgEdit);
-        await("the input back", () -> "请输入消息".equals(String.valueOf(field.getHint())));
-        field.setText("能说话了");
-        touch(unmuted, unmuted.findViewById(R.id.multi_chatting_list_view_sendBtn));
+        typeAndSend(bo, g, "请输入消息", "能说话了");
         await("sent", () -> !server.state.chatHistory(bo.uid, g.gid, true).isEmpty());
         assertEquals(List.of("能说话了"), server.state.chatHistory(bo.uid, g.gid, true).stream().map(r -> r.message).collect(Collectors.toList()));
     }
