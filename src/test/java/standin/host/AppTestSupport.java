@@ -318,8 +318,13 @@ public abstract class AppTestSupport {
         return open(awaitStarted("the chat with " + name));
     }
 
-    /** Logs out as the user would (Me → 设置 → 退出登录); returns the login page's intent that the app starts. */
+    /**
+     * Logs out as the user would (back to the main screen, Me → 设置 → 退出登录); returns the login page's intent that the app
+     * starts. The screens opened after the main screen close as the user goes back (else one still shown, a chat, is laid out
+     * again with no user logged in).
+     */
     protected Intent logOut(MainActivity main) {
+        for (int i = opened.size() - 1; i >= 0 && opened.get(i).get() != main; i--) opened.remove(i).close();
         openSettings(main).findViewById(R.id.btn_logout).performClick();
         return awaitStarted("the login page");
     }
