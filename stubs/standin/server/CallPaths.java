@@ -14,7 +14,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Paths of area N (calls): {@code live/token} (a LiveKit access token: a JWT signed with HS256 whose "sub" and
+ * Paths of calls: {@code live/token} (a LiveKit access token: a JWT signed with HS256 whose "sub" and
  * "name" are the caller's uid and nickname and whose video grant lets them join the room "roomName"), and
  * {@code group/queryGroupPersonPage} / {@code group/queryGroupPersonSearch} (a page of a group's members, by
  * nickname keyword for the search: {list, hasMore}).

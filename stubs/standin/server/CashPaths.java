@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not part of this checkout): recharge through the payment gateway, real-name
-// authentication with its face check, payout accounts and withdrawals (the money-in and money-out jobs of area I).
+// authentication with its face check, payout accounts and withdrawals (the wallet's money in and money out).
 // The payment gateway and Alipay's face service are hosts that are not rebuilt: the gateway only lists its channels and
 // opens orders that stay unpaid (nothing ever credits a balance); the face service passes a certify id that
 // realPersonAuth/initFaceVerify issued, once.

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths of area C (one-to-one chat): {@code cloudMessages/getPage} (a chat's history; also group chat, chatType 2),
+ * Paths of one-to-one chat: {@code cloudMessages/getPage} (a chat's history; also group chat, chatType 2),
  * {@code cloudMessages/deleteMessage}, {@code cloudMessagesRecord/createCloudMessage},
  * {@code clearNotReadCloudMsgNum}, {@code clearMessages}, {@code messages/messageCheck}.
  * A revoke is a chat message of type 91 with the fingerprint of the message it revokes: the history shows

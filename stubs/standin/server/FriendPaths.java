@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paths of area F (contacts and friend requests): {@code friends/getFriendsInfo}, {@code findFriendsInfo},
+ * Paths of contacts and friend requests: {@code friends/getFriendsInfo}, {@code findFriendsInfo},
  * {@code addFriendsCheckCount}, {@code deleteFriend}, {@code blackmailFriends}, {@code queryBlackFriends};
  * and the IM commands 5 (add-friend request: kept, and sent to the target as typeu 7; typeu 6 back when it
  * cannot be made or the answer to the target's verification question is wrong), 8 (agree: both become friends,

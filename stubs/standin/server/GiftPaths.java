@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not part of this checkout): the gifts of the friend chat's 更多 → 礼物 (C12),
+// Stand-in for the app's backend (not part of this checkout): the gifts of the friend chat's 更多 → 礼物,
 // bought with score points and sent to a friend.
 package standin.server;
 

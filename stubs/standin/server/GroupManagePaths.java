@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paths of area G (group management): {@code group/createGroup} (the members and the creator get typeu 46),
+ * Paths of group management: {@code group/createGroup} (the members and the creator get typeu 46),
  * {@code group/updateGroupNotice}, {@code friends/queryFriendsPage}, {@code friends/queryFriendsNotInGroupPage}.
  */
 final class GroupManagePaths {
@@ -94,8 +94,8 @@ final class GroupManagePaths {
         for (int i = (page - 1) * size; i < Math.min(all.size(), page * size); i++) {
             JSONObject f = HttpApiServer.userJson(state.user(all.get(i)));
             f.put("friendRemark", state.friendRemark(call.uid, all.get(i)));
-            // 允许被拉进群（没有关闭此项的设置）
-            f.put("openJoinGroup", 1);
+            // 好友自己的“允许拉我进群”设置（没设过为允许）
+            f.put("openJoinGroup", state.profileSettings(all.get(i)).getOrDefault("openJoinGroup", 1));
             list.add(f);
         }
         JSONObject data = new JSONObject(true);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paths of area D (group chat): {@code group/queryGroupInfo}, {@code group/queryGroupPersonList},
+ * Paths of group chat: {@code group/queryGroupInfo}, {@code group/queryGroupPersonList},
  * {@code group/queryGroupPersonPreview}, {@code group/deleteGroupPerson}, {@code group/groupSetProhibitMsg},
  * {@code group/inviteToJoinTheGroup}, {@code group/agreeGroup}, {@code group/refuseGroup}, {@code group/updateGroupName},
  * the manage switches ({@code group/setPrivacyGroups}, {@code group/setGroupingVerification},

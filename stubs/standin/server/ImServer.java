@@ -265,12 +265,24 @@ public class ImServer {
     /**
      * Sends a frame as the client of user fromUid would (a second user's device): to toUid if online, otherwise
      * kept as an offline message; a chat message is recorded in the conversations as when a client sends it.
+     * Returns the frame's fingerprint.
      */
-    public void sendAs(String fromUid, String toUid, int typeu, String dataContent) {
+    public String sendAs(String fromUid, String toUid, int typeu, String dataContent) {
+        String from = plainUid(fromUid);
+        String fp = Protocal.genFingerPrint();
+        recordChat(from, plainUid(toUid), typeu, dataContent, fp);
+        sendAs(from, toUid, typeu, dataContent, fp);
+        return fp;
+    }
+
+    /**
+     * Sends a frame as fromUid under the fingerprint fp, records nothing: to toUid if online, otherwise kept as an
+     * offline message. The server sends what a user's payment posted to that user's own device this way, with the
+     * fingerprint of the record kept for it.
+     */
+    public void sendAs(String fromUid, String toUid, int typeu, String dataContent, String fp) {
         String from = plainUid(fromUid);
         String to = plainUid(toUid);
-        String fp = Protocal.genFingerPrint();
-        recordChat(from, to, typeu, dataContent, fp);
         Conn target = online.get(to);
         if (target == null || !target.send(new Protocal(ProtocalType.COMMON_DATA, dataContent, "0_" + from
                 , target.loginUserId, true, fp, typeu))) {

@@ -5,7 +5,7 @@ package standin.server;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Paths of area A (start, login, register): {@code app/getCompany} and {@code user/forgotPassword}.
+ * Paths of start, login and register: {@code app/getCompany} and {@code user/forgotPassword}.
  */
 final class LoginPaths {
 

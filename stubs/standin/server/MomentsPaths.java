@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not part of this checkout): moments / circle (area K).
+// Stand-in for the app's backend (not part of this checkout): moments / circle.
 package standin.server;
 
 import com.alibaba.fastjson.JSON;
@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths of area K: {@code trends/saveCommunityTrends}, {@code trends/getTrendsListApp},
+ * Paths of moments: {@code trends/saveCommunityTrends}, {@code trends/getTrendsListApp},
  * {@code trends/deleteCommunityTrends}, {@code likeMoment/likeTheAction}, {@code comment/add},
  * {@code comment/list}, {@code userTrendsConfig/select}, {@code userTrendsConfig/addOrUpdate},
  * {@code user/updateMyBackgroundUrl} (the cover). Moments go out

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Paths of area O (public accounts): {@code official/apply}, {@code official/getOfficialAccount},
+ * Paths of public accounts: {@code official/apply}, {@code official/getOfficialAccount},
  * {@code official/searchOfficial}, {@code official/getOfficialAccountDetail}, {@code official/subscribe},
  * {@code official/unsubscribe}, {@code official/getOfficialMenu} (the account's menus, for the temp chat with it),
  * {@code admin/systemNotice/queryInfo/<id>} (a system notice or an article, as its row opens it).

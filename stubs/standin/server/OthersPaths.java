@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paths of area P (others): {@code common/file/upload} (multipart part "file", answers its address),
+ * Paths of other jobs: {@code common/file/upload} (multipart part "file", answers its address),
  * {@code common/file/uploadBatch} (parts "files", answers the addresses), {@code user/addMassMessageRecord},
  * {@code user/queryMassMessageRecord}, {@code user/invite/page}, {@code reportingCenter/add}, {@code opinionCenter/add}.
  */

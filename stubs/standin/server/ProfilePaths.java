@@ -44,12 +44,13 @@ final class ProfilePaths {
     private ProfilePaths() {
     }
 
-    /** 登录应答里的设置：存过的各项，自动回复未设时为关（"2"），加我的方式未设时为开（"1"） */
+    /** 登录应答里的设置：存过的各项，自动回复未设时为关（"2"），加我的方式与允许拉我进群未设时为开（"1"） */
     static void putSettings(ServerState state, String uid, JSONObject json) {
         json.put("automaticReplyStatus", "2");
         json.put("addMethodGroup", "1");
         json.put("addMethodCard", "1");
         json.put("addMethodQr", "1");
+        json.put("openJoinGroup", 1);
         json.putAll(state.profileSettings(uid));
     }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paths of area B (main screen and tabs): {@code user/queryFindWeb}, {@code official/getOfficialStatus}.
+ * Paths of the main screen and tabs: {@code user/queryFindWeb}, {@code official/getOfficialStatus}.
  */
 final class TabsPaths {
 

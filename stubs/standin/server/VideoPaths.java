@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (not part of this checkout): short videos (area L).
+// Stand-in for the app's backend (not part of this checkout): short videos.
 package standin.server;
 
 import static standin.server.HttpApiServer.parseInt;
@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paths of area L: {@code publish/list}, {@code publish/zan}, {@code publish/commentlist},
+ * Paths of short videos: {@code publish/list}, {@code publish/zan}, {@code publish/commentlist},
  * {@code publish/addComment}, {@code publish/deleteComment/{commentId}}, {@code publish/delete/{userId}/{publishId}}.
  * Works go out with the fields of VideoListResponse.ListDTO, comments with those of
  * VideoCommentListResponse.ListDTO, pages as {pageNum, list}.

@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not part of this checkout): VIP membership, pretty numbers, cards, growth
-// level and leaderboard (area J).
+// level and leaderboard.
 package standin.server;
 
 import static standin.server.HttpApiServer.parseInt;
@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Paths of area J: {@code usersviptype/selectUsersVipType}, {@code usersvip/saveUsersVip},
+ * Paths of VIP: {@code usersviptype/selectUsersVipType}, {@code usersvip/saveUsersVip},
  * {@code goodnumber/selectGoodNumbers}, {@code goodnumber/selectGoodNumbersWithPage},
  * {@code goodnumber/saveGoodNumber}, {@code card/number/buy}, {@code card/list}, {@code card/use},
  * {@code card/vip/buy}, {@code card/exp/list}, {@code card/exp/buy}, {@code card/recordDetailList},

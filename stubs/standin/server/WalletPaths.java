@@ -1,5 +1,5 @@
 // Stand-in for the app's backend (not part of this checkout): the wallet, pay password, bills, red packets and
-// transfers (area I and the money jobs of the one-to-one chat).
+// transfers (the wallet and the money jobs of the one-to-one chat).
 package standin.server;
 
 import static standin.server.HttpApiServer.parseInt;
@@ -13,9 +13,10 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import net.x52im.mobileimsdk.server.protocal.Protocal;
 
 /**
- * Paths of area I: {@code custAccount/getByUserId}, {@code user/setPayPwd}, {@code user/updatePayPwdByPhoneCheckCode},
+ * Paths of the wallet: {@code custAccount/getByUserId}, {@code user/setPayPwd}, {@code user/updatePayPwdByPhoneCheckCode},
  * {@code custAccountRecord/queryRecord},
  * {@code custAccountRecord/queryRecordInfo}, {@code redEnvelope/add}, {@code redEnvelope/queryRedStatus},
  * {@code redEnvelope/get}, {@code redEnvelope/queryInfo}, {@code redEnvelope/sendRedEnvelopeQuery},
@@ -278,7 +279,7 @@ final class WalletPaths {
         return packet.destUid.equals(uid) ? null : "这不是发给您的红包";
     }
 
-    /** 以发送人的名义把红包消息（群聊消息体 {f, t 为群 id, m, ty 12}）经 IM 发给群里其他成员，并记入群的聊天记录 */
+    /** 以发送人的名义把红包消息（群聊消息体 {f, t 为群 id, m, ty 12}）经 IM 发给群里各成员（发送人自己也收到），并记入群的聊天记录；各方收到的指纹码与记录的相同 */
     private static void sendToGroup(HttpApiServer api, String fromUid, String gid, JSONObject m) {
         JSONObject body = new JSONObject(true);
         body.put("f", fromUid);
@@ -286,18 +287,17 @@ final class WalletPaths {
         body.put("m", m.toJSONString());
         body.put("ty", TY_RED_PACKET);
         body.put("nickName", nickname(api.state(), fromUid));
-        api.state().recordChatMessage(fromUid, gid, true, body.getString("m"), TY_RED_PACKET);
+        String fp = Protocal.genFingerPrint();
+        api.state().recordChatMessage(fromUid, gid, true, body.getString("m"), TY_RED_PACKET, fp);
         if (api.imServer() == null) {
             return;
         }
         for (String member : api.state().groupMemberUids(gid)) {
-            if (!member.equals(fromUid)) {
-                api.imServer().sendAs(fromUid, member, TYPEU_GROUP_CHAT, body.toJSONString());
-            }
+            api.imServer().sendAs(fromUid, member, TYPEU_GROUP_CHAT, body.toJSONString(), fp);
         }
     }
 
-    /** 以发送人的名义把一条单聊消息（消息体 {f, t, m, ty}）经 IM 发给对方（不在线时存为离线消息） */
+    /** 以发送人的名义把一条单聊消息（消息体 {f, t, m, ty}）经 IM 发给对方（不在线时存为离线消息），并以同一指纹码发给发送人自己 */
     private static void sendChat(HttpApiServer api, String fromUid, String toUid, int ty, JSONObject m) {
         if (api.imServer() == null) {
             return;
@@ -308,7 +308,8 @@ final class WalletPaths {
         body.put("m", m.toJSONString());
         body.put("ty", ty);
         body.put("nickName", nickname(api.state(), fromUid));
-        api.imServer().sendAs(fromUid, toUid, TYPEU_FRIEND_CHAT, body.toJSONString());
+        String fp = api.imServer().sendAs(fromUid, toUid, TYPEU_FRIEND_CHAT, body.toJSONString());
+        api.imServer().sendAs(fromUid, fromUid, TYPEU_FRIEND_CHAT, body.toJSONString(), fp);
     }
 
     /** 红包消息的内容（SendRedBean） */

@@ -32,6 +32,7 @@ import com.lzy.okgo.OkGo;
 import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.bumptech.glide.Glide;
+import com.king.zxing.CameraScan;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectorConfig;
 import com.luck.picture.lib.config.SelectorProviders;
@@ -363,10 +364,10 @@ public abstract class AppTestSupport {
     }
 
     /**
-     * Taps the message of the friend, group or temp chat that shows this text (a red packet's type, a transfer's amount), its list
-     * laid out as on a tall screen; returns the dialog the app shows then, or null when it started a screen.
+     * Waits until the friend, group or temp chat shows a message with this text (a red packet's type, a transfer's amount), its list
+     * laid out as on a tall screen; returns its bubble.
      */
-    public static Dialog tapMessage(Activity chat, String text) {
+    public static View shownMessage(Activity chat, String text) {
         ListView list = chat.findViewById(chat instanceof GroupChattingActivity ? R.id.multi_chatting_list_view_listView
                 : chat instanceof TempChattingActivity ? R.id.temp_chatting_list_view_listView : R.id.chatting_list_view_listView);
         View[] message = {null};
@@ -382,9 +383,15 @@ public abstract class AppTestSupport {
             }
             return message[0] != null;
         });
+        return message[0];
+    }
+
+    /** Taps the message that the chat shows with this text (shownMessage); returns the dialog the app shows then, or null when it started a screen. */
+    public static Dialog tapMessage(Activity chat, String text) {
+        View message = shownMessage(chat, text);
         ShadowDialog.reset();
         dropStarted();
-        message[0].performClick();
+        message.performClick();
         await("the answer", () -> ShadowDialog.getLatestDialog() != null || shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         return ShadowDialog.getLatestDialog();
     }
@@ -426,6 +433,19 @@ public abstract class AppTestSupport {
         SelectorConfig asked = SelectorProviders.getInstance().getSelectorConfig();
         if (asked.isResultListenerBack) asked.onResultCallListener.onResult(picked);
         else shadowOf(screen).receiveResult(gallery, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+    }
+
+    /** Opens 扫一扫 from the main screen's Discover tab; the scan reads this code. */
+    public static void scanQrCode(MainActivity main, String decoded) {
+        ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(2);
+        scanQrCode(main, () -> main.findViewById(R.id.llScan).performClick(), decoded);
+    }
+
+    /** Runs opener, which opens 扫一扫 from the screen; the scan hands this code back to the screen's result as it reads one. */
+    public static void scanQrCode(Activity screen, Runnable opener, String decoded) {
+        dropStarted();
+        opener.run();
+        shadowOf(screen).receiveResult(awaitStarted("the scan"), Activity.RESULT_OK, new Intent().putExtra(CameraScan.SCAN_RESULT, decoded));
     }
 
     /** Text of the view in the screen (an activity, DialogX dialogs included) or in the view. */

@@ -16,7 +16,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import standin.host.AppTestSupport;
 
-/** A11's rules: a 401 on a login page, or while one is handled, leads nowhere. (The job: MainActivityTest.) */
+/** The 401 handling's rules: a 401 on a login page, or while one is handled, leads nowhere. (The job: MainActivityTest.) */
 @RunWith(RobolectricTestRunner.class)
 public class HttpAuthHelperTest extends AppTestSupport {
 

@@ -28,7 +28,7 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Short videos: publish from the album (L3), the feed with a like (L1), comments (L2), my works with delete (L4). */
+/** Short videos: publish from the album, the feed with a like, comments, my works with delete. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class VideoShortTest extends AppTestSupport {

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** A13: settings' "switch account" lists the saved accounts; picking the other one logs in as that user. */
+/** Settings' "switch account" lists the saved accounts; picking the other one logs in as that user. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountAdminActivityTest extends AppTestSupport {
 

@@ -16,7 +16,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.logic.main.*;
-import com.zk.rbchat.logic.qrcode.QRCodeScanActivity;
 import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
 import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
 import com.zk.rbchat.utils.DeviceLockHelper;
@@ -37,7 +36,7 @@ import java.nio.file.Files;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** M3 ways to add me, M9 the lock password reset by SMS, M10 account deletion, B6 the moments cover: from the Me tab. */
+/** Ways to add me, the lock password reset by SMS, account deletion, the moments cover: from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // pictures are decoded and drawn as on a device: the cover's pixels show
 public class AccountSettingsTest extends AppTestSupport {
@@ -72,8 +71,7 @@ public class AccountSettingsTest extends AppTestSupport {
         ck(open(open(openSettings(uMain), R.id.btn_currency), R.id.btn_increase), R.id.ck3).setChecked(false); // by a QR code
         await("stored", () -> "2".equals(server.state.profileSettings(u.uid).get("addMethodQr")));
         MainActivity myMain = start(logInFrom(logOut(uMain), me.phone, "secret1"));
-        dropStarted();
-        QRCodeScanActivity.processQRCodeScanResult(myMain, QRCodeScheme.constructCodeStr(QRCodeScheme.QRCODE_SCHEME_ADD_USER, u.uid));
+        scanQrCode(myMain, QRCodeScheme.constructCodeStr(QRCodeScheme.QRCODE_SCHEME_ADD_USER, u.uid));
         FriendInfoActivity profile = started(FriendInfoActivity.class);
         profile.findViewById(R.id.sns_friend_info_form_addFriendBtn).performClick();
         await("the refusal", () -> "对方已关闭通过二维码添加好友".equals(latestToast()));

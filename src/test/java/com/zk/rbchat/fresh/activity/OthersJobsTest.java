@@ -32,7 +32,7 @@ import java.util.stream.IntStream;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** P: mass send (P1), the app announcement (P10), the invite page (P2), customer service (P9), the agreements (P6). */
+/** Other jobs: mass send, the app announcement, the invite page, customer service, the agreements. */
 @RunWith(RobolectricTestRunner.class)
 public class OthersJobsTest extends AppTestSupport {
 
@@ -109,7 +109,9 @@ public class OthersJobsTest extends AppTestSupport {
     public void systemNoticeReachesANewUserAndOpensToItsPage() throws Exception {
         MainActivity main = login("13519500012");
         ServerState.Notice notice = server.state.notice("s1001"); // the data file's notice
-        assertNull(tapMessage(openConversation(main, "系统消息", "[系统消息]"), notice.title));
+        Activity chat = openConversation(main, "系统消息", "[系统消息]");
+        assertNull(findText(chat, "加为好友")); // the system account is no one to add
+        assertNull(tapMessage(chat, notice.title));
         SystemWebViewActivity page = started(SystemWebViewActivity.class);
         await("the notice", () -> notice.createTime.equals(text(page, R.id.tvTime)));
         assertTrue(shadowOf((WebView) page.findViewById(R.id.wb)).getLastLoadDataWithBaseURL().data.contains(notice.content));

@@ -24,7 +24,7 @@ import org.robolectric.android.controller.ActivityController;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** M2, M4, M7, M10, M12: privacy switches, online-time viewers, auto-reply, deregistration password, bound phone. */
+/** Privacy switches, online-time viewers, auto-reply, deregistration password, bound phone. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacySettingsTest extends AppTestSupport {
 
@@ -39,15 +39,16 @@ public class PrivacySettingsTest extends AppTestSupport {
         ServerState.User u = FriendsTest.user("Pv");
         CurrencySettingActivity currency = open(openSettings(logIn(u.phone, "pw1234")), R.id.btn_currency);
         assertFalse(((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).isChecked());
+        assertTrue(((SwitchButton) currency.findViewById(R.id.ck_group)).isChecked()); // anyone may invite a new user
         ((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).setChecked(true);
-        ((SwitchButton) currency.findViewById(R.id.ck_group)).setChecked(true);
+        ((SwitchButton) currency.findViewById(R.id.ck_group)).setChecked(false);
         await("the switches stored", () -> "1".equals(server.state.profileSettings(u.uid).get("allowPhoneSearch"))
-                && Integer.valueOf(1).equals(server.state.profileSettings(u.uid).get("openJoinGroup")));
+                && Integer.valueOf(0).equals(server.state.profileSettings(u.uid).get("openJoinGroup")));
         opened.forEach(ActivityController::close);
         launch(); // the app starts again and logs in with the saved login
         currency = open(openSettings(start(awaitStarted("the main screen"))), R.id.btn_currency);
         assertTrue(((SwitchButton) currency.findViewById(R.id.ck_lock_phone)).isChecked());
-        assertTrue(((SwitchButton) currency.findViewById(R.id.ck_group)).isChecked());
+        assertFalse(((SwitchButton) currency.findViewById(R.id.ck_group)).isChecked());
         assertFalse(((SwitchButton) currency.findViewById(R.id.ck_lock_name)).isChecked());
     }
 

@@ -19,7 +19,7 @@ import java.util.Map;
 
 import standin.host.AppTestSupport;
 
-/** P4: a complaint (chat settings → 投诉: reason → form) and feedback (Me → 意见反馈) reach the server. */
+/** A complaint (chat settings → 投诉: reason → form) and feedback (Me → 意见反馈) reach the server. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportTest extends AppTestSupport {
 

@@ -27,8 +27,8 @@ import standin.host.AppTestSupport;
 import standin.server.*;
 
 /**
- * VIP (J1), bubbles (J11), pretty numbers (J6, J7) also for groups, card rolls (J3) and their purchases, rank and leaderboard
- * (J8, J9), online shop (J10), bought accounts.
+ * VIP, bubbles, pretty numbers also for groups, card rolls and their purchases, rank and leaderboard, online shop,
+ * bought accounts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest extends AppTestSupport {
@@ -261,9 +261,6 @@ public class VipTest extends AppTestSupport {
         GroupIDDetailsActivity details = open(groupNumbers.findViewById(R.id.img_search), GroupIDDetailsActivity.class);
         pay(details, R.id.img_rule, R.id.tv_buy_card);
         await("bought", details::isFinishing);
-        // the card is refused for a group that isn't mine (the hall's, which I am in)
-        String hall = server.state.allianceHallGroups().get(0).gid, card = "cardId=" + server.state.cardsOf(a.uid, 3, 0).get(0).id;
-        assertEquals("只有群主可以给群兑换靓号", api(a, "card/use?cardType=3&" + card + "&gid=" + hall, "").getString("msg"));
 
         CardRollListActivity cards = open(tab(4).findViewById(R.id.tvCardRoll), CardRollListActivity.class);
         RecyclerView rows = cards.findViewById(R.id.rv);

@@ -37,8 +37,8 @@ import standin.host.AppTestSupport;
 import standin.server.*;
 
 /**
- * Wallet (I1) and its entries: pay password (I6, also reset by SMS), bills (I5), recharge, real name, payout accounts and
- * withdrawal; red packets in a friend chat (C9, C10, I10) and in a group chat (D3); transfers (C11).
+ * Wallet and its entries: pay password (also reset by SMS), bills, recharge, real name, payout accounts and
+ * withdrawal; red packets in a friend chat and in a group chat; transfers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest extends AppTestSupport {
@@ -83,12 +83,14 @@ public class WalletTest extends AppTestSupport {
 
     /** A sends B a red packet of 5.20 from the chat's 更多 → 红包; returns the send screen. */
     private SendRedPacketActivity redPacketToB() {
-        more(chatWith(main, b.uid), "红包");
+        FriendChattingActivity chat = chatWith(main, b.uid);
+        more(chat, "红包");
         SendRedPacketActivity send = started(SendRedPacketActivity.class);
         ((EditText) send.findViewById(R.id.etMoney1)).setText("5.20");
         send.findViewById(R.id.tvSubmit).performClick();
         payPassword("123456");
         await("sent", send::isFinishing);
+        shownMessage(chat, "普通红包"); // in A's chat too
         return send;
     }
 
@@ -188,7 +190,8 @@ public class WalletTest extends AppTestSupport {
     @Test
     public void transferFromChatMovesMoneyAndTheFriendOpensItsDetail() {
         friendsWithMoney("1376620004");
-        more(chatWith(main, b.uid), "转账");
+        FriendChattingActivity chat = chatWith(main, b.uid);
+        more(chat, "转账");
         TransferMoneyActivity transfer = started(TransferMoneyActivity.class);
         assertEquals("B", text(transfer, R.id.tmTv));
         ((EditText) transfer.findViewById(R.id.etTransfer)).setText("30");
@@ -199,6 +202,7 @@ public class WalletTest extends AppTestSupport {
         transfer.findViewById(R.id.transferBtn).performClick();
         payPassword("123456");
         await("sent", transfer::isFinishing);
+        shownMessage(chat, "￥30.00"); // in A's chat too
         assertEquals(7000 + "/" + 13000, server.state.walletBalance(a.uid) + "/" + server.state.walletBalance(b.uid));
         assertNull(tapMessage(bOpensTheChatWithA(), "￥30.00"));
         TransferDetailedActivity detail = started(TransferDetailedActivity.class);
@@ -226,6 +230,7 @@ public class WalletTest extends AppTestSupport {
         send.findViewById(R.id.tvSubmit1).performClick();
         payPassword("123456");
         await("sent", send::isFinishing);
+        shownMessage(chat, "拼手气红包"); // in A's chat too
 
         // exclusive to B, picked from the members
         more(chat, "红包");

@@ -28,7 +28,7 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Calls: 1:1 LiveKit voice and video calls out (from the chat's 更多 panel) and in, hang-up and busy (N1, N3, N5), group call invite (N2). */
+/** Calls: 1:1 LiveKit voice and video calls out (from the chat's 更多 panel) and in, hang-up and busy, group call invite. */
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest extends AppTestSupport {
 

@@ -38,7 +38,7 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Moments: publish a text post, pictures and a video (K3), the feed with like, comment and delete (K1), its cover, privacy settings (K5). */
+/** Moments: publish a text post, pictures and a video, the feed with like, comment and delete, its cover, privacy settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class CircleTest extends AppTestSupport {

@@ -28,7 +28,7 @@ import java.util.function.IntSupplier;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** The Messages tab: its conversation list (B2), header shortcuts and "+" menu (B3). */
+/** The Messages tab: its conversation list, header shortcuts and "+" menu. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmsFragmentTest extends AppTestSupport {
 

@@ -36,7 +36,7 @@ import java.util.function.Supplier;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** One-to-one chat: open, history, live and read state and the read flag (C1), send text (C2), receive while closed (C15), message menu (C13), settings (C14), contact card (C8), collections (我的收藏) and message expiry. */
+/** One-to-one chat: open, history, live and read state and the read flag, send text, receive while closed, message menu, settings, contact card, collections (我的收藏) and message expiry. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendChattingActivityTest extends AppTestSupport {
 

@@ -25,7 +25,7 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** The group chat screen (D1, D2, D6, D7). */
+/** The group chat screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupChattingActivityTest extends AppTestSupport {
 

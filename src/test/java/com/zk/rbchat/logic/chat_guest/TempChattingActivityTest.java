@@ -18,7 +18,7 @@ import java.util.*;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Temporary chat with someone who is not a friend (E1). */
+/** Temporary chat with someone who is not a friend. */
 @RunWith(RobolectricTestRunner.class)
 public class TempChattingActivityTest extends AppTestSupport {
 

@@ -48,7 +48,7 @@ import standin.host.ShadowRecordingMediaRecorder;
 import standin.server.*;
 
 /**
- * Uploads from the one-to-one chat through the object store: image (C3), voice (C4), big file (C5), short video (C6); each
+ * Uploads from the one-to-one chat through the object store: image, voice, big file, short video; each
  * received by B, logged in after A on the device, through the app: it shows, plays or opens what A sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import java.util.List;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** A4 password login, A5 SMS-code login, A6 company-code login, A7 register by phone: from the login page the splash opens. */
+/** Password login, SMS-code login, company-code login, register by phone: from the login page the splash opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPagesTest extends AppTestSupport {
 

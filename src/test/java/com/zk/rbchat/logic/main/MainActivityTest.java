@@ -29,7 +29,7 @@ import java.util.ArrayList;
 
 import standin.host.AppTestSupport;
 
-/** The main screen after login (B1) and the start-up jobs around it (A10, A11, A12, A14, A15). */
+/** The main screen after login and the start-up jobs around it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTestSupport {
 

@@ -35,7 +35,7 @@ import java.util.List;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** B4–B7: the tabs of the main screen, reached from the launcher through login and the bottom navigation. */
+/** The tabs of the main screen, reached from the launcher through login and the bottom navigation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h760dp")
 public class MainTabsTest extends AppTestSupport {
@@ -153,7 +153,7 @@ public class MainTabsTest extends AppTestSupport {
 
     @Test
     public void allianceHallFromDiscoverListsItsGroupsFiltersThemAndOpensOneToChatIn() throws Exception {
-        String me = user("13777000041", "Me8");
+        user("13777000041", "Me8");
         View tab = openTab("13777000041", 2);
         ServerState.Group group = server.state.allianceHallGroups().stream().filter(g -> g.name.equals("信畅交流群")).findFirst().get();
         await("the hall's group among mine, loaded at the login", () -> main.imc().getGroupsProvider().getGroupInfoByGid(group.gid) != null);
@@ -175,8 +175,10 @@ public class MainTabsTest extends AppTestSupport {
         assertFalse(room.isFinishing());
         type(room, R.id.multi_chatting_list_view_msgEdit, "大家好");
         room.findViewById(R.id.multi_chatting_list_view_sendBtn).performClick();
-        String zhang = server.state.findByPhone("18600000003").uid; // a member of the data file's
-        await("the message at a member", () -> server.state.takeOfflineMessages(zhang, me).stream().anyMatch(m -> m.dataContent.contains("大家好")));
+        Intent loginPage = logOut(main);
+        Thread.sleep(2_500); // a member of the data file's types the phone and password (the app syncs the Messages tab at most every 2.5 s)
+        main = start(logInFrom(loginPage, "18600000003", "xc123456"));
+        shownMessage(openConversation(main, "信畅交流群", null), "大家好");
     }
 
     @Test

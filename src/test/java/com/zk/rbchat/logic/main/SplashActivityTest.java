@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** A2: the launcher opens the splash; it auto-logs in with a saved login, else it opens the login page. */
+/** The launcher opens the splash; it auto-logs in with a saved login, else it opens the login page. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest extends AppTestSupport {
 

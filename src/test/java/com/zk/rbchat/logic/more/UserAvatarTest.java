@@ -21,7 +21,7 @@ import java.nio.file.Files;
 import standin.host.AppTestSupport;
 import standin.server.*;
 
-/** Own profile: change the avatar (M14) from a picture of the gallery, through the object store. */
+/** Own profile: change the avatar from a picture of the gallery, through the object store. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAvatarTest extends AppTestSupport {
 

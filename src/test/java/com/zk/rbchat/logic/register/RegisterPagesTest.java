@@ -21,7 +21,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** A9 forgot login password (from the login page's link). */
+/** Forgot login password (from the login page's link). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterPagesTest extends AppTestSupport {
 

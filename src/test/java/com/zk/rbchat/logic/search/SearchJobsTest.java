@@ -21,7 +21,7 @@ import java.util.*;
 
 import standin.host.AppTestSupport;
 
-/** H1, H2: the search screens from the Messages tab's search bar. */
+/** The search screens from the Messages tab's search bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest extends AppTestSupport {
 

@@ -49,7 +49,7 @@ import java.util.stream.Stream;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** F1–F9: find a user, friend requests both ways (and the verification question), accept / refuse, blacklist, delete; friends online. */
+/** Find a user, friend requests both ways (and the verification question), accept / refuse, blacklist, delete; friends online. */
 @RunWith(RobolectricTestRunner.class)
 public class FriendsTest extends AppTestSupport {
 

@@ -3,7 +3,6 @@ package com.zk.rbchat.logic.sns_group;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.*;
@@ -11,9 +10,11 @@ import android.widget.*;
 import com.google.zxing.*;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.cache.GroupsProvider;
+import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.more.UserActivity;
 import com.zk.rbchat.logic.qrcode.*;
 import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
@@ -27,11 +28,11 @@ import org.robolectric.*;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** G3 group info (notice, my nickname, dismiss), G5 transfer owner, F13 QR card and scan, G8 join by QR (and its request to the owner when the group verifies joins). */
+/** Group info (notice, my nickname, dismiss), transfer owner, QR card and scan, join by QR (and its request to the owner when the group verifies joins). */
 @RunWith(RobolectricTestRunner.class)
 public class GroupInfoJobsTest extends AppTestSupport {
 
-    private Activity start;
+    private MainActivity start;
 
     /** Logs me in and loads my groups; returns the group info screen of g. */
     private GroupInfoActivity info(ServerState.User me, ServerState.Group g) {
@@ -82,19 +83,22 @@ public class GroupInfoJobsTest extends AppTestSupport {
         ServerState.User me = FriendsTest.user("Qr"), bo = FriendsTest.user("Bo");
         ServerState.Group g = server.state.createGroup(bo.uid, "扫码群", java.util.List.of());
         start = logIn(me.phone, "pw1234");
-        QRCodeGenerateActivity card = Robolectric.buildActivity(QRCodeGenerateActivity.class,
-                IntentFactory.createQRCodeGenerateMyIntent(start)).setup().get();
+        ((BottomNavigationView) start.findViewById(R.id.bottomNavigationView)).setSelectedItemId(4); // Me
+        QRCodeGenerateActivity card = open(start, R.id.imageView_qr);
         Bitmap qr = ((BitmapDrawable) ((ImageView) card.findViewById(R.id.qrcode_generate_activity_qrIv)).getDrawable()).getBitmap();
         int[] px = new int[qr.getWidth() * qr.getHeight()];
         qr.getPixels(px, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
         String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), px)))).getText();
         assertEquals(me.uid, QRCodeScheme.getCodeContent(code));
-        QRCodeScanActivity.processQRCodeScanResult(start, code); // my own card opens my profile
-        assertEquals(UserActivity.class.getName(), shadowOf(start).getNextStartedActivity().getComponent().getClassName());
+        scanQrCode(card, () -> { // from the card's menu; my own card opens my profile
+            card.getCustomeTitleBar().getRightGeneralButton().performClick();
+            shadowOf(card.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.qrcode_generator_activity_popmenu_dialog_btn_scan).performClick();
+        }, code);
+        assertEquals(UserActivity.class.getName(), awaitStarted("my profile").getComponent().getClassName());
 
-        QRCodeScanActivity.processQRCodeScanResult(start, QRCodeScheme.constructJoinGroupCodeStr(g.gid, bo.uid));
-        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
+        scanQrCode(start, QRCodeScheme.constructJoinGroupCodeStr(g.gid, bo.uid));
+        JoinGroupActivity join = open(awaitStarted("the join page"));
         await("the group name", () -> "扫码群".equals(((TextView) join.findViewById(R.id.groupchat_join_group_nameView)).getText().toString()));
         join.findViewById(R.id.groupchat_join_group_okBtn).performClick();
         await("joined", () -> server.state.groupMemberUids(g.gid).contains(me.uid) && join.isFinishing());
@@ -109,8 +113,8 @@ public class GroupInfoJobsTest extends AppTestSupport {
         server.state.setGroupSwitch(g.gid, "groupingVerification", "1");
         FriendsTest.Peer ownerDevice = new FriendsTest.Peer(owner);
         start = logIn(me.phone, "pw1234");
-        QRCodeScanActivity.processQRCodeScanResult(start, QRCodeScheme.constructJoinGroupCodeStr(g.gid, bo.uid));
-        JoinGroupActivity join = Robolectric.buildActivity(JoinGroupActivity.class, awaitStarted("the join page")).setup().get();
+        scanQrCode(start, QRCodeScheme.constructJoinGroupCodeStr(g.gid, bo.uid));
+        JoinGroupActivity join = open(awaitStarted("the join page"));
         await("the group name", () -> "审核群".equals(((TextView) join.findViewById(R.id.groupchat_join_group_nameView)).getText().toString()));
         join.findViewById(R.id.groupchat_join_group_okBtn).performClick();
         await("the wait", () -> "该群开启了进群验证,请等待审核".equals(latestToast()));

@@ -23,7 +23,6 @@ import com.zk.rbchat.fresh.circle.CircleTest;
 import com.zk.rbchat.fresh.circle.GroupCircleActivity;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.main.MainActivity;
-import com.zk.rbchat.logic.qrcode.QRCodeScanActivity;
 import com.zk.rbchat.logic.qrcode.utils.QRCodeScheme;
 import com.zk.rbchat.logic.sns_friend.FriendInfoActivity;
 import com.zk.rbchat.logic.sns_friend.FriendReqProcessActivity;
@@ -297,8 +296,7 @@ public class GroupScreensTest extends AppTestSupport {
         ServerState.Group mine = server.state.createGroup(me.uid, "我的群", List.of(bo.uid));
         ServerState.Group gone = server.state.createGroup(bo.uid, "散了", List.of());
         server.state.dissolveGroup(gone.gid);
-        Activity main = logInToGroup(me, mine);
-        QRCodeScanActivity.processQRCodeScanResult(main, QRCodeScheme.constructJoinGroupCodeStr(gone.gid, bo.uid));
+        scanQrCode(logInToGroup(me, mine), QRCodeScheme.constructJoinGroupCodeStr(gone.gid, bo.uid));
         JoinGroupActivity join = open(awaitStarted("the join screen"));
         await("the prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "该群不存在或已解散".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));

@@ -4,14 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
 
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
+import com.zk.rbchat.logic.main.MainActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
 import com.zk.rbchat.utils.IntentFactory;
+import com.zk.rbchat.widget.SwitchButton;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,17 +22,22 @@ import org.robolectric.RobolectricTestRunner;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** G1, G2: my groups list and creating a group from it. */
+/** My groups list and creating a group from it. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupsManageTest extends AppTestSupport {
 
     @Test
     public void createGroupFromTheGroupsListInvitesTheMembers() throws Exception {
-        ServerState.User me = FriendsTest.user("Gm"), bo = FriendsTest.user("Bo"), cy = FriendsTest.user("Cy");
+        ServerState.User me = FriendsTest.user("Gm"), bo = FriendsTest.user("Bo"), cy = FriendsTest.user("Cy"), di = FriendsTest.user("Di");
         server.state.makeFriends(me.uid, bo.uid);
         server.state.makeFriends(me.uid, cy.uid);
+        server.state.makeFriends(me.uid, di.uid);
+        // Di turns 允许拉我进群 off in her app, so she is not offered
+        MainActivity diMain = logIn(di.phone, "pw1234");
+        ((SwitchButton) open(openSettings(diMain), R.id.btn_currency).findViewById(R.id.ck_group)).setChecked(false);
+        await("stored", () -> Integer.valueOf(0).equals(server.state.profileSettings(di.uid).get("openJoinGroup")));
         FriendsTest.Peer cyDevice = new FriendsTest.Peer(cy);
-        Activity start = logIn(me.phone, "pw1234");
+        MainActivity start = start(logInFrom(logOut(diMain), me.phone, "pw1234"));
         GroupsActivity groups = Robolectric.buildActivity(GroupsActivity.class, IntentFactory.createGroupsIntent(start, false)).setup().get();
         groups.findViewById(R.id.groupchat_groups_list_view_addGroupLL).performClick();
         Intent pick = shadowOf(groups).getNextStartedActivity();

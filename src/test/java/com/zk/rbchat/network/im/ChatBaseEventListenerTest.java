@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.host.AppTestSupport;
 
-/** A12's login result when the IM server refuses the login. (Kick-out and lost link: MainActivityTest.) */
+/** The IM login's result when the IM server refuses the login. (Kick-out and lost link: MainActivityTest.) */
 @RunWith(RobolectricTestRunner.class)
 public class ChatBaseEventListenerTest extends AppTestSupport {
 

@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import standin.host.AppTestSupport;
 import standin.server.ServerState;
 
-/** A3: the forced-update gate in front of the splash's auto-login and the login page's login. */
+/** The forced-update gate in front of the splash's auto-login and the login page's login. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckUpdateHelperTest extends AppTestSupport {
 
