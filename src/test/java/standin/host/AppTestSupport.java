@@ -339,7 +339,8 @@ public abstract class AppTestSupport {
     /** Logs the member (password secret1) in and opens the group's chat once the login has loaded the group. */
     protected GroupChattingActivity logInToGroupChat(ServerState.User member, ServerState.Group g) {
         main = logIn(member.phone, "secret1");
-        await("the group", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null);
+        await("the group and the IM login", () -> main.imc().getGroupsProvider().getGroupInfoByGid(g.gid) != null
+                && ClientCoreSDK.getInstance().isConnectedToServer()); // a message sent before the IM login is lost
         return open(IntentFactory.createGroupChatIntent(main, g.gid, g.name));
     }
 

@@ -20,8 +20,10 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.xincc.app.R;
 import com.zk.rbchat.logic.chat_group.GroupChattingActivity;
 import com.zk.rbchat.logic.sns_friend.FriendsTest;
+import com.zk.rbchat.logic.sns_group.GroupsActivity;
 import com.zk.rbchat.utils.IntentFactory;
 
+import net.x52im.mobileimsdk.android.ClientCoreSDK;
 import net.x52im.mobileimsdk.server.protocal.ProtocalType;
 
 import org.junit.Test;
@@ -47,6 +49,11 @@ public class MainTabsTest extends AppTestSupport {
     /** Logs in to the main screen; then taps the tab and returns its view. */
     private View openTab(String phone, int tab) {
         main = logIn(phone, "tabs123");
+        return tab(tab);
+    }
+
+    /** Taps the tab and returns its view. */
+    private View tab(int tab) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigationView)).setSelectedItemId(tab);
         return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.contentViewPager + ":" + tab).getView();
     }
@@ -173,12 +180,14 @@ public class MainTabsTest extends AppTestSupport {
         assertEquals(List.of(group.gid, "信畅交流群"), IntentFactory.parseBBSChatIntent(chat));
         GroupChattingActivity room = open(chat);
         assertFalse(room.isFinishing());
+        await("the IM login", ClientCoreSDK.getInstance()::isConnectedToServer); // a message sent before it is lost
         type(room, R.id.multi_chatting_list_view_msgEdit, "大家好");
         room.findViewById(R.id.multi_chatting_list_view_sendBtn).performClick();
-        Intent loginPage = logOut(main);
-        Thread.sleep(2_500); // a member of the data file's types the phone and password (the app syncs the Messages tab at most every 2.5 s)
-        main = start(logInFrom(loginPage, "18600000003", "xc123456"));
-        shownMessage(openConversation(main, "信畅交流群", null), "大家好");
+        main = start(logInFrom(logOut(main), "18600000003", "xc123456")); // a member of the data file's: 通讯录 → 群聊 → the group
+        Activity groups = open(tab(1).findViewById(R.id.tvMsg3), GroupsActivity.class);
+        RecyclerView list = groups.findViewById(R.id.groupchat_groups_list_listView);
+        await("the group's row", () -> findText(groups, "信畅交流群") != null);
+        shownMessage(open(list.findContainingItemView(findText(groups, "信畅交流群"))), "大家好");
     }
 
     @Test
