@@ -89,7 +89,7 @@ public class OfficialAccountsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, result.findViewById(R.id.llTip).getVisibility());
     }
 
-    /** The Messages title's 添加 → 搜索公众号, "新闻" typed, the hit opened: 新闻早报's detail page. */
+    /** The Messages title's 添加 → 搜索公众号, "新闻" typed, the hit opened: 新闻早报's detail page, once it has loaded. */
     private GzhDetailActivity newsDetail(MainActivity main) {
         Button add = ((CustomeTitleBar3) main.findViewById(R.id.main_activity_titleBar)).getRightGeneralButton();
         assertEquals("添加", add.getText().toString());
@@ -104,7 +104,9 @@ public class OfficialAccountsTest extends AppTestSupport {
         await("the hit", () -> rv.getChildCount() == 1);
         assertEquals("新闻早报", ((TextView) rv.getChildAt(0).findViewById(R.id.tvName)).getText().toString());
         rv.getChildAt(0).performClick();
-        return open(shadowOf(search).getNextStartedActivity());
+        GzhDetailActivity detail = open(shadowOf(search).getNextStartedActivity());
+        await("the detail", () -> "每日新闻".equals(((TextView) detail.findViewById(R.id.tvContent)).getText().toString()));
+        return detail;
     }
 
     @Test
@@ -112,7 +114,6 @@ public class OfficialAccountsTest extends AppTestSupport {
         MainActivity main = login("13519400002");
         GzhDetailActivity detail = newsDetail(main);
         TextView follow = detail.findViewById(R.id.tvFollow);
-        await("the detail", () -> "每日新闻".equals(((TextView) detail.findViewById(R.id.tvContent)).getText().toString()));
         assertEquals("关注公众号", follow.getText().toString());
         follow.performClick();
         await("followed", () -> "已关注公众号".equals(follow.getText().toString()));

@@ -112,6 +112,7 @@ public class SysSettingJobsTest extends AppTestSupport {
     @Test
     public void friendVerificationQuestionAndSwitchAreStored() throws Exception {
         AddFriendYzActivity yz = open(settings("13766600006"), R.id.btn_hyyz);
+        awaitReplies("friend/question/get"); // the page's settings shown first
         yz.findViewById(R.id.tvSetQuestion).performClick();
         await("the dialog", () -> findText(yz, "设置验证问题") != null);
         View dialog = findText(yz, "设置验证问题").getRootView();

@@ -288,7 +288,7 @@ public class WalletTest extends AppTestSupport {
         ServerState.RechargeOrder order = server.state.rechargeOrder(Uri.parse(pay.getStringExtra("url")).getLastPathSegment());
         assertEquals(a.uid + " 10000", order.uid + " " + order.amount);
         assertEquals(10000, server.state.walletBalance(a.uid));
-        assertEquals("当前钱包余额：100.00", text(recharge, R.id.tvTip));
+        await("the balance", () -> "当前钱包余额：100.00".equals(text(recharge, R.id.tvTip)));
     }
 
     @Test
