@@ -38,7 +38,7 @@ import okhttp3.ResponseBody;
 public class OkHttpsUtils {
     private static final String TAG = "OkHttpsUtils";
     private static final String HOST_NAME = "xxxxxx.com";         //指定的HOST_NAME
-    private static OkHttpsUtils instance = null;
+    private static volatile OkHttpsUtils instance = null;
     private MyTrustManager trustManager;
     private SSLContext sslContext;
     private SSLSocketFactory sslSocketFactory;
