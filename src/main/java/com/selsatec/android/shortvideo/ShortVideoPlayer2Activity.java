@@ -138,7 +138,10 @@ public class ShortVideoPlayer2Activity extends DataLoadableActivity
 	protected void refreshToView(Object data)
 	{
 		if(mVideoDataSrc == null)
+		{
 			shitHintForException("参数错误，无法播放！");
+			return;
+		}
 		
 		try
 		{
