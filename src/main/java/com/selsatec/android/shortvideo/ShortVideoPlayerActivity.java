@@ -209,6 +209,7 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 	protected void refreshToView(Object dataFromServer) {
 		if (mVideoDataSrc == null) {
 			shitHintForException("参数错误，无法播放！");
+			return;
 		}
 
 		try {
