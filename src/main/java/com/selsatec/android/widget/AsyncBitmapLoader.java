@@ -12,6 +12,7 @@ import com.selsatec.epc.common.file.FileHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -137,15 +138,20 @@ public class AsyncBitmapLoader {
     private File download(String url, File saveTo) throws Exception {
         File target = saveTo != null ? saveTo : File.createTempFile("img", null, new File(cacheDirHasSlash));
         target.getParentFile().mkdirs();
+        File part = saveTo != null ? File.createTempFile("img", null, target.getParentFile()) : target;
         HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+        try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(part)) {
             FileHelper.copy(in, out);
         } catch (Exception e) {
             // 不留下不完整的文件
-            target.delete();
+            part.delete();
             throw e;
         } finally {
             conn.disconnect();
+        }
+        if (part != target && !part.renameTo(target)) {
+            part.delete();
+            throw new IOException("无法保存图片文件：" + target);
         }
         return target;
     }
