@@ -1,6 +1,7 @@
 package com.selsatec.android.x;
 
 import android.app.Activity;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
@@ -25,7 +26,11 @@ public class XToolKits {
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
             window.setStatusBarColor(Color.TRANSPARENT);
         } else {
-            decorView.setSystemUiVisibility(flags & ~View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+            decorView.setSystemUiVisibility(flags
+                    & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
+            TypedArray a = activity.obtainStyledAttributes(new int[]{android.R.attr.statusBarColor});
+            window.setStatusBarColor(a.getColor(0, Color.BLACK));
+            a.recycle();
         }
     }
 }
