@@ -35,6 +35,7 @@ import com.zk.rbchat.video.widget.HttpPostUtils;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -262,7 +263,7 @@ public class MyApplication extends MultiDexApplication {
 	 */
 	private boolean sendData(String urlstr, String data) {
 		// 发送数据
-		HttpURLConnection pConnection;
+		HttpURLConnection pConnection = null;
 		int code = 0;
 		try {
 			URL url = new URL(urlstr);
@@ -272,7 +273,9 @@ public class MyApplication extends MultiDexApplication {
 			pConnection.setDoInput(true);
 			pConnection.setRequestMethod("POST");//网页提交方式“GET”“POST”
 			pConnection.setRequestProperty("Content-Type", "application/json;charset=utf-8");
-		    pConnection.getOutputStream().write(data.getBytes());
+		    try (OutputStream os = pConnection.getOutputStream()) {
+		        os.write(data.getBytes());
+		    }
 			code = pConnection.getResponseCode();//获得服务器响应代码
 			if (code == HttpURLConnection.HTTP_OK) {
 				Log.i(TAG, " sendData finished,data:" + data);
@@ -283,6 +286,10 @@ public class MyApplication extends MultiDexApplication {
 			Log.e(TAG, "sendData, recv code is error: " + ioEx.getMessage());
 		} catch (Exception ex) {
 			Log.e(TAG, "sendData, recv code is error2: " + ex.getMessage());
+		} finally {
+			if (pConnection != null) {
+				pConnection.disconnect();
+			}
 		}
 		if (code != HttpURLConnection.HTTP_OK) {
 			return false;
