@@ -211,16 +211,20 @@ public class FriendsListProvider{
 			//从sqlite数据库中加载
 			FriendsListTable flt = FriendsListTable.getInstance(context);
 			flt.open();
-			// Requires the local user in IMClientManager. Any exception yields an empty list, but
-			// a null from findAll is returned as null.
-			friendsDatasFromSqlLite = flt.findAll(MyApplication.getInstance(context).getIMClientManager().getLocalUserInfo().getUser_uid());
-			flt.close();
+			try {
+				// Requires the local user in IMClientManager. Any exception yields an empty list, but
+				// a null from findAll is returned as null.
+				friendsDatasFromSqlLite = flt.findAll(MyApplication.getInstance(context).getIMClientManager().getLocalUserInfo().getUser_uid());
+			} finally {
+				flt.close();
+			}
 
 			if(friendsDatasFromSqlLite != null && friendsDatasFromSqlLite.size() > 0){
 				Log.d(TAG, "从本地缓存加载好友列表成功，共 "+friendsDatasFromSqlLite.size()+" 人。");
 
-				// The hash is added to, not cleared, so uids from earlier data stay in it.
+				// The hash is cleared and rebuilt from the stored list.
 				rosterData.putDataList(friendsDatasFromSqlLite, false);
+				rosterDataHash.clear();
 
 				for(RosterElementEntityNew ree: friendsDatasFromSqlLite) {
 					if(ree == null) {
@@ -253,8 +257,11 @@ public class FriendsListProvider{
 		try {
 			FriendsListTable towt= FriendsListTable.getInstance(context);
 			towt.open();
-			towt.saveAll(MyApplication.getInstance(context).getIMClientManager().getLocalUserInfo().getUser_uid(), rosterList);
-			towt.close();
+			try {
+				towt.saveAll(MyApplication.getInstance(context).getIMClientManager().getLocalUserInfo().getUser_uid(), rosterList);
+			} finally {
+				towt.close();
+			}
 			Log.d(TAG, "好友列表已保存到本地缓存，共 " + rosterList.size() + " 人。");
 		} catch (Exception e) {
 			Log.w(TAG, "保存好友列表到本地缓存失败: " + e.getMessage(), e);
