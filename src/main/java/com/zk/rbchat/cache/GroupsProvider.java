@@ -133,6 +133,7 @@ public class GroupsProvider {
 			groupsListData.notifyObservers(newMO);
 		}
 
+		rosterDataHash.clear();
 		// newGroupsList must be non-null. Null items are skipped here because ConcurrentHashMap
 		// rejects null values, but putDataList has already put them in the list.
 		for (GroupEntityNew obj : newGroupsList) {
@@ -357,16 +358,17 @@ public class GroupsProvider {
 	 * @return 从缓存加载的群列表
 	 */
 	public ArrayList<GroupEntityNew> loadFromLocalCache(Context ctx) {
+		GroupsListTable table = null;
 		try {
-			GroupsListTable table = GroupsListTable.getInstance(ctx);
+			table = GroupsListTable.getInstance(ctx);
 			table.open();
 			ArrayList<GroupEntityNew> cachedList = table.findAll(MyApplication.getInstance(ctx).getIMClientManager().getLocalUserInfo().getUser_uid());
-			table.close();
 			
 			// A null or empty table result leaves the in-memory list untouched.
 			if (cachedList != null && cachedList.size() > 0) {
 				Log.d(TAG, "从本地缓存加载群组列表成功，共 " + cachedList.size() + " 个。");
 				groupsListData.putDataList(cachedList, false);
+				rosterDataHash.clear();
 				for (GroupEntityNew obj : cachedList) {
 					if (obj != null)
 						rosterDataHash.put(obj.getG_id(), obj);
@@ -378,6 +380,13 @@ public class GroupsProvider {
 		} catch (Exception e) {
 			Log.w(TAG, "从本地缓存加载群组列表失败: " + e.getMessage(), e);
 			return new ArrayList<GroupEntityNew>();
+		} finally {
+			if (table != null) {
+				try {
+					table.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 	
@@ -391,14 +400,21 @@ public class GroupsProvider {
 		// Nothing is written for a null or empty list, so previously stored rows stay as they
 		// were.
 		if (groups == null || groups.size() == 0) return;
+		GroupsListTable table = null;
 		try {
-			GroupsListTable table = GroupsListTable.getInstance(ctx);
+			table = GroupsListTable.getInstance(ctx);
 			table.open();
 			table.saveAll(MyApplication.getInstance(ctx).getIMClientManager().getLocalUserInfo().getUser_uid(), groups);
-			table.close();
 			Log.d(TAG, "群组列表已保存到本地缓存，共 " + groups.size() + " 个。");
 		} catch (Exception e) {
 			Log.w(TAG, "保存群组列表到本地缓存失败: " + e.getMessage(), e);
+		} finally {
+			if (table != null) {
+				try {
+					table.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 	}
 
