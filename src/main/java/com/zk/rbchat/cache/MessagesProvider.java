@@ -46,19 +46,22 @@ public class MessagesProvider
 		if (message.getFingerPrintOfProtocal() != null)
 		{
 			allFriendsMessagesGhostForNoReceived.put(message.getFingerPrintOfProtocal(), message);
-			ConcurrentHashMap<String, Message> ghostMessages = allFriendsMessagesGhostByFriend.get(dst_uid);
-			if (ghostMessages == null)
+			synchronized (allFriendsMessagesGhostByFriend)
 			{
-				ghostMessages = new ConcurrentHashMap<>();
-				// If another thread registered a map for this friend first, that map is used so
-				// neither thread's entry is lost.
-				ConcurrentHashMap<String, Message> oldGhostMessages = allFriendsMessagesGhostByFriend.putIfAbsent(dst_uid, ghostMessages);
-				if (oldGhostMessages != null)
+				ConcurrentHashMap<String, Message> ghostMessages = allFriendsMessagesGhostByFriend.get(dst_uid);
+				if (ghostMessages == null)
 				{
-					ghostMessages = oldGhostMessages;
+					ghostMessages = new ConcurrentHashMap<>();
+					// If another thread registered a map for this friend first, that map is used so
+					// neither thread's entry is lost.
+					ConcurrentHashMap<String, Message> oldGhostMessages = allFriendsMessagesGhostByFriend.putIfAbsent(dst_uid, ghostMessages);
+					if (oldGhostMessages != null)
+					{
+						ghostMessages = oldGhostMessages;
+					}
 				}
+				ghostMessages.put(message.getFingerPrintOfProtocal(), message);
 			}
-			ghostMessages.put(message.getFingerPrintOfProtocal(), message);
 			Log.w(TAG, "【QoS------------A0】fingerPrint=" + message.getFingerPrintOfProtocal()
 				+ "已发出，正在放入ghost列表中哦." + allFriendsMessagesGhostForNoReceived.size());
 		}
@@ -77,7 +80,7 @@ public class MessagesProvider
 			ArrayListObservable<Message> chattingAL = new ArrayListObservable<Message>();
 			loadHistory(context, chattingAL, user_uid);
 
-			allFriendsMessages.put(user_uid, chattingAL);
+			allFriendsMessages.putIfAbsent(user_uid, chattingAL);
 		}
 		return allFriendsMessages.get(user_uid);
 	}
@@ -108,7 +111,7 @@ public class MessagesProvider
 		if (allFriendsMessages.get(user_uid) == null)
 		{
 			ArrayListObservable<Message> chattingAL = new ArrayListObservable<>();
-			allFriendsMessages.put(user_uid, chattingAL);
+			allFriendsMessages.putIfAbsent(user_uid, chattingAL);
 		}
 		else
 		{
@@ -673,9 +676,12 @@ public class MessagesProvider
 				continue;
 			}
 			ghostMessages.remove(fingerPrint);
-			if (ghostMessages.isEmpty())
+			synchronized (allFriendsMessagesGhostByFriend)
 			{
-				allFriendsMessagesGhostByFriend.remove(friendUid);
+				if (ghostMessages.isEmpty())
+				{
+					allFriendsMessagesGhostByFriend.remove(friendUid, ghostMessages);
+				}
 			}
 		}
 	}
