@@ -294,6 +294,7 @@ public class AccountAdminActivity extends BaseViewBindingActivity<ActivityAccoun
                                 public void onClick(DialogInterface dialog, int which) {
                                     imLoginRetryCount = 0;
                                     LoginActivity.setAccountSwitching(false);
+                                    WaitDialog.dismiss();
                                     OnLoginIMServerDialogProgress.getInstance(parentActivity).showProgressDialogForPairing(false);
                                 }
                             }).show();
@@ -318,7 +319,9 @@ public class AccountAdminActivity extends BaseViewBindingActivity<ActivityAccoun
                             }
                             else
                             {
+                                imLoginRetryCount = 0;
                                 LoginActivity.setAccountSwitching(false);
+                                WaitDialog.dismiss();
 
                                 new AlertDialog.Builder(parentActivity).setCancelable(false).setTitle(R.string.general_error).setMessage("Connected to chat server failure("+errorCode+")").setPositiveButton(R.string.general_ok, null).show();
                             }
@@ -340,7 +343,9 @@ public class AccountAdminActivity extends BaseViewBindingActivity<ActivityAccoun
                 {
                     // The send failed, so there is no retry: the flag is cleared and the progress
                     // dialog hidden.
+                    imLoginRetryCount = 0;
                     LoginActivity.setAccountSwitching(false);
+                    WaitDialog.dismiss();
                     WidgetUtils.showToast(parentActivity, "socket长连接失败，请检查您的网络！"
                             ,WidgetUtils.ToastType.ERROR);
 
