@@ -310,7 +310,9 @@ public class BillActivity extends BaseNewActivity implements View.OnClickListene
                     }
                 } else {
                     BillBean nextBean = JSONObject.parseObject(data, BillBean.class);
-                    mAdapter.setAllData(nextBean.getList());
+                    if (nextBean != null) {
+                        mAdapter.setAllData(nextBean.getList());
+                    }
                 }
 
 
