@@ -74,7 +74,8 @@ public class BillDetailedActivity extends BaseNewActivity implements View.OnClic
                 bindBillHead(bean.getType(), bean.getTargetUid());
                 // Types "1" to "3" show llRed. Its type2 row opens RedDetailedActivity with the
                 // record's redId.
-                if( bean.getType().equals("1") ||  bean.getType().equals("2") || bean.getType().equals("3")){
+                String redType = StringUtils.isEmpty(bean.getType()) ? listType : bean.getType();
+                if( "1".equals(redType) ||  "2".equals(redType) || "3".equals(redType)){
                     llRed.setVisibility(View.VISIBLE);
                     type2.setOnClickListener(view -> {
                         startActivity(new Intent(BillDetailedActivity.this , RedDetailedActivity.class).putExtra("id" , bean.getRedId()));
