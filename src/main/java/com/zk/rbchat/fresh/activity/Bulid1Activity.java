@@ -123,6 +123,9 @@ public class Bulid1Activity extends BaseNewActivity implements View.OnClickListe
             @Override
             public void onSuccess(int statusCode, String msg, String data) {
                 bean = new Gson().fromJson(data,Bulid1Bean.class);
+                if (bean == null) {
+                    return;
+                }
 
                 // Departments are appended before members, which fixes the display order.
                 if (bean.getOrganization() != null && bean.getOrganization().size() > 0 ){

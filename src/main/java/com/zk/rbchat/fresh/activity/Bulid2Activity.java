@@ -138,6 +138,9 @@ public class Bulid2Activity extends BaseNewActivity implements View.OnClickListe
                 // The response is parsed into the same Bulid1Bean shape as the company level, so
                 // the row mapping below matches Bulid1Activity.
                 bean = new Gson().fromJson(data,Bulid1Bean.class);
+                if (bean == null) {
+                    return;
+                }
 
                 if (bean.getOrganization() != null && bean.getOrganization().size() > 0 ){
                     for (Bulid1Bean.OrganizationDTO dto : bean.getOrganization()) {
