@@ -41,6 +41,11 @@ public class BuyAccountActivity extends BaseViewBindingActivity<ActivityBuyAccou
         viewBinding.rv.setAdapter(mAdapter);
 
         viewBinding.tvBuy.setOnClickListener(v -> {
+            if (accountPriceBean == null) {
+                ToastUtils.showShort("价格获取中，请稍后重试");
+                initData();
+                return;
+            }
             PayPasswordVerifyDialog dialog = new PayPasswordVerifyDialog(BuyAccountActivity.this);
             dialog.setAction("购买账号");
             dialog.setIsShowNetwork(false);
