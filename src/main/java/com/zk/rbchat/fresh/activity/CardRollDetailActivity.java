@@ -63,10 +63,10 @@ public class CardRollDetailActivity extends BaseViewBindingActivity<ActivityCard
 
         Calendar time = Calendar.getInstance();
         time.setTime(TimeUtils.getNowDate());
-        // Calendar.MONTH counts from 0, hence the +1. This first value is not zero-padded: March
-        // 2024 gives "2024-3", while the picker later yields "2024-03".
+        // Calendar.MONTH counts from 0, hence the +1. This first value is zero-padded like the
+        // picker's: March 2024 gives "2024-03".
         int month = 1 + time.get(Calendar.MONTH);
-        this.time = time.get(Calendar.YEAR) + "-" + month;
+        this.time = time.get(Calendar.YEAR) + "-" + (month < 10 ? "0" : "") + month;
         viewBinding.tvTime.setText(this.time);
         // The picker must exist before the time label's click handler can show it.
         initBirthDay();
