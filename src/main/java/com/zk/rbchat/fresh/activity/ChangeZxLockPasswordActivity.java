@@ -88,9 +88,9 @@ public class ChangeZxLockPasswordActivity extends BaseNewActivity {
                     public void onSuccess(int code, String message, String data) {
                         DeviceLockHelper.setZxPassword(Md5Util.md5N(newPassword));
                         ToastUtils.showShort("成功");
+                        ChangeZxLockPasswordActivity.this.finish();
                     }
                 });
-                 finish();
             }
         });
         gpvPassword.setOnPasswordChangedListener(new GridPasswordView.OnPasswordChangedListener() {
