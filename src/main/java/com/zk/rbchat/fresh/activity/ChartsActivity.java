@@ -122,7 +122,7 @@ public class ChartsActivity extends BaseViewBindingActivity<ActivityChartsBindin
                     // A missing self entry means the user is not ranked, so a placeholder text
                     // replaces the rank number.
                     if(list.getSelf()==null){
-                        viewBinding.tvPm.setText("暂未\\n上榜");
+                        viewBinding.tvPm.setText("暂未\n上榜");
                     }else {
                         viewBinding.tvPm.setText(list.getSelf().getNo() + "");
                     }
@@ -200,6 +200,10 @@ public class ChartsActivity extends BaseViewBindingActivity<ActivityChartsBindin
         viewBinding.tvExp1.setText("-");
         viewBinding.tvExp2.setText("-");
         viewBinding.tvExp3.setText("-");
+
+        viewBinding.tvAccount1.setText("-");
+        viewBinding.tvAccount2.setText("-");
+        viewBinding.tvAccount3.setText("-");
 
 
         if(list.size()>=1){
