@@ -9,6 +9,7 @@ import com.zk.rbchat.httputils.HttpCallback;
 import com.zk.rbchat.httputils.HttpUtil;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -34,9 +35,10 @@ public class CirclePeopleSettingActivity extends BaseViewBindingActivity<Activit
 
         // Must be a numeric id, since Integer.parseInt throws NumberFormatException otherwise.
         friendId = getIntent().getStringExtra("friendId");
-        // Relies on othersNoSee having been filled by loadData, because the map is null until that
-        // response arrives.
+        // othersNoSee is null until loadData's response arrives, so toggles before then are ignored,
+        // as are state changes that already match the map.
         viewBinding.ck.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if(othersNoSee == null || othersNoSee.containsKey(Integer.parseInt(friendId)) == isChecked) return;
             // Flips the friend's membership, then sends the whole key set rather than just this
             // friend.
             if(othersNoSee.containsKey(Integer.parseInt(friendId))){
@@ -62,6 +64,7 @@ public class CirclePeopleSettingActivity extends BaseViewBindingActivity<Activit
         });
 
         viewBinding.ck2.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            if(noSeeOthers == null || noSeeOthers.containsKey(Integer.parseInt(friendId)) == isChecked) return;
             if(noSeeOthers.containsKey(Integer.parseInt(friendId))){
                 noSeeOthers.remove(Integer.parseInt(friendId));
             }else {
@@ -92,10 +95,10 @@ public class CirclePeopleSettingActivity extends BaseViewBindingActivity<Activit
             public void onSuccess(int code, String msg, String json) {
                 try {
                     JSONObject object = new JSONObject(json);
-                    // Only the first element of the data array is used, and an empty array throws.
+                    // Only the first element of the data array is used, and an empty array yields empty maps.
                     List<CircleSeeBean> x = JSONArray.parseArray(object.getString("data"), CircleSeeBean.class);
-                    noSeeOthers = (x.get(0).getNoSeeOthers());
-                    othersNoSee = (x.get(0).getOthersNoSee());
+                    noSeeOthers = x.isEmpty() ? new HashMap<Integer, String>() : (x.get(0).getNoSeeOthers());
+                    othersNoSee = x.isEmpty() ? new HashMap<Integer, String>() : (x.get(0).getOthersNoSee());
 
                     if(othersNoSee.containsKey(Integer.parseInt(friendId))){
                         viewBinding.ck.setChecked(true);

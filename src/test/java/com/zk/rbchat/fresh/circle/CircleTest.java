@@ -22,6 +22,7 @@ import com.zk.rbchat.Const;
 import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.logic.chat_root.UserChooseActivity;
 import com.zk.rbchat.logic.main.*;
+import com.zk.rbchat.widget.SwitchButton;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
@@ -139,6 +140,23 @@ public class CircleTest extends AppTestSupport {
         pick.getCustomeTitleBar().getRightGeneralButton().performClick();
         await("stored", () -> server.state.trendsConfig(a.uid).othersNoSee.contains(b.uid) && pick.isFinishing());
         assertEquals(List.of(), server.state.trendsVisibleTo(b.uid, null, null));
+    }
+
+    @Test
+    public void friendHiddenFromTheirProfileStaysHiddenWhenThePageOpensAgain() {
+        MainActivity main = login("1379870020", true);
+        await("B in the roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid));
+        Intent profile = IntentFactory.createFriendInfoIntent(main, main.imc().getFriendsListProvider().getFriendInfoByUid2(b.uid), 0, "");
+        for (int visit = 0; visit < 2; visit++) {
+            Activity page = click(open(profile).findViewById(R.id.sns_friend_list_form_item_mobileNumBtn), com.zk.rbchat.fresh.activity.CirclePeopleSettingActivity.class);
+            awaitReplies("userTrendsConfig/select");
+            SwitchButton hide = page.findViewById(R.id.ck);
+            if (visit == 0) hide.performClick();
+            awaitReplies("userTrendsConfig/addOrUpdate");
+            assertTrue(hide.isChecked()); // on the second visit: the loaded setting shows and is not sent back as a change
+            assertFalse(((SwitchButton) page.findViewById(R.id.ck2)).isChecked());
+            assertEquals(Set.of(b.uid), server.state.trendsConfig(a.uid).othersNoSee);
+        }
     }
 
     /** Opens the publish screen from the feed, types the text and picks the media in the gallery. */
