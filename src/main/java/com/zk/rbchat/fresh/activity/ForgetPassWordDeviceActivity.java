@@ -149,6 +149,15 @@ public class ForgetPassWordDeviceActivity extends DataLoadableActivity {
     protected void initListeners() {
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroy();
+    }
+
     private String mGetCode;
     private String mGetCodeAgain;
 
@@ -167,6 +176,8 @@ public class ForgetPassWordDeviceActivity extends DataLoadableActivity {
                                 ToastUtils.showShort("验证码已发送");
                                 if (mHandler != null) {
                                     tvGetCode.setEnabled(false);
+                                    mHandler.removeCallbacksAndMessages(null);
+                                    mCount = TOTAL;
                                     mHandler.sendEmptyMessage(0);
                                 }
                             }

@@ -85,6 +85,15 @@ public class VipClauseActivity extends ActivityRoot {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroy();
+    }
+
     private String mGetCode;
     private String mGetCodeAgain;
     private Handler mHandler;
