@@ -163,6 +163,14 @@ public class ForgetPassWordPayActivity extends DataLoadableActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected DataFromServer queryData(String... params) {
         return null;
     }
@@ -193,6 +201,8 @@ public class ForgetPassWordPayActivity extends DataLoadableActivity {
                                 ToastUtils.showShort("验证码已发送");
                                 if (mHandler != null) {
                                     tvGetCode.setEnabled(false);
+                                    mHandler.removeCallbacksAndMessages(null);
+                                    mCount = TOTAL;
                                     mHandler.sendEmptyMessage(0);
                                 }
                             }
