@@ -200,12 +200,10 @@ public class GroupSendRedPacketActivity extends BaseNewActivity implements View.
         bindMoneyInput(etMoney3, tvMoney3, tvSubmit3);
 
         // Request code 1020 must match the check in onActivityResult. The owner flag reads the
-        // cached group again, so it needs a cache entry for gId.
+        // group resolved above, which is the cached entry when one exists.
         tvSelect.setOnClickListener(v -> {
-            ActivityCompat.startActivityForResult(GroupSendRedPacketActivity.this, IntentFactory.createGroupMemberActivityIntent(GroupSendRedPacketActivity.this, 8, gId, GroupsProvider.isGroupOwner(MyApplication
-                    .getInstance(this).getIMClientManager()
-                    .getGroupsProvider().
-                            getGroupInfoByGid(gId).getG_owner_user_uid()), null), 1020, null);
+            ActivityCompat.startActivityForResult(GroupSendRedPacketActivity.this, IntentFactory.createGroupMemberActivityIntent(GroupSendRedPacketActivity.this, 8, gId, GroupsProvider.isGroupOwner(
+                            groupEntity.getG_owner_user_uid()), null), 1020, null);
         });
         viewPager.setAdapter(new PagerAdapter());
         tab.setupWithViewPager(viewPager);
