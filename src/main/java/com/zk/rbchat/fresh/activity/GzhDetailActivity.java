@@ -61,7 +61,7 @@ public class GzhDetailActivity extends BaseViewBindingActivity<ActivityGzhDetail
             dialog.getMainView().menu2.setVisibility(View.VISIBLE);
             // The labels for menu3 and the follow button both depend on gzhDetailBean, which only
             // loadData sets.
-            if(gzhDetailBean.isSubscribe()){
+            if(gzhDetailBean != null && gzhDetailBean.isSubscribe()){
                 dialog.getMainView().menu3.setText("不在关注");
             }else {
                 dialog.getMainView().menu3.setText("关注公众号");
@@ -97,6 +97,9 @@ public class GzhDetailActivity extends BaseViewBindingActivity<ActivityGzhDetail
                 // The sheet closes before the branch, so only the confirmation dialog stays on
                 // screen.
                 dialog.dismiss();
+                if(gzhDetailBean == null){
+                    return;
+                }
                 if(gzhDetailBean.isSubscribe()){
                     MessageDialog.show("提示","确定取消关注？","确定","取消")
                             .setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
@@ -129,6 +132,9 @@ public class GzhDetailActivity extends BaseViewBindingActivity<ActivityGzhDetail
         // Unfollowing asks for confirmation and following starts at once. Both reload the detail
         // afterwards, the same as menu3 does.
         viewBinding.tvFollow.setOnClickListener(view->{
+            if(gzhDetailBean == null){
+                return;
+            }
             if(gzhDetailBean.isSubscribe()){
                 MessageDialog.show("提示","确定取消关注？","确定","取消")
                         .setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
