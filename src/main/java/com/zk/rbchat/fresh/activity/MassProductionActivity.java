@@ -272,9 +272,13 @@ public class MassProductionActivity extends BaseViewBindingActivity<ActivityMass
         viewBinding.tvTab1.setOnClickListener((v) -> {
             currentTabType = 1;
             adapter.setType(1);
-            // With a server keyword set, the friend list is refetched from page 1 so it matches
-            // that keyword. Without one, the cached beans are redisplayed.
-            if (StringUtils.isEmpty(friendSearchKeyword)) {
+            // The keyword is taken from the search box. With a server keyword set, or when it
+            // changed, the friend list is refetched from page 1. Otherwise the cached beans are
+            // redisplayed.
+            String boxKeyword = viewBinding.ivSearch.getText() != null ? viewBinding.ivSearch.getText().toString().trim() : "";
+            boolean keywordChanged = !boxKeyword.equals(friendSearchKeyword);
+            friendSearchKeyword = boxKeyword;
+            if (!keywordChanged && StringUtils.isEmpty(friendSearchKeyword)) {
                 rebuildDisplay();
                 adapter.getFilter().filter("");
             } else {
