@@ -73,6 +73,7 @@ public class MassProductionMainActivity extends BaseViewBindingActivity<Activity
         super.onResume();
         // Reloads every time the screen becomes visible, so records added from the detail screen
         // show up.
+        pageNum = 1;
         loadData();
     }
 
