@@ -278,6 +278,7 @@ public class MineCollectDetailedActivity extends BaseNewActivity implements View
                 break;
             case com.xincc.app.R.id.mv_chatcontent_main_layout_audio:
                 //语音的
+                stopVoice();
                 voicePlayer = new VoicePlayerEx(this, true);
                 // The local copy is looked up in the sent-voice folder under the name baseFileName
                 // derives from the content.
