@@ -133,7 +133,9 @@ public class PrettyNumberMoreActivity extends BaseNewActivity implements View.On
                 finish();
                 break;
             case R.id.tv_next:
-                // The page number advances before the request.
+                // The page number advances before the request. On the last page the next tap wraps
+                // to page 1. For example, with pages=3 and current=3, the next tap loads page 1.
+                if (mBean != null && mBean.getCurrent() == mBean.getPages()) pageNum = 0;
                 ++pageNum;
                 loadData();
                 break;
@@ -161,10 +163,6 @@ public class PrettyNumberMoreActivity extends BaseNewActivity implements View.On
                         // This replaces the grid with only this page's records; pages are not
                         // appended.
                         adapter.setList(mBean.getRecords());
-
-                        // On the last page pageNum becomes 0, so the next tap wraps to page 1. For
-                        // example, with pages=3 and current=3, the next tap loads page 1.
-                        if (mBean.getCurrent() == mBean.getPages()) pageNum = 0;
 
                     }
                 }
