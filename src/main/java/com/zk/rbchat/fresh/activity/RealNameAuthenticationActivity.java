@@ -154,6 +154,7 @@ public class RealNameAuthenticationActivity extends BaseViewBindingActivity<Acti
                         @Override
                         public void onError(int code, String msg) {
                             Log.e("Captcha", "onError" + code + " " + msg);
+                            ToastUtils.showShort(StringUtils.isEmpty(msg) ? "认证失败" : msg);
                         }
                     });
 
@@ -251,6 +252,8 @@ public class RealNameAuthenticationActivity extends BaseViewBindingActivity<Acti
                         ToastUtils.showShort("验证码已发送");
                         if (mHandler != null) {
                             viewBinding.tvGetCode.setEnabled(false);
+                            mHandler.removeCallbacksAndMessages(null);
+                            mCount = TOTAL;
                             mHandler.sendEmptyMessage(0);
                         }
                     }
@@ -272,5 +275,14 @@ public class RealNameAuthenticationActivity extends BaseViewBindingActivity<Acti
         } else {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroy();
     }
 }
