@@ -65,11 +65,15 @@ public class SearchGzhActivity extends BaseViewBindingActivity<ActivitySearchGzh
         });
     }
 
-    private void search(String keyword) {
+    private void search(final String keyword) {
         HttpUtil.searchOfficial(keyword, Tag, new HttpCallback() {
             @Override
             public void onSuccess(int code, String message, String result) {
-                // The result is parsed as a JSON array, and each response replaces the whole list.
+                // The result is parsed as a JSON array, and each response for the current text
+                // replaces the whole list.
+                if (!keyword.equals(viewBinding.etSearch.getText().toString())) {
+                    return;
+                }
                 List<SearchGzhBean> list = JSONObject.parseArray(result, SearchGzhBean.class);
                 adapter.setList(list);
             }
