@@ -76,6 +76,7 @@ public class StepActivity extends BaseViewBindingActivity<ActivityStepBinding> {
         // Step count stored under "step_service"; 0 if nothing is stored yet.
         int js = SPUtils.getInstance().getInt("step_service", 0);
         viewBinding.count.setText(js + "");
+        viewBinding.tvJf.setText(String.format("今日获取:%d积分", getJf()));
         viewBinding.tvTime.setText(OtherUtil.timestampToDate());
         adapter = new StepAdapter(new OnRecyclerMultipleClickListener() {
             @Override
@@ -172,6 +173,14 @@ public class StepActivity extends BaseViewBindingActivity<ActivityStepBinding> {
                     adapter.setList(stepBean.getList());
                 } else {
                     adapter.addList(stepBean.getList());
+                }
+            }
+
+            @Override
+            public void onError(int code, String msg) {
+                super.onError(code, msg);
+                if (page > 1) {
+                    page--;
                 }
             }
 
