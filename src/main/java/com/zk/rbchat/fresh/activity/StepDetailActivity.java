@@ -58,7 +58,10 @@ public class StepDetailActivity extends BaseViewBindingActivity<ActivityStepDeta
 
 
     private void loadData() {
+        final int requestPage = page;
         HttpUtil.userStepsList(page, Tag, new HttpCallback(this, true) {
+            private boolean loaded;
+
             @Override
             public void onSuccess(int code, String msg, String data) {
                 StepBean stepBean = new Gson().fromJson(data, StepBean.class);
@@ -68,11 +71,15 @@ public class StepDetailActivity extends BaseViewBindingActivity<ActivityStepDeta
                 } else {
                     adapter.addList(stepBean.getList());
                 }
+                loaded = true;
             }
 
             @Override
             public void onFinish() {
                 super.onFinish();
+                if (!loaded && page == requestPage && page > 1) {
+                    page--;
+                }
                 viewBinding.refreshLayout.finishRefresh();
                 viewBinding.refreshLayout.finishLoadMore();
             }
