@@ -148,9 +148,9 @@ public class VideoPreviewMsgActivity extends BaseViewBindingActivity<ViewPreview
                         });
                     }
                 }).setAlign(CustomDialog.ALIGN.BOTTOM);
-                // Returning false leaves the long press unconsumed, so lifting the finger also
-                // delivers the click to videoContainer and toggles playback after the sheet opens.
-                return false;
+                // Returning true consumes the long press, so lifting the finger does not also
+                // deliver the click to videoContainer and toggle playback after the sheet opens.
+                return true;
             }
         });
 
