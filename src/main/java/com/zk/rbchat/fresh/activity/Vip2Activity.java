@@ -147,12 +147,16 @@ public class Vip2Activity extends BaseViewBindingActivity<ActivityVip2Binding> i
         dialog.setAction("开通会员");
         // getCheck returns null when no plan is checked, which happens while mList is empty or
         // before loadData has returned.
-        dialog.setMoney(getCheck().getVipPrice());
+        MyVipBean check = mList == null ? null : getCheck();
+        if (check == null) {
+            return;
+        }
+        dialog.setMoney(check.getVipPrice());
         dialog.setOnInputFinishListener(pwd -> {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             // The keyboard is hidden through the dialog's focused view before the request is sent.
             imm.hideSoftInputFromWindow(dialog.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-            HttpUtil.usersvipSaveUsersVip(u.getUser_uid(), getCheck().getId() + "", pwd, Tag, new HttpCallback() {
+            HttpUtil.usersvipSaveUsersVip(u.getUser_uid(), check.getId() + "", pwd, Tag, new HttpCallback() {
                 @Override
                 public void onSuccess(int requestCode, String ret, String t) {
                     VipDetailBean bean = new Gson().fromJson(t, VipDetailBean.class);
@@ -199,7 +203,11 @@ public class Vip2Activity extends BaseViewBindingActivity<ActivityVip2Binding> i
     public void onclick(int data, int viewId) {
         // The price comes from the plan whose check flag is set, not from the clicked position.
         // The flag must already be updated when this callback runs.
-        viewBinding.tvPrice.setText("￥" + getCheck().getVipPrice());
+        MyVipBean check = mList == null ? null : getCheck();
+        if (check == null) {
+            return;
+        }
+        viewBinding.tvPrice.setText("￥" + check.getVipPrice());
     }
 
     private void loadData() {

@@ -94,11 +94,15 @@ public class VipActivity extends BaseNewActivity implements OnRecyclerMultipleCl
         GlideUtil.displayRound(VipActivity.this, AvatarHelper.getUserAvatarDownloadURL2022(u.getUser_uid()), imgAvatar, 6, true);
         tvName.setText(u.getNickname());
         tvOk.setOnClickListener(v -> {
+            MyVipBean check = mList == null ? null : getCheck();
+            if (check == null) {
+                return;
+            }
             PayPasswordVerifyDialog dialog = new PayPasswordVerifyDialog(VipActivity.this);
             dialog.setAction("开通会员");
             // The price shown in the dialog and the id sent below both come from the item getCheck
             // returns, the one flagged checked in mList.
-            dialog.setMoney(getCheck().getVipPrice());
+            dialog.setMoney(check.getVipPrice());
             dialog.setOnInputFinishListener(password -> {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏软键盘
@@ -106,7 +110,7 @@ public class VipActivity extends BaseNewActivity implements OnRecyclerMultipleCl
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 // The checked type id is sent as a string together with the password entered in
                 // the dialog.
-                HttpUtil.usersvipSaveUsersVip(u.getUser_uid(), getCheck().getId() + "", password, Tag, new HttpCallback() {
+                HttpUtil.usersvipSaveUsersVip(u.getUser_uid(), check.getId() + "", password, Tag, new HttpCallback() {
                     @Override
                     public void onSuccess(int t, String msg, String data) {
                         VipDetailBean bean = new Gson().fromJson(data, VipDetailBean.class);

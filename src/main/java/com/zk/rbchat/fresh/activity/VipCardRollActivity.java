@@ -93,11 +93,15 @@ public class VipCardRollActivity extends BaseViewBindingActivity<ActivityVipCard
                 ToastUtils.showShort("请阅读并同意《会员服务协议》");
                 return;
             }
+            MyVipBean check = mList == null ? null : getCheck();
+            if (check == null) {
+                return;
+            }
             PayPasswordVerifyDialog dialog = new PayPasswordVerifyDialog(VipCardRollActivity.this);
             dialog.setAction("购买会员卡券");
             // The amount comes from the checked package, the same one whose id is sent with the
             // purchase.
-            dialog.setMoney(getCheck().getVipPrice());
+            dialog.setMoney(check.getVipPrice());
             dialog.setOnInputFinishListener(password -> {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 //隐藏软键盘
@@ -105,7 +109,7 @@ public class VipCardRollActivity extends BaseViewBindingActivity<ActivityVipCard
                         InputMethodManager.HIDE_NOT_ALWAYS);
                 // Sends user id, checked package id and password. On success the screen closes
                 // instead of reloading.
-                HttpUtil.cardVipBuy(u.getUser_uid(), getCheck().getId() + "", password, Tag, new HttpCallback() {
+                HttpUtil.cardVipBuy(u.getUser_uid(), check.getId() + "", password, Tag, new HttpCallback() {
                     @Override
                     public void onSuccess(int t, String msg, String data) {
                         ToastUtils.showShort("购买成功");
