@@ -121,7 +121,12 @@ public class WebViewPayActivity extends BaseNewActivity {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    // 没有可处理该下载的应用时避免崩溃
+                    e.printStackTrace();
+                }
 
             }
         });
@@ -130,8 +135,8 @@ public class WebViewPayActivity extends BaseNewActivity {
         //与js交互
         webSettings.setJavaScriptEnabled(true);//如果访问的页面中要与Javascript交互，则webview必须设置支持Javascript
 
-        //允许https和http混用
-        webSettings.setMixedContentMode(0);
+        //禁止https页面加载http资源
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         //设置网页图片自动加载
         webSettings.setBlockNetworkImage(false);
@@ -336,7 +341,15 @@ public class WebViewPayActivity extends BaseNewActivity {
                         .forResult(FILECHOOSER_RESULTCODE);  //结果回调onActivityResult code
 
             }
-        }, null);
+        }, new Observer() {
+            @Override
+            public void update(Observable o, Object arg) {
+                if (mUploadCallbackAboveL != null) {
+                    mUploadCallbackAboveL.onReceiveValue(null);
+                    mUploadCallbackAboveL = null;
+                }
+            }
+        });
     }
 
 
