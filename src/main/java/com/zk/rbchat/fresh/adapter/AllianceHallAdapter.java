@@ -86,9 +86,10 @@ public class AllianceHallAdapter extends RecyclerView.Adapter<AllianceHallAdapte
         // Flips the clicked entry's check state, redraws all rows, then reports the entry with its
         // bind-time position.
         holder.ck.setOnClickListener(v -> {
+            boolean newCheck = !dataList.get(position).getFriendInfo().isCheck();
             for (int i = 0; i < dataList.size(); i++) {
                 if (dataList.get(position).getFriendInfo().getuId().equals(dataList.get(i).getFriendInfo().getuId())) {
-                    dataList.get(position).getFriendInfo().setCheck(!dataList.get(position).getFriendInfo().isCheck());
+                    dataList.get(i).getFriendInfo().setCheck(newCheck);
                 }
             }
             notifyDataSetChanged();
@@ -114,6 +115,7 @@ public class AllianceHallAdapter extends RecyclerView.Adapter<AllianceHallAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                List<AllianHallValue> result;
                 if (charString.isEmpty()) {
                     List<AllianHallValue> filteredList = new ArrayList<>();
                     for (AllianHallValue val : dataList2) {
@@ -121,9 +123,8 @@ public class AllianceHallAdapter extends RecyclerView.Adapter<AllianceHallAdapte
                             filteredList.add(val);
                         }
                     }
-                    // dataList is assigned here, inside performFiltering, as well as in
-                    // publishResults.
-                    dataList = filteredList;
+                    // dataList is assigned only in publishResults.
+                    result = filteredList;
                 } else {
                     List<AllianHallValue> filteredList = new ArrayList<>();
                     for (AllianHallValue val : dataList2) {
@@ -131,10 +132,10 @@ public class AllianceHallAdapter extends RecyclerView.Adapter<AllianceHallAdapte
                             filteredList.add(val);
                         }
                     }
-                    dataList = filteredList;
+                    result = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = dataList;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -170,7 +171,9 @@ public class AllianceHallAdapter extends RecyclerView.Adapter<AllianceHallAdapte
      */
     public void addData(List<AllianHallValue> datas) {
         dataList.addAll(datas);
-        dataList2.addAll(datas);
+        if (dataList2 != dataList) {
+            dataList2.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
