@@ -117,9 +117,10 @@ public class BulidAdapter extends RecyclerView.Adapter<BulidAdapter.Holder> impl
             protected FilterResults performFiltering(CharSequence constraint) {
                 // A null constraint would throw here.
                 String charString = constraint.toString();
+                List<BuildNewBean> result;
                 // An empty query restores the full list.
                 if (charString.isEmpty()) {
-                    mData = mData2;
+                    result = mData2;
                 } else {
                     List<BuildNewBean> filteredList = new ArrayList<>();
                     for (BuildNewBean bean : mData2) {
@@ -128,11 +129,11 @@ public class BulidAdapter extends RecyclerView.Adapter<BulidAdapter.Holder> impl
                             filteredList.add(bean);
                         }
                     }
-                    mData = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mData;
+                filterResults.values = result;
                 return filterResults;
             }
 
