@@ -43,7 +43,7 @@ public class BuyExperienceAdapter extends RecyclerView.Adapter<BuyExperienceAdap
      * Empties the previous list object, then keeps the passed list, which may be null.
      */
     public void setData(List<ExpListBean> mData) {
-        this.mData.clear();
+        if (this.mData != null) this.mData.clear();
         this.mData = mData;
         this.notifyDataSetChanged();
     }
@@ -52,6 +52,7 @@ public class BuyExperienceAdapter extends RecyclerView.Adapter<BuyExperienceAdap
      * Appends to the current list and redraws every row.
      */
     public void setAllData(List<ExpListBean> mData) {
+        if (this.mData == null) this.mData = new ArrayList<>();
         this.mData.addAll(mData);
         this.notifyDataSetChanged();
     }
