@@ -50,7 +50,9 @@ public class CardRollDetailAdapter extends RecyclerView.Adapter<CardRollDetailAd
      * calls therefore append into the caller's list.
      */
     public void setData(List<CardRollDetailBean> data) {
-        this.mData.clear();
+        if (this.mData != null) {
+            this.mData.clear();
+        }
         this.mData = data;
         notifyDataSetChanged();
     }
@@ -59,6 +61,9 @@ public class CardRollDetailAdapter extends RecyclerView.Adapter<CardRollDetailAd
      * Appends to the held list and redraws every row, not just the new ones.
      */
     public void setAllData(List<CardRollDetailBean> data) {
+        if (this.mData == null) {
+            this.mData = new ArrayList<>();
+        }
         this.mData.addAll(data);
         notifyDataSetChanged();
     }
