@@ -113,12 +113,6 @@ public class CardRollListAdapter extends RecyclerView.Adapter<CardRollListAdapte
 
         public void bind(CardRollBean bean) {
             tvTime.setText(bean.getBegin()+" ~ "+bean.getEnd());
-            // Status 1 shows the used background and hides the give/use bar. Any other status
-            // shows the bar.
-            if(bean.getStatus()==1){
-                ivBg.setImageResource(R.mipmap.img_card_roll_use);
-                llBottom.setVisibility(View.GONE);
-            }else{
                 // The default background is set before the type branches. A card type with no
                 // branch below still replaces a recycled row's image.
                 ivBg.setImageResource(R.mipmap.card_roll_list_1);
@@ -155,6 +149,11 @@ public class CardRollListAdapter extends RecyclerView.Adapter<CardRollListAdapte
                     tvType.setText("·经验劵："+bean.getExpTitle());
                     tvUse.setTextColor(Color.parseColor("#5891F4"));
                 }
+            // Status 1 shows the used background and hides the give/use bar. Any other status
+            // shows the bar.
+            if(bean.getStatus()==1){
+                ivBg.setImageResource(R.mipmap.img_card_roll_use);
+                llBottom.setVisibility(View.GONE);
             }
         }
 
