@@ -43,10 +43,12 @@ public class ChartsAdapter extends RecyclerView.Adapter<ChartsAdapter.Holder> {
     }
 
     /**
-     * Empties the list held so far, then keeps the given list object itself.
+     * Empties the list held so far unless it is the given list, then keeps the given list object itself.
      */
     public void setData(List<ChartsBean.ListDTO> data) {
-        this.mData.clear();
+        if (this.mData != data) {
+            this.mData.clear();
+        }
         this.mData = data;
         notifyDataSetChanged();
     }
@@ -139,6 +141,7 @@ public class ChartsAdapter extends RecyclerView.Adapter<ChartsAdapter.Holder> {
                 ivKuang.setImageDrawable(null);
             } else {
                 // Only "vip" and "svip" set the icon and frame. Each uses its own pair of images.
+                // Any other value hides the icon and clears the frame.
                 if (bean.getVip().equals("vip")) {
                     ivVip.setVisibility(View.VISIBLE);
                     ivVip.setImageResource(R.mipmap.icon_vip_head);
@@ -147,6 +150,9 @@ public class ChartsAdapter extends RecyclerView.Adapter<ChartsAdapter.Holder> {
                     ivVip.setVisibility(View.VISIBLE);
                     ivVip.setImageResource(R.mipmap.icon_svip_head);
                     ivKuang.setImageResource(R.mipmap.icon_svip_head_k);
+                } else {
+                    ivVip.setVisibility(View.GONE);
+                    ivKuang.setImageDrawable(null);
                 }
             }
 
