@@ -31,12 +31,13 @@ public class ChatGzhAdapter extends RecyclerView.Adapter<ChatGzhAdapter.Holder> 
     }
 
     /**
-     * Empties the list held so far, then keeps the given list object itself. Later setAllData
-     * calls append into it.
+     * Replaces the rows held so far with the entries of the given list, which is copied and
+     * not kept. Later setAllData calls append to the held list.
      */
     public void setData(List<GzhMenuBean> data) {
+        List<GzhMenuBean> kept = new ArrayList<>(data);
         this.mData.clear();
-        this.mData = data;
+        this.mData.addAll(kept);
         notifyDataSetChanged();
     }
 

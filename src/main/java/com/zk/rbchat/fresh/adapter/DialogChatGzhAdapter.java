@@ -32,12 +32,13 @@ public class DialogChatGzhAdapter extends RecyclerView.Adapter<DialogChatGzhAdap
     }
 
     /**
-     * Empties the list held so far, then keeps the given list object itself. Later setAllData
-     * calls append into it.
+     * Replaces the rows held so far with the entries of the given list, which is copied and
+     * not kept. Later setAllData calls append to the held list.
      */
     public void setData(List<GzhMenuBean.ChildrenDTO> data) {
+        List<GzhMenuBean.ChildrenDTO> kept = new ArrayList<>(data);
         this.mData.clear();
-        this.mData = data;
+        this.mData.addAll(kept);
         notifyDataSetChanged();
     }
 
