@@ -40,7 +40,9 @@ public class GroupMemberVideo2Adapter  extends RecyclerView.Adapter<GroupMemberV
     public void setData(List<GroupMemberEntityNew> data) {
         // clear() empties the list held before the swap, and that may be a list a caller handed in
         // earlier. mData2 then points at the same object as mData.
-        mData.clear();
+        if (mData != data) {
+            mData.clear();
+        }
         mData = data;
         mData2 = mData;
         notifyDataSetChanged();
@@ -48,7 +50,7 @@ public class GroupMemberVideo2Adapter  extends RecyclerView.Adapter<GroupMemberV
     public void setAllData(List<GroupMemberEntityNew> data) {
         // This appends into the list passed to setData. After setData that list is also mData2, so
         // the added members become part of what the filter searches.
-        mData.addAll(data);
+        mData2.addAll(data);
         notifyDataSetChanged();
     }
     public List<GroupMemberEntityNew> getmData() {
@@ -131,8 +133,9 @@ public class GroupMemberVideo2Adapter  extends RecyclerView.Adapter<GroupMemberV
                 // An empty query brings back the full list. Otherwise a member matches when their
                 // nickname contains the query as a case-sensitive substring.
                 String charString = charSequence.toString();
+                List<GroupMemberEntityNew> result;
                 if (charString.isEmpty()) {
-                    mData = mData2;
+                    result = mData2;
                 } else {
                     List<GroupMemberEntityNew> filteredList = new ArrayList<>();
                     for (GroupMemberEntityNew row : mData2) {
@@ -142,11 +145,11 @@ public class GroupMemberVideo2Adapter  extends RecyclerView.Adapter<GroupMemberV
                         }
                     }
 
-                    mData = filteredList;
+                    result = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mData;
+                filterResults.values = result;
                 return filterResults;
             }
 
