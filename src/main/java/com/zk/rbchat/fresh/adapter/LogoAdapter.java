@@ -33,7 +33,9 @@ public class LogoAdapter  extends RecyclerView.Adapter<LogoAdapter.Holder> {
     public void setData(List<BubbleBean> data) {
         // clear() empties the previously held list object before the swap, and that may be a list
         // a caller passed in earlier.
-        mData.clear();
+        if (mData != data) {
+            mData.clear();
+        }
         mData = data;
         notifyDataSetChanged();
     }
