@@ -159,7 +159,8 @@ public class MassProductionMainAdapter extends RecyclerView.Adapter<MassProducti
             }
             if (d.getType().equals("1")) {
                 img.setVisibility(View.VISIBLE);
-                // With null content the image view is shown, but no load is started.
+                // With null content the image view is shown empty, and no load is started.
+                img.setImageDrawable(null);
                 if(d.getContent()!=null){
                     // Uses the locally saved copy under the send-pic directory when present,
                     // otherwise the thumbnail download URL for the same name.
@@ -184,12 +185,14 @@ public class MassProductionMainAdapter extends RecyclerView.Adapter<MassProducti
                 // Short-video content is FileMeta JSON; the file name supplies both the duration
                 // and, with the MD5, the thumbnail URL.
                 FileMeta fileMeta = FileMeta.fromJSON(d.getContent());
+                if (fileMeta != null) {
                 String shortVideoFileName = fileMeta.getFileName();
                 String fileMd5 = fileMeta.getFileMd5();
                 int duration = SendVoiceHelper.getDurationFromVoiceFileName(shortVideoFileName);
                 mv_chatcontent_video.setText(duration + "''");
                 ReceivedShortVideoHelper.constructShortVideoThumbName_localSaved(shortVideoFileName);
                 GlideUtil.display(context, ReceivedShortVideoHelper.getShortVideoThumbDownloadURL(context, shortVideoFileName, fileMd5), ev_chatcontent_previewimg_forShortVideo);
+                }
             }
         }
 
