@@ -138,7 +138,7 @@ public class MineCollectAdapter extends RecyclerView.Adapter<MineCollectAdapter.
             }
             if (d.getType() == 1) {
                 img.setVisibility(View.VISIBLE);
-                // With null content the image view is shown, but no load is started.
+                // With null content the image view is shown empty, and no load is started.
                 if (d.getContent() != null) {
                     // Prefers the locally saved picture; falls back to the thumbnail download URL
                     // built from the same name.
@@ -149,6 +149,8 @@ public class MineCollectAdapter extends RecyclerView.Adapter<MineCollectAdapter.
                         GlideUtil.display(context, SendImageHelper.getImageThumbDownloadURL(context, d.getContent()), img);
 
                     }
+                } else {
+                    img.setImageDrawable(null);
                 }
             }
             if (d.getType() == 2) {
@@ -162,12 +164,14 @@ public class MineCollectAdapter extends RecyclerView.Adapter<MineCollectAdapter.
                 // Content is FileMeta JSON. The video file name yields the duration, and the name
                 // plus MD5 build the thumbnail URL.
                 FileMeta fileMeta = FileMeta.fromJSON(d.getContent());
+                if (fileMeta != null) {
                 String shortVideoFileName = fileMeta.getFileName();
                 String fileMd5 = fileMeta.getFileMd5();
                 int duration = SendVoiceHelper.getDurationFromVoiceFileName(shortVideoFileName);
                 mv_chatcontent_video.setText(duration + "''");
                 ReceivedShortVideoHelper.constructShortVideoThumbName_localSaved(shortVideoFileName);
                 GlideUtil.display(context, ReceivedShortVideoHelper.getShortVideoThumbDownloadURL(context, shortVideoFileName, fileMd5), ev_chatcontent_previewimg_forShortVideo);
+                }
             }
             if (d.getType() == 5) {
                 file.setVisibility(View.VISIBLE);
