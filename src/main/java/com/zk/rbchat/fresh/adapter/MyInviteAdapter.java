@@ -38,11 +38,13 @@ public class MyInviteAdapter extends RecyclerView.Adapter<MyInviteAdapter.Holder
     }
 
     /**
-     * Empties the previously adopted list, then adopts the caller's list by reference. cleanData
+     * Empties the previously adopted list unless it is the caller's own list, then adopts the caller's list by reference. cleanData
      * and setAllData then act on the caller's list.
      */
     public void setData(List<InviteBean> data) {
-        mData.clear();
+        if (mData != data) {
+            mData.clear();
+        }
 
         this.mData = data;
         notifyDataSetChanged();
