@@ -33,11 +33,14 @@ public class OnlineShopAdapter extends RecyclerView.Adapter<OnlineShopAdapter.Ho
     }
 
     /**
-     * Keeps the given list itself, not a copy, after emptying the list held before. Later changes
+     * Keeps the given list itself, not a copy, after emptying the list held before unless it is
+     * the same list. Later changes
      * to the caller's list show up here.
      */
     public void setData(List<OnlineShopBean> list) {
-        mData.clear();
+        if (mData != list) {
+            mData.clear();
+        }
         mData = list;
         notifyDataSetChanged();
     }
