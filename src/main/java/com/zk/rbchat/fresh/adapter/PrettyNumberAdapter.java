@@ -38,7 +38,9 @@ public class PrettyNumberAdapter extends RecyclerView.Adapter<PrettyNumberAdapte
     private IDAdapter adapter;
 
     public void setData(List<PrettyNumberBean> list) {
-        mData.clear();
+        if (mData != list) {
+            mData.clear();
+        }
         mData = list;
         notifyDataSetChanged();
     }
