@@ -29,7 +29,9 @@ public class Report1Adapter extends RecyclerView.Adapter<Report1Adapter.Holder> 
     private List<ReportBean> mData = new ArrayList<>();
 
     public void setData(List<ReportBean> list) {
-        mData.clear();
+        if (mData != list) {
+            mData.clear();
+        }
         mData = list;
         notifyDataSetChanged();
     }
