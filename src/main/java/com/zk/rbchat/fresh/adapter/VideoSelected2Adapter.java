@@ -38,11 +38,13 @@ public class VideoSelected2Adapter extends RecyclerView.Adapter<VideoSelected2Ad
     }
 
     /**
-     * Empties the list held until now, which may be the caller's own, then switches to the given
-     * list by reference.
+     * Empties the list held until now, which may be the caller's own, unless it is the given list,
+     * then switches to the given list by reference.
      */
     public void setData(List<String> mData) {
-        this.mData.clear();
+        if (this.mData != mData) {
+            this.mData.clear();
+        }
         this.mData = mData;
         notifyDataSetChanged();
     }
