@@ -41,11 +41,14 @@ public class VideoSelectedAdapter extends RecyclerView.Adapter<VideoSelectedAdap
     }
 
     /**
-     * Empties the list held until now, which may still be the caller's list from the constructor
-     * or an earlier call. It then holds the given list by reference.
+     * Empties the list held until now, unless it is the given list, which may still be the
+     * caller's list from the constructor or an earlier call. It then holds the given list by
+     * reference.
      */
     public void setData(List<GroupMemberEntityNew> mData) {
-        this.mData.clear();
+        if (this.mData != mData) {
+            this.mData.clear();
+        }
         this.mData = mData;
         notifyDataSetChanged();
     }
