@@ -37,11 +37,14 @@ public class VipPrivilegeAdapter extends RecyclerView.Adapter<VipPrivilegeAdapte
     }
 
     /**
-     * Empties the list held until now, then keeps the given one by reference. Later appends
+     * Empties the list held until now, unless it is the given one, then keeps the given one
+     * by reference. Later appends
      * through setAllData therefore go into the caller's list.
      */
     public void setData(List<OnlineShopBean> mData) {
-        this.mData.clear();
+        if (this.mData != mData) {
+            this.mData.clear();
+        }
         this.mData = mData;
         notifyDataSetChanged();
     }
