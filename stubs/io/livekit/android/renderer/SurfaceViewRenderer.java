@@ -23,4 +23,8 @@ public class SurfaceViewRenderer extends SurfaceView {
     /** Readies the view for drawing video: without WebRTC there is nothing to set up. */
     public void init() {
     }
+
+    /** Frees what {@link #init()} set up: without WebRTC there is nothing to free. */
+    public void release() {
+    }
 }

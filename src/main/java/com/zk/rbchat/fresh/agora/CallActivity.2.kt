@@ -226,11 +226,17 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
 
             // Setup the Room to receive events
             try {
-                // A failed connect is only printed; the steps below still run with whatever state
-                // the room has.
+                // A failed connect is printed, shown to the user, hangs up and closes the call
+                // screen.
                 room.connect(url = "", token = token!!)
             } catch (e: Exception) {
                 e.printStackTrace()
+                ToastUtils.showLong("通话连接失败")
+                stopRing()
+                if (isCall == true) SendCallMessageUtil.sendHangup(this@CallActivity, callBean?.toUserId, callBean?.fromUserId)
+                else SendCallMessageUtil.sendHangup(this@CallActivity, callBean?.fromUserId, callBean?.toUserId)
+                finish()
+                return@launch
             }
 
             // Create and publish audio/video tracks
@@ -260,12 +266,7 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
             // Events are collected in a child coroutine so the parent can finish setup. Both live
             // in lifecycleScope and stop when the activity is destroyed.
             launch {
-                room.events.collect { event ->
-                    when (event) {
-                        is RoomEvent.TrackSubscribed -> onTrackSubscribed(event)
-                        else -> {}
-                    }
-                }
+                observeRoomEvents()
             }
         }
     }
@@ -592,8 +593,9 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
             e.printStackTrace()
         }
 
-        // accept() runs only when both microphone and camera are already granted. Otherwise they
-        // are requested with request code 1, even for a voice call.
+        // accept() runs here only when both microphone and camera are already granted. Otherwise
+        // they are requested with request code 1, even for a voice call, and
+        // onRequestPermissionsResult accepts once they are granted.
         if (targetSdkVersion >= Build.VERSION_CODES.M) {
             if (checkPermissionAllGranted(permissions)) {
                 accept()
@@ -601,6 +603,13 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
                 // 如果没有授予该权限，就去提示用户请求
                 ActivityCompat.requestPermissions(this, permissions, 1)
             }
+        }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 1 && grantResults.isNotEmpty() && grantResults.all { it == PackageManager.PERMISSION_GRANTED }) {
+            accept()
         }
     }
     /**
@@ -734,6 +743,8 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
                                 view.findViewById(R.id.rl_float_video)
                             videoView.setOnClickListener {
                                 EasyFloat.dismissAppFloat()
+                                track?.removeRenderer(videoView)
+                                videoView.release()
                                 if (Build.VERSION.SDK_INT >= 29) {
                                     startActivity(
                                         Intent(
@@ -809,6 +820,8 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
         // The room exists only once the call was placed or accepted. A callee that never accepted
         // has none, hence the isInitialized check.
         if(this::room.isInitialized) {room?.disconnect()}
+        rl_local_video?.release()
+        rl_remote_video?.release()
         EventBusUtil.unRegister(this)
         if (chronometer != null) {
             chronometer?.stop()
