@@ -28,6 +28,21 @@ sealed class RoomEvent(val room: Room) {
         val participant: Participant,
     ) : RoomEvent(room)
 
+    /** This device no longer receives [track] from [participant]. */
+    class TrackUnsubscribed(
+        room: Room,
+        val track: Track,
+        val publication: TrackPublication,
+        val participant: RemoteParticipant,
+    ) : RoomEvent(room)
+
+    /** [participant] has withdrawn a track. */
+    class TrackUnpublished(
+        room: Room,
+        val publication: TrackPublication,
+        val participant: Participant,
+    ) : RoomEvent(room)
+
     /** [participant] has joined the room. */
     class ParticipantConnected(
         room: Room,

@@ -870,6 +870,7 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
                     // When any remote participant leaves, the call screen closes.
                     finish()
                 }
+                else -> {}
             }
         }
     }

@@ -86,7 +86,8 @@ class CallViewModel(
                             mutableLeave.value = event.participant.identity?.value ?: ""
                             emitParticipants()
                         }
-                        is RoomEvent.TrackSubscribed, is RoomEvent.TrackPublished -> emitParticipants()
+                        is RoomEvent.TrackSubscribed, is RoomEvent.TrackPublished,
+                        is RoomEvent.TrackUnsubscribed, is RoomEvent.TrackUnpublished -> emitParticipants()
                     }
                 }
             }
