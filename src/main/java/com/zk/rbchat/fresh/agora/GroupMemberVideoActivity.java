@@ -32,7 +32,9 @@ import com.zk.rbchat.widget.OnRecyclerMultipleClickListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -57,6 +59,9 @@ public class GroupMemberVideoActivity extends BaseNewActivity implements OnRecyc
      * so "a, b,,c" gives {a, b, c}.
      */
     private final Set<String> excludeInVideoUids = new HashSet<>();
+
+    /** Selected members by uid, kept across list refreshes. */
+    private final Map<String, GroupMemberEntityNew> selectedMembers = new LinkedHashMap<>();
 
     /**
      * A search starts only after typing has paused for this long.
@@ -97,6 +102,12 @@ public class GroupMemberVideoActivity extends BaseNewActivity implements OnRecyc
     @Override
     public void onclick(int p, int type) {
         groupListAdapter.getmData().get(p).setSelected(!groupListAdapter.getmData().get(p).isSelected());
+        GroupMemberEntityNew clicked = groupListAdapter.getmData().get(p);
+        if (clicked.isSelected()) {
+            selectedMembers.put(clicked.getUser_uid(), clicked);
+        } else {
+            selectedMembers.remove(clicked.getUser_uid());
+        }
         List<GroupMemberEntityNew> select = getSelect();
         mAdapter.setData(select);
         tvOk.setText(String.format("确定(%d)", select.size()));
@@ -104,13 +115,7 @@ public class GroupMemberVideoActivity extends BaseNewActivity implements OnRecyc
     }
 
     private List<GroupMemberEntityNew> getSelect() {
-        List<GroupMemberEntityNew> list = new ArrayList<>();
-        for (GroupMemberEntityNew entity : groupListAdapter.getmData()) {
-            if (entity.isSelected()) {
-                list.add(entity);
-            }
-        }
-        return list;
+        return new ArrayList<>(selectedMembers.values());
     }
 
     @Override
@@ -187,7 +192,7 @@ public class GroupMemberVideoActivity extends BaseNewActivity implements OnRecyc
             }
             List<String> idList = new ArrayList<>();
             List<String> names = new ArrayList<>();
-            for (GroupMemberEntityNew entity : groupListAdapter.getmData()) {
+            for (GroupMemberEntityNew entity : getSelect()) {
                 if (entity.isSelected()) {
                     idList.add(entity.getUser_uid());
                     names.add(entity.getNickname());
@@ -315,6 +320,9 @@ public class GroupMemberVideoActivity extends BaseNewActivity implements OnRecyc
             }
             if (excludeInVideoUids.contains(data.getUser_uid())) {
                 continue;
+            }
+            if (selectedMembers.containsKey(data.getUser_uid())) {
+                data.setSelected(true);
             }
             out.add(data);
         }
