@@ -168,7 +168,7 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
         callBean = Gson().fromJson(localInvitation, CallBean::class.java)
         // The room token is fetched before anything else. init(), which binds every view and wires
         // the click listeners, runs only in onSuccess, so until then all view fields stay null and
-        // nothing on screen reacts to taps.
+        // nothing on screen reacts to taps. A failed request stops the ring and closes the screen.
         HttpClient.getInstance()["live/token", ""].params("roomName", callBean?.token)
             .params("userId", u?.user_uid).params("userName", u?.nickname)
             .execute(object : HttpCallback() {
@@ -176,6 +176,12 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
                     val tokenBean = Gson().fromJson(info, TokenBean::class.java)
                     token = tokenBean.token
                     init()
+                }
+
+                override fun onError(statusCode: Int, message: String) {
+                    super.onError(statusCode, message)
+                    stopRing()
+                    finish()
                 }
             })
         // Ringing starts at once, whatever the token request returns. It is stopped by stopRing()

@@ -64,6 +64,10 @@ class MultiVideosActivity : AppCompatActivity() {
         val data = intent.getStringExtra("callBean")
         callBean = Gson().fromJson(data, CallBean::class.java)
 
+        viewBinging?.btnHangUp?.setOnClickListener {
+            finish()
+        }
+
         //拿token
         HttpClient.getInstance().get("live/token", "")
             .params("roomName", callBean?.gid)
@@ -71,10 +75,11 @@ class MultiVideosActivity : AppCompatActivity() {
             .params("userName", u?.nickname)
             .execute(object : HttpCallback() {
                 override fun onSuccess(code: Int, msg: String, info: String) {
+                    if (isFinishing || isDestroyed) return
                     val tokenBean: TokenBean = Gson().fromJson(info, TokenBean::class.java)
                     token = tokenBean.token
                     // The view model is built only after the token request succeeds, so until then
-                    // no buttons are wired and the call never connects.
+                    // only hang-up is wired and the call never connects.
                     init()
                 }
             })
@@ -269,11 +274,11 @@ class MultiVideosActivity : AppCompatActivity() {
     }
 
     /**
-     * Back never ends the call; it shrinks it to the floating window. Only the hang-up button
-     * finishes the activity.
+     * Back never ends the call; it shrinks it to the floating window. Once the call is set up,
+     * only the hang-up button finishes the activity; before that, back closes it.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && ::viewModel.isInitialized) {
             showFloatWindow()
             return true
         }
