@@ -40,7 +40,7 @@ class ParticipantItem(
 
         val cameraPublication = participant.getTrackPublication(Track.Source.CAMERA)
         val videoTrack = cameraPublication?.track as? VideoTrack
-        if (videoTrack != null && !cameraPublication.muted) {
+        if (videoTrack != null && cameraPublication?.muted == false) {
             room.initVideoRenderer(binding.renderer)
             videoTrack.addRenderer(binding.renderer)
             boundVideoTrack = videoTrack
