@@ -129,9 +129,13 @@ public class CircleActivity extends BaseViewBindingActivity<ActivityCircleBindin
     }
 
     private void loadData() {
+        final int requestedPage = page;
         HttpUtil.loadCircle(0, localUserInfo.getUser_uid(), userId, page, pageSize, "", Tag, new HttpCallback(this, true) {
+            private boolean loaded;
+
             @Override
             public void onSuccess(int code, String msg, String data) {
+                loaded = true;
                 List<ExploreDongtaiBean> ls = JSONArray.parseArray(data, ExploreDongtaiBean.class);
                 // page is read when the response arrives. Page 1 replaces the whole list, and any
                 // later page is appended.
@@ -147,6 +151,9 @@ public class CircleActivity extends BaseViewBindingActivity<ActivityCircleBindin
                 super.onFinish();
                 // Both indicators are stopped, so this callback works for refresh and load-more
                 // alike without tracking which gesture started the request.
+                if (!loaded && requestedPage > 1 && page == requestedPage) {
+                    page--;
+                }
                 viewBinding.swipeRefreshLayout.finishRefresh();
                 viewBinding.swipeRefreshLayout.finishLoadMore();
             }
@@ -337,8 +344,7 @@ public class CircleActivity extends BaseViewBindingActivity<ActivityCircleBindin
      */
     private void showPinglunPopupWindow1(View item, Integer trendsId, int commentId, String userId,
                                          String toNickname, int pos) {
-        // This field is shared with showLikePopupWindow and read later by getComment, so whichever
-        // popup opened last decides which row receives the refreshed comments.
+        // This field is shared with showLikePopupWindow.
         this.pos = pos;
         // The clicked item's bottom edge is measured now, before the keyboard opens. After the
         // delay the comment bar's top is measured, and the list scrolls by the difference so the
@@ -495,16 +501,19 @@ public class CircleActivity extends BaseViewBindingActivity<ActivityCircleBindin
      * 发送评论
      */
     private void setComment() {
-
+        if (viewBinding.etComment.getText().toString().trim().isEmpty()) {
+            return;
+        }
+        final Integer trendsId = alternateId;
 
         HttpUtil.setComment(isComment, commentId, alternateId, localUserInfo.getUser_uid(), viewBinding.etComment.getText().toString(), toNickname, Tag, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 // After a successful send the input is cleared and hidden. The post's comments are
-                // then fetched again by alternateId, instead of appending the new one locally.
+                // then fetched again by the post's id, instead of appending the new one locally.
                 viewBinding.etComment.setText("");
                 viewBinding.llComment.setVisibility(View.GONE);
-                getComment();
+                getComment(trendsId);
             }
         });
 
@@ -515,16 +524,24 @@ public class CircleActivity extends BaseViewBindingActivity<ActivityCircleBindin
      * 获取评论
      */
     private void getComment() {
+        getComment(alternateId);
+    }
 
+    private void getComment(Integer trendsId) {
 
-        HttpUtil.getComment(alternateId, localUserInfo.getUser_uid(), Tag, new HttpCallback() {
+        HttpUtil.getComment(trendsId, localUserInfo.getUser_uid(), Tag, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String data) {
                 List<ExplorePostPinglunBean> mExplorePostPinglunBean = JSONArray.parseArray(data, ExplorePostPinglunBean.class);
-                ((ExploreDongtaiBean) adapter.getmList().get(pos)).setCommentsFirst(mExplorePostPinglunBean);
-                // Comments are written into the row at the shared field pos, not looked up by
-                // alternateId, so pos must still point at the row the comment was sent from.
-                adapter.notifyItemChanged(pos + 1);
+                // Comments are written into the row whose trendsId matches the requested post.
+                for (int i = 0; i < adapter.getmList().size(); i++) {
+                    ExploreDongtaiBean bean = (ExploreDongtaiBean) adapter.getmList().get(i);
+                    if (trendsId != null && trendsId.equals(bean.getTrendsId())) {
+                        bean.setCommentsFirst(mExplorePostPinglunBean);
+                        adapter.notifyItemChanged(i + 1);
+                        break;
+                    }
+                }
             }
         });
     }
