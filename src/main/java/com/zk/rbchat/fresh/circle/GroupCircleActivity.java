@@ -179,8 +179,11 @@ public class GroupCircleActivity extends BaseViewBindingActivity<ActivityGroupCi
      */
     private void loadData() {
         HttpUtil.loadCircle(3, u.getUser_uid(), userId, page, pageSize, gId, Tag, new HttpCallback(this, true) {
+            private boolean loaded = false;
+
             @Override
             public void onSuccess(int code, String msg, String es) {
+                loaded = true;
                 List<ExploreDongtaiBean> exploreDongtaiBeans = JSONArray.parseArray(es, ExploreDongtaiBean.class);
                 // Page 1 replaces the whole list (initial load, pull-to-refresh, publish event).
                 // Later pages are appended.
@@ -194,6 +197,10 @@ public class GroupCircleActivity extends BaseViewBindingActivity<ActivityGroupCi
             @Override
             public void onFinish() {
                 super.onFinish();
+                // A failed load-more steps the page counter back so the same page is requested again.
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 // Both indicators are stopped on every finish, since the same loadData serves
                 // refresh and load-more.
                 viewBinding.swipeRefreshLayout.finishRefresh();
@@ -391,8 +398,7 @@ public class GroupCircleActivity extends BaseViewBindingActivity<ActivityGroupCi
      * @param toNickname     被回复人昵称
      */
     private void showPinglunPopupWindow1(View view, Integer commentId, int replyCommentId, String replyContent, String toNickname, int pos) {
-        // pos is kept in a field because getComment runs later and writes the reloaded comments
-        // into this list index.
+        // pos is kept in a field, shared with showLikePopupWindow.
         this.pos = pos;
         // Screen Y of the tapped view's bottom edge. It is the line the comment bar should end up
         // covering.
@@ -553,6 +559,7 @@ public class GroupCircleActivity extends BaseViewBindingActivity<ActivityGroupCi
      */
     private void setComment() {
         String s = viewBinding.etComment.getText().toString();
+        final Integer trendsId = alternateId;
 
         // isComment, commentId, alternateId and toNickname are whatever the last popup or comment
         // click left in the fields.
@@ -561,7 +568,7 @@ public class GroupCircleActivity extends BaseViewBindingActivity<ActivityGroupCi
             public void onSuccess(int code, String msg, String es) {
                 viewBinding.etComment.setText("");
                 viewBinding.llComment.setVisibility(View.GONE);
-                getComment();
+                getComment(trendsId);
 
             }
         });
@@ -574,17 +581,23 @@ public class GroupCircleActivity extends BaseViewBindingActivity<ActivityGroupCi
     /**
      * 评论成功后刷新
      */
-    private void getComment() {
-        HttpUtil.getComment(alternateId, u.getUser_uid(), Tag, new HttpCallback() {
+    private void getComment(Integer trendsId) {
+        HttpUtil.getComment(trendsId, u.getUser_uid(), Tag, new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String es) {
 
                 List<ExplorePostPinglunBean> explorePostPinglunBean1 = JSONArray.parseArray(es, ExplorePostPinglunBean.class);
 
-                // Replaces the first-level comments of the moment at the saved pos, then redraws
-                // its row at pos + 1.
-                adapter.getmList().get(pos).setCommentsFirst(explorePostPinglunBean1);
-                adapter.notifyItemChanged(pos + 1);
+                // Replaces the first-level comments of the moment whose trendsId matches, then
+                // redraws its row at index + 1.
+                for (int i = 0; i < adapter.getmList().size(); i++) {
+                    ExploreDongtaiBean bean = adapter.getmList().get(i);
+                    if (trendsId != null && trendsId.equals(bean.getTrendsId())) {
+                        bean.setCommentsFirst(explorePostPinglunBean1);
+                        adapter.notifyItemChanged(i + 1);
+                        break;
+                    }
+                }
             }
         });
     }
