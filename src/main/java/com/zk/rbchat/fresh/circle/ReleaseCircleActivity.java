@@ -72,7 +72,7 @@ public class ReleaseCircleActivity extends BaseViewBindingActivity<ActivityRelea
         viewBinding.myGridView.setOnItemClickListener((parent, view, position, id) -> {
             DynamicPostBean item = (DynamicPostBean) parent.getItemAtPosition(position);
             if (item.getType() == -1) {
-                chooseImageAndVideo(INT_MAXSIZE_IMG, true, true);
+                chooseImageAndVideo(INT_MAXSIZE_IMG - (imagePathsList.size() - 1), true, true);
             } else {
                 if (item.getType() == 2) {
                     String url = item.getUrl();
@@ -157,6 +157,11 @@ public class ReleaseCircleActivity extends BaseViewBindingActivity<ActivityRelea
                             String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
                             String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
                             String bitrateStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                             int bitrate = 0;
                             if (!StringUtils.isEmpty(bitrateStr)) {
                                 bitrate = Integer.parseInt(bitrateStr);
@@ -168,7 +173,12 @@ public class ReleaseCircleActivity extends BaseViewBindingActivity<ActivityRelea
                                 // The cover is made before uploading, so fList is [video, cover];
                                 // this call also sets videoWidth and videoHeight, which release
                                 // reads.
-                                fList.add(createVideoCoverImage(pb.getUrl()).getPath());
+                                File cover = createVideoCoverImage(pb.getUrl());
+                                if (cover == null) {
+                                    ToastUtils.showShort("视频封面生成失败");
+                                    return;
+                                }
+                                fList.add(cover.getPath());
                             } catch (IOException e) {
                                 throw new RuntimeException(e);
                             }
@@ -438,7 +448,11 @@ public class ReleaseCircleActivity extends BaseViewBindingActivity<ActivityRelea
         }
 
         // 将bitmap保存为文件
-        File file = new File(videoPath.replace(".mp4", ".jpg"));
+        String coverPath = videoPath.replace(".mp4", ".jpg");
+        if (coverPath.equals(videoPath)) {
+            coverPath = videoPath + ".jpg";
+        }
+        File file = new File(coverPath);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
@@ -451,6 +465,7 @@ public class ReleaseCircleActivity extends BaseViewBindingActivity<ActivityRelea
             fos.flush();
         } catch (Exception ex) {
             ex.printStackTrace();
+            file = null;
         } finally {
             try {
                 if (fos != null) {
