@@ -77,12 +77,13 @@ public class RobRedPacketDialog extends AlertDialog {
             setOpenEnabled(false);
             // After 5 s, if the dialog is still showing, free the id and re-enable the button so a
             // slow request cannot lock it. The request may still be running then.
-            ivOpen.postDelayed(() -> {
+            Runnable openTimeout = () -> {
                 if (isShowing()) {
                     RedPacketOpenGuard.release(redPacketId);
                     setOpenEnabled(true);
                 }
-            }, 5000L);
+            };
+            ivOpen.postDelayed(openTimeout, 5000L);
             //进行抢红包
             String builder = "4".equals(sendRedBean.getType()) ? sendRedBean.getTitle() : "";
             // For type "4" the title is sent as the extra argument; every other type sends an
@@ -108,6 +109,7 @@ public class RobRedPacketDialog extends AlertDialog {
                 @Override
                 public void onFinish() {
                     super.onFinish();
+                    ivOpen.removeCallbacks(openTimeout);
                     // Frees the id taken by tryAcquire. The 5-second timer may already have freed
                     // it.
                     RedPacketOpenGuard.release(redPacketId);
