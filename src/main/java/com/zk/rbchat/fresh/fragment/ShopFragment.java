@@ -1,5 +1,6 @@
 package com.zk.rbchat.fresh.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,11 +59,13 @@ public class ShopFragment extends BaseViewBindingFragment<ShopFragmentBinding> {
 
     // 刷新加载url
     private void reloadPage() {
+        showErrorHint(false);
         viewBinding.homeWebview.reload();
     }
 
     /**
-     * Back is consumed on key-down and steps back in the page history. Key-up and every other key
+     * Back is consumed on key-down and steps back in the page history when there is an earlier page;
+     * otherwise it, key-up and every other key
      * fall through to the default handling.
      */
     private View.OnKeyListener backlistener = new View.OnKeyListener() {
@@ -74,8 +77,11 @@ public class ShopFragment extends BaseViewBindingFragment<ShopFragmentBinding> {
                         /**
                          * 返回前一个页面
                          */
-                        viewBinding.homeWebview.goBack();
-                        return true;
+                        if (viewBinding.homeWebview.canGoBack()) {
+                            viewBinding.homeWebview.goBack();
+                            return true;
+                        }
+                        break;
 
                 }
             }
@@ -101,7 +107,11 @@ public class ShopFragment extends BaseViewBindingFragment<ShopFragmentBinding> {
                 // Downloads are handed to an external app through ACTION_VIEW. The progress bar is
                 // hidden because the page load it tracked ends here.
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 viewBinding.commonWebViewActivityProgressbar.setVisibility(View.GONE);
             }
         });
@@ -109,7 +119,7 @@ public class ShopFragment extends BaseViewBindingFragment<ShopFragmentBinding> {
         // 启用javascript
         webSettings.setJavaScriptEnabled(true);
 
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         // 是否阻止加载网络图片
         webSettings.setBlockNetworkImage(false);
@@ -160,7 +170,7 @@ public class ShopFragment extends BaseViewBindingFragment<ShopFragmentBinding> {
                     } else {
                         view.loadUrl(url);
                     }
-                    return false;
+                    return true;
                 }else{
                     // Any other scheme is handed to an external app. If no app can open it, the
                     // exception is printed and the link is dropped. Returning true keeps the
