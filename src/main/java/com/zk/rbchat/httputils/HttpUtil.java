@@ -253,7 +253,7 @@ public class HttpUtil {
 
     public static void cloudMessagesGetPage(int pageNum, int pageSize, String chatId, String loginId, int chatType, String tag, int totalCount, String taskTag, HttpCallback callback) {
         GetRequest<JSONObject> getRequest = HttpClient.getInstance().get("cloudMessages/getPage", taskTag);
-        getRequest.params("pageNum", 1);
+        getRequest.params("pageNum", pageNum);
         getRequest.params("pageSize", pageSize);
         getRequest.params("chatType", chatType);
         getRequest.params("fromId", chatId);
@@ -307,7 +307,7 @@ public class HttpUtil {
         GetRequest<JSONObject> getRequest = HttpClient.getInstance().get("cloudMessages/getEsMessagesQuery", "se");
         getRequest.params("fromId", fromId);
         getRequest.params("loginId", loginId);
-        getRequest.params("msgTyp", msgType);
+        getRequest.params("msgType", msgType);
         getRequest.params("content", content);
         return getRequest;
     }
@@ -1031,7 +1031,7 @@ public class HttpUtil {
     public static void custAccountGetByUserId(String uid, String tag, HttpCallback callback) {
         JSONObject keys = new JSONObject();
         keys.put("uid", uid);
-        PostRequest<JSONObject> post = HttpClient.getInstance().post("custAccount/getByUserId", tag);
+        PostRequest<JSONObject> post = HttpClient.getInstance().post("custAccount/getByUserId", tag).upJson(keys.toJSONString());
         post.execute(callback);
     }
 
