@@ -182,7 +182,6 @@ public class JitsisChatViewActivity extends BaseNewActivity implements JitsiMeet
             showCallLayout(false, remoteUserId);
             initJitsi();
             initEngineAndJoinChannel();
-            Handler handler = new Handler();
             Runnable myRunnable = new Runnable() {
                 @Override
                 public void run() {
@@ -632,6 +631,7 @@ public class JitsisChatViewActivity extends BaseNewActivity implements JitsiMeet
                 break;
             case R.id.btn_small:
             case R.id.btn_audio_small:
+            case R.id.btn_call_wait_small:
                 audioSmall();
                 break;
         }
@@ -643,6 +643,7 @@ public class JitsisChatViewActivity extends BaseNewActivity implements JitsiMeet
      * the callee sends (from, to).
      */
     public void hangUp() {
+        handler.removeCallbacksAndMessages(null);
         cleanNotification();
         if (isCall) {
             SendCallMessageUtil.sendHangup(JitsisChatViewActivity.this, callBean.getToUserId(), callBean.getFromUserId());

@@ -582,6 +582,7 @@ public class JitsisGroupChatViewActivity extends BaseNewActivity implements Jits
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_audio_small:
+            case R.id.btn_call_wait_small:
                 audioSmall();
                 break;
 
