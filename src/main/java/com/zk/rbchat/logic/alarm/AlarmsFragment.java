@@ -100,6 +100,7 @@ public class AlarmsFragment extends DataLoadableFragment {
     private BBSAlarmUIWrapper bbsAlarmUIWrapper = null;
 
     private int currentLongPressedItemIndex = -1;
+    private AlarmDto currentLongPressedItemDto = null;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -183,18 +184,18 @@ public class AlarmsFragment extends DataLoadableFragment {
     }
 
     private void _initLiveDataObserver() {
-        viewModel4Alarms.getAlarmsLiveData().observe(this, alarms -> {
+        viewModel4Alarms.getAlarmsLiveData().observe(getViewLifecycleOwner(), alarms -> {
             showContent();
             scheduleRefreshList();
         });
 
-        viewModel4Alarms.getNetConnectionChangeLiveData().observe(this, dummy -> {
+        viewModel4Alarms.getNetConnectionChangeLiveData().observe(getViewLifecycleOwner(), dummy -> {
             if (netConnectionFaildHintWrapper != null) {
                 netConnectionFaildHintWrapper.refreshUI();
             }
         });
 
-        viewModel4Alarms.getBbsAlarmLiveData().observe(this, bbsAlarmDto -> {
+        viewModel4Alarms.getBbsAlarmLiveData().observe(getViewLifecycleOwner(), bbsAlarmDto -> {
             if (bbsAlarmDto != null) {
                 bbsAlarmUIWrapper.refreshData(bbsAlarmDto);
             }
@@ -353,6 +354,7 @@ public class AlarmsFragment extends DataLoadableFragment {
                 currentLongPressedItemIndex = position;
 
                 AlarmDto dto = listAdapter.getListData().get(currentLongPressedItemIndex);
+                currentLongPressedItemDto = dto;
 
                 ArrayList<MenuItem> items = new ArrayList<>();
                 addContextMenuItems_forListView(items, dto);
@@ -692,8 +694,7 @@ public class AlarmsFragment extends DataLoadableFragment {
      */
     protected void fireContextMenuItemSelected_forListView(MenuItem itemObj) {
         // XXX 【1.取出list列表上的当前项对象】
-        AlarmDto rowData = imc().getAlarmsProvider().getAlarmsData().getDataList()
-                .get(currentLongPressedItemIndex);
+        AlarmDto rowData = currentLongPressedItemDto;
 
         switch (itemObj.getItemActionId()) {
             // XXX 【2.D e l e t e A l a r m】
@@ -705,7 +706,10 @@ public class AlarmsFragment extends DataLoadableFragment {
                             .setTitle($$(R.string.general_are_u_sure))
                             .setMessage($$(R.string.main_alarms_list_view_delete_item_hint))
                             .setPositiveButton($$(R.string.general_ok), (dialog, which) -> {
-                                imc().getAlarmsProvider().removeAlarm(c(), currentLongPressedItemIndex, true);
+                                int rowIndex = imc().getAlarmsProvider().getAlarmIndex(rowData.getAlarmType(), rowData.getDataId());
+                                if (rowIndex != -1) {
+                                    imc().getAlarmsProvider().removeAlarm(c(), rowIndex, true);
+                                }
                                 HttpUtil.cloudMessagesRecordSetMessagesDeletedStatus(rowData.getDataId(), localUser.getUser_uid(), 1, TAG, new HttpCallback() {
                                     @Override
                                     public void onSuccess(int httpResponseCode, String rc, String rm) {

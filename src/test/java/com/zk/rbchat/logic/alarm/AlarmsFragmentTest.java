@@ -95,6 +95,23 @@ public class AlarmsFragmentTest extends AppTestSupport {
     }
 
     @Test
+    public void deleteRemovesThePressedRowAfterANewMessageMovedIt() {
+        friends("13755510011", "13755510012");
+        ServerState.User c = server.state.registerUser("13755510013", null, "secret1", "C", "1");
+        server.state.makeFriends(a.uid, c.uid);
+        main = logIn(a.phone, "secret1");
+        chatFromB("在吗");
+        row().performLongClick();
+        server.im.sendAs(c.uid, a.uid, 3, "{\"f\":\"" + c.uid + "\",\"t\":\"" + a.uid + "\",\"m\":\"我是C\",\"ty\":0}");
+        await("C's row on top", () -> "C".equals(text(R.id.main_alarms_list_item_titleView)));
+        pick("删除");
+        await("B's row gone", () -> conversationRow(main, "B") == null);
+        assertNotNull(conversationRow(main, "C"));
+        await("B's conversation deleted", () -> server.state.conversation(a.uid, b.uid).deleted == 1);
+        assertEquals(0, server.state.conversation(a.uid, c.uid).deleted);
+    }
+
+    @Test
     public void systemHelpScreenShowsTheHelpOfItsType() {
         Activity help = start(IntentFactory.createHelpActivityIntent(app, 0, true)); // what the system-help row opens
         assertEquals("系统帮助", ((CustomeTitleBar3) help.findViewById(R.id.main_help_titleBar)).getTitleView().getText().toString());
