@@ -190,12 +190,19 @@ public class MassProductionDetailActivity extends BaseViewBindingActivity<Activi
                     case MotionEvent.ACTION_UP:
                         // 判断需要发送还是取消
                         if (!upMove((int) event.getY())) {
-                            // mLastY is reset only on the send path.
+                            // mLastY is reset only on the send and cancel paths.
                             mLastY = 0;
                             // 发送
                             sendVoiceDialog.send();
                         } else {
                             // 取消
+                            sendVoiceDialog.dismiss();
+                        }
+                        viewBinding.recordBtn.setText("按住说话");
+                        break;
+                    case MotionEvent.ACTION_CANCEL:
+                        mLastY = 0;
+                        if (sendVoiceDialog != null) {
                             sendVoiceDialog.dismiss();
                         }
                         viewBinding.recordBtn.setText("按住说话");

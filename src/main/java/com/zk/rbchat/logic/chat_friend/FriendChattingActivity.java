@@ -1340,6 +1340,13 @@ public class FriendChattingActivity extends AbstractChattingActivity
 						}
 						record_btn.setText("按住说话");
 						break;
+					case MotionEvent.ACTION_CANCEL:
+						mLastY = 0;
+						if (sendVoiceDialog != null) {
+							sendVoiceDialog.dismiss();
+						}
+						record_btn.setText("按住说话");
+						break;
 				}
 				// The event is not consumed, which leaves the button's own touch handling in
 				// place.
@@ -1348,14 +1355,12 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		});
 		btn_clean_msg.setOnClickListener(v -> {
 
-			// Each selected message is deleted locally, then the server is asked to delete all
-			// their fingerprints in one call. Multi-select ends only after the server reports
-			// success.
+			// The server is asked to delete all selected fingerprints in one call. The local
+			// deletion and the end of multi-select follow only after the server reports success.
 			List<String> finger_list = new ArrayList<>();
 			if (selectedList != null && selectedList.size() > 0) {
 				for (Message message : selectedList) {
 					finger_list.add(message.getFingerPrintOfProtocal());
-					doMessageDeleteImpl(0, message.getFingerPrintOfProtocal(), toId);
 				}
 			} else {
 				ToastUtils.showShort("请选择消息");
@@ -1364,6 +1369,9 @@ public class FriendChattingActivity extends AbstractChattingActivity
 			HttpUtil.deleteMsg(u.getUser_uid(), OtherUtil.strListToString(finger_list), Tag, new HttpCallback() {
 				@Override
 				public void onSuccess(int code, String msg, String data) {
+					for (String fp : finger_list) {
+						doMessageDeleteImpl(0, fp, toId);
+					}
 					btn_clean_msg.setVisibility(View.GONE);
 					btnTransmit.setVisibility(View.GONE);
 					rlBottom.setVisibility(View.VISIBLE);
@@ -1375,6 +1383,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 
 				@Override
 				public void onError(int code, String msg) {
+					ToastUtils.showShort("删除失败，请稍后再试");
 				}
 
 			});
@@ -1417,10 +1426,11 @@ public class FriendChattingActivity extends AbstractChattingActivity
 		btnClean.setOnClickListener(v -> {
 			// The friend is re-read from the roster before deciding. A user whose userVip is 0 is
 			// sent to the VIP screen instead of revoking.
-			friendRee = MyApplication.getInstance(FriendChattingActivity.this).getIMClientManager().getFriendsListProvider().getFriendInfoByUid(friendUIDForInit);
-			if (friendRee == null) {
+			RosterElementEntityNew latestFriend = MyApplication.getInstance(FriendChattingActivity.this).getIMClientManager().getFriendsListProvider().getFriendInfoByUid(friendUIDForInit);
+			if (latestFriend == null) {
 				ToastUtils.showShort("不是好友关系，无法发送消息");
 			} else {
+				friendRee = latestFriend;
 				MessageDialog.show("双向撤回", "聊天记录一键双向撤回，同时删除你和对方设备上的聊天记录，撤回数据多次覆盖删除，不可找回。", "确定", "取消").setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {
 					@Override
 					public boolean onClick(MessageDialog dialog, View v) {
@@ -2020,15 +2030,16 @@ public class FriendChattingActivity extends AbstractChattingActivity
 					trimChatWindowAfterAppendBottom(outgoing || listAdapter.isLastItemVisible());
 					recomputeTailTopTime(dataList);
 				}
-				// An incoming append while reading older rows skips the refresh entirely. The
-				// refresh is deferred until the list reaches the bottom, and only the unread
-				// bubble count grows.
+				// An incoming append while reading older rows refreshes at once, without the
+				// debounce. Another refresh is deferred until the list reaches the bottom, and
+				// the unread bubble count grows.
 				if (!outgoing && appendEvent && listAdapter != null && !listAdapter.isLastItemVisible()) {
-					// 不在底部时收到新消息：延迟刷新，只增加未读气泡数
+					// 不在底部时收到新消息：立即刷新，并增加未读气泡数
 					pendingChatRefreshWhenScrollBottom = true;
 					if (unreadMessageBallonWrapper != null) {
 						unreadMessageBallonWrapper.addUnreadCount(1);
 					}
+					listAdapter.notifyDataSetChangedForStructuralChange();
 					return;
 				}
 				// The user's own appends refresh at once through the debounce. Other changes
@@ -2542,8 +2553,8 @@ public class FriendChattingActivity extends AbstractChattingActivity
 			replyType = cme.getMsgType();
 			if (cme.getMsgType() == 9) {
 				ReplyBean replyBean = ReplyBean.fromJSON(cme.getText());
-				ss = replyBean.getMsg();
-				strReply = replyBean.getMsg();
+				ss = replyBean != null ? replyBean.getMsg() : "";
+				strReply = ss;
 				replyType = 0;
 			}
 			replyUserId = cme.getSenderId();
@@ -2674,6 +2685,7 @@ public class FriendChattingActivity extends AbstractChattingActivity
 	@Override
 	protected void selectMsg() {
 		isMulti = true;
+		listAdapter.count = 0;
 		btnTransmit.setVisibility(View.VISIBLE);
 		btn_clean_msg.setVisibility(View.VISIBLE);
 		btnTransmit.setClickable(false);
@@ -2693,6 +2705,9 @@ public class FriendChattingActivity extends AbstractChattingActivity
 	public void messageDel(MessageEventClickFire event) {
 		if ("delete".equals(event.event)) {
 			MyApplication.getInstance(this).getIMClientManager().getMessagesProvider().removeMessage(this, friendUIDForInit, event.fbId,true);
+			if (listAdapter == null) {
+				return;
+			}
 			String ss = "已删除";
 			if (event.pos == -1) {
 				ss = "对方已查看";
