@@ -250,7 +250,9 @@ public class GiftsToolsPopupWindow extends PopupWindow
 			View view = convertView != null ? convertView
 					: LayoutInflater.from(parentActivity).inflate(R.layout.gifts_tools_popup_window_item, parent, false);
 			Gift gift = getItem(position);
-			GiftsMeta.showGiftDrawable(parentActivity, (ImageView) view.findViewById(R.id.gifts_tools_popup_window_item_iconView), gift.getRes_drawable_id());
+			ImageView iconView = (ImageView) view.findViewById(R.id.gifts_tools_popup_window_item_iconView);
+			iconView.setImageDrawable(null);
+			GiftsMeta.showGiftDrawable(parentActivity, iconView, gift.getRes_drawable_id());
 			((TextView) view.findViewById(R.id.gifts_tools_popup_window_item_nameView)).setText(gift.getName());
 
 			GiftInPackageMeta gipm = GiftsProvider.getIntance().getGiftInPackageMeta(false, parentActivity);
