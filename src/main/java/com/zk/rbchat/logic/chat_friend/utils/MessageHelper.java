@@ -167,11 +167,12 @@ public class MessageHelper
 
 	/**
 	 * leaveMsg must not be null, because equals is called on it. When leaveMsg is non-empty it
-	 * goes out first as a type 0 message, using the same fingerprint as the main message.
+	 * goes out first as a type 0 message, using its own fingerprint.
 	 */
 	public static void sendPlainTypeMessageAsync(final Activity context, final String friendUID, final String message,final int msgType, final Observer sucessObsExtra,final String leaveMsg)
 	{
 		final String fingerPring =  Protocal.genFingerPrint();//唯一指纹码，一定要在这儿就生成，否则后续的重发等场景中有可能会有问题哦
+		final String leaveFingerPring =  Protocal.genFingerPrint();
 
 		Observer leaveObserver = new Observer()
 		{
@@ -180,7 +181,7 @@ public class MessageHelper
 			{
 				// 【1】显示消息
 				if (!leaveMsg.equals("")){
-					ChatDataHelper.addChatMessageData_outgoing(context, friendUID, MessageExt.createChatMsgEntity_OUTGO_TEXT(leaveMsg, fingerPring,msgType));
+					ChatDataHelper.addChatMessageData_outgoing(context, friendUID, MessageExt.createChatMsgEntity_OUTGO_TEXT(leaveMsg, leaveFingerPring,msgType));
 				}
 
 			}
@@ -240,7 +241,7 @@ public class MessageHelper
 		// AsyncTask.execute runs tasks one at a time on the default executor. Queuing the leave
 		// message first keeps it ahead of the main one.
 		if (!leaveMsg.equals("")){
-			sendMessageAsync(context, 0, friendUID, leaveMsg, fingerPring, leaveObserver);
+			sendMessageAsync(context, 0, friendUID, leaveMsg, leaveFingerPring, leaveObserver);
 		}
 
 
