@@ -110,6 +110,7 @@ public class ObserverFactory
 			new AlertDialog.Builder(parentActivity)
 					.setTitle(R.string.notification_real_time_chat_request_info_title)
 					.setMessage(MessageFormat.format(parentActivity.getString(R.string.notification_real_time_chat_request_info_text), friendName(fromUid)))
+					.setCancelable(false)
 					.setPositiveButton("去接听", (dialog, which) -> parentActivity.startActivity(IntentFactory.createChatIntent(parentActivity, fromUid)))
 					.setNegativeButton("拒绝", (dialog, which) -> rejectAsync(parentActivity, fromUid))
 					.show();
