@@ -1238,13 +1238,15 @@ public class GroupChattingActivity extends AbstractChattingActivity
 				if(selectedList != null && selectedList.size() > 0) {
 					for (Message message : selectedList) {
 						list.add(message.getFingerPrintOfProtocal());
-						// Each selected message is deleted locally first. The server deletion
-						// follows as one request with the joined fingerprints.
-						doMessageDeleteImpl(2, message.getFingerPrintOfProtocal(), toId);
 					}
+					// The server deletion runs as one request with the joined fingerprints. Each
+					// selected message is deleted locally once the server has accepted it.
 					HttpUtil.deleteMsg(u.getUser_uid(), OtherUtil.strListToString(list), Tag, new HttpCallback() {
 						@Override
 						public void onSuccess(int code, String msg, String jsonObject) {
+							for (String fp : list) {
+								doMessageDeleteImpl(2, fp, toId);
+							}
 							btn_clean_msg.setVisibility(View.GONE);
 							btnTransmit.setVisibility(View.GONE);
 							rlBottom.setVisibility(View.VISIBLE);
@@ -1255,6 +1257,7 @@ public class GroupChattingActivity extends AbstractChattingActivity
 
 						@Override
 						public void onError(int code, String errorMsg) {
+							ToastUtils.showShort("删除失败，请稍后再试");
 						}
 					});
 				}else{
@@ -1360,6 +1363,12 @@ public class GroupChattingActivity extends AbstractChattingActivity
 					}else {
 						sendVoiceDialog.setTip("手指上滑,取消发送");
 					}
+				}else if(action == MotionEvent.ACTION_CANCEL) {
+					mLastY = 0;
+					if (sendVoiceDialog != null) {
+						sendVoiceDialog.dismiss();
+					}
+					record_btn.setText("按住说话");
 				}
 				return false;
 			}
@@ -1686,7 +1695,7 @@ public class GroupChattingActivity extends AbstractChattingActivity
 					ActivityCompat.startActivityForResult(GroupChattingActivity.this,
 							IntentFactory.createGroupMemberActivityIntent(GroupChattingActivity.this, 4, gidFromIntent
 									,
-									(ge != null && GroupsProvider.isGroupOwner(ge.getG_owner_user_uid()) || OtherUtil.strListToString(adminUserId).contains(u.getUser_uid()))
+									(ge != null && GroupsProvider.isGroupOwner(ge.getG_owner_user_uid()) || adminUserId.contains(u.getUser_uid()))
 									, null), 1019, null);
 				}
 			}
@@ -1984,7 +1993,7 @@ public class GroupChattingActivity extends AbstractChattingActivity
 		boolean isOwner = GroupsProvider.isThisGroupOwner(gidFromIntent);
 		// The owner and admins may revoke any message except types 90 and 91. Other users may
 		// revoke only their own messages, and only within the time limit.
-		if ((!isOwner && OtherUtil.strListToString(adminUserId).contains(u.getUser_uid())) || isOwner) {
+		if ((!isOwner && adminUserId.contains(u.getUser_uid())) || isOwner) {
 			// 管理员可以撤回所有
 			return true;
 		} else if(msg.isOutgoing()){
@@ -2009,7 +2018,7 @@ public class GroupChattingActivity extends AbstractChattingActivity
 		boolean isOwner = GroupsProvider.isThisGroupOwner(gidFromIntent);
 		// Only the owner or an admin may mute others, and never for their own messages or for
 		// types 90 and 91.
-		if ((!isOwner && OtherUtil.strListToString(adminUserId).contains(u.getUser_uid())) || isOwner) {
+		if ((!isOwner && adminUserId.contains(u.getUser_uid())) || isOwner) {
 			// 管理员可以禁言所有
 			return true;
 		} else{
@@ -2115,6 +2124,7 @@ public class GroupChattingActivity extends AbstractChattingActivity
 							// Sender display data depends on the roster (names, badges, admin
 							// flag), so cached entries are dropped before the roster is refilled.
 							clearGroupSenderMetaCache();
+							adminUserId.clear();
 							for (GroupMemberEntityNew member : memberList) {
 								if (member.getIsAdmin() == 1) {
 									adminUserId.add(member.getUser_uid());
@@ -2193,8 +2203,8 @@ public class GroupChattingActivity extends AbstractChattingActivity
 			// type 0.
 			if(message.getMsgType()== 9){
 				ReplyBean replyBean = ReplyBean.fromJSON(message.getText());
-				reply=replyBean.getMsg();
-				strReply = replyBean.getMsg();
+				reply=replyBean != null ? replyBean.getMsg() : "";
+				strReply = reply;
 				replyType=0;
 			}
 			replyUserId = message.getSenderId();
@@ -2268,7 +2278,7 @@ public class GroupChattingActivity extends AbstractChattingActivity
 		boolean isOwner = GroupsProvider.isThisGroupOwner(gidFromIntent);
 		// The owner and admins are never restricted. For everyone else, a group-wide mute ("1")
 		// takes precedence over an individual mute from the member list.
-		if (!((!isOwner && OtherUtil.strListToString(adminUserId).contains(u.getUser_uid())) || isOwner)) {
+		if (!((!isOwner && adminUserId.contains(u.getUser_uid())) || isOwner)) {
 			if (ge.getAllPersonProhibitMsg().equals("1")) {
 				btnSendVoice.setClickable(false);
 				btnOpenFace.setClickable(false);
@@ -2300,7 +2310,7 @@ public class GroupChattingActivity extends AbstractChattingActivity
 		}
 		// Voice mode "1" leaves only the hold-to-record button. Any other value restores the text
 		// input row.
-		if (ge.getVoiceMode().equals("1")) {
+		if ("1".equals(ge.getVoiceMode())) {
 			btnSendVoice.setVisibility(View.GONE);
 			record_btn.setVisibility(View.VISIBLE);
 			txtMsg.setVisibility(View.GONE);
@@ -2431,6 +2441,7 @@ public class GroupChattingActivity extends AbstractChattingActivity
 					item01.setG_id(gidFromIntent);
 					item01.setNickname(userNickName_forAction);
 					item01.setUser_uid(message.getSenderId());
+					ArrayList<GroupMemberEntity> beRemovedMembers=new ArrayList<>();
 					beRemovedMembers.add(item01);
 					Gson gson=new Gson();
 					HttpUtil.deleteGroupPerson(gson.toJson(HttpRestHelper.submitDeleteOrQuitGroupToServer(u.getUser_uid()
@@ -2944,14 +2955,6 @@ public class GroupChattingActivity extends AbstractChattingActivity
 				if (message.getSenderId().equals(GroupChattingActivity.this.u.getUser_uid())) {
 					message.setSenderDisplayName(GroupChattingActivity.this.u.getNickname());
 				}
-				// count follows selections, so forwarding is clickable only while at least one row
-				// is selected.
-				if (message.isSelected()) {
-					count--;
-				} else {
-					count++;
-				}
-				btnTransmit.setClickable(count != 0);
 				if (message.isSelected()) {
 					message.setSelected(false);
 					GroupChattingActivity.this.selectedList.remove(message);
@@ -2959,6 +2962,8 @@ public class GroupChattingActivity extends AbstractChattingActivity
 					message.setSelected(true);
 					GroupChattingActivity.this.selectedList.add(message);
 				}
+				count = GroupChattingActivity.this.selectedList.size();
+				btnTransmit.setClickable(count != 0);
 				notifyDataSetChanged();
 			}
 		}
