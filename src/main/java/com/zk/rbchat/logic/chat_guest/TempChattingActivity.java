@@ -246,6 +246,7 @@ public class TempChattingActivity extends AbstractChattingActivity{
 			chatRefreshHandler.removeCallbacks(pendingChatRefreshRunnable);
 			pendingChatRefreshRunnable = null;
 		}
+		if (u != null)
 		HttpUtil.cloudMessagesRecordClearNotReadCloudMsgNum(tempChatUIDForInit, u.getUser_uid(), Tag, new HttpCallback() {
 			@Override
 			public void onSuccess(int code, String msg, String res) {
@@ -547,6 +548,12 @@ public class TempChattingActivity extends AbstractChattingActivity{
 					} else {
 						sendVoiceDialog.setTip("手指上滑,取消发送");
 					}
+				} else if (action == MotionEvent.ACTION_CANCEL) {
+					mLastY = 0;
+					if (sendVoiceDialog != null) {
+						sendVoiceDialog.dismiss();
+					}
+					record_btn.setText("按住说话");
 				}
 				return false;
 			}
@@ -981,8 +988,8 @@ public class TempChattingActivity extends AbstractChattingActivity{
 	}
 
 	/**
-	 * While the user reads older messages the refresh is held back, so the list does not shift
-	 * under them; onScrollToBottom flushes it.
+	 * While the user reads older messages the adapter is refreshed at once without the debounce;
+	 * onScrollToBottom refreshes it again.
 	 */
 	private void notifyChatListDataSetChangedForIncomingAppend() {
 		if (listAdapter == null) {
@@ -990,6 +997,7 @@ public class TempChattingActivity extends AbstractChattingActivity{
 		}
 		if (!listAdapter.isLastItemVisible()) {
 			pendingChatRefreshWhenScrollBottom = true;
+			listAdapter.notifyDataSetChangedForStructuralChange();
 			return;
 		}
 		notifyChatListDataSetChanged();
@@ -1057,8 +1065,8 @@ public class TempChattingActivity extends AbstractChattingActivity{
 				boolean isDataSetChanged = updateData != null
 						&& updateData.getUpdateType() == ArrayListObservable.UpdateTypeToObserver.add;
 
-				// Adding an own message refreshes at once; every other change goes through the
-				// deferred, debounced path.
+				// Adding an own message refreshes at once; every other change goes through
+				// notifyChatListDataSetChangedForIncomingAppend.
 				if (isDataSetChanged && isSentMessage)
 					listAdapter.notifyDataSetChangedForStructuralChange();
 				else
@@ -1231,7 +1239,7 @@ public class TempChattingActivity extends AbstractChattingActivity{
 			if (unreadMessageBallonWrapper != null) {
 				unreadMessageBallonWrapper.resetUnreadCount();
 			}
-			// Releases a refresh held back by notifyChatListDataSetChangedForIncomingAppend.
+			// Repeats the refresh flagged by notifyChatListDataSetChangedForIncomingAppend.
 			flushPendingChatRefreshWhenScrollBottom();
 		}
 
