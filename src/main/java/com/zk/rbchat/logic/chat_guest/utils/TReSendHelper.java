@@ -121,7 +121,7 @@ public class TReSendHelper
         SendFileProcessor.doSendLogic(context
                 , tempChatUID
                 , tempChatName
-                , Const.CHAT_TYPE_FREIDN$CHAT
+                , Const.CHAT_TYPE_GUEST$CHAT
                 , filePath
                 , fileMd5);
     }
@@ -130,7 +130,7 @@ public class TReSendHelper
         SendShortVideoProcessor.doSendLogic(context
                 , tempChatUID
                 , tempChatName
-                , Const.CHAT_TYPE_FREIDN$CHAT
+                , Const.CHAT_TYPE_GUEST$CHAT
                 , filePath
                 , fileMd5
                 , originalDuration);
