@@ -537,7 +537,11 @@ public abstract class AbstractChattingListAdapter extends AListAdapter2<Message>
                                         ifm.getFingerPrintOfProtocal());
                             }
 
-                        } else if (entity.getMsgType() == 13){
+                        } else if (ifm.getMsgType() == 13){
+                            if(MyApplication.getInstance2().isInP2PVideo()){
+                                ToastUtils.showShort("正在通话中，无法拨打");
+                                return;
+                            }
 
                             SendAVMessage avMessage = (SendAVMessage) ifm.getCachedTextObject("av",
                                     SendAVMessage::fromJSON);
@@ -1376,6 +1380,7 @@ public abstract class AbstractChattingListAdapter extends AListAdapter2<Message>
                             entity
                     ));
                     lastClickTime = 0;
+                    return;
                 } else {
                     clickRunnable = new Runnable() {
                         @Override
@@ -1435,12 +1440,11 @@ public abstract class AbstractChattingListAdapter extends AListAdapter2<Message>
 
     public void startCountDownTimer(Context context, long durationMs, TextView view, Message message, int pos) {
             // Only one timer may exist per fingerprint. A second start while one is running
-            // returns before registering the new TextView, so ticks keep updating the view
-            // registered first.
+            // registers the new TextView and returns, so ticks update the view registered last.
+            mViewBurningMaps.put(message.getFingerPrintOfProtocal(),view);
             if(mTextBurningMaps.get(message.getFingerPrintOfProtocal()) != null){
                 return;
             }
-            mViewBurningMaps.put(message.getFingerPrintOfProtocal(),view);
             // The message is marked read before the countdown starts, including when it is deleted
             // straight away.
             message.setIsRead(1);
