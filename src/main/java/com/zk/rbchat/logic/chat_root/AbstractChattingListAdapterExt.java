@@ -693,6 +693,7 @@ public class AbstractChattingListAdapterExt
 				// 礼物（发、收）
 				case 3:
 				case 4:
+					((ImageView) holder.mvContent).setImageDrawable(null);
 					GiftsMeta gm = GiftsProvider.getIntance().getGiftsMeta(false);
 					if (gm.isHasLoaded()) {
 						if (gm.getGift(contentForRender) != null) {
@@ -1359,7 +1360,8 @@ public class AbstractChattingListAdapterExt
 
 
 					// 文本中的网址可点击，用系统浏览器打开
-					if (!StringUtils.isEmpty(OtherUtil.getUrl(contentForRender)))
+					if (!StringUtils.isEmpty(OtherUtil.getUrl(contentForRender))
+							&& !(!isRightpaneliew && data.getWhisper() != 0 && data.getIsRead() == 0))
 					{
 						// The spannable is built from the raw content, so the text set here
 						// replaces the emoji-rendered text set above.
