@@ -72,7 +72,6 @@ import com.zk.rbchat.logic.more.avatar.AvatarHelper;
 import com.zk.rbchat.network.http.HttpRestHelper;
 import com.zk.rbchat.utils.GlideUtil;
 import com.zk.rbchat.utils.IntentFactory;
-import com.zk.rbchat.utils.OtherUtil;
 import com.zk.rbchat.utils.ToolKits;
 
 import java.util.ArrayList;
@@ -1132,12 +1131,15 @@ public class MessageForwardMember2Activity extends DataLoadableActivity
 						customDialog.dismiss();
 					});
 					btnConfirm.setOnClickListener(v -> {
-						staticListData.addAll(searchListData);
+						for (AlarmDto searchDto : searchListData) {
+							if (!staticListData.contains(searchDto)) staticListData.add(searchDto);
+						}
 						customDialog.dismiss();
 						for (int i = 0; i < alarmList.size(); i++) {
 							// A copy of the index is needed because the HTTP callback captures it,
 							// and the loop variable cannot be captured.
 							int finalI = i;
+							if (alarmList.get(i).getDataId() == null) continue;
 							// Target ids longer than 6 characters are treated as groups. These are
 							// checked for muting before sending. All other ids take the friend
 							// path.
@@ -1151,6 +1153,7 @@ public class MessageForwardMember2Activity extends DataLoadableActivity
 											public void onSuccess(int code, String successMessage, String responseData) {
 												List<GroupMemberEntityNew> groupMemberEntityNewList = null;
 												groupMemberEntityNewList = JSONArray.parseArray(responseData, GroupMemberEntityNew.class);
+												if (groupMemberEntityNewList == null) groupMemberEntityNewList = new ArrayList<>();
 
 												List<String> onEntityNewList = new ArrayList();
 												List<String> onEntityNewProhibitMsg = new ArrayList();
@@ -1174,16 +1177,16 @@ public class MessageForwardMember2Activity extends DataLoadableActivity
 
 												// The owner and any member flagged as admin are
 												// exempt from muting. Admin status is tested against
-												// the joined uid list of admins.
+												// the uid list of admins.
 												boolean isAdministrator = owner
-												        || OtherUtil.strListToString(onEntityNewList).contains(localUser.getUser_uid());
+												        || onEntityNewList.contains(localUser.getUser_uid());
 
 												// 群主和管理员不受禁言限制
 												boolean isAllPersonProhibitMsg = !isAdministrator
 												        &&(
-												           gen.getAllPersonProhibitMsg().equals("1")
+												           (gen != null && gen.getAllPersonProhibitMsg().equals("1"))
 														||
-												           OtherUtil.strListToString(onEntityNewProhibitMsg).contains(localUser.getUser_uid())
+												           onEntityNewProhibitMsg.contains(localUser.getUser_uid())
 												          );
 
 												// The sender is blocked when the whole group is
