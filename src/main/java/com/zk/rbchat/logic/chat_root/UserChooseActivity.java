@@ -52,6 +52,7 @@ import com.zk.rbchat.utils.IntentFactory;
 import com.zk.rbchat.utils.ToolKits;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -315,18 +316,23 @@ public class UserChooseActivity extends DataLoadableActivity {
 						});
 					}
 				} else if (usedForForInit == USED_FOR_SEND_CONTACT_NO_HIM_SEE) {
+					if (trendsConfigLoadFailed) {
+						ToastUtils.showShort("加载设置失败，请稍后重试");
+						return;
+					}
 					ArrayList<UserEntity> selectedUsers = getSelectedItems();
 					List<Integer> listTrendsUsers = new ArrayList<>();
 					if (selectedUsers.size() > 0) {
+						Map<Integer, String> merged = new HashMap<Integer, String>(map);
 						for (int i = 0; i < selectedUsers.size(); i++) {
 							// map holds the uids already in this setting, loaded by
 							// loadCancelPeoPle2ThenFriends. Selected uids are merged in and the
 							// whole key set is sent, so the server receives the full list, not
 							// just the additions. A non-numeric uid makes Integer.parseInt throw
 							// here.
-							map.put(Integer.parseInt(selectedUsers.get(i).getUser_uid()), "1");
+							merged.put(Integer.parseInt(selectedUsers.get(i).getUser_uid()), "1");
 						}
-						for (Map.Entry<Integer, String> entry : map.entrySet()) {
+						for (Map.Entry<Integer, String> entry : merged.entrySet()) {
 							listTrendsUsers.add(entry.getKey());
 						}
 						// The "others can't see me" list goes in the second argument. Mode 5 uses
@@ -345,13 +351,14 @@ public class UserChooseActivity extends DataLoadableActivity {
 					ArrayList<UserEntity> selectedUsers = getSelectedItems();
 					List<Integer> listTrendsUsers = new ArrayList<>();
 					if (selectedUsers.size() > 0) {
+						Map<Integer, String> remaining = new HashMap<Integer, String>(map);
 						for (int i = 0; i < selectedUsers.size(); i++) {
-							// Cancel removes the selected uids from the loaded map and sends what
-							// is left. Example: map {101, 102, 103} with 102 selected sends [101,
+							// Cancel removes the selected uids from a copy of the loaded map and sends
+							// what is left. Example: map {101, 102, 103} with 102 selected sends [101,
 							// 103].
-							map.remove(Integer.parseInt(selectedUsers.get(i).getUser_uid()));
+							remaining.remove(Integer.parseInt(selectedUsers.get(i).getUser_uid()));
 						}
-						for (Map.Entry<Integer, String> entry : map.entrySet()) {
+						for (Map.Entry<Integer, String> entry : remaining.entrySet()) {
 							listTrendsUsers.add(entry.getKey());
 						}
 						HttpUtil.updateUserTrendsConfig(u.getUser_uid(), listTrendsUsers, null, null, null, Tag,
@@ -365,13 +372,18 @@ public class UserChooseActivity extends DataLoadableActivity {
 
 					}
 				} else if (usedForForInit == USED_FOR_SEND_CONTACT_NO_SEE_HIM) {
+					if (trendsConfigLoadFailed) {
+						ToastUtils.showShort("加载设置失败，请稍后重试");
+						return;
+					}
 					ArrayList<UserEntity> selectedUsers = getSelectedItems();
 					List<Integer> listTrendsUsers = new ArrayList<>();
 					if (selectedUsers.size() > 0) {
+						Map<Integer, String> merged = new HashMap<Integer, String>(map);
 						for (int i = 0; i < selectedUsers.size(); i++) {
-							map.put(Integer.parseInt(selectedUsers.get(i).getUser_uid()), "1");
+							merged.put(Integer.parseInt(selectedUsers.get(i).getUser_uid()), "1");
 						}
-						for (Map.Entry<Integer, String> entry : map.entrySet()) {
+						for (Map.Entry<Integer, String> entry : merged.entrySet()) {
 							listTrendsUsers.add(entry.getKey());
 						}
 						HttpUtil.updateUserTrendsConfig(u.getUser_uid(), null, listTrendsUsers, null, null, Tag,
@@ -388,10 +400,11 @@ public class UserChooseActivity extends DataLoadableActivity {
 					ArrayList<UserEntity> selectedUsers = getSelectedItems();
 					List<Integer> listTrendsUsers = new ArrayList<>();
 					if (selectedUsers.size() > 0) {
+						Map<Integer, String> remaining = new HashMap<Integer, String>(map);
 						for (int i = 0; i < selectedUsers.size(); i++) {
-							map.remove(Integer.parseInt(selectedUsers.get(i).getUser_uid()));
+							remaining.remove(Integer.parseInt(selectedUsers.get(i).getUser_uid()));
 						}
-						for (Map.Entry<Integer, String> entry : map.entrySet()) {
+						for (Map.Entry<Integer, String> entry : remaining.entrySet()) {
 							listTrendsUsers.add(entry.getKey());
 						}
 						HttpUtil.updateUserTrendsConfig(u.getUser_uid(), null, listTrendsUsers, null, null, Tag,
@@ -576,7 +589,9 @@ public class UserChooseActivity extends DataLoadableActivity {
 			@Override
 			public void onError(int code, String message) {
 				super.onError(code, message);
-				// The error path still loads friends, just without any exclusions.
+				// The error path still loads friends, without any exclusions, but confirming is
+				// blocked because the existing list is unknown.
+				trendsConfigLoadFailed = true;
 				loadFriendPage(true);
 			}
 		});
@@ -681,7 +696,7 @@ public class UserChooseActivity extends DataLoadableActivity {
 
 				if ((this.usedForForInit == USED_FOR_SEND_CONTACT_NO_HIM_SEE
 						|| this.usedForForInit == USED_FOR_SEND_CONTACT_NO_SEE_HIM)
-						&& this.toIdForInit != null && this.toIdForInit.contains(reen.getUser_uid())) {
+						&& this.toIdForInit != null && Arrays.asList(this.toIdForInit.split(",")).contains(reen.getUser_uid())) {
 					continue;
 				}
 
@@ -741,6 +756,7 @@ public class UserChooseActivity extends DataLoadableActivity {
 					UserEntity ue = constructFromRosterElement(reen);
 					if (ue != null) {
 						staticListData.add(ue);
+						mOriginalValues.add(ue);
 					}
 				}
 				groupListAdapter.setListData(staticListData);
@@ -750,6 +766,7 @@ public class UserChooseActivity extends DataLoadableActivity {
 	}
 
 	private Map<Integer, String> map = new HashMap<Integer, String>();
+	private boolean trendsConfigLoadFailed = false;
 
 	private void loadCancelPeoPle(int usedForForInit) {
 		HttpUtil.getUserTrendsConfigSelect(Integer.parseInt(u.getUser_uid()), Tag, new HttpCallback() {
@@ -773,6 +790,7 @@ public class UserChooseActivity extends DataLoadableActivity {
 									UserEntity ue = constructFromRosterElement(reen);
 									if (ue != null) {
 										staticListData.add(ue);
+										mOriginalValues.add(ue);
 									}
 								}
 							}
@@ -786,6 +804,7 @@ public class UserChooseActivity extends DataLoadableActivity {
 									UserEntity ue = constructFromRosterElement(reen);
 									if (ue != null) {
 										staticListData.add(ue);
+										mOriginalValues.add(ue);
 									}
 								}
 							}
@@ -980,8 +999,9 @@ public class UserChooseActivity extends DataLoadableActivity {
 					// is not blank. For example, "li" matches "Alice". An empty query restores the
 					// full list.
 					String searchStr = charSequence.toString().trim().toLowerCase();
+					ArrayList<UserEntity> filtered;
 					if (searchStr.isEmpty()) {
-						listData = mOriginalValues;
+						filtered = mOriginalValues;
 					} else {
 						ArrayList<UserEntity> changedValues = new ArrayList<UserEntity>();
 						for (UserEntity user : mOriginalValues) {
@@ -993,11 +1013,11 @@ public class UserChooseActivity extends DataLoadableActivity {
 								changedValues.add(user);
 							}
 						}
-						listData = changedValues;
+						filtered = changedValues;
 					}
 
 					FilterResults filterResults = new FilterResults();
-					filterResults.values = listData;
+					filterResults.values = filtered;
 					return filterResults;
 				}
 
