@@ -85,7 +85,8 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             // Avatar rule: the last row shows it when it is the only row or its sender differs
             // from the row above. The first row of a longer list always shows it. A middle row
             // shows it only when its sender differs from both neighbours. In all other cases the
-            // visibility is left as it is.
+            // avatar is hidden.
+            ((ViewHolder) holder).sdvAvatar.setVisibility(View.INVISIBLE);
             if ((position + 1) == messageList.size()) {
                 if(messageList.size() == 1){
                     ((ViewHolder) holder).sdvAvatar.setVisibility(View.VISIBLE);
@@ -200,6 +201,13 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             OnClickListener onClickListener = new OnClickListener();
             onClickListener.setData(context, message);
             AsyncBitmapLoader asyncImageLoader = new AsyncBitmapLoader(SendImageHelper.getSendPicSavedDirHasSlash());
+            tvContent.setVisibility(View.GONE);
+            ivContent.setVisibility(View.GONE);
+            flVideo.setVisibility(View.GONE);
+            llFile.setVisibility(View.GONE);
+            llVoice.setVisibility(View.GONE);
+            mv_transmit_main_layout.setVisibility(View.GONE);
+            ((RelativeLayout.LayoutParams) view.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.tv_date);
             switch (message.getType()) {
                 case 0: // text
                     tvContent.setVisibility(View.VISIBLE);
@@ -215,6 +223,7 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 case 6: // short video
                     flVideo.setVisibility(View.VISIBLE);
                     FileMeta fm = FileMeta.fromJSON(message.getText());
+                    if (fm != null) {
                     String fileNameForShortVideo = fm.getFileName();
                     String fileMd5ForShortVideo = fm.getFileMd5();
                     //构造出小视频封面图在网络上的下载URL地址
@@ -224,6 +233,7 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     tvVideoTime.setText(duration + "''");
                     String fileNameTmp = ReceivedShortVideoHelper.constructShortVideoThumbName_localCache(fileNameForShortVideo);
                     AbstractChattingListAdapterExt.loadThumbImageForShortVideo(context, null, ivVideo, ReceivedShortVideoHelper.getShortVideoThumbDownloadURL(context, fileNameForShortVideo, fileMd5ForShortVideo), fileNameTmp, asyncImageLoader);
+                    }
                     ((RelativeLayout.LayoutParams) view.getLayoutParams()).addRule(RelativeLayout.BELOW, R.id.fl_video);
                     break;
                 case 5: // file
@@ -362,8 +372,8 @@ public class RecordDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         String filename = AliOssUtils.baseFileName(message.getText());
                         String fileFullPath = SendVoiceHelper.getSendVoiceSavedDirHasSlash(context) + filename;
                         File file = new File(fileFullPath);
-                        // A new player replaces the field on every tap, so stopVoice reaches only
-                        // the latest one.
+                        // The previous player is stopped before a new one replaces the field.
+                        stopVoice();
                         voicePlayer = new VoicePlayerEx(context, true);
                         // Plays only if the file is already on disk. Otherwise the tap has no
                         // effect.
