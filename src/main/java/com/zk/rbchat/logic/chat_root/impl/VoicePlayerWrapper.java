@@ -148,6 +148,8 @@ public abstract class VoicePlayerWrapper {
 					}
 					catch (Exception e) {
 						WidgetUtils.showToast(this.context, this.context.getString(R.string.chat_playvoice_play_faild), WidgetUtils.ToastType.WARN);
+						// 移除播放音频图标
+						clearPlayingStatus(true);
 					}
 				}
 				// 不存在的，先下载后播放
