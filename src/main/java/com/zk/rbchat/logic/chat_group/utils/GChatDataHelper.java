@@ -237,7 +237,7 @@ public class GChatDataHelper {
                 // @ messages (type 10) do not count as unread unless the local user is mentioned
                 // or the group is not in front.
                 showAsNewMessageOnToolsBar = false;
-                if ((atMessage.getUserIds() != null) && (atMessage.getUserIds().size() > 0)) {
+                if (atMessage != null && (atMessage.getUserIds() != null) && (atMessage.getUserIds().size() > 0)) {
                     RosterElementEntity localInfo = MyApplication.getInstance2().getIMClientManager().getLocalUserInfo();
                     // The mention test is a substring match on the list's string form, not an
                     // element comparison.

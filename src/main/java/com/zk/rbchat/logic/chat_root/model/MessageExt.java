@@ -549,7 +549,7 @@ public class MessageExt
 			{
 				ATMessage atm = ATMessage.fromJSON(msgContent);
 				// A null @ text yields an empty preview, not the raw JSON.
-				if(atm.getContent() != null)
+				if(atm != null && atm.getContent() != null)
 					fpContent = atm.getContent();
 				else
 					fpContent="";
@@ -598,7 +598,7 @@ public class MessageExt
 					case 9:
 					{
 						ReplyBean rb = ReplyBean.fromJSON(msgContent);
-						fpContent = rb.getMsg();
+						fpContent = rb != null ? rb.getMsg() : "";
 						break;
 					}
 					//***聊天中的卡券消息
