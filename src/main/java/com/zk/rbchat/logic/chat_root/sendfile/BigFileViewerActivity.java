@@ -117,6 +117,7 @@ public class BigFileViewerActivity extends DataLoadableActivity {
         if (!checkInitParams()) {
             // 初始参数非法，直接退出
             finish();
+            return;
         }
 
         //图标显示
@@ -133,6 +134,10 @@ public class BigFileViewerActivity extends DataLoadableActivity {
         btnYl.setOnClickListener(view->{
             //预览
             File file=getLocalFilePath();
+            if (!file.exists() || (canDownload && !isFileCompelte())) {
+                WidgetUtils.showWithDialog(this, "友情提示", "文件不存在或未下载完成，请稍后再试！");
+                return;
+            }
             PreviewTbsActivity.start(this,file.getAbsolutePath(), FileUtils.getFileExtension(file));
         });
     }
