@@ -360,7 +360,7 @@ public class SendFileHelper {
                                 // Images and videos pass through messages/messageCheck, with type
                                 // 2 or 3 and the uploaded location, before the message is marked
                                 // uploaded. On a check error, the uploaded object is deleted, and
-                                // the message status is not changed on that path.
+                                // the message is marked failed on that path.
                                 if(isImageFile(key)){
                                     JSONObject object = new JSONObject();
                                     object.put("type", 2);
@@ -388,6 +388,7 @@ public class SendFileHelper {
                                             List<String> deleteFilePit = new ArrayList<>();
                                             deleteFilePit.add(key);
                                             AliOssUtils.getInstance().deleteFile(deleteFilePit);
+                                            bigFileJpdateProgressLister.onError(fileName, fileMd5, filePath, -1, -1, -1);
                                         }
                                     });
                                 }else if(isVideoFile(key)){
@@ -417,6 +418,7 @@ public class SendFileHelper {
                                             List<String> deleteFilePit = new ArrayList<>();
                                             deleteFilePit.add(key);
                                             AliOssUtils.getInstance().deleteFile(deleteFilePit);
+                                            bigFileJpdateProgressLister.onError(fileName, fileMd5, filePath, -1, -1, -1);
                                         }
                                     });
                                 }
@@ -437,6 +439,7 @@ public class SendFileHelper {
                             }
 
                             public void uploadFailed(String msg) {
+                                bigFileJpdateProgressLister.onError(fileName, fileMd5, filePath, -1, -1, -1);
                             }
                         }, filePath,"Big", fileMd5 + "." + FileUtils.getFileExtension(fileName));
                     }
@@ -591,7 +594,8 @@ public class SendFileHelper {
         private void notificateStatusChangedObserver(String fileName, String fileMd5, String filePath){
             // Observers receive the array {fileName, fileMd5, filePath} as the update argument,
             // which is the same shape used by the progress callbacks in processBigFileUpload.
-            Observer observer = MyApplication.getInstance(context).getIMClientManager().getBigFileUploadManager().getFileStatusChangedObserver();
+            BigFileUploadManager manager = MyApplication.getInstance(context).getIMClientManager().getBigFileUploadManager();
+            Observer observer = manager == null ? null : manager.getFileStatusChangedObserver();
             if(observer != null) {
                 observer.update(null, new Object[]{fileName, fileMd5, filePath});
             }
