@@ -185,7 +185,8 @@ public class PreviewAndSendActivity extends ImageViewActivity {
                     File newFile = null;
                     try {
                         newFile = new File(file.getParent() + "/" + newFileName);
-                        file.renameTo(newFile);
+                        if (!file.renameTo(newFile))
+                            return false;
 
                         if (observer != null)
                             observer.update(null, newFile.getName());
