@@ -68,10 +68,10 @@ public class MapNaviUtils {
         // A start latitude of exactly 0 means no start point. The s* parameters are then left out
         // and only the destination is sent.
         if (sLatitude != 0) {
-            stringBuilder.append("&sname=" + sourceAddress + "&slat=" + sLatitude + "&slon=" + sLongitude);
+            stringBuilder.append("&sname=" + Uri.encode(sourceAddress) + "&slat=" + sLatitude + "&slon=" + sLongitude);
         }
 
-        stringBuilder.append("&dlat=" + dLatitude + "&dlon=" + dLongitude + "&dname=" + destinationAddress + "&dev=0&t=0");
+        stringBuilder.append("&dlat=" + dLatitude + "&dlon=" + dLongitude + "&dname=" + Uri.encode(destinationAddress) + "&dev=0&t=0");
         String url = stringBuilder.toString();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(PN_GAODE_MAP);
@@ -91,10 +91,10 @@ public class MapNaviUtils {
         stringBuilder.append("qqmap://map/routeplan?type=drive&policy=0&referer=zhongshuo");
         if (sLatitude != 0) {
             // fromcoord and tocoord both take "lat,lon" in that order.
-            stringBuilder.append("&from=" + sourceAddress + "&fromcoord=" + sLatitude + "," + sLongitude);
+            stringBuilder.append("&from=" + Uri.encode(sourceAddress) + "&fromcoord=" + sLatitude + "," + sLongitude);
         }
 
-        stringBuilder.append("&to=" + destinationAddress + "&tocoord=" + dLatitude + "," + dLongitude);
+        stringBuilder.append("&to=" + Uri.encode(destinationAddress) + "&tocoord=" + dLatitude + "," + dLongitude);
         String url = stringBuilder.toString();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(PN_TENCENT_MAP);
@@ -123,9 +123,9 @@ public class MapNaviUtils {
             double[] sourceCoord = gaoDeToBaidu(sLatitude, sLongitude);
             double sLat = sourceCoord[0];
             double sLon = sourceCoord[1];
-            stringBuilder.append("origin=latlng:" + sLat + "," + sLon + "|name:" + sourceAddress);
+            stringBuilder.append("origin=latlng:" + sLat + "," + sLon + "|name:" + Uri.encode(sourceAddress));
         }
-        stringBuilder.append("&destination=latlng:" + dLat + "," + dLon + "|name:" + destinationAddress);
+        stringBuilder.append("&destination=latlng:" + dLat + "," + dLon + "|name:" + Uri.encode(destinationAddress));
         String url = stringBuilder.toString();
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage(PN_BAIDU_MAP);
