@@ -108,7 +108,7 @@ public class SendShortVideoHelper {
 			, final Message chatMessage, final Observer observerForFileUploadProcessOK) {
 		// In this method, this listener reports failures through onError. Its success hook uploads
 		// the thumbnail and then notifies observerForFileUploadProcessOK.
-		ShortVideoUploadTaskListenerForChat utl = new ShortVideoUploadTaskListenerForChat(context, chatMessage) {
+		final ShortVideoUploadTaskListenerForChat utl = new ShortVideoUploadTaskListenerForChat(context, chatMessage) {
 			@Override
 			protected void notificateFileUploaedSucessObserver() {
 				boolean uploadThumbStarted = false;
@@ -232,7 +232,13 @@ public class SendShortVideoHelper {
 
 															@Override
 															public void uploadFailed(String msg) {
-
+																if(chatMessage != null) {
+																	chatMessage.setSendStatusSecondary(3);
+																	Observer fileStatusChangedObserver = MyApplication.getInstance2().getIMClientManager().getBigFileUploadManager().getFileStatusChangedObserver();
+																	if(fileStatusChangedObserver != null) {
+																		fileStatusChangedObserver.update(null, new Object[]{svNewNameWithExtension, svMd5, svLocalFilePath});
+																	}
+																}
 																Log.e("jzq","上传失败："+msg);
 															}
 
@@ -281,6 +287,7 @@ public class SendShortVideoHelper {
 											List<String> keyList=new ArrayList<>();
 											keyList.add(key);
 											AliOssUtils.getInstance().deleteFile(keyList);
+											utl.onError(svNewNameWithExtension, svMd5, svLocalFilePath, code, -1, -1);
 										}
 									});
 								}
@@ -288,6 +295,7 @@ public class SendShortVideoHelper {
 								@Override
 								public void uploadFailed(String msg) {
 									Log.e("jzq","上传失败："+msg);
+									utl.onError(svNewNameWithExtension, svMd5, svLocalFilePath, -1, -1, -1);
 								}
 
 								@Override
