@@ -386,7 +386,10 @@ public class SendShortVideoProcessor {
 				String finalFileName = ReceivedShortVideoHelper.constructShortVideoFileName(originFileLength, MD5);
 				try {
 					outputFile = new File(originFile.getParent()+"/"+finalFileName);
-					originFile.renameTo(outputFile);
+					if (!originFile.renameTo(outputFile)) {
+						Log.e(TAG, "【SendShortVideo】将临时文件"+originFile+"重命名失败了，上传将不能继续！");
+						return null;
+					}
 					return outputFile;
 				}
 				catch (Exception e)
