@@ -147,8 +147,8 @@ public class SendVoiceHelper {
     }
 
     /**
-     * processing() is always reported first. When no local user info is available, no final
-     * callback follows. isUploadPath chooses both the local directory and the upload route.
+     * processing() is always reported first. When no local user info is available, processFaild()
+     * follows. isUploadPath chooses both the local directory and the upload route.
      */
     public static void processVoiceUpload(Context context, String fileName, Message.SendStatusSecondaryResult result, boolean isUploadPath) {
         if (result != null) {
@@ -208,6 +208,8 @@ public class SendVoiceHelper {
                         }
                     }
                 }.execute(fileName, re.getUser_uid(), tempFile.getAbsolutePath(), isUploadPath ? "1" : "2");
+            } else if (result != null) {
+                result.processFaild();
             }
         } catch (Exception e) {
             if (result != null) {
