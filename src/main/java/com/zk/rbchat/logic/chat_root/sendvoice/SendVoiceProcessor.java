@@ -90,6 +90,7 @@ public class SendVoiceProcessor {
         } else if (Const.CHAT_TYPE_MASS$CHAT.equals(usedFor)) {
             // Mass sending uploads the file once and fans out only after the upload succeeds. A
             // failed upload does nothing further.
+            final String uploadedFileName = clientFileName;
             SendVoiceHelper.processVoiceUpload(context, clientFileName, new Message.SendStatusSecondaryResult() {
                 @Override
                 public void processing() {
@@ -104,15 +105,15 @@ public class SendVoiceProcessor {
                         String localFingerPrint = Protocal.genFingerPrint();
                         if (ii.length() > 6) {
                             GChatDataHelper.addChatMessageData_outgoing(context, ii,
-                                    MessageExt.createChatMsgEntity_OUTGO_VOICE(processedFileName, localFingerPrint));
+                                    MessageExt.createChatMsgEntity_OUTGO_VOICE(uploadedFileName, localFingerPrint));
 
-                            GMessageHelper.sendVoiceMessageAsync((Activity) context, ii, processedFileName, localFingerPrint, null);
+                            GMessageHelper.sendVoiceMessageAsync((Activity) context, ii, uploadedFileName, localFingerPrint, null);
 
                         } else {
                             ChatDataHelper.addChatMessageData_outgoing(context, ii,
-                                    MessageExt.createChatMsgEntity_OUTGO_VOICE(processedFileName, localFingerPrint));
+                                    MessageExt.createChatMsgEntity_OUTGO_VOICE(uploadedFileName, localFingerPrint));
 
-                            MessageHelper.sendVoiceMessageAsync((Activity) context, ii, processedFileName, localFingerPrint, null);
+                            MessageHelper.sendVoiceMessageAsync((Activity) context, ii, uploadedFileName, localFingerPrint, null);
                         }
                     }
                     // A single event is posted after all recipients have been handled.
@@ -189,7 +190,10 @@ public class SendVoiceProcessor {
             File newFile = null;
             try {
                 newFile = new File(oldFile.getParent() + "/" + newFileName);
-                oldFile.renameTo(newFile);
+                if (!oldFile.renameTo(newFile)) {
+                    Log.e(TAG, "【SendVoice】将临时文件" + oldFile + "重命名失败了，上传将不能继续！");
+                    return false;
+                }
 
                 if (ob != null) {
                     // The observer receives only the new file name, without its directory.
