@@ -207,18 +207,18 @@ public class FriendListFragment extends DataLoadableFragment implements
 	private void initDatas()
 	{
 //		加载好友
-		viewModel4Friends.getFriendsDataReloadLiveData().observe(this, (data) -> {
+		viewModel4Friends.getFriendsDataReloadLiveData().observe(getViewLifecycleOwner(), (data) -> {
 			showContent();
 			listAdapter4Friends.setUsers(data);
 		});
 //		好友数据更新
-		viewModel4Friends.getFriendsDataChangedLiveData().observe(this, (data) -> {
+		viewModel4Friends.getFriendsDataChangedLiveData().observe(getViewLifecycleOwner(), (data) -> {
 			// Refreshes only the rows currently on screen, not the whole list.
 			notifyVisibleDataSetChanged(layoutManager
 					, listAdapter4Friends);
 		});
 //		好友请求信息数据更新
-		viewModel4FriendsReq.getUnreadCountChangedLiveData().observe(this, (data) -> {
+		viewModel4FriendsReq.getUnreadCountChangedLiveData().observe(getViewLifecycleOwner(), (data) -> {
 			listAdapter4Friends.updateHeader(1, new FriendRequestHeaderItemValue(data));
 			listAdapter4Friends.notifyItemChanged(0);
 		});

@@ -132,7 +132,7 @@ public class GroupsFragment extends DataLoadableFragment {
 	
 	private void initDatas() {
 		// 群组相关的数据观察者
-		viewModel4Groups.getGroupsLiveData().observe(this, (groups)->{
+		viewModel4Groups.getGroupsLiveData().observe(getViewLifecycleOwner(), (groups)->{
 			if(groups != null) {
 				// Ownership is checked per group, so the filtered list can be empty even when the
 				// user belongs to groups.
