@@ -195,7 +195,7 @@ public class GzhListAdapter extends RecyclerView.Adapter<ViewHolder> {
 			this.footerValues = new ArrayList<>();
 		}
 		this.footerValues.add(new FooterValueWrapper(footerViewHolderClazz, layoutResId, footerValue));
-		this.notifyItemInserted(this.headerCount() + this.userCount() + this.footerCount());
+		this.notifyItemInserted(this.headerCount() + this.userCount() + this.footerCount() - 1);
 	}
 	
 	public void updateFooter(int index, FooterItemValue footerValue) {
