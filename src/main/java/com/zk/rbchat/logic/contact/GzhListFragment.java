@@ -114,8 +114,8 @@ public class GzhListFragment extends DataLoadableFragment implements LetterIndex
 	 * 初始化子类有的独有的data。
 	 */
 	private void initDatas() {
-		// The list is fetched once per view creation. On error nothing is done, so showContent is
-		// never called and the list stays empty.
+		// The list is fetched once per view creation. On error the error is toasted and logged and the
+		// content is shown with an empty list.
 		HttpUtil.getOfficialAccount("", new HttpCallback() {
 			@Override
 			public void onSuccess(int statusCode, String headers, String result) {
@@ -128,6 +128,9 @@ public class GzhListFragment extends DataLoadableFragment implements LetterIndex
 			}
 			@Override
 			public void onError(int statusCode, String error_msg) {
+				super.onError(statusCode, error_msg);
+				Log.w(TAG, "getOfficialAccount failed, statusCode=" + statusCode + ", msg=" + error_msg);
+				GzhListFragment.this.showContent();
 			}
 		});
 
