@@ -85,7 +85,7 @@ public class AllianHallValue {
 			String category = userNicknameWithPinyin.toUpperCase();
 
 			// 该名称对应的拼音的首字符，有可能是数字也可能就是个英文字符
-			char cat = category.charAt(0);
+			char cat = category.isEmpty() ? '#' : category.charAt(0);
 			
 			// 在A-Z的范围中，表示是以英文字母开头
 			if(cat >= 'A' && cat <= 'Z')

@@ -1,6 +1,7 @@
 package com.zk.rbchat.logic.contact.model;
 
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.selsatec.android.ToolKits;
 import com.zk.bean.RosterElementEntityNew;
@@ -85,7 +86,7 @@ public class FriendItemValue {
 			String category = userNicknameWithPinyin.toUpperCase();
 
 			// 该好友昵称对应的拼音的首字符，有可能是数字也可能就是个英文字符
-			char cat = category.charAt(0);
+			char cat = category.isEmpty() ? '#' : category.charAt(0);
 			
 			// 在A-Z的范围中，表示是以英文字母开头
 			if(cat >= 'A' && cat <= 'Z')
@@ -119,17 +120,16 @@ public class FriendItemValue {
 			return null;
 		
 		List<FriendItemValue> destList = new ArrayList<FriendItemValue>(users.size());
-		// If converting any entry throws, the loop stops there; entries converted before it are
-		// still sorted and returned, and the rest are dropped without notice.
-		try
+		// If converting an entry throws, that entry is logged and skipped; the others are still
+		// converted, sorted and returned.
+		for (RosterElementEntityNew userInfo : users)
 		{
-
-			for (RosterElementEntityNew userInfo : users)
+			try
 			{
 				destList.add(fromUserInfo(userInfo));
+			}catch (Exception e){
+				Log.w("FriendItemValue", "Skipped roster entry that could not be converted", e);
 			}
-		}catch (Exception e){
-
 		}
 		
 		// 通过user的nickName生成的拼音进行排序
