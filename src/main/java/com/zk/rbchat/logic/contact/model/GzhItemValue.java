@@ -85,7 +85,7 @@ public class GzhItemValue {
 			String category = userNicknameWithPinyin.toUpperCase();
 
 			// 该昵称对应的拼音的首字符，有可能是数字也可能就是个英文字符
-			char cat = category.charAt(0);
+			char cat = category.isEmpty() ? '#' : category.charAt(0);
 			
 			// 在A-Z的范围中，表示是以英文字母开头
 			if(cat >= 'A' && cat <= 'Z')
@@ -120,16 +120,15 @@ public class GzhItemValue {
 			return null;
 		
 		List<GzhItemValue> destList = new ArrayList<GzhItemValue>(users.size());
-		// An exception from any element ends the loop; earlier results are kept and later elements
-		// are silently left out.
-		try
+		// An element whose conversion throws is left out; the other elements are still converted.
+		for (SearchGzhBean userInfo : users)
 		{
-			for (SearchGzhBean userInfo : users)
+			try
 			{
 				destList.add(fromUserInfo(userInfo));
-			}
-		}catch (Exception e){
+			}catch (Exception e){
 
+			}
 		}
 		
 		// 通过昵称生成的拼音进行排序
