@@ -74,9 +74,10 @@ public final class CaptchaVerifyHelper {
                         Log.e("Captcha","onClose"+ closeType);
                         if (isFinished) return;
                         // A tip close leaves the flow open, so a later result is still delivered.
-                        // Any other close ends it without calling back.
+                        // Any other close ends it and reports a cancel.
                         if (closeType != Captcha.CloseType.TIP_CLOSE){
                             isFinished = true;
+                            callback.onCancel();
                         }
                     }
                 })
