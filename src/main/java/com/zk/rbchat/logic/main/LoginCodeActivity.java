@@ -75,6 +75,16 @@ public class LoginCodeActivity extends ActivityRoot
 		super.onResume();
 		CheckUpdateHelper.showUpdateDialogIfNeeded(this);
 	}
+
+	@Override
+	public void onDestroy()
+	{
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+			mHandler = null;
+		}
+		super.onDestroy();
+	}
 	
 	@Override
 	protected void configStatusBarTextColorDark() {
@@ -222,6 +232,8 @@ public class LoginCodeActivity extends ActivityRoot
 							// failed request leaves the button usable. The button is disabled here
 							// before the first tick arrives.
 							tvGetCode.setEnabled(false);
+							mHandler.removeCallbacksAndMessages(null);
+							mCount = TOTAL;
 							mHandler.sendEmptyMessage(0);
 						}
 					}
