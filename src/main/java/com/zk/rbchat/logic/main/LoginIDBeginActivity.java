@@ -76,6 +76,15 @@ public class LoginIDBeginActivity extends BaseNewActivity implements View.OnClic
         CheckUpdateHelper.showUpdateDialogIfNeeded(this);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void initToolbar() throws Exception {
@@ -258,6 +267,8 @@ public class LoginIDBeginActivity extends BaseNewActivity implements View.OnClic
                             // The countdown starts only after the server has accepted the request,
                             // so on failure the button stays usable.
                             if (mHandler != null) {
+                                mHandler.removeCallbacksAndMessages(null);
+                                mCount = TOTAL;
                                 mHandler.sendEmptyMessage(0);
                             }
                         }
