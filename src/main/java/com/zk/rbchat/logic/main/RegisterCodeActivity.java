@@ -125,6 +125,8 @@ public class RegisterCodeActivity extends ActivityRoot {
                         // cancelled captcha or a failed send leaves the button usable.
                         if (null != mHandler) {
                             tvGetCode.setEnabled(false);
+                            mHandler.removeCallbacksAndMessages(null);
+                            mCount = TOTAL;
                             mHandler.sendEmptyMessage(0);
                         }
                     }
@@ -174,6 +176,15 @@ public class RegisterCodeActivity extends ActivityRoot {
     @Override
     protected void configStatusBarTextColorDark() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+            mHandler = null;
+        }
+        super.onDestroy();
     }
 
 }
