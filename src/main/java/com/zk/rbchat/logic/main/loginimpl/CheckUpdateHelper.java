@@ -21,6 +21,7 @@ import com.zk.rbchat.httputils.HttpUtil;
 import com.zk.rbchat.network.http.HttpRestHelper;
 import com.zk.rbchat.utils.EventBusUtil;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -59,6 +60,8 @@ public final class CheckUpdateHelper {
 
     /** 更新对话框是否正在展示，避免重复弹出。 */
     private static boolean dialogShowing = false;
+    /** 当前对话框所依附的 Activity（弱引用）。 */
+    private static WeakReference<Activity> dialogHost;
     /** 待展示的更新信息（不为空即有未消化的更新）。 */
     private static volatile AutoUpdateInfoBean pendingUpdate;
 
@@ -183,7 +186,12 @@ public final class CheckUpdateHelper {
         if (activity.isDestroyed()) return;
         AutoUpdateInfoBean info = pendingUpdate;
         if (info == null || !info.isNeedUpdate()) return;
-        if (dialogShowing) return;
+        if (dialogShowing) {
+            Activity host = dialogHost == null ? null : dialogHost.get();
+            if (host != null && !host.isFinishing() && !host.isDestroyed()) return;
+            // 宿主已销毁时对话框随之消失，不会回调 onDismiss
+            dialogShowing = false;
+        }
         // The dialog can only be built on the main thread, so calls from other threads re-enter
         // through HANDLER.
         if (Looper.myLooper() != Looper.getMainLooper()) {
@@ -191,6 +199,7 @@ public final class CheckUpdateHelper {
             return;
         }
         dialogShowing = true;
+        dialogHost = new WeakReference<>(activity);
         // 标记强制升级阻断
         forceUpdateBlocked = info.getForce() == 1;
         Log.d(TAG, "showUpdateDialog on " + activity.getClass().getSimpleName()
