@@ -468,7 +468,7 @@ public class LoginHelper
 			VVP2PProvider.getInstance(MyApplication.getInstance(parent)).login(MyApplication.getInstance(parent)
 					.getIMClientManager().getLocalUserInfo().getUser_uid());
 		}catch(Exception e){
-
+			Log.w(TAG, "VV P2P login failed", e);
 		}
 
 
