@@ -443,6 +443,8 @@ public class MyFragment extends BaseFragment
 				// The good-number badge is made visible only when the value is exactly 1.
 				if(localUser.getUserGoodNumber() == 1){
 					ivLiang.setVisibility(View.VISIBLE);
+				}else {
+					ivLiang.setVisibility(View.GONE);
 				}
 
 			}
