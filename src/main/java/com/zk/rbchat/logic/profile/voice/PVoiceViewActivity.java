@@ -34,6 +34,8 @@ public class PVoiceViewActivity extends PhotosViewActivity {
     private MediaRecorder recorder = null;
     /** 正在录的语音介绍的文件名 */
     private String recordingFileName = null;
+    /** 是否仍按住录音按钮 */
+    private boolean pressing = false;
 
     @Override
     protected int resType() {
@@ -54,10 +56,16 @@ public class PVoiceViewActivity extends PhotosViewActivity {
     protected void initAddButton(Button btnAdd) {
         btnAdd.setText(R.string.profile_pvoices_add);
         btnAdd.setOnTouchListener((v, event) -> {
-            if (event.getAction() == MotionEvent.ACTION_DOWN)
-                PermissionManager.requestPermission_RECORD_AUDIO(this, (observable, data) -> startRecording(), null);
-            else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
+            if (event.getAction() == MotionEvent.ACTION_DOWN) {
+                pressing = true;
+                PermissionManager.requestPermission_RECORD_AUDIO(this, (observable, data) -> {
+                    if (pressing)
+                        startRecording();
+                }, null);
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+                pressing = false;
                 stopRecordingAndUpload();
+            }
             return true;
         });
     }
