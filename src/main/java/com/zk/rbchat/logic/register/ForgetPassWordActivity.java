@@ -116,6 +116,8 @@ public class ForgetPassWordActivity extends ActivityRoot {
                             public void onSuccess(int code, String message, String data) {
                                 ToastUtils.showShort("验证码已发送");
                                 tvGetCode.setEnabled(false);
+                                mHandler.removeCallbacksAndMessages(null);
+                                mCount = TOTAL;
                                 mHandler.sendEmptyMessage(0);
                             }
                         });

@@ -199,6 +199,8 @@ public class ForgetPhoneActivity extends DataLoadableActivity{
 						ToastUtils.showShort("验证码已发送至新手机号");
 						if (mHandler != null) {
 							tvGetCode.setEnabled(false);
+							mHandler.removeCallbacksAndMessages(null);
+							mCount = TOTAL;
 							mHandler.sendEmptyMessage(0);
 						}
 					}
@@ -210,6 +212,14 @@ public class ForgetPhoneActivity extends DataLoadableActivity{
 				ToastUtils.showShort("验证已取消");
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override
