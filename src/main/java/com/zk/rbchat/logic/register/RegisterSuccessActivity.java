@@ -56,8 +56,11 @@ public class RegisterSuccessActivity extends ActivityRoot
 
 			// The login intent is not started here. It is returned as result data with RESULT_OK,
 			// leaving the caller to act on it.
-			Intent i = IntentFactory.createLoginIntent(RegisterSuccessActivity.this, registerInfo.getUser_uid(), registerInfo.getUser_psw());
-			RegisterSuccessActivity.this.setResult(Activity.RESULT_OK, i);
+			if(registerInfo != null)
+			{
+				Intent i = IntentFactory.createLoginIntent(RegisterSuccessActivity.this, registerInfo.getUser_uid(), registerInfo.getUser_psw());
+				RegisterSuccessActivity.this.setResult(Activity.RESULT_OK, i);
+			}
 			finish();
 
 		});
