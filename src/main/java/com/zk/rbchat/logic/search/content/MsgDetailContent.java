@@ -70,7 +70,7 @@ public class MsgDetailContent extends SearchableContent<MsgDetailContentDTO, Msg
 
 	/**
 	 * Runs a synchronous HTTP request with execute(), so it blocks the calling thread. On
-	 * IOException it returns the empty list created here.
+	 * IOException or an unreadable response it returns the empty list created here.
 	 */
 	@Override
 	public List<MsgDetailContentDTO> doSearchImpl(String keyword, boolean flag) {
@@ -86,7 +86,7 @@ public class MsgDetailContent extends SearchableContent<MsgDetailContentDTO, Msg
 			ResponseBean jsonObject = JSONObject.parseObject(response.body().string(), ResponseBean.class);
 			LogUtils.eTag("OKGo", response.request().url().toString() + "\n\n" + response.body().toString());
 			list = JSONArray.parseArray(jsonObject.getData(), MsgDetailContentDTO.class);
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 		}
        return list;
