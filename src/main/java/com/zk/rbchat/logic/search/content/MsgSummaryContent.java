@@ -82,7 +82,7 @@ public class MsgSummaryContent extends SearchableContent<MsgSummaryContentDTO, M
 			ResponseBean jsonObject = JSONObject.parseObject(response.body().string(), ResponseBean.class);
 			LogUtils.eTag("OKGo", response.request().url().toString() + "\n\n" + response.body().toString());
 			list = JSONArray.parseArray(jsonObject.getData(), MsgSummaryContentDTO.class);
-		} catch (IOException e) {
+		} catch (IOException | RuntimeException e) {
 			e.printStackTrace();
 		}
 		return list;
