@@ -321,7 +321,7 @@ public class FriendReqProcessActivity extends DataLoadableActivity {
             viewNickname.setText(friendItem.getNickname());
             viewUid.setText(friendItem.getUser_uid());
             // 好友邀请备注
-            if(!CommonUtils.isStringEmpty(String.valueOf(friendInfoForInit.getEx1())))
+            if(friendInfoForInit.getEx1() != null && !CommonUtils.isStringEmpty(String.valueOf(friendInfoForInit.getEx1())))
                 viewBz.setText(String.valueOf(friendInfoForInit.getEx1()));
         } else if(dateToView != null && dateToView instanceof GroupVerifyBean) {
             GroupVerifyBean groupVerifyBean = (GroupVerifyBean) dateToView;
