@@ -192,6 +192,7 @@ public class GroupAdminActivity extends BaseNewActivity implements View.OnClickL
                         // A fresh list for every response, so entries do not pile up across
                         // resumes.
                         mLists = new ArrayList<>();
+                        adminUserId = new ArrayList<>();
 
                         List<GroupMemberEntityNew> gmens = JSONArray.parseArray(rv, GroupMemberEntityNew.class);
                         for (GroupMemberEntityNew gmen : gmens) {
@@ -199,6 +200,7 @@ public class GroupAdminActivity extends BaseNewActivity implements View.OnClickL
                             // Keeps members whose isAdmin is 1, except the group owner.
                             if (gmen.getIsAdmin() == 1 && !ge.getG_owner_user_uid().equals(gmen.getUser_uid())) {
                                 mLists.add(gmen);
+                                adminUserId.add(gmen.getUser_uid());
                             }
                         }
 
