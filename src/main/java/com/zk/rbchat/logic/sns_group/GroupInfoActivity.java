@@ -851,7 +851,7 @@ public class GroupInfoActivity extends DataLoadableActivity
 					groupInfoForInit.setG_notice((String)params[1]);
 					// This assumes the local user was present when the task was created.
 					groupInfoForInit.setG_notice_updateuid(localUser.getUser_uid());
-					groupInfoForInit.setG_notice_updatenick(GroupsProvider.getMyNickNameInGroupEx(context, groupInfoForInit.getG_id()));
+					groupInfoForInit.setG_notice_updatenick(GroupsProvider.getMyNickNameInGroupEx(GroupInfoActivity.this, groupInfoForInit.getG_id()));
 					groupInfoForInit.setG_notice_updatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
 				}
 				else if(sysActionConst == OPR_DISMISS_GROUP || sysActionConst == OPR_QUIT_GROUP)
