@@ -328,27 +328,38 @@ public class GroupMemberActivity extends DataLoadableActivity
 	@Override
 	protected void initListeners()
 	{
-		// Builds one pseudo-member for "everyone". The uids of all rows currently loaded are
-		// joined, and the group and avatar fields are copied from the first row, so at least one
-		// row must be loaded.
+		// Builds one pseudo-member for "everyone". The full member list is fetched, the uids of
+		// all members offered in this mode are joined, and the group and avatar fields are copied
+		// from the first of them.
 		atAll.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				GroupMemberUser g = new GroupMemberUser();
-				List<String> s = new ArrayList<>();
-				for (GroupMemberEntity value : staticListData) {
-					s.add(value.getUser_uid());
-				}
-				g.setG_id(staticListData.get(0).getG_id());
-				g.setUser_uid(OtherUtil.strListToString(s));
-				g.setNickname("所有人");
-				g.setNickname_ingroup(staticListData.get(0).getNickname_ingroup());
-				g.setUserAvatarFileName(staticListData.get(0).getUserAvatarFileName());
+				HttpUtil.queryGroupPersonList(new Gson().toJson(
+						HttpRestHelper.submitGetGroupMembersListFromServer(gidForInit)), Tag, new HttpCallback() {
+					@Override
+					public void onSuccess(int code, String msg, String data) {
+						ArrayList<GroupMemberEntityNew> members = filterMembersForCurrentMode(
+								(ArrayList<GroupMemberEntityNew>) JSONArray.parseArray(data, GroupMemberEntityNew.class));
+						if (members.isEmpty()) {
+							return;
+						}
+						GroupMemberUser g = new GroupMemberUser();
+						List<String> s = new ArrayList<>();
+						for (GroupMemberEntity value : members) {
+							s.add(value.getUser_uid());
+						}
+						g.setG_id(members.get(0).getG_id());
+						g.setUser_uid(OtherUtil.strListToString(s));
+						g.setNickname("所有人");
+						g.setNickname_ingroup(members.get(0).getNickname_ingroup());
+						g.setUserAvatarFileName(members.get(0).getUserAvatarFileName());
 
-				Intent res = new Intent();
-				res.putExtra("selected_user", g);
-				setResult(Activity.RESULT_OK, res);//通知调用者页面OK了
-				finish();
+						Intent res = new Intent();
+						res.putExtra("selected_user", g);
+						GroupMemberActivity.this.setResult(Activity.RESULT_OK, res);//通知调用者页面OK了
+						GroupMemberActivity.this.finish();
+					}
+				});
 			}
 		});
 		btnOK.setOnClickListener(v->{
@@ -522,7 +533,7 @@ public class GroupMemberActivity extends DataLoadableActivity
 		setAdminBean.setGroupId(gidForInit);
 		setAdminBean.setOwnerUid(u.getUser_uid());
 		List<SetAdminBean.Persons> list = new ArrayList<>();
-		for(GroupMemberEntity u : groupListAdapter.getListData())
+		for(GroupMemberEntity u : getSelectedItems())
 		{
 			if(u.isSelected())
 			{
@@ -542,7 +553,7 @@ public class GroupMemberActivity extends DataLoadableActivity
 		setAdminBean.setGroupId(gidForInit);
 		setAdminBean.setOwnerUid(u.getUser_uid());
 		List<SetAdminBean.Persons> list = new ArrayList<>();
-		for(GroupMemberEntity u : groupListAdapter.getListData())
+		for(GroupMemberEntity u : getSelectedItems())
 		{
 			if(u.isSelected())
 			{
@@ -565,7 +576,7 @@ public class GroupMemberActivity extends DataLoadableActivity
 		// with a duration in minutes.
 		setAdminBean.setProhibitMsg("2");
 		List<SetProhibitBean.Persons> list = new ArrayList<>();
-		for(GroupMemberEntity u : groupListAdapter.getListData())
+		for(GroupMemberEntity u : getSelectedItems())
 		{
 			if(u.isSelected())
 			{
@@ -586,7 +597,7 @@ public class GroupMemberActivity extends DataLoadableActivity
 		setAdminBean.setProhibitMsg("1");
 		setAdminBean.setDuration(duration);
 		List<SetProhibitBean.Persons> list = new ArrayList<>();
-		for(GroupMemberEntity u : groupListAdapter.getListData())
+		for(GroupMemberEntity u : getSelectedItems())
 		{
 			if(u.isSelected())
 			{
@@ -602,7 +613,10 @@ public class GroupMemberActivity extends DataLoadableActivity
 
 	private ArrayList<GroupMemberEntity> getSelectedItems(){
 		ArrayList<GroupMemberEntity> list = new ArrayList<>();
-		for(GroupMemberEntity u : groupListAdapter.getListData())
+		ArrayList<GroupMemberEntity> source = groupListAdapter.mOriginalValues;
+		if (source == null || source.isEmpty())
+			source = new ArrayList<>(groupListAdapter.getListData());
+		for(GroupMemberEntity u : source)
 		{
 			if(u.isSelected())
 				list.add(u);
@@ -1446,9 +1460,9 @@ public class GroupMemberActivity extends DataLoadableActivity
 
 				FilterResults results = new FilterResults();
 
-				// The unfiltered rows are copied once, on the first filter pass. All later
-				// filters, including clearing the text, work from that copy.
-				if (mOriginalValues == null)
+				// The unfiltered rows are copied on the first filter pass that finds rows. All
+				// later filters, including clearing the text, work from that copy.
+				if (mOriginalValues == null || mOriginalValues.isEmpty())
 				{
 					synchronized (mLock)
 					{
@@ -1544,9 +1558,12 @@ public class GroupMemberActivity extends DataLoadableActivity
 					BottomMenu.show(new String[]{"禁言", "解除禁言"}, new OnMenuItemClickListener<BottomMenu>() {
 						@Override
 						public boolean onClick(BottomMenu dialog, CharSequence text, int which) {
-							// The owner uid comes from the group cache, so the member's group must
-							// be cached there.
+							// The owner uid comes from the group cache. Nothing is sent when the
+							// member's group is not cached there.
 							GroupEntity g = imc().getGroupsProvider().getGroupInfoByGid(contentData.getG_id());
+							if (g == null) {
+								return false;
+							}
 							SetProhibitBean setAdminBean = new SetProhibitBean();
 							setAdminBean.setAllPersonProhibitMsg("");
 							setAdminBean.setGroupId(contentData.getG_id());
