@@ -112,6 +112,8 @@ public class JoinGroupActivity extends DataLoadableActivity2 {
 			btnOk.setTextColor(this.getResources().getColor(R.color.common_list_light_red_for_text));
 
 			this.resreshDatas(groupInDB);
+			this.groupInfo = groupInDB;
+			loadGroupIcon();
 		}
 		// 要加入的群不存于当前登录用户的群列表中，则显示加入群按钮
 		else {
@@ -210,8 +212,8 @@ public class JoinGroupActivity extends DataLoadableActivity2 {
 				String joinResult = (String) dataFromServer.getReturnValue();
 				// The server reports success as the string "1".
 				boolean joinSucess = "1".equals(joinResult);
-				// groupInfo is assigned only in refreshToView, so it is set only after a
-				// successful server fetch of the group.
+				// groupInfo is set from the local group list, or after a successful server
+				// fetch of the group.
 				if (joinSucess && groupInfo != null) {
 					MyApplication.getInstance2().getIMClientManager().getGroupsProvider().putGroup(groupInfo);
 					GroupMemberActivity.updateCurrentGroupMemberGroupAfterSubmit(self(), gid, 1);
@@ -274,6 +276,7 @@ public class JoinGroupActivity extends DataLoadableActivity2 {
 			if(result) {
     			this.groupInfo = groupInDB;
 	            resreshDatas(this.groupInfo);
+	            loadGroupIcon();
 			}
 		}
 		
