@@ -70,7 +70,7 @@ public class JoinGroupViewModel extends ViewModel {
         HttpUtil.queryGroupInfo(json, "Tag", new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String response) {
-                // Only onSuccess is overridden, so this LiveData only ever receives successful
+                // Only onSuccess posts, so this LiveData only ever receives successful
                 // results. The raw response string is the return value.
                 DataFromServer dataNew = new DataFromServer();
                 dataNew.setReturnValue(response);
@@ -79,6 +79,12 @@ public class JoinGroupViewModel extends ViewModel {
                 if (groupInfoLiveData != null) {
                     groupInfoLiveData.postValue(dataNew);
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                loadingGroupInfoCount.decrementAndGet();
             }
         });
 
@@ -101,6 +107,12 @@ public class JoinGroupViewModel extends ViewModel {
                 if (sharedByUserInfoLiveData != null) {
                     sharedByUserInfoLiveData.postValue(dataNew);
                 }
+            }
+
+            @Override
+            public void onFinish() {
+                super.onFinish();
+                loadingSharedByUserInfoCount.decrementAndGet();
             }
         });
 
