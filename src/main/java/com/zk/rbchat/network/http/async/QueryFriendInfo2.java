@@ -35,11 +35,6 @@ public class QueryFriendInfo2
 	// 保存被查询用户的id
 	private String uidOfFriend = null;
 	private String gid = "";
-	/**
-	 * Static, so one value is shared by every instance and by gotoWatchUserInfo. Once any query
-	 * passes a fourth argument it becomes 1, and nothing shown here sets it back to 0.
-	 */
-	private static int type = 0;
 	
 	public QueryFriendInfo2(Activity context)
 	{
@@ -57,11 +52,8 @@ public class QueryFriendInfo2
 		this.mailOfFriend = (String)v[1];
 		this.uidOfFriend = (String)v[2];
 
-		// Any fourth argument sets type to 1, even an empty or null gid. QueryFriendInfo instead
-		// checks that gid is non-empty.
 		if (v.length >= 4) {
 			this.gid = (String)v[3];
-			type = 1;
 		}
 		String json = new Gson().toJson(HttpRestHelper.submitGetFriendInfoToServer(this.useMail, mailOfFriend, uidOfFriend, gid));
 		// Uses getFriendDetail2 rather than getFriendDetail.
@@ -102,7 +94,7 @@ public class QueryFriendInfo2
 					}
 				}
 				if (context != null)
-					context.startActivity(IntentFactory.createFriendInfoIntent(context, re, type, gid));
+					context.startActivity(IntentFactory.createFriendInfoIntent(context, re, (gid != null && !gid.isEmpty()) ? 1 : 0, gid));
 			}
 			else
 			{
@@ -160,9 +152,7 @@ public class QueryFriendInfo2
 			activity.startActivityForResult(intent, 1);
 		} else {
 			if(okRe != null) {
-				// type is the static value left by earlier queries: 0 until some query has been
-				// given a fourth argument.
-				activity.startActivity(IntentFactory.createFriendInfoIntent(activity, okRe, type, gid));
+				activity.startActivity(IntentFactory.createFriendInfoIntent(activity, okRe, (gid != null && !gid.isEmpty()) ? 1 : 0, gid));
 			}
 			else {
 				// 服务端是否已成功连接？
@@ -177,7 +167,7 @@ public class QueryFriendInfo2
 					if(provider.isUserInRoster2(uid)) {
 						final RosterElementEntityNew re = provider.getFriendInfoByUid2(uid);
 						if(re != null) {
-							activity.startActivity(IntentFactory.createFriendInfoIntent(activity, re, type, gid));
+							activity.startActivity(IntentFactory.createFriendInfoIntent(activity, re, (gid != null && !gid.isEmpty()) ? 1 : 0, gid));
 							return;
 						}
 					}
