@@ -357,7 +357,7 @@ public class QueryOnlineChatMsgAsync
 							cursorUpdateTime2 = home.getNextCursorUpdateTime2();
 							cursorRecordId = home.getNextCursorRecordId();
 						}
-						else if(isFirstPage && !hasMore)
+						else
 						{
 							cursorUpdateTime2 = null;
 							cursorRecordId = null;
@@ -370,10 +370,13 @@ public class QueryOnlineChatMsgAsync
 						// complete cursor is present. Otherwise this page ends the run.
 						processed = hasMore && cursorUpdateTime2 != null && cursorRecordId != null;
 					}
+					else
+						pendingServerTime = 0L;
 				}
 				catch(Exception e)
 				{
 					Log.w(TAG, "云会话增量同步解析失败。", e);
+					pendingServerTime = 0L;
 				}
 				int recordCount = (home == null || home.getRecords() == null) ? 0 : home.getRecords().size();
 				final int recordTotal = recordCount;
@@ -468,7 +471,7 @@ public class QueryOnlineChatMsgAsync
 							cursorMsgTime2 = home.getNextCursorMsgTime2();
 							cursorRecordId = home.getNextCursorRecordId();
 						}
-						else if(isFirstPage)
+						else
 						{
 							cursorMsgTime2 = null;
 							cursorRecordId = null;
