@@ -68,8 +68,11 @@ public abstract class RefreshGroupsAsync
                 // 保存到本地持久化缓存
                 GroupsListTable glt = GroupsListTable.getInstance(this.context);
                 glt.open();
-                glt.saveAll(MyApplication.getInstance(this.context).getIMClientManager().getLocalUserInfo().getUser_uid(), data);
-                glt.close();
+                try {
+                    glt.saveAll(MyApplication.getInstance(this.context).getIMClientManager().getLocalUserInfo().getUser_uid(), data);
+                } finally {
+                    glt.close();
+                }
                 Log.d(TAG, "群组列表已保存到本地缓存，共 "+data.size()+" 个。");
             } catch (Exception e) {
                 Log.w(TAG, "保存群组列表到本地缓存失败", e);
