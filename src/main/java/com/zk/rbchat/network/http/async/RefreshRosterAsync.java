@@ -83,8 +83,11 @@ public abstract class RefreshRosterAsync
                 // 保存到本地持久化缓存
                 FriendsListTable frt = FriendsListTable.getInstance(this.context);
                 frt.open();
-                frt.saveAll(MyApplication.getInstance(this.context).getIMClientManager().getLocalUserInfo().getUser_uid(), rosterList);
-                frt.close();
+                try {
+                    frt.saveAll(MyApplication.getInstance(this.context).getIMClientManager().getLocalUserInfo().getUser_uid(), rosterList);
+                } finally {
+                    frt.close();
+                }
                 Log.d(TAG, "好友列表已保存到本地缓存，共 "+rosterList.size()+" 人。");
             } catch (Exception e) {
                 Log.w(TAG, "保存好友列表到本地缓存失败", e);
