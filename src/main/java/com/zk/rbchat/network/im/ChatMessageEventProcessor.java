@@ -716,8 +716,9 @@ public class ChatMessageEventProcessor
 		if (!isAppInForeground) {
 
 			String title = "语音通话";
-			String abtForIcon = StringUtils.isEmpty(callBean.getGid()) ? (callBean.getMode() == 0 ? MessageFormat.format(context.getResources().getString(R.string.notification_video_and_voice_chat_request_ticker_text), fromFriendInfo.getNickname())
-					: MessageFormat.format(context.getResources().getString(R.string.notification_real_time_chat_request_ticker_text), fromFriendInfo.getNickname()))
+			String fromName = fromFriendInfo != null ? fromFriendInfo.getNickname() : callBean.getFromUserName();
+			String abtForIcon = StringUtils.isEmpty(callBean.getGid()) ? (callBean.getMode() == 0 ? MessageFormat.format(context.getResources().getString(R.string.notification_video_and_voice_chat_request_ticker_text), fromName)
+					: MessageFormat.format(context.getResources().getString(R.string.notification_real_time_chat_request_ticker_text), fromName))
 					: callBean.getFromUserName()+"邀请你群内语音通话";
 			// Group calls keep the title "语音通话". For one-to-one calls, mode 0 means video and any
 			// other mode means voice.
