@@ -65,8 +65,8 @@ public class SendDataHelper {
         // 消息体
         String m = message;
         int result = 0;
-        // ty 为 91 的消息以 QoS 方式发送
-        boolean isSys = (msgBody != null && msgBody.getTy() == 91);
+        // QoS 为 true 或 ty 为 91 的消息以 QoS 方式发送
+        boolean isSys = QoS || (msgBody != null && msgBody.getTy() == 91);
         if (m != null && m.length() > 0) {
             final LocalDataSender sender = LocalDataSender.getInstance();
             if (sender == null) {
