@@ -35,6 +35,7 @@ public class GeniusService extends Service {
 	public void onDestroy() {
 		// 去掉系统托盘上的图标
 		stopForeground(true);
+		mNM.cancel(R.mipmap.icon);
 		Log.d(TAG, "服务Destroy了哦！");
 	}
 
