@@ -51,11 +51,13 @@ public class MyDataBase
     	return sInstance;
     }
     /**
-     * Unlike open, this is not synchronized, so concurrent open/close calls can interleave on the
+     * Like open, this locks on the class, so concurrent open/close calls cannot interleave on the
      * counter.
      */
     public void close()
     {
+    	synchronized(MyDataBase.class)
+    	{
     	current --;
     	if(current <= 0)
     	{
@@ -76,6 +78,7 @@ public class MyDataBase
     			// Resetting to 0 keeps surplus close() calls from driving the count negative.
     			current = 0;
     		}
+    	}
     	}
     }
     
