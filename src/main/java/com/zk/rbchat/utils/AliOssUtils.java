@@ -306,10 +306,11 @@ public class AliOssUtils {
                 Log.e(TAG, "取 STS 字段不完整(缺 AccessKeyId/Secret/SecurityToken)");
                 return null;
             }
+            long fallbackExp = 0L;
             if (TextUtils.isEmpty(exp)) {
                 // Defaults to one hour ahead in epoch seconds, e.g. now = 1,000,000 gives
-                // "1003600".
-                exp = String.valueOf(System.currentTimeMillis() / 1000L + 3600L);
+                // 1003600.
+                fallbackExp = System.currentTimeMillis() / 1000L + 3600L;
             }
             String hint = firstNonEmpty(data, "UploadPrefixHint", "uploadPrefixHint", "upload_prefix_hint");
             if (!TextUtils.isEmpty(hint)) {
@@ -327,7 +328,8 @@ public class AliOssUtils {
                 }
                 stsEndpoint = e;
             }
-            return new OSSFederationToken(ak, sk, st, exp);
+            return fallbackExp > 0L ? new OSSFederationToken(ak, sk, st, fallbackExp)
+                    : new OSSFederationToken(ak, sk, st, exp);
         } catch (Exception e) {
             Log.e(TAG, "取 STS 异常", e);
             return null;
