@@ -84,7 +84,7 @@ public class DeviceLockHelper {
 
 
     public static boolean isLocked() {
-        return isEnabled();
+        return isEnabled() && lock;
     }
 
     public static void clearPassword() {
