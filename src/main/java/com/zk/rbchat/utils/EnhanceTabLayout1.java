@@ -84,7 +84,7 @@ public class EnhanceTabLayout1 extends FrameLayout {
         mIndicatorHeight = arrays.getDimensionPixelSize(2, 0);
         mIndicatorWidth = arrays.getDimensionPixelSize(3, 0);
         mIndicatorCornerRadius = arrays.getDimensionPixelSize(1, 0);
-        mTabTextSize = arrays.getDimensionPixelSize(6, 15);
+        mTabTextSize = arrays.getDimensionPixelSize(6, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 15, context.getResources().getDisplayMetrics()));
         mTabMode = arrays.getInt(7,2);
         arrays.recycle();
     }
@@ -326,7 +326,7 @@ public class EnhanceTabLayout1 extends FrameLayout {
         TextView tab_item_text = (TextView) baseView.findViewById(com.xincc.app.R.id.tab_item_text);
         View tab_item_indicator = baseView.findViewById(com.xincc.app.R.id.tab_item_indicator);
 
-        tab_item_text.setTextSize(size);
+        tab_item_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         tab_item_text.setText(title);
 
         tab_item_text.setTextColor(mUnSelectTextColor);
@@ -353,7 +353,7 @@ public class EnhanceTabLayout1 extends FrameLayout {
         TextView tab_item_text = (TextView) baseView.findViewById(com.xincc.app.R.id.tab_item_text);
         View tab_item_indicator = baseView.findViewById(com.xincc.app.R.id.tab_item_indicator);
 
-        tab_item_text.setTextSize(size);
+        tab_item_text.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
         tab_item_text.setText(title);
 
         tab_item_text.setTextColor(mUnSelectTextColor);
