@@ -390,6 +390,9 @@ public class GlideUtil {
                     .into(Target.SIZE_ORIGINAL,Target.SIZE_ORIGINAL)
                     .get();
         } catch (ExecutionException | InterruptedException e) {
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
             e.printStackTrace();
         }
         return bitmap;
