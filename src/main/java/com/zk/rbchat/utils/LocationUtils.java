@@ -28,6 +28,7 @@ public class LocationUtils {
     private final Context mContext;
     private final LocationManager mLocationManager;
     private LocationCallBack mCallBack;
+    private LocationListener mListener;
 
     private LocationUtils(Context context) {
         mContext = context.getApplicationContext();
@@ -54,6 +55,10 @@ public class LocationUtils {
         if (mLocationManager == null || !hasPermission()) {
             return;
         }
+        if (mListener != null) {
+            mLocationManager.removeUpdates(mListener);
+            mListener = null;
+        }
         Location best = null;
         for (String provider : mLocationManager.getProviders(true)) {
             Location location = mLocationManager.getLastKnownLocation(provider);
@@ -70,10 +75,13 @@ public class LocationUtils {
         if (!mLocationManager.isProviderEnabled(provider)) {
             return;
         }
-        mLocationManager.requestLocationUpdates(provider, 0, 0, new LocationListener() {
+        mListener = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
                 mLocationManager.removeUpdates(this);
+                if (mListener == this) {
+                    mListener = null;
+                }
                 if (mCallBack != null) {
                     mCallBack.setLocation(location);
                 }
@@ -90,7 +98,8 @@ public class LocationUtils {
             @Override
             public void onProviderDisabled(String provider) {
             }
-        }, Looper.getMainLooper());
+        };
+        mLocationManager.requestLocationUpdates(provider, 0, 0, mListener, Looper.getMainLooper());
     }
 
     /**
