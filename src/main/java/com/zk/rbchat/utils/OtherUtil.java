@@ -259,12 +259,20 @@ public class OtherUtil {
                 }
                 try (InputStream in = new FileInputStream(file); OutputStream out = resolver.openOutputStream(uri)) {
                     FileHelper.copy(in, out);
+                } catch (IOException e) {
+                    resolver.delete(uri, null, null);
+                    throw e;
                 }
             } else {
                 File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES);
                 dir.mkdirs();
                 File target = new File(dir, name);
-                FileHelper.copyFile(file, target);
+                try {
+                    FileHelper.copyFile(file, target);
+                } catch (IOException e) {
+                    target.delete();
+                    throw e;
+                }
                 // Lets the gallery pick the new file up at once.
                 context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(target)));
             }
