@@ -82,6 +82,7 @@ public class VideoUtils {
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful()) {
                     notifyFailed(listener, "下载失败 code=" + response.code());
+                    response.close();
                     return;
                 }
                 ResponseBody body = response.body();
@@ -142,6 +143,7 @@ public class VideoUtils {
         }
 
         OutputStream out = null;
+        boolean copied = false;
         try {
             out = resolver.openOutputStream(uri);
             if (out == null) {
@@ -149,9 +151,13 @@ public class VideoUtils {
             }
             copyStream(in, out);
             out.flush();
+            copied = true;
         } finally {
             if (out != null) {
                 try { out.close(); } catch (IOException ignored) {}
+            }
+            if (!copied) {
+                resolver.delete(uri, null, null);
             }
         }
 
@@ -172,13 +178,18 @@ public class VideoUtils {
         String fileName = "video_" + System.currentTimeMillis() + ".mp4";
         File file = new File(dir, fileName);
         FileOutputStream out = null;
+        boolean copied = false;
         try {
             out = new FileOutputStream(file);
             copyStream(in, out);
             out.flush();
+            copied = true;
         } finally {
             if (out != null) {
                 try { out.close(); } catch (IOException ignored) {}
+            }
+            if (!copied) {
+                file.delete();
             }
         }
         // Scanning lets the gallery list the new file. The scan runs asynchronously and its result
