@@ -130,8 +130,8 @@ public class ZxingUtils {
             // below admit x and y from 201 to 299.
             int halfW = width / 2;
             int halfH = height / 2;
-            int zoomWidth = desiredWidth;
-            int zoomHeight = desiredWidth;
+            int zoomWidth = width;
+            int zoomHeight = height;
 
             //缩放logo图片，适配二维码中间区域
             Matrix m2 = new Matrix();
