@@ -219,12 +219,22 @@ public class ReleaseVideoActivity extends BaseViewBindingActivity<ActivityReleas
      */
     private String getImgPath(String path) {
         MediaMetadataRetriever mmr = new MediaMetadataRetriever();//实例化MediaMetadataRetriever对象
-        // The empty header map adds no extra request headers to the source.
-        mmr.setDataSource(path, new HashMap<String, String>());
+        long duration1;
+        try {
+            // The empty header map adds no extra request headers to the source.
+            mmr.setDataSource(path, new HashMap<String, String>());
 
-        // The metadata duration is in milliseconds and is cut down to whole seconds. A file with
-        // no duration gives null here, and Long.parseLong throws NumberFormatException on null.
-        long duration1 = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            // The metadata duration is in milliseconds and is cut down to whole seconds. A file
+            // with no duration gives null here, and Long.parseLong throws NumberFormatException
+            // on null.
+            duration1 = Long.parseLong(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+        } finally {
+            try {
+                mmr.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
         long hours = duration1 / 3600;
         long minutes = (duration1 - hours * 3600) / 60;
         long seconds1 = duration1 - hours * 3600 - minutes * 60;
@@ -384,7 +394,7 @@ public class ReleaseVideoActivity extends BaseViewBindingActivity<ActivityReleas
                             @Override
                             public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                                 String picturePath = MediaFileUtil.saveBitmap(Bitmap.createBitmap(bitmap), PICTURE_DIR);
-                                setDataHttp(firstFrameUrl, picturePath);
+                                setDataHttp(fileUrl, picturePath);
                             }
                         });
                 viewBinding.jzVideo.setOnClickListener(v -> {
@@ -453,8 +463,7 @@ public class ReleaseVideoActivity extends BaseViewBindingActivity<ActivityReleas
         HttpUtil.releaseVideoUploader(params, "video_commit", new HttpCallback() {
             @Override
             public void onSuccess(int code, String msg, String body) {
-                // A non-200 code reaches onSuccess but neither dismisses the dialog nor stores an
-                // id.
+                // A non-200 code reaches onSuccess, dismisses the dialog and stores no id.
                 if (code == 200) {
                     Log.e("onSuccess", "onSuccess----------" + body);
                     Gson gson = new Gson();
@@ -463,8 +472,12 @@ public class ReleaseVideoActivity extends BaseViewBindingActivity<ActivityReleas
                         isVideo = userBeanList.getFileId();
                         isVideoUrl = userBeanList.getFileUrl();
                         setDataHttp1(firstFamePath, isVideo);
+                    } else {
+                        waitDialog.dismiss();
                     }
                     Log.e("onSuccess", "onSuccess----------" + userBeanList.getFileId());
+                } else {
+                    waitDialog.dismiss();
                 }
             }
 
@@ -498,10 +511,8 @@ public class ReleaseVideoActivity extends BaseViewBindingActivity<ActivityReleas
                 Log.e("onSuccess", "onSuccess----------" + code);
                 Log.e("onSuccess", "onSuccess----------" + msg);
                 Log.e("onSuccess", "onSuccess----------" + body);
-                // The dialog is dismissed only on code 200 here or in either onError.
-                if (code == 200) {
-                    waitDialog.dismiss();
-                }
+                // The dialog is dismissed here for every code, and in either onError.
+                waitDialog.dismiss();
             }
 
 
@@ -520,8 +531,16 @@ public class ReleaseVideoActivity extends BaseViewBindingActivity<ActivityReleas
      */
     public Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } finally {
+            try {
+                media.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -575,6 +594,7 @@ public class ReleaseVideoActivity extends BaseViewBindingActivity<ActivityReleas
         } catch (ExecutionException e) {
             e.printStackTrace();
         } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
             e.printStackTrace();
         }
         return null;
