@@ -94,10 +94,11 @@ public class ShootActivity extends BaseViewBindingActivity<ActivityShootBinding>
             }
             file = new File(PICTURE_DIR + imagename + ".jpg");
             file.createNewFile();
-            FileOutputStream fos = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                fos.flush();
+                fos.close();
+            }
             bitmap.recycle();
             return file.getAbsolutePath();
         } catch (Exception e) {

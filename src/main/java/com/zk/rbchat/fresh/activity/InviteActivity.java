@@ -172,12 +172,12 @@ public class InviteActivity extends BaseViewBindingActivity<ActivityInviteBindin
                 File file = new File(dir + "/DCIM/Camera/"+bitName+".png");
                 try {
                     file.createNewFile();
-                    FileOutputStream fOut = null;
-                    fOut = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-                    ToastUtils.showShort("保存成功");
-                    fOut.flush();
-                    fOut.close();
+                    try (FileOutputStream fOut = new FileOutputStream(file)) {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                        ToastUtils.showShort("保存成功");
+                        fOut.flush();
+                        fOut.close();
+                    }
                     Uri uri = Uri.fromFile(file);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
                 } catch (IOException e) {
