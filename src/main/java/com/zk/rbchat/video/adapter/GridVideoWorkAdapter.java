@@ -44,7 +44,9 @@ public class GridVideoWorkAdapter extends RecyclerView.Adapter<GridVideoWorkAdap
         // Clears the previously held list, then keeps the caller's list itself rather than a copy.
         // Passing the list already held empties it. Passing null leaves datas null, which
         // getItemCount and getDatas treat as empty.
-        this.datas.clear();
+        if (this.datas != null) {
+            this.datas.clear();
+        }
         this.datas = videoBeanList;
         notifyDataSetChanged();
     }
