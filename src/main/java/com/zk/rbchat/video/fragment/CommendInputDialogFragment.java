@@ -43,6 +43,7 @@ public class CommendInputDialogFragment extends DialogFragment {
     private int mAllowableErrorHeight;
     private int mLastDiff = 0;
     private int height = 0;
+    private View.OnLayoutChangeListener mOnLayoutChangeListener;
 
     /**
      * position becomes the initial input text and text becomes the hint. When text is non-empty,
@@ -198,7 +199,7 @@ public class CommendInputDialogFragment extends DialogFragment {
 
     private void setOnKeyBordListener() {
         // Listens on the activity's decor view, so it fires for every layout pass of the activity.
-        getActivity().getWindow().getDecorView().addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+        mOnLayoutChangeListener = new View.OnLayoutChangeListener() {
             @Override
             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 // Any exception while measuring is printed and swallowed. This includes a
@@ -236,7 +237,8 @@ public class CommendInputDialogFragment extends DialogFragment {
                     e.printStackTrace();
                 }
             }
-        });
+        };
+        getActivity().getWindow().getDecorView().addOnLayoutChangeListener(mOnLayoutChangeListener);
     }
     /**
      * Notifies the callback before dismissing. dismissAllowingStateLoss lets this run from layout
@@ -248,6 +250,15 @@ public class CommendInputDialogFragment extends DialogFragment {
         }
         Log.e("onLayoutChange", "onLayoutChange---------" + index);
         dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mOnLayoutChangeListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().removeOnLayoutChangeListener(mOnLayoutChangeListener);
+            mOnLayoutChangeListener = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
