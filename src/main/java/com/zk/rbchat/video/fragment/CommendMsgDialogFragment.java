@@ -177,9 +177,12 @@ public class CommendMsgDialogFragment extends BaseBottomFragment {
                 holder.view1.trendsBottomRight.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The bind-time position is the index removed from the list when the
-                        // comment is deleted.
-                        getBottomRightDialog(String.valueOf(testBean.getUserId()),testBean.getComment(),testBean.getId(),position);
+                        // The holder's current position is the index removed from the list when
+                        // the comment is deleted.
+                        int current = holder.getAdapterPosition();
+                        if (current != RecyclerView.NO_POSITION) {
+                            getBottomRightDialog(String.valueOf(testBean.getUserId()),testBean.getComment(),testBean.getId(),current);
+                        }
                     }
                 });
 
@@ -268,8 +271,12 @@ public class CommendMsgDialogFragment extends BaseBottomFragment {
                                 List<VideoCommentListResponse.ListDTO> list = new Gson().fromJson(info, type);
                                     // The first entry of the returned list is the new comment;
                                     // inserting at index 0 shows it first.
+                                if (listResponse == null) {
+                                    VideoCommentDataHttp();
+                                } else {
                                     listResponse.getList().add(0, list.get(0));
-                                adapter.setItems(listResponse.getList());
+                                    adapter.setItems(listResponse.getList());
+                                }
 
                             }
                         }
@@ -360,10 +367,12 @@ public class CommendMsgDialogFragment extends BaseBottomFragment {
             HttpUtil.videoPublishDelComment(id, "del", new HttpCallback() {
                 @Override
                 public void onSuccess(int i, String s, String s1) {
-                    ToastUtils.showShort("删除成功");
+                    if (i == 200) {
+                        ToastUtils.showShort("删除成功");
 
-                    listResponse.getList().remove(position);
-                    adapter.notifyItemRemoved(position);
+                        listResponse.getList().remove(position);
+                        adapter.notifyItemRemoved(position);
+                    }
                 }
             });
             // The menu closes right away without waiting for the delete request.
