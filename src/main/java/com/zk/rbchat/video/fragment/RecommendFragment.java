@@ -84,7 +84,10 @@ public class RecommendFragment extends BaseFragment implements Observer {
         // null if no list data ever arrived.
         if (mPagerAdapter != null) {
             mPagerAdapter.destroy();
+            mPagerAdapter = null;
         }
+        mPlayerInfo = null;
+        mCurrentPosition = 0;
         Obs.inst().deleteObserver(this);
     }
 
@@ -137,6 +140,7 @@ public class RecommendFragment extends BaseFragment implements Observer {
     String userid;
 
     public void setStartLayout() {
+        isVideo = true;
 
         // If data arrived while the fragment was paused, setDataHttp did not build the adapter. It
         // is built here on the first start instead.
@@ -348,18 +352,27 @@ public class RecommendFragment extends BaseFragment implements Observer {
             });
 
             video_fx.setOnClickListener(v -> {
-                // getImgPath reads the remote video's metadata on this thread and returns a "m:ss"
-                // string, which is used as the share duration.
-                String imgPath = getImgPath(liveUrlList.get(position).getVideoUrl());
-                ShareVideoBean shareVideoBean = new ShareVideoBean();
-                shareVideoBean.setUrl(liveUrlList.get(position).getVideoUrl());
-                shareVideoBean.setDuration(imgPath);
-                shareVideoBean.setPic(liveUrlList.get(position).getVideoCoverUrl());
-                Intent intent = new Intent(getActivity(), MessageForwardMember2Activity.class);
-                intent.putExtra("msgText", new Gson().toJson(shareVideoBean));
-                intent.putExtra("msgType", 18);
-                intent.putExtra("transmitType", 3);
-                startActivity(intent);
+                // getImgPath reads the remote video's metadata on a background thread and returns a
+                // "m:ss" string, which is used as the share duration.
+                VideoListResponse.ListDTO item = liveUrlList.get(position);
+                new Thread(() -> {
+                    String imgPath = getImgPath(item.getVideoUrl());
+                    FragmentActivity activity = getActivity();
+                    if (activity == null) {
+                        return;
+                    }
+                    activity.runOnUiThread(() -> {
+                        ShareVideoBean shareVideoBean = new ShareVideoBean();
+                        shareVideoBean.setUrl(item.getVideoUrl());
+                        shareVideoBean.setDuration(imgPath);
+                        shareVideoBean.setPic(item.getVideoCoverUrl());
+                        Intent intent = new Intent(activity, MessageForwardMember2Activity.class);
+                        intent.putExtra("msgText", new Gson().toJson(shareVideoBean));
+                        intent.putExtra("msgType", 18);
+                        intent.putExtra("transmitType", 3);
+                        activity.startActivity(intent);
+                    });
+                }).start();
             });
             video_pl.setOnClickListener(v -> {
                 CommendMsgDialogFragment fragment = CommendMsgDialogFragment.newInstance(String.valueOf(liveUrlList.get(position).getId()));
@@ -656,11 +669,22 @@ public class RecommendFragment extends BaseFragment implements Observer {
 
         // 获取时长(毫秒)
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        Map<String, String> headers = new HashMap<String, String>();
-        mediaMetadataRetriever.setDataSource(str,headers);
-        String s = mediaMetadataRetriever.extractMetadata(9);
-        // Example: "95000" ms gives 95 s, which is 0 h, 1 min and 35 s, returned as "1:35".
-        long duration = Long.parseLong(s);
+        long duration;
+        try {
+            Map<String, String> headers = new HashMap<String, String>();
+            mediaMetadataRetriever.setDataSource(str,headers);
+            String s = mediaMetadataRetriever.extractMetadata(9);
+            // Example: "95000" ms gives 95 s, which is 0 h, 1 min and 35 s, returned as "1:35".
+            duration = Long.parseLong(s);
+        } catch (RuntimeException e) {
+            return "";
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception e) {
+                Log.w(TAG, "release failed", e);
+            }
+        }
         duration = duration/1000;
         //hour
         long hour = duration / (60 * 60);
@@ -673,7 +697,7 @@ public class RecommendFragment extends BaseFragment implements Observer {
 
        String hourText = String.valueOf(hour);
 
-        String minuteText = String.valueOf(minute);
+        String minuteText = String.valueOf(hour * 60 + minute);
         String secondText = String.valueOf(second);
 
         // Seconds are padded to two digits, so 65 s becomes "1:05". Minutes are not padded.
