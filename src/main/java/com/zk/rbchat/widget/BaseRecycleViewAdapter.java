@@ -29,6 +29,9 @@ public abstract class BaseRecycleViewAdapter<T, VH extends RecyclerView.ViewHold
      * Replaces the shown items with a copy of the given list and redraws; null empties the list.
      */
     public void refreshData(List<T> list) {
+        if (list == mList) {
+            list = new ArrayList<>(list);
+        }
         mList.clear();
         if (list != null) {
             mList.addAll(list);
