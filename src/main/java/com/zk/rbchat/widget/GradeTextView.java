@@ -72,7 +72,7 @@ public class GradeTextView extends AppCompatTextView {
         this.setText(this.level + "");
         this.setTextColor(getResources().getColor(com.xincc.app.R.color.white));
         // 设置内边距，使文字居中
-        this.setPadding(dpToPx(22), 0, 0, 0);
+        this.setPadding(dpToPx(22), getPaddingTop(), getPaddingRight(), getPaddingBottom());
     }
 
     @Override
