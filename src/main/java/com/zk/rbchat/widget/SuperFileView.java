@@ -94,8 +94,6 @@ public class SuperFileView extends FrameLayout implements TbsReaderView.ReaderCa
             if (bool){
                 this.mTbsReaderView.openFile(localBundle);
             }
-
-           this.mTbsReaderView.openFile(localBundle);
         }else {
            LogUtil.e("文件路径无效！");
         }
