@@ -123,6 +123,21 @@ public class FloatingView {
     private FloatingMagnetView createView(Activity activity) {
         float density = activity.getResources().getDisplayMetrics().density;
         FloatingMagnetView view = new FloatingMagnetView(activity);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                // The host window is gone; drop the view so the next add() builds a new one.
+                if (mEnFloatingView == v) {
+                    mEnFloatingView = null;
+                    mTitleView = null;
+                    mContentView = null;
+                }
+            }
+        });
 
         LinearLayout box = new LinearLayout(activity);
         box.setOrientation(LinearLayout.VERTICAL);
