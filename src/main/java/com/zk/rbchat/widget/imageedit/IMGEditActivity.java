@@ -444,7 +444,10 @@ public class IMGEditActivity extends IMGEditBaseActivity {
                     File destFile = null;
                     try {
                         destFile = new File(sourceFile.getParent() + "/" + md5ImageFileName);
-                        sourceFile.renameTo(destFile);
+                        if (!sourceFile.renameTo(destFile)) {
+                            Log.e(TAG, "【SendPic】将临时文件" + sourceFile + "重命名为" + destFile + "失败了，上传将不能继续！");
+                            return false;
+                        }
 
                         // The observer gets the bare file name, not the full path.
                         if (renameObserver != null) renameObserver.update(null, destFile.getName());
