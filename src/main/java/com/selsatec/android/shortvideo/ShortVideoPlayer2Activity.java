@@ -112,7 +112,7 @@ public class ShortVideoPlayer2Activity extends DataLoadableActivity
 				super.playComplete(error);
 				
 				if(error)
-					shitHintForException("视频播放出错，请稍后再试！");
+					showHintForException("视频播放出错，请稍后再试！");
 			}
 		};
 
@@ -139,7 +139,7 @@ public class ShortVideoPlayer2Activity extends DataLoadableActivity
 	{
 		if(mVideoDataSrc == null)
 		{
-			shitHintForException("参数错误，无法播放！");
+			showHintForException("参数错误，无法播放！");
 			return;
 		}
 		
@@ -161,12 +161,12 @@ public class ShortVideoPlayer2Activity extends DataLoadableActivity
 		catch (OutOfMemoryError e)
 		{
 			Log.e(TAG, e.getMessage(), e);
-			shitHintForException("内存不足，请重启程序后再试。");
+			showHintForException("内存不足，请重启程序后再试。");
 		}
 		catch (Exception e)
 		{
 			Log.e(TAG, e.getMessage(), e);
-			shitHintForException("需要打开的视频数据不正确，请关闭后再试！");
+			showHintForException("需要打开的视频数据不正确，请关闭后再试！");
 		}
 	}
 
@@ -227,7 +227,7 @@ public class ShortVideoPlayer2Activity extends DataLoadableActivity
 	 * 
 	 * @param hintText 提示文本
 	 */
-	protected void shitHintForException(String hintText)
+	protected void showHintForException(String hintText)
 	{
 		// Passing false for loading hides the progress bar, so only the error icon and text
 		// remain.
@@ -287,7 +287,7 @@ public class ShortVideoPlayer2Activity extends DataLoadableActivity
 			catch (Exception e1)
 			{
 				Log.e(TAG, "【查看视频界面】从网络加载视频时失败：videoDataSrc="+mVideoDataSrc+", mSavedDir="+mSavedDir+"：", e1);
-				shitHintForException("视频已失效或被移除，载入失败");
+				showHintForException("视频已失效或被移除，载入失败");
 			}
 		}
 		
@@ -295,7 +295,7 @@ public class ShortVideoPlayer2Activity extends DataLoadableActivity
 		protected void onPostExecute_onException(Exception e)
 		{
 			Log.w(TAG, "【查看视频界面】从网络加载视频" + mVideoDataSrc + "发生了异常，原因：" + e.getMessage(), e);
-			shitHintForException("视频已失效或被移除，载入失败");
+			showHintForException("视频已失效或被移除，载入失败");
 		}
 	}
 }

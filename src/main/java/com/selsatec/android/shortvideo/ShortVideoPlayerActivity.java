@@ -183,7 +183,7 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 				super.playComplete(hasError);
 
 				if (hasError) {
-					shitHintForException("视频播放出错，请稍后再试！");
+					showHintForException("视频播放出错，请稍后再试！");
 				}
 			}
 		};
@@ -208,7 +208,7 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 	@Override
 	protected void refreshToView(Object dataFromServer) {
 		if (mVideoDataSrc == null) {
-			shitHintForException("参数错误，无法播放！");
+			showHintForException("参数错误，无法播放！");
 			return;
 		}
 
@@ -228,10 +228,10 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 			}
 		} catch (OutOfMemoryError e) {
 			Log.e(TAG, e.getMessage(), e);
-			shitHintForException("内存不足，请重启程序后再试。");
+			showHintForException("内存不足，请重启程序后再试。");
 		} catch (Exception e) {
 			Log.e(TAG, e.getMessage(), e);
-			shitHintForException("需要打开的视频数据不正确，请关闭后再试！");
+			showHintForException("需要打开的视频数据不正确，请关闭后再试！");
 		}
 	}
 
@@ -309,7 +309,7 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 	/**
 	 * 在等待屏上显示出错提示。
 	 */
-	protected void shitHintForException(String hint) {
+	protected void showHintForException(String hint) {
 		// Error hints reuse the wait screen with an error icon, for both bad parameters and failed
 		// downloads.
 		noVideoWrapper.setVisible(true, false)
@@ -372,14 +372,14 @@ public class ShortVideoPlayerActivity extends DataLoadableActivity {
 				playVideoFromFile();
 			} catch (Exception e) {
 				Log.e(TAG, "【查看视频界面】从网络加载视频时失败：videoDataSrc=" + mVideoDataSrc + ", mSavedDir=" + mSavedDir + "：", e);
-				shitHintForException("视频已失效或被移除，载入失败");
+				showHintForException("视频已失效或被移除，载入失败");
 			}
 		}
 
 		@Override
 		protected void onPostExecute_onException(Exception e) {
 			Log.w(TAG, "【查看视频界面】从网络加载视频" + mVideoDataSrc + "发生了异常，原因：" + e.getMessage(), e);
-			shitHintForException("视频已失效或被移除，载入失败");
+			showHintForException("视频已失效或被移除，载入失败");
 		}
 	}
 }
