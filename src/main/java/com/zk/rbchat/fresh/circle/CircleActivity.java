@@ -523,10 +523,6 @@ public class CircleActivity extends BaseViewBindingActivity<ActivityCircleBindin
     /**
      * 获取评论
      */
-    private void getComment() {
-        getComment(alternateId);
-    }
-
     private void getComment(Integer trendsId) {
 
         HttpUtil.getComment(trendsId, localUserInfo.getUser_uid(), Tag, new HttpCallback() {
