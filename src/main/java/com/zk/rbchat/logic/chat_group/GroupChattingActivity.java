@@ -2154,8 +2154,6 @@ public class GroupChattingActivity extends AbstractChattingActivity
 		}
 	}
 
-	ArrayList<GroupMemberEntity> beRemovedMembers=new ArrayList();
-
 	private boolean isNetworkAvailable = true;
 	private NetworkChangeReceiver networkChangeReceiver;
 	
