@@ -97,7 +97,6 @@ public class ShootActivity extends BaseViewBindingActivity<ActivityShootBinding>
             try (FileOutputStream fos = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
-                fos.close();
             }
             bitmap.recycle();
             return file.getAbsolutePath();

@@ -176,7 +176,6 @@ public class InviteActivity extends BaseViewBindingActivity<ActivityInviteBindin
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                         ToastUtils.showShort("保存成功");
                         fOut.flush();
-                        fOut.close();
                     }
                     Uri uri = Uri.fromFile(file);
                     context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));

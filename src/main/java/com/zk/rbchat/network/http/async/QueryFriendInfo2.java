@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
+import com.blankj.utilcode.util.StringUtils;
 import com.selsatec.android.widget.WidgetUtils;
 import com.selsatec.android.widget.alert.AlertDialog;
 import com.google.gson.Gson;
@@ -94,7 +95,7 @@ public class QueryFriendInfo2
 					}
 				}
 				if (context != null)
-					context.startActivity(IntentFactory.createFriendInfoIntent(context, re, (gid != null && !gid.isEmpty()) ? 1 : 0, gid));
+					context.startActivity(IntentFactory.createFriendInfoIntent(context, re, StringUtils.isEmpty(gid) ? 0 : 1, gid));
 			}
 			else
 			{
@@ -152,7 +153,7 @@ public class QueryFriendInfo2
 			activity.startActivityForResult(intent, 1);
 		} else {
 			if(okRe != null) {
-				activity.startActivity(IntentFactory.createFriendInfoIntent(activity, okRe, (gid != null && !gid.isEmpty()) ? 1 : 0, gid));
+				activity.startActivity(IntentFactory.createFriendInfoIntent(activity, okRe, StringUtils.isEmpty(gid) ? 0 : 1, gid));
 			}
 			else {
 				// 服务端是否已成功连接？
@@ -167,7 +168,7 @@ public class QueryFriendInfo2
 					if(provider.isUserInRoster2(uid)) {
 						final RosterElementEntityNew re = provider.getFriendInfoByUid2(uid);
 						if(re != null) {
-							activity.startActivity(IntentFactory.createFriendInfoIntent(activity, re, (gid != null && !gid.isEmpty()) ? 1 : 0, gid));
+							activity.startActivity(IntentFactory.createFriendInfoIntent(activity, re, StringUtils.isEmpty(gid) ? 0 : 1, gid));
 							return;
 						}
 					}
