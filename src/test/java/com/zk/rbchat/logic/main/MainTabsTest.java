@@ -160,7 +160,7 @@ public class MainTabsTest extends AppTestSupport {
 
     @Test
     public void allianceHallFromDiscoverListsItsGroupsFiltersThemAndOpensOneToChatIn() throws Exception {
-        user("13777000041", "Me8");
+        String me = user("13777000041", "Me8");
         View tab = openTab("13777000041", 2);
         ServerState.Group group = server.state.allianceHallGroups().stream().filter(g -> g.name.equals("信畅交流群")).findFirst().get();
         await("the hall's group among mine, loaded at the login", () -> main.imc().getGroupsProvider().getGroupInfoByGid(group.gid) != null);
@@ -183,6 +183,7 @@ public class MainTabsTest extends AppTestSupport {
         await("the IM login", ClientCoreSDK.getInstance()::isConnectedToServer); // a message sent before it is lost
         type(room, R.id.multi_chatting_list_view_msgEdit, "大家好");
         room.findViewById(R.id.multi_chatting_list_view_sendBtn).performClick();
+        await("the message at the server", () -> server.state.chatHistory(me, group.gid, true).stream().anyMatch(r -> r.message.contains("大家好")));
         main = start(logInFrom(logOut(main), "18600000003", "xc123456")); // a member of the data file's: 通讯录 → 群聊 → the group
         Activity groups = open(tab(1).findViewById(R.id.tvMsg3), GroupsActivity.class);
         RecyclerView list = groups.findViewById(R.id.groupchat_groups_list_listView);
