@@ -67,6 +67,7 @@ public class ChatUploadsTest extends AppTestSupport {
         Intent loginPage = logOut(bMain);
         Thread.sleep(2_500); // A types the phone and password (the app syncs the Messages tab at most every 2.5 s)
         main = open(logInFrom(loginPage, phoneA, "secret1"));
+        await("B in A's roster", () -> main.imc().getFriendsListProvider().isUserInRoster2(b.uid)); // else the row opens a stranger's chat
         return openConversation(main, "B", "hi");
     }
 
