@@ -48,8 +48,7 @@ public class GroupsProvider {
 	private ArrayListObservable<GroupEntityNew> groupsListData = new ArrayListObservable<GroupEntityNew>();
 
 	/**
-	 * Lookup by gid alongside the ordered list. It is read only by getGroupInfoByUid, and it can
-	 * hold a different object than the list for a gid replaced through putGroup.
+	 * Lookup by gid alongside the ordered list. It is read only by getGroupInfoByUid.
 	 */
 	protected ConcurrentHashMap<String, GroupEntityNew> rosterDataHash  = new ConcurrentHashMap<String, GroupEntityNew>();
 
@@ -103,14 +102,16 @@ public class GroupsProvider {
 	 * @see #putGroups(ArrayList)
 	 */
 	public void putGroup(int index, GroupEntityNew newGroup) {
-		// An existing gid keeps its slot. The new object is inserted at the index of the cached
-		// one, the index argument is ignored, and the map entry for that gid is left unchanged.
+		// An existing gid keeps its slot: the new object replaces the cached one there, and the
+		// index argument is ignored.
 		if (isInGroupList(newGroup.getG_id())) {
-			groupsListData.add(getIndex(newGroup.getG_id()), newGroup);
+			int oldIndex = getIndex(newGroup.getG_id());
+			groupsListData.remove(oldIndex, false);
+			groupsListData.add(oldIndex, newGroup);
 		} else {
 			groupsListData.add(index, newGroup);
-			rosterDataHash.put(newGroup.getG_id(), newGroup);
 		}
+		rosterDataHash.put(newGroup.getG_id(), newGroup);
 	}
 
 	/**

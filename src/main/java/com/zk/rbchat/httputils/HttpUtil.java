@@ -656,7 +656,7 @@ public class HttpUtil {
 
     public static void groupGroupSetVoiceMode(String params, String s, HttpCallback callback) {
         String newData = new Gson().toJson(new NewDataBean(params));
-        PostRequest<JSONObject> post = HttpClient.getInstance().post("group/groupSetVoiceMode", s).upJson(params);
+        PostRequest<JSONObject> post = HttpClient.getInstance().post("group/groupSetVoiceMode", s).upJson(newData);
         post.execute(callback);
     }
 

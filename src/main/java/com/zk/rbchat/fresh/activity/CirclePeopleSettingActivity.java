@@ -52,10 +52,9 @@ public class CirclePeopleSettingActivity extends BaseViewBindingActivity<Activit
                 list.add(entry.getKey());
             }
 
-            // The othersNoSee ids go in the first list slot, with the checkbox state sent as 1 or
-            // 0.
+            // The othersNoSee ids go in the first list slot; the strangers flag is not sent.
             HttpUtil.updateUserTrendsConfig(u.getUser_uid(), list, null,null,
-                    isChecked?1:0, Tag, new HttpCallback() {
+                    null, Tag, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String json) {
                     ToastUtils.showShort("设置成功");
@@ -78,7 +77,7 @@ public class CirclePeopleSettingActivity extends BaseViewBindingActivity<Activit
 
             // The noSeeOthers ids go in the second list slot.
             HttpUtil.updateUserTrendsConfig(u.getUser_uid(), null, list,null,
-                    isChecked?1:0, Tag, new HttpCallback() {
+                    null, Tag, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String json) {
                     ToastUtils.showShort("设置成功");

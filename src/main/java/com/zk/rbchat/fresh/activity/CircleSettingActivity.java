@@ -23,6 +23,9 @@ import org.json.JSONObject;
  */
 public class CircleSettingActivity extends BaseViewBindingActivity<ActivityCircleSettingBinding> {
 
+    /** True while loadData shows the stored strangers flag, which is then not sent back. */
+    private boolean showingStored;
+
     @Override
     public void initToolbar() throws Exception {
         customeTitleBarResId = viewBinding.title.getId();
@@ -41,6 +44,7 @@ public class CircleSettingActivity extends BaseViewBindingActivity<ActivityCircl
 
         // Sends only the strangers flag, as 1 or 0; the other config fields go as null.
         viewBinding.ck.setOnCheckedChangeListener((compoundButton, b) -> {
+            if (showingStored) return;
             HttpUtil.updateUserTrendsConfig(u.getUser_uid(), null, null, null, b ? 1 : 0, Tag, new HttpCallback() {
                 @Override
                 public void onSuccess(int code, String msg, String json) {
@@ -97,7 +101,9 @@ public class CircleSettingActivity extends BaseViewBindingActivity<ActivityCircl
                     JSONObject jsonObject = new JSONObject(json);
                     List<CircleSeeBean> circleSeeBeans = JSONArray.parseArray(jsonObject.getString("data"), CircleSeeBean.class);
                     if (circleSeeBeans.size() > 0) {
+                        showingStored = true;
                         viewBinding.ck.setChecked(circleSeeBeans.get(0).getStrangersCanSee() == 1);
+                        showingStored = false;
 
                         // Server range strings are mapped back to the menu labels. A string not
                         // listed here leaves the label unchanged.

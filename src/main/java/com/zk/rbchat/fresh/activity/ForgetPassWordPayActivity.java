@@ -15,14 +15,12 @@ import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.selsatec.android.widget.DataLoadableActivity;
 import com.selsatec.framework.dto.DataFromServer;
-import com.example.http.utils.Md5Util;
 import com.jaeger.library.StatusBarUtil;
 import com.xincc.app.R;
 import com.zk.rbchat.MyApplication;
 import com.zk.rbchat.httputils.HttpCallback;
 import com.zk.rbchat.httputils.HttpUtil;
 import com.zk.rbchat.logic.main.CaptchaVerifyHelper;
-import com.zk.rbchat.utils.DeviceLockHelper;
 import com.zk.rbchat.utils.OtherUtil;
 
 /**
@@ -147,7 +145,6 @@ public class ForgetPassWordPayActivity extends DataLoadableActivity {
                         new HttpCallback() {
                             @Override
                             public void onSuccess(int statusCode, String errorMsg, String data) {
-                                DeviceLockHelper.setPassword(Md5Util.md5N(txtAgainPsw.getText().toString()));
                                 SPUtils.getInstance().put("PWS", true);
                                 if (MyApplication.getInstance2().getIMClientManager().getLocalUserInfo() != null) {
                                     MyApplication.getInstance2().getIMClientManager().getLocalUserInfo().setHasPayPwd(true);

@@ -79,12 +79,9 @@ public class LogoActivity extends BaseViewBindingActivity<ActivityBubbleBinding>
             setQiPao(mAdapter.getmData().get(position).getId());
             // Saved before the logo is switched, so the next init marks this entry again.
             SPUtils.getInstance().put("SELECT_LOGO", mAdapter.getmData().get(position).getId());
-            try {
-                Thread.sleep(800);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
-            OtherUtil.change(this, mAdapter.getmData().get(position).getId());
+            int logoId = mAdapter.getmData().get(position).getId();
+            // Switched 800 ms later, after the list has drawn the new check mark.
+            viewBinding.rv.postDelayed(() -> OtherUtil.change(this, logoId), 800);
         } else {
             MessageDialog.show("提示", "该功能是VIP专属功能，开通VIP服务后即可使用", "立即开通", "取消")
                     .setOkButtonClickListener(new OnDialogButtonClickListener<MessageDialog>() {

@@ -172,8 +172,8 @@ public class NoHimSeeActivity extends BaseNewActivity implements View.OnClickLis
                     // Only the first record's othersNoSee map is read. The key is the user uid and
                     // the value is the nickname.
                     adminUserId = new ArrayList<>();
+                    mLists = new ArrayList<>();
                     if (jsonArray.size() > 0) {
-                        mLists = new ArrayList<>();
                         Map<Integer, String> othersNoSee = jsonArray.get(0).getOthersNoSee();
                         if (othersNoSee != null){
                             for (Map.Entry<Integer, String> stringStringEntry : othersNoSee.entrySet()) {

@@ -151,7 +151,7 @@ public class SafeSettingActivity extends BaseNewActivity implements View.OnClick
 
     /**
      * Brings the switch and the edit row back in line with DeviceLockHelper.isEnabled() after the
-     * server confirms.
+     * server confirms or the check is cancelled.
      */
     private void updateDeviceLockSettings() {
         boolean isEnabled = DeviceLockHelper.isEnabled();
@@ -165,8 +165,12 @@ public class SafeSettingActivity extends BaseNewActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Results that are not OK go to super and leave the lock unchanged.
+        // Results that are not OK go to super and leave the lock unchanged; a cancelled check
+        // shows the lock as it still is.
         if (resultCode != RESULT_OK) {
+            if (requestCode == REQUEST_DISABLE_LOCK) {
+                updateDeviceLockSettings();
+            }
             super.onActivityResult(requestCode, resultCode, data);
             return;
         }

@@ -67,6 +67,9 @@ public class SetZiDongHuiFuActivity extends BaseNewActivity {
                 }
             });
         });
+        // Any status other than "2" shows the switch on; the status must not be null here. Set
+        // before the listener, so showing the stored status sends nothing.
+        ck.setChecked(!u.getAutomaticReplyStatus().equals("2"));
         ck.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton button, boolean isChecked) {
@@ -78,8 +81,6 @@ public class SetZiDongHuiFuActivity extends BaseNewActivity {
             startActivity(new Intent(SetZiDongHuiFuActivity.this, DetailZiDongHuiFuActivity.class));
         });
         tvContent.setText(u.getAutomaticReplyContent());
-        // Any status other than "2" shows the switch on; the status must not be null here.
-        ck.setChecked(!u.getAutomaticReplyStatus().equals("2"));
     }
 
     @Override

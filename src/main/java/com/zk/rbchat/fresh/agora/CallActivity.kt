@@ -709,8 +709,9 @@ class CallActivity() : AppCompatActivity(), View.OnClickListener {
                             view.findViewById<RelativeLayout>(R.id.rl_root)
                         val tvTime: Chronometer = view.findViewById<Chronometer>(R.id.chr_time)
                         // Copying the base makes the floating timer continue the call's elapsed
-                        // time instead of starting again at zero.
-                        tvTime.base = chronometer!!.base
+                        // time instead of starting again at zero. Before the token has come no
+                        // chronometer is bound yet, and the timer starts at zero.
+                        tvTime.base = chronometer?.base ?: SystemClock.elapsedRealtime()
                         tvTime.start()
                         rlRoot.setOnClickListener {
                             EasyFloat.dismissAppFloat()

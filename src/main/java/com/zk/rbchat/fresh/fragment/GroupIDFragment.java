@@ -149,6 +149,8 @@ public class GroupIDFragment extends Fragment implements OnRecyclerMultipleClick
                 , "", 1, 2, "Tag", new HttpCallback() {
                     @Override
                     public void onSuccess(int responseCode, String errorMessage, String data) {
+                        // A reply that comes after the screen was left is dropped.
+                        if (!isAdded()) return;
                         HandsomeNumberBean bean = JSONObject.parseObject(data, HandsomeNumberBean.class);
                         if (bean != null && bean.getRecords().size() > 0) {
                             Intent intent = new Intent(getActivity(), GroupIDDetailsActivity.class);

@@ -132,6 +132,8 @@ public class IDFragment extends Fragment implements OnRecyclerMultipleClickListe
                 , "", 1, 20, "Tag", new HttpCallback() {
                     @Override
                     public void onSuccess(int responseCode, String errorMessage, String data) {
+                        // A reply that comes after the screen was left is dropped.
+                        if (!isAdded()) return;
                         HandsomeNumberBean bean = JSONObject.parseObject(data, HandsomeNumberBean.class);
                         // Only the first returned record is opened. A null bean or an empty record
                         // list shows the invalid-ID dialog.

@@ -149,6 +149,7 @@ public class FriendListAdapter extends RecyclerView.Adapter<ViewHolder> {
 	public void updateHeader(int index, HeaderItemValue headerValue) {
 		if (index < this.headerCount()) {
 			this.headerValues.get(index).headerItemValue = headerValue;
+			this.notifyItemChanged(index);
 		} else {
 			new FriendRequestItemViewHolder(this.fragment, this, this.fragment.getView()).onBind((FriendRequestHeaderItemValue) headerValue);
 		}

@@ -76,7 +76,8 @@ public class PrivacySettingsTest extends AppTestSupport {
     public void autoReplyIsStoredAndTheServerAnswersFriendsWithIt() throws Exception {
         ServerState.User u = FriendsTest.user("Ar"), bo = FriendsTest.user("Bo");
         server.state.makeFriends(u.uid, bo.uid);
-        SetZiDongHuiFuActivity set = open(openSettings(logIn(u.phone, "pw1234")), R.id.btn_zdhf);
+        MainActivity main = logIn(u.phone, "pw1234");
+        SetZiDongHuiFuActivity set = open(openSettings(main), R.id.btn_zdhf);
         SwitchButton ck = set.findViewById(R.id.ck);
         assertFalse(ck.isChecked());
         set.findViewById(R.id.tvSet).performClick();
@@ -86,6 +87,12 @@ public class PrivacySettingsTest extends AppTestSupport {
         await("the text", () -> "我在开会".equals(((TextView) set.findViewById(R.id.tvContent)).getText().toString()));
         ck.setChecked(true);
         await("on", () -> "1".equals(server.state.profileSettings(u.uid).get("automaticReplyStatus")));
+        awaitReplies("user/updateAutomaticReplyStatusAndInfo");
+        org.robolectric.shadows.ShadowToast.reset();
+        SwitchButton again = open(openSettings(main), R.id.btn_zdhf).findViewById(R.id.ck);
+        awaitReplies("user/updateAutomaticReplyStatusAndInfo");
+        assertTrue(again.isChecked());
+        assertFalse(toastShown("修改成功")); // showing the stored status sends nothing
 
         FriendsTest.Peer boDevice = new FriendsTest.Peer(bo);
         boDevice.chat(u.uid, "在吗");

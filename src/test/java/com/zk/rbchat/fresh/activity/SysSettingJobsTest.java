@@ -72,6 +72,32 @@ public class SysSettingJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void logoPickedInTheListSwitchesTheLauncherIconAfterTheScreenHasAnswered() throws Exception {
+        LogoActivity logo = open(settings("13766600008"), R.id.btn_change_logo);
+        RecyclerView rv = logo.findViewById(R.id.rv);
+        rv.measure(1080 | View.MeasureSpec.EXACTLY, 2000 | View.MeasureSpec.EXACTLY);
+        rv.layout(0, 0, 1080, 2000);
+        long start = System.nanoTime();
+        rv.getChildAt(0).performClick(); // 默认, free without VIP
+        assertTrue("the tap held the screen", System.nanoTime() - start < 500_000_000L);
+        android.content.ComponentName icon = new android.content.ComponentName(logo, "com.zk.rbchat.logic.main.LogoAlias0");
+        await("the icon switch", () -> logo.getPackageManager().getComponentEnabledSetting(icon) == android.content.pm.PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+        assertEquals(0, SPUtils.getInstance().getInt("SELECT_LOGO", -1));
+    }
+
+    @Test
+    public void strangersSwitchShowsTheStoredFlagAndStoresAChange() throws Exception {
+        CircleSettingActivity moments = open(settings("13766600009"), R.id.btn_dynamics_set);
+        awaitReplies("userTrendsConfig/select");
+        SwitchButton strangers = moments.findViewById(R.id.ck);
+        assertTrue(strangers.isChecked());
+        awaitReplies("userTrendsConfig/addOrUpdate");
+        assertFalse(toastShown("设置成功")); // showing the stored flag sends nothing
+        strangers.performClick();
+        await("stored", () -> server.state.trendsConfig(uid).strangersCanSee == 0 && toastShown("设置成功"));
+    }
+
+    @Test
     public void deviceListShowsOtherDevicesAndRemovesOne() throws Exception {
         SysSettingActivity sys = settings("13766600004");
         server.state.recordDevice(uid, "pad-1", "HUAWEI", 0);

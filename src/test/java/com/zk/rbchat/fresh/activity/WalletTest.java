@@ -352,8 +352,10 @@ public class WalletTest extends AppTestSupport {
         reset.findViewById(R.id.login_form_submigBtn).performClick();
         await("the refusal", () -> "验证码错误".equals(latestToast()));
         ((EditText) reset.findViewById(R.id.login_form_passwordEdit)).setText(server.state.lastSmsCode(a.phone));
+        String lockPassword = com.zk.rbchat.utils.DeviceLockHelper.getPassword();
         reset.findViewById(R.id.login_form_submigBtn).performClick();
         await("reset", reset::isFinishing);
         assertEquals("246810", a.payPassword);
+        assertEquals(lockPassword, com.zk.rbchat.utils.DeviceLockHelper.getPassword()); // the device lock is another password
     }
 }

@@ -157,6 +157,12 @@ public class CircleTest extends AppTestSupport {
             assertFalse(((SwitchButton) page.findViewById(R.id.ck2)).isChecked());
             assertEquals(Set.of(b.uid), server.state.trendsConfig(a.uid).othersNoSee);
         }
+        Activity page = click(open(profile).findViewById(R.id.sns_friend_list_form_item_mobileNumBtn), com.zk.rbchat.fresh.activity.CirclePeopleSettingActivity.class);
+        awaitReplies("userTrendsConfig/select");
+        page.findViewById(R.id.ck).performClick();
+        awaitReplies("userTrendsConfig/addOrUpdate");
+        assertEquals(Set.of(), server.state.trendsConfig(a.uid).othersNoSee);
+        assertEquals(1, server.state.trendsConfig(a.uid).strangersCanSee); // unhiding one friend leaves strangers' access as it was
     }
 
     /** Opens the publish screen from the feed, types the text and picks the media in the gallery. */

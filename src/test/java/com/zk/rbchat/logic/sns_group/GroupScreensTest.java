@@ -122,11 +122,16 @@ public class GroupScreensTest extends AppTestSupport {
         server.state.makeFriends(bo.uid, eve.uid);
         ServerState.Group g = server.state.createGroup(me.uid, "验证群", List.of(bo.uid));
         MainActivity main = logInToGroup(me, g);
-        CheckBox verify = manage(info(main, g)).findViewById(R.id.ckVerify);
+        GroupManageActivity manage = manage(info(main, g));
+        CheckBox verify = manage.findViewById(R.id.ckVerify);
         verify.setPressed(true);
         verify.performClick();
         await("verification on", () -> "1".equals(server.state.group(g.gid).groupingVerification));
         assertTrue(verify.isChecked());
+        CheckBox voice = manage.findViewById(R.id.ckVoice);
+        voice.setPressed(true);
+        voice.performClick();
+        await("voice mode on", () -> "1".equals(server.state.group(g.gid).voiceMode));
 
         // Bo invites Dan and Eve from the group info in his app: they wait for me
         logOut(main);
