@@ -64,7 +64,7 @@ public class MainTabsTest extends AppTestSupport {
         view.performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull("not declared: " + next.getComponent(), main.getPackageManager().resolveActivity(next, 0));
-        start(next);
+        open(next); // closed after the test, so no screen stays subscribed to the app's events
         return next.getComponent().getShortClassName().replaceAll(".*\\.|Activity$", "");
     }
 
